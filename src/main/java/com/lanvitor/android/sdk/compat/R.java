@@ -1,0 +1,7 @@
+package com.lanvitor.android.sdk.compat;
+
+public final class R {
+
+    private R(){}
+
+}

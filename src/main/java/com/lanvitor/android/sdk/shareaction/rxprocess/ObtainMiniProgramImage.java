@@ -1,0 +1,41 @@
+package com.lanvitor.android.sdk.shareaction.rxprocess;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.lanvitor.android.sdk.shareaction.compress.WeChatCommonCompress;
+import com.lanvitor.android.sdk.shareaction.model.ImageModel;
+import com.lanvitor.android.sdk.shareaction.util.ShareBitmapUtil;
+
+import io.reactivex.functions.Function;
+
+/**
+ * 获取小程序分享需要的图片
+ */
+
+public class ObtainMiniProgramImage implements Function<ImageModel, ImageModel> {
+
+    @Override
+    public ImageModel apply(ImageModel model) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // The sample size is applied during decoding, so a large source is downscaled before it is
+        // recompressed.
+        options.inSampleSize = ShareBitmapUtil.computeSampleSizeForWeChatLargeImage(model.getOriginImagePath());
+        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(model.getOriginImagePath(), options);
+        Bitmap.CompressFormat compressFormat;
+        // The output format follows the source MIME type. PNG and WebP are kept, and everything
+        // else becomes JPEG.
+        if (options.outMimeType.equals("image/png")) {
+            compressFormat = Bitmap.CompressFormat.PNG;
+        } else if (options.outMimeType.contains("image/webp")) {
+            compressFormat = Bitmap.CompressFormat.WEBP;
+        } else {
+            compressFormat = Bitmap.CompressFormat.JPEG;
+        }
+        // 128 * 1024.0 is 131072.0, which is 128 KB.
+        byte[] byteArray = WeChatCommonCompress.getInstance().getZoomImageByteArray(bitmap, 128 * 1024.0, compressFormat);
+        model.setIconBytes(byteArray);
+        return model;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanvitor.mars.event;
+
+/**
+ * Has no fields; receiving this type is itself the refresh signal.
+ */
+public class RefreshEvent {
+
+}

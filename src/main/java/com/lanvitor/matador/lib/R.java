@@ -1,0 +1,8 @@
+package com.lanvitor.matador.lib;
+
+public final class R {
+
+    private R() {
+
+    }
+}

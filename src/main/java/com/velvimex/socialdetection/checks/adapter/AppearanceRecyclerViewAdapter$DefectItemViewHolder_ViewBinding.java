@@ -1,0 +1,40 @@
+package com.velvimex.socialdetection.checks.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.view.BaseGridView;
+
+/**
+ * Binds the three question-row views. findRequiredViewAsType throws if a view is missing or of
+ * another type.
+ */
+public class AppearanceRecyclerViewAdapter$DefectItemViewHolder_ViewBinding implements Unbinder {
+  private AppearanceRecyclerViewAdapter.DefectItemViewHolder target;
+
+  public AppearanceRecyclerViewAdapter$DefectItemViewHolder_ViewBinding(
+      AppearanceRecyclerViewAdapter.DefectItemViewHolder target, View source) {
+    this.target = target;
+
+    target.valuationConfigurationTitleTv = Utils.findRequiredViewAsType(source, R.id.defect_detection_question_item_title_tv, "field 'valuationConfigurationTitleTv'", TextView.class);
+    target.defectDetectionQuestionItemAnswerBg = Utils.findRequiredViewAsType(source, R.id.defect_detection_question_item_answer_bg, "field 'defectDetectionQuestionItemAnswerBg'", BaseGridView.class);
+    target.defectDetectionQuestionItemAnswerPicBg = Utils.findRequiredViewAsType(source, R.id.defect_detection_question_item_answer_pic_bg, "field 'defectDetectionQuestionItemAnswerPicBg'", BaseGridView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AppearanceRecyclerViewAdapter.DefectItemViewHolder target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The views are nulled so the holder stops referencing them once unbound.
+    target.valuationConfigurationTitleTv = null;
+    target.defectDetectionQuestionItemAnswerBg = null;
+    target.defectDetectionQuestionItemAnswerPicBg = null;
+  }
+}
