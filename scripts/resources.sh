@@ -1,0 +1,62 @@
+#!/usr/bin/env bash
+# Build step (run by Maven in generate-sources): unpacks the AARs onto the class path,
+# runs Debian's aapt over src/main/res and the AARs' res, writes the R classes
+# (com.lanvitor.mars.R from aapt; every other package's R and R2 point at its ids)
+# and the Robolectric config that reads the resource apk.
+set -euo pipefail
+B="$1"
+ROOT="$(cd "$(dirname "$0")/.." && pwd)"
+GEN="$B/generated-sources/r"
+mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/aar"
+rm -rf "$GEN"; mkdir -p "$GEN"
+
+resdirs=()
+libpkgs=()
+for aar in "$B"/aars/*.aar; do
+  [ -e "$aar" ] || continue
+  name=$(basename "$aar" .aar)
+  d="$B/aar/$name"
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d"; unzip -qo "$aar" -d "$d"
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$B/classes"
+    done
+  fi
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && resdirs+=(-S "$d/res")
+  pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$pkg" ] && libpkgs+=("$pkg")
+done
+
+aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${resdirs[@]}" \
+  -A "$ROOT/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$GEN" -F "$B/mars.ap_"
+
+# the app's R: open for the others to extend
+MR="$GEN/com/lanvitor/mars/R.java"
+sed -i -e 's/public final class R/public class R/' -e 's/public static final class \([a-z_]*\) {/public static class \1 {/' "$MR"
+types=$(grep -o 'public static class [a-z_]* {' "$MR" | awk '{print $4}')
+
+write_r() { # package, class name, with nested classes (libraries' code reads R$type)
+  local pkg="$1" cls="$2" dir="$GEN/${1//.//}"
+  mkdir -p "$dir"
+  { echo "package $pkg;"; echo "public final class $cls extends com.lanvitor.mars.R {"
+    for t in $types; do echo "  public static final class $t extends com.lanvitor.mars.R.$t {}"; done
+    echo "}"; } > "$dir/$cls.java"
+}
+for p in "${libpkgs[@]}"; do [ "$p" = com.lanvitor.mars ] || write_r "$p" R; done
+# every package of the tree without a committed R
+for src in "$ROOT/src/main/java" "$ROOT/stubs"; do
+  [ -d "$src" ] || continue
+  (cd "$src" && find . -name '*.java' -o -name '*.kt') | xargs -r -n1 dirname | sort -u | while read -r d; do
+    d="${d#./}"; p="${d//\//.}"
+    [ -f "$src/$d/R.java" ] || [ "$p" = com.lanvitor.mars ] || [ -f "$GEN/$d/R.java" ] || write_r "$p" R
+  done
+done
+write_r com.velvimex.socialdetection R2
+
+cat > "$B/test-classes/com/android/tools/test_config.properties" <<P
+android_resource_apk=$B/mars.ap_
+android_custom_package=com.lanvitor.mars
+android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
+android_merged_assets=$ROOT/src/main/assets
+P
