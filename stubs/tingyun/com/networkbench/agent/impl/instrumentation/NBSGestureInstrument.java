@@ -1,0 +1,9 @@
+// Stand-in for the Tingyun APM agent (not served by any registry): the woven calls the tree makes. It records nothing.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.view.MotionEvent;
+
+public class NBSGestureInstrument {
+    public static void dispatchTouchEvent(MotionEvent event) {
+    }
+}

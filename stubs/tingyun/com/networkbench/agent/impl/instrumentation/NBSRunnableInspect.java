@@ -1,0 +1,5 @@
+// Stand-in for the Tingyun APM agent (not served by any registry): the woven calls the tree makes. It records nothing.
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSRunnableInspect {
+}
