@@ -54,6 +54,9 @@ for src in "$ROOT/src/main/java" "$ROOT/stubs"; do
 done
 write_r com.velvimex.socialdetection R2
 
+# copy-dependencies refills it on the next build, so a replaced version leaves nothing behind
+rm -rf "$B/aars"
+
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$B/mars.ap_
 android_custom_package=com.lanvitor.mars

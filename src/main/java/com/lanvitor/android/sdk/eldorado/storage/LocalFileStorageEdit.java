@@ -306,7 +306,7 @@ public class LocalFileStorageEdit {
                             // Scoped storage writes through MediaStore. Otherwise the File API
                             // writes straight into the public directory.
                             if (SystemFeature.isExternalStorageScoped()) {
-                                File baseDir = LocalFileStorageEditAgent.getDirWithSaveToPublicStorageViaMediaStoreApi(storageContext);
+                                Uri baseDir = LocalFileStorageEditAgent.getDirWithSaveToPublicStorageViaMediaStoreApi(storageContext);
                                 storageContext.targetUri = LocalFileStorageEditAgent.getUriViaMediaStoreApi(storageContext, baseDir);
                                 storageContext.targetOutputStream = LocalFileStorageEditAgent.getOutputStreamViaMediaStoreApi(storageContext);
                             } else {
