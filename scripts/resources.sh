@@ -27,6 +27,7 @@ for aar in "$B"/aars/*.aar; do
   [ -n "$pkg" ] && libpkgs+=("$pkg")
 done
 
+mkdir -p "$ROOT/src/main/assets" # git keeps no empty folder
 aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${resdirs[@]}" \
   -A "$ROOT/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$GEN" -F "$B/mars.ap_"
