@@ -27,6 +27,7 @@ for aar in "$B"/aars/*.aar; do
   [ -n "$pkg" ] && libpkgs+=("$pkg")
 done
 
+mkdir -p "$ROOT/src/main/assets" # git keeps no empty folder
 aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${resdirs[@]}" \
   -A "$ROOT/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$GEN" -F "$B/mars.ap_"
@@ -53,6 +54,9 @@ for src in "$ROOT/src/main/java" "$ROOT/stubs"; do
   done
 done
 write_r com.velvimex.socialdetection R2
+
+# copy-dependencies refills it on the next build, so a replaced version leaves nothing behind
+rm -rf "$B/aars"
 
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$B/mars.ap_
