@@ -53,6 +53,7 @@ for src in "$ROOT/src/main/java" "$ROOT/stubs"; do
     [ -f "$src/$d/R.java" ] || [ "$p" = com.lanvitor.mars ] || [ -f "$GEN/$d/R.java" ] || write_r "$p" R
   done
 done
+write_r com.velvimex.socialdetection R
 write_r com.velvimex.socialdetection R2
 
 # copy-dependencies refills it on the next build, so a replaced version leaves nothing behind

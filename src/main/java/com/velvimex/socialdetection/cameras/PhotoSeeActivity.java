@@ -35,7 +35,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
-import com.velvimex.core.base.utils.DeviceUtils;
+import com.velvimex.socialdetection.basecomponents.utils.DeviceUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.R2;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;

@@ -4,7 +4,7 @@ import com.velvimex.core.base.api.AbsHttpParams;
 import com.velvimex.core.base.common.CypGlobalBaseInfo;
 import com.velvimex.core.base.log.L;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.core.base.utils.DeviceUtils;
+import com.velvimex.socialdetection.basecomponents.utils.DeviceUtils;
 import com.velvimex.socialdetection.basecomponents.utils.ChannelHelper;
 import com.velvimex.socialdetection.basecomponents.utils.SIMCardInfoUtils;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.utils.DeviceUtils;
+import com.velvimex.socialdetection.basecomponents.utils.DeviceUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.R2;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;

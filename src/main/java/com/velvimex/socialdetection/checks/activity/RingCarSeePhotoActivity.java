@@ -31,7 +31,7 @@ import butterknife.BindView;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
-import com.velvimex.core.base.utils.DeviceUtils;
+import com.velvimex.socialdetection.basecomponents.utils.DeviceUtils;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.R2;
 import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;

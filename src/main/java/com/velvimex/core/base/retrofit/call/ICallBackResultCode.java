@@ -1,0 +1,5 @@
+package com.velvimex.core.base.retrofit.call;
+
+public interface ICallBackResultCode {
+    void getCallBackResultCode(String resultCode, String stateDescription);
+}
