@@ -38,6 +38,10 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder isCyclic(boolean cyclic) {
+        return this;
+    }
+
     public TimePickerBuilder setDividerColor(int color) {
         return this;
     }

@@ -21,7 +21,6 @@ import com.velvimex.socialdetection.buryingpoint.SocialdDetectionPoints;
 import com.velvimex.socialdetection.businesscomponents.db.CYPDBHelper;
 import com.velvimex.socialdetection.cameras.CameraImplActivity;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
-import com.velvimex.socialdetection.checks.activity.SocialDetectionEntryActivity;
 import com.velvimex.socialdetection.checks.bean.AuthToken;
 import com.velvimex.socialdetection.checks.bean.CheckPhotoBean;
 import com.velvimex.socialdetection.checks.bean.GoCopyReport;
@@ -365,7 +364,7 @@ public class CheckSDKUtils {
                                             "token",
                                             token.getToken());
                                     //传入检测报告进行编辑
-                                    Intent intent = new Intent(context, SocialDetectionEntryActivity.class);
+                                    Intent intent = new Intent().setClassName(context, "com.velvimex.socialdetection.checks.activity.SocialDetectionEntryActivity");
                                     // Draft editing starts SocialDetectionEntryActivity with an
                                     // explicit Intent instead of the router path used by the other
                                     // flows. It passes vType "4" and the caller's report code

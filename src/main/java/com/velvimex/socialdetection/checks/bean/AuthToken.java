@@ -1,0 +1,50 @@
+package com.velvimex.socialdetection.checks.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AuthToken implements Serializable {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    private AuthToken.Token data;
+
+    public AuthToken.Token getData() {
+        return data;
+    }
+
+    public void setData(AuthToken.Token data) {
+        this.data = data;
+    }
+
+
+    public static class Token implements Serializable {
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+    }
+}

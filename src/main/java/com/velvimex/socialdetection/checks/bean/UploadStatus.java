@@ -1,0 +1,8 @@
+package com.velvimex.socialdetection.checks.bean;
+
+/**
+ * Upload state of a photo or section.
+ */
+public enum UploadStatus {
+    EMPTY, WAIT, UPLOADING, SUCCESS, FAIL
+}
