@@ -1,0 +1,8 @@
+package com.lanvitor.android.core.autoinit;
+
+/**
+ * Returning true leaves the module (and its includes) out of the run.
+ */
+public interface AutoInitModuleFilter {
+    boolean doFilter(AutoInitModule module);
+}

@@ -1,0 +1,35 @@
+package com.lanvitor.android.core.autoinit.annotation;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * Helper class for the {@link InitProviderStack} annotation.
+ */
+public class CompilerCollection$AnnotationClass1542883090485_com$lanvitor$android$core$autoinit$annotation$InitProviderStack {
+
+  public static Inner newAnnotation() {
+    return new Inner();
+  }
+
+  public static class Inner implements InitProviderStack {
+
+    Inner() {
+    }
+
+    @Override
+    public boolean equals(Object other) {
+      return other instanceof InitProviderStack;
+    }
+
+    @Override
+    public int hashCode() {
+      return 0;
+    }
+
+    @Override
+    public Class<? extends Annotation> annotationType() {
+      return InitProviderStack.class;
+    }
+  }
+
+}
