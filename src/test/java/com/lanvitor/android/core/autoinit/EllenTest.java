@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +84,28 @@ public class EllenTest {
 
         InitAutoIndex.add("too_early", new String[]{"socket_proxy"}, AutoInitTiming.APP_BEFORE_CREATE, PUBLIC_STATIC, NOTHING);
         assertFails("socket_proxy will init after too_early");
+    }
+
+    @Test
+    public void providerChainReadsNestedYamlKeysAndDefersMissingOnes() {
+        List<ParamsProvider> providers = new ArrayList<>();
+        providers.add(new YmlParamsProvider("cfg.", "port: 8090\nhost:\n  name: local\n"));
+        providers.add(new ParamsProvider("cfg.") {
+            @Override
+            protected Object getParam(String moduleName, String key, Type type, Chain chain) {
+                return "fallback " + key;
+            }
+        });
+        ParamProviderOperator operator = new ParamProviderOperator(providers);
+
+        assertEquals(8090, param("cfg.port", int.class, operator));
+        assertEquals("local", param("cfg.host.name", String.class, operator));
+        assertEquals("fallback host.other", param("cfg.host.other", String.class, operator));
+        assertSame(Ellen.UNDEFINED_PARAM, param("other.key", String.class, operator));
+    }
+
+    private static Object param(String key, Type type, ParamProviderOperator operator) {
+        return new ParamsProviderChainImpl("test", key, type, 0, operator).next();
     }
 
     private void assertFails(String message) {
