@@ -1,0 +1,169 @@
+package com.lanvitor.mars;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
+import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.ui.AgreementActivity;
+
+import java.io.FileInputStream;
+import java.lang.ref.WeakReference;
+
+/**
+ * The application. What runs before the user has agreed to the privacy terms is kept to the local
+ * basics; the SDKs start in delayInit (first start, after the agreement) or in delayInitFirst and
+ * delayInitLast (later starts, around WelcomeActivity's navigation).
+ */
+public class App extends Application {
+
+    private static App sInstance;
+
+    /** True until the agreement has been accepted once (AgreementActivity stores FIRST_START). */
+    public boolean isFirstStart;
+
+    /** The activity in front, for code that has no context of its own. */
+    public WeakReference<Activity> activityRef = new WeakReference<>(null);
+
+    private boolean mWelcomShowed;
+    private boolean mAppFinishedInit;
+
+    public static App getInstance() {
+        return sInstance;
+    }
+
+    public static Application getApplication() {
+        return sInstance;
+    }
+
+    /**
+     * Checks for a newer version on the activity in front (route Update/checkUpdate).
+     */
+    public static void checkUpdate() {
+        Activity activity = sInstance.activityRef.get();
+        if (activity != null) {
+            IntellijCall.create("Update", "checkUpdate").call(activity);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
+        PrefsManager.getINSTANCE().initial(this);
+        isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
+                .getBoolean(AgreementActivity.FIRST_START, false);
+        AppSession.getInstance().setContext(this);
+    }
+
+    public void setWelcomShowed(boolean welcomShowed) {
+        mWelcomShowed = welcomShowed;
+    }
+
+    public boolean isAppFinishedInit() {
+        return mAppFinishedInit;
+    }
+
+    /**
+     * The whole init at once, on the first start once the agreement is accepted.
+     */
+    public void delayInit() {
+        delayInitFirst();
+        delayInitLast();
+    }
+
+    /**
+     * What the next screen needs: networking, routes, tracking.
+     */
+    public void delayInitFirst() {
+        if (!isAppProcess()) {
+            return;
+        }
+    }
+
+    /**
+     * The rest, after the next screen has been started.
+     */
+    public void delayInitLast() {
+        if (isAppProcess()) {
+            mAppFinishedInit = true;
+        }
+    }
+
+    public void initMobStatExtraInfo() {
+    }
+
+    public void initAllTrackLogin() {
+    }
+
+    public void initAllTrackLogout() {
+    }
+
+    public void initMatadorTradeSdk() {
+    }
+
+    public String getProcessNameCompt() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
+        }
+        try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
+            byte[] buffer = new byte[256];
+            int length = 0;
+            int b;
+            while ((b = in.read()) > 0 && length < buffer.length) {
+                buffer[length++] = (byte) b;
+            }
+            return new String(buffer, 0, length);
+        } catch (Exception e) {
+            return getPackageName();
+        }
+    }
+
+    /**
+     * True in the app's main process (not in a widget or web view process).
+     */
+    public boolean isAppProcess() {
+        String processName = getProcessNameCompt();
+        return TextUtils.isEmpty(processName) || TextUtils.equals(processName, getPackageName());
+    }
+
+    private class ActivityRefCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activityRef.get() == activity) {
+                activityRef = new WeakReference<>(null);
+            }
+        }
+    }
+}

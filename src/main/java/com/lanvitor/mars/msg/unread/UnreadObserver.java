@@ -1,0 +1,5 @@
+package com.lanvitor.mars.msg.unread;
+
+public interface UnreadObserver {
+    void updateUnread(int unreadCount, int sysMsgCount);
+}
