@@ -9,16 +9,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.lanvitor.mars.R;
+import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.mars.appsession.AppSession;
-import com.lanvitor.mars.ui.MainActivity;
 import com.lanvitor.mars.utils.ExternalBrowserJumpUtils;
 
 import java.util.List;
 
 /**
  * The guide's pages, one image each. A tap on the last page leaves the guide: to the main page when
- * logged in, else to the login page, as WelcomeActivity goes on.
+ * logged in (route main/open), else to the login page, as WelcomeActivity goes on.
  */
 public class GuideAdapter extends PagerAdapter {
 
@@ -60,7 +59,7 @@ public class GuideAdapter extends PagerAdapter {
 
     private void goOn() {
         if (!TextUtils.isEmpty(AppSession.getInstance().getToken())) {
-            mActivity.startActivity(MainActivity.newIntentWithSplash(mActivity));
+            IntellijCall.create("main", "open").call(mActivity);
         } else {
             String url = "routeType=jarvis-local&module=h5_lanvitor_26124&host=" + ExternalBrowserJumpUtils.getLoginHost() + "&path=/projects/Mars_WEB/web-app-mars-h5-login/";
             ExternalBrowserJumpUtils.handleExternalJump(mActivity, url);
