@@ -16,7 +16,7 @@ import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
-import com.lanvitor.android.supportfragment.SupportFragment;
+import com.lanvitor.android.webview.fragment.SupportFragment;
 import com.lanvitor.mars.R;
 import com.lanvitor.mars.model.PopType;
 import com.lanvitor.mars.utils.GreyRouterPlugin;

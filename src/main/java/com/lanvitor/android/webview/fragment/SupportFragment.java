@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -27,6 +28,13 @@ public class SupportFragment extends Fragment {
      */
     public final boolean isSupportVisible() {
         return getVisibleDelegate().isSupportVisible();
+    }
+
+    /**
+     * The activity the fragment is attached to (null before onAttach); its subclasses use this name.
+     */
+    public final FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     @Override

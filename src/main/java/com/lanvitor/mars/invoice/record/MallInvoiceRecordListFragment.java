@@ -17,7 +17,7 @@ import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
 import com.lanvitor.android.jarvis.webview.core.widget.webview.listener.OnLoadUrlListener;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
-import com.lanvitor.android.supportfragment.SupportFragment;
+import com.lanvitor.android.webview.fragment.SupportFragment;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 import com.lanvitor.fengche.fcnetwork.res.StandSCallback;

@@ -1,0 +1,5 @@
+package com.lanvitor.android.webview.component;
+
+/** Accepted by TowerFragment.addComponent; the app supplies none. */
+public interface DialogComponent extends IComponent {
+}

@@ -1,0 +1,120 @@
+package com.lanvitor.android.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvitor.android.webview.helper.Callback;
+import com.lanvitor.mars.sdk.webview.comopnent.DefaultUIComponent;
+import com.lanvitor.towerwebview.TowerWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TowerFragmentTest {
+
+    private static final String PAGE = "http://127.0.0.1/projects/index.html#/";
+
+    private TowerFragment tower;
+    private TowerWebView webView;
+    private String title;
+
+    @Before
+    public void setUp() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tower = TowerFragment.newInstance();
+        tower.addComponent(new DefaultUIComponent() {
+            @Override
+            public void onSetTitle(String t) {
+                title = t;
+            }
+        });
+        tower.loadUrlForce(PAGE);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tower).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        webView = tower.getWebView(activity);
+    }
+
+    /** The page sends an event the way its Jockey script does: by opening a jockey:// url. */
+    private boolean pageSends(String event, int id, String json) {
+        return client().shouldOverrideUrlLoading(webView, "jockey://" + event + "/" + id + "?" + Uri.encode(json));
+    }
+
+    private WebViewClient client() {
+        return shadowOf((WebView) webView).getWebViewClient();
+    }
+
+    private String lastScript() {
+        return shadowOf((WebView) webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void loadsThePageAndInjectsScriptsWhenItFinishes() {
+        assertEquals(PAGE, lastScript());
+        client().onPageFinished(webView, PAGE);
+        assertTrue(lastScript().contains("https://img.cdn.example/cuckoo/dist/inject.js"));
+    }
+
+    @Test
+    public void subscribedBridgeGetsThePageDataAndAnswers() {
+        tower.subscribe("UserBridge", new Callback<Map<Object, Object>>() {
+            @Override
+            public void call(Tower<Map<Object, Object>, Object> t) {
+                t.setResult(Collections.singletonMap("userToken", "tk-" + t.getData().get("who")));
+            }
+        });
+        assertTrue(pageSends("UserBridge", 7, "{\"who\":\"me\"}"));
+        assertEquals("javascript:Jockey.triggerCallback(\"7\",{\"userToken\":\"tk-me\"})", lastScript());
+    }
+
+    @Test
+    public void builtInBridgesAreRegisteredOnFirstUse() {
+        pageSends("SetWebViewTitle", 1, "{\"title\":\"Orders\"}");
+        assertEquals("Orders", title);
+        assertFalse(tower.hasJockey());
+        pageSends("JockeyExistBridge", 2, "{}");
+        assertTrue(tower.hasJockey());
+        assertEquals("javascript:Jockey.triggerCallback(\"2\",null)", lastScript());
+    }
+
+    @Test
+    public void unknownEventIsIgnored() {
+        String before = lastScript();
+        assertTrue(pageSends("NoSuchBridge", 3, "{}"));
+        assertEquals(before, lastScript());
+        assertFalse(client().shouldOverrideUrlLoading(webView, "https://example.org/next"));
+    }
+
+    @Test
+    public void postedEventGetsThePageAnswerAsTheCallbackType() {
+        final Map<?, ?>[] answer = new Map[1];
+        tower.post("shareBridge", new Callback<Map<String, Object>>() {
+            @Override
+            public void call(Tower<Map<String, Object>, Object> t) {
+                answer[0] = t.getData();
+            }
+        });
+        String sent = lastScript();
+        assertTrue(sent, sent.matches("javascript:Jockey\\.trigger\\(\"shareBridge\",\\d+,null\\)"));
+        int id = Integer.parseInt(sent.replaceAll("\\D*(\\d+),null\\)", "$1"));
+        pageSends("callback", id, "{\"title\":\"car\",\"carNum\":3}");
+        assertEquals("car", answer[0].get("title"));
+        assertNull(answer[0].get("missing"));
+    }
+}
