@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.lanvitor.android.sdk.alltrack.lib.circle.SccCircle;
 import com.lanvitor.android.sdk.dataupload2.collect.InformationCollector;
 import com.lanvitor.android.sdk.dataupload2.upload.UploadManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Entry of the all-track SDK: turns clicks and page views into events and hands them to the
@@ -24,16 +27,21 @@ public final class SccAllTrackDataAPI {
     private static Context sContext;
     private static String sLoginId;
     private static TrackTaskManagerThread sTaskThread;
+    private static WeakReference<Activity> sCurrentActivity = new WeakReference<>(null);
 
     public static void init(Application application) {
         sContext = application;
         if (sTaskThread == null) {
             sTaskThread = new TrackTaskManagerThread();
-            new Thread(sTaskThread, "AllTrackTask").start();
+            Thread thread = new Thread(sTaskThread, "AllTrackTask");
+            thread.setDaemon(true);
+            thread.start();
         }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
+                sCurrentActivity = new WeakReference<>(activity);
+                SccCircle.handleSchemeUrl(activity, activity.getIntent());
                 JSONObject props = new JSONObject();
                 put(props, "page", activity.getClass().getName());
                 put(props, "title", activity.getTitle());
@@ -68,6 +76,13 @@ public final class SccAllTrackDataAPI {
 
     public static Context getApplicationContext() {
         return sContext;
+    }
+
+    /**
+     * The page in front, or null.
+     */
+    public static Activity getCurrentActivity() {
+        return sCurrentActivity.get();
     }
 
     public static void login(String loginId) {

@@ -28,8 +28,9 @@ public final class UploadManager {
         if (Sdk.getHostInfo() == null) {
             throw new IOException("upload host not set");
         }
+        String host = Sdk.getHostInfo().getUploadHost();
         Request request = new Request.Builder()
-                .url(Sdk.getHostInfo().getUploadHost() + path)
+                .url((host.endsWith("/") ? host.substring(0, host.length() - 1) : host) + path)
                 .header("platform", String.valueOf(mPlatform))
                 .post(RequestBody.create(JSON, json))
                 .build();

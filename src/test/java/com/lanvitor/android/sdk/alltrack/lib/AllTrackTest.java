@@ -1,0 +1,179 @@
+package com.lanvitor.android.sdk.alltrack.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvitor.android.sdk.alltrack.lib.circle.view.SelectModeActivity;
+import com.lanvitor.android.sdk.dataupload2.base.Sdk;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllTrackTest {
+
+    /** A page whose buttons are tracked the way the app's woven listeners do it. */
+    public static class TrackedActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            LinearLayout layout = new LinearLayout(this);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            for (int i = 0; i < 3; i++) {
+                Button button = new Button(this);
+                button.setId(i == 1 ? android.R.id.button1 : View.generateViewId());
+                button.setText("Button " + i);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                });
+                layout.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            }
+            setContentView(layout);
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void start() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":0}");
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Sdk.init(app, "android", server.url("/").toString());
+        SccAllTrackDataAPI.init(app);
+    }
+
+    @After
+    public void stop() throws Exception {
+        SccAllTrackDataAPI.logout();
+        server.shutdown();
+    }
+
+    private JSONObject nextEvent(String name) throws Exception {
+        RecordedRequest request;
+        while ((request = server.takeRequest(5, TimeUnit.SECONDS)) != null) {
+            if (request.getPath().equals(SccAllTrackDataAPI.PATH_EVENT)) {
+                JSONObject event = new JSONObject(request.getBody().readUtf8());
+                if (event.getString("event").equals(name)) {
+                    return event;
+                }
+            }
+        }
+        throw new AssertionError("no " + name + " event");
+    }
+
+    @Test
+    public void clickSendsEventWithPageAndElement() throws Exception {
+        Activity activity = Robolectric.buildActivity(TrackedActivity.class).setup().get();
+        assertEquals(TrackedActivity.class.getName(),
+                nextEvent(SccAllTrackDataAPI.EVENT_PAGE_VIEW).getJSONObject("properties").getString("page"));
+
+        activity.findViewById(android.R.id.button1).performClick();
+
+        JSONObject props = nextEvent(SccAllTrackDataAPI.EVENT_CLICK).getJSONObject("properties");
+        assertEquals(TrackedActivity.class.getName(), props.getString("page"));
+        assertEquals("button1", props.getString("element_id"));
+        assertEquals("Button 1", props.getString("element_content"));
+        assertEquals("LinearLayout[0]/Button[1]", props.getString("element_path"));
+    }
+
+    @Test
+    public void loginAndLogoutChangeTheTrackedUser() throws Exception {
+        Activity activity = Robolectric.buildActivity(TrackedActivity.class).setup().get();
+        View button = activity.findViewById(android.R.id.button1);
+
+        SccAllTrackDataAPI.login("user-7");
+        button.performClick();
+        assertEquals("user-7", nextEvent(SccAllTrackDataAPI.EVENT_CLICK).getString("user_id"));
+
+        SccAllTrackDataAPI.logout();
+        button.performClick();
+        JSONObject event = nextEvent(SccAllTrackDataAPI.EVENT_CLICK);
+        assertFalse(event.has("user_id"));
+        assertTrue(event.getString("device_id").length() > 0);
+    }
+
+    @Test
+    public void circleModeOpensFromSchemeUrlAndListsElements() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                boolean ok = request.getPath().startsWith("/circle/init/check?platform=android&pid=p1&code=c1");
+                return new MockResponse().setBody(ok ? "{\"code\":0}" : "{\"code\":1,\"msg\":\"bad code\"}");
+            }
+        });
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mars://circlemode?code=c1&pid=p1"));
+        Activity activity = Robolectric.buildActivity(TrackedActivity.class, intent).setup().get();
+        assertEquals(null, activity.getIntent().getData());
+
+        TextView floatView = null;
+        for (int i = 0; i < 50 && floatView == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            floatView = findText((ViewGroup) activity.getWindow().getDecorView(), "圈选");
+        }
+        assertNotNull("float window shown", floatView);
+
+        floatView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectModeActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(SelectModeActivity.class, started).setup().get();
+        ListView listView = list.findViewById(R.id.listView);
+        assertEquals(3, listView.getAdapter().getCount());
+        assertEquals("当前元素", ((TextView) listView.getAdapter().getView(0, null, listView).findViewById(R.id.viewinfo_title)).getText());
+    }
+
+    private static TextView findText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText()) && child.getVisibility() == View.VISIBLE) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = findText((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
