@@ -1,0 +1,76 @@
+package com.lanvitor.android.sdk.mobstat.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.lanvitor.android.sdk.dataupload2.base.Sdk;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobStatTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        Sdk.init(RuntimeEnvironment.getApplication(), "android", server.url("/").toString());
+    }
+
+    @After
+    public void stop() throws Exception {
+        MobStat.setExtraInfo(null);
+        server.shutdown();
+    }
+
+    private JSONArray nextBatch() throws Exception {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(MobStat.PATH_EVENTS, request.getPath());
+        return new JSONObject(request.getBody().readUtf8()).getJSONArray("events");
+    }
+
+    @Test
+    public void eventsAreUploadedWithUserInfo() throws Exception {
+        server.enqueue(new MockResponse());
+        MobStat.setExtraInfo(Collections.singletonMap("userId", "u1"));
+        MobStat.onEvent("WORKBENCH_V", Collections.singletonMap("carId", "7"));
+        MobStat.uploadData();
+
+        JSONObject event = nextBatch().getJSONObject(0);
+        assertEquals("WORKBENCH_V", event.getString("typeId"));
+        assertEquals("7", event.getJSONObject("vals").getString("carId"));
+        assertEquals("u1", event.getJSONObject("extra").getString("userId"));
+    }
+
+    @Test
+    public void fullBatchUploadsItselfAndFailedBatchIsSentAgain() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse());
+        for (int i = 0; i < MobStat.BATCH_SIZE; i++) {
+            com.lanvitor.android.sdk.mobstat2.lib.MobStat.onEvent("E" + i);
+        }
+        assertEquals(MobStat.BATCH_SIZE, nextBatch().length());
+
+        Thread.sleep(200);
+        MobStat.uploadData();
+        JSONArray again = nextBatch();
+        assertEquals(MobStat.BATCH_SIZE, again.length());
+        assertEquals("E0", again.getJSONObject(0).getString("typeId"));
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+}
