@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.alltrack.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvitor.android.sdk.alltrack.lib.circle.entry.SelectModeInfo;
 import com.lanvitor.android.sdk.alltrack.lib.circle.view.SelectModeActivity;
+import com.lanvitor.android.sdk.alltrack.lib.circle.view.SelectModeDetailActivity;
 import com.lanvitor.android.sdk.dataupload2.base.Sdk;
 
 import org.json.JSONObject;
@@ -30,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
@@ -159,6 +167,65 @@ public class AllTrackTest {
         ListView listView = list.findViewById(R.id.listView);
         assertEquals(3, listView.getAdapter().getCount());
         assertEquals("当前元素", ((TextView) listView.getAdapter().getView(0, null, listView).findViewById(R.id.viewinfo_title)).getText());
+    }
+
+    @Test
+    public void circleModeStaysOffWhenServerRefusesTheCode() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":1,\"msg\":\"bad code\"}");
+            }
+        });
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mars://circlemode?code=x&pid=p1"));
+        Activity activity = Robolectric.buildActivity(TrackedActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("bad code", ShadowToast.getTextOfLatestToast());
+        assertNull(findText((ViewGroup) activity.getWindow().getDecorView(), "圈选"));
+    }
+
+    @Test
+    public void detailScreenLoadsElementStatsAndSavesTheEvent() throws Exception {
+        final List<String> bodies = new ArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/circle/")) {
+                    bodies.add(request.getPath() + " " + request.getBody().readUtf8());
+                }
+                return new MockResponse().setBody(request.getPath().equals("/circle/element/show")
+                        ? "{\"code\":0,\"data\":{\"eventId\":0,\"indicator\":[{\"clickCount\":3,\"dateStr\":\"12-01\"}]}}"
+                        : "{\"code\":0}");
+            }
+        });
+        ArrayList<SelectModeInfo> infos = new ArrayList<>();
+        infos.add(new SelectModeInfo(SelectModeInfo.Type.View, null, "app.Page", "LinearLayout[0]/Button[1]", "Buy", 1));
+        infos.add(new SelectModeInfo(SelectModeInfo.Type.Activity, null, "app.Page", null, null, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        SelectModeDetailActivity.showDetail(app, infos, null, 0);
+        Activity detail = Robolectric.buildActivity(SelectModeDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View save = detail.findViewById(R.id.btn_save);
+        for (int i = 0; i < 50 && !save.isEnabled(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(bodies.get(0).startsWith("/circle/element/show"));
+
+        ((EditText) detail.findViewById(R.id.edit_text_name)).setText("buy click");
+        save.performClick();
+        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(detail.isFinishing());
+        JSONObject created = new JSONObject(bodies.get(1).substring(bodies.get(1).indexOf(' ') + 1));
+        assertTrue(bodies.get(1).startsWith("/circle/element/create"));
+        assertEquals("buy click", created.getString("eventName"));
+        assertEquals(1, created.getInt("qualification"));
+        assertEquals("Buy", created.getJSONArray("elementList").getJSONObject(0).getString("requestValue"));
     }
 
     private static TextView findText(ViewGroup group, String text) {
