@@ -1,8 +1,9 @@
 package com.lanvitor.android.sdk.dataupload.collect;
 
 /**
- * A record handed to UploadManager. (Only what the proxy SDK's TrackHelper uses; part P06 owns
- * this package.)
+ * One record of collected data; subclasses add their fields, which are uploaded as JSON.
  */
 public abstract class DataPacket {
+
+    final long collectTime = System.currentTimeMillis();
 }
