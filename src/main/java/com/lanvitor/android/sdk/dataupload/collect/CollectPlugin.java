@@ -5,7 +5,8 @@ import android.app.Application;
 import com.lanvitor.android.sdk.dataupload.upload.CollectBehavior;
 
 /**
- * A source of DataPackets registered with UploadManager under its plugin code.
+ * A source of collected data, registered with the UploadManager, that hands its records to the
+ * behaviour it is triggered with.
  */
 public interface CollectPlugin<T extends DataPacket> {
 

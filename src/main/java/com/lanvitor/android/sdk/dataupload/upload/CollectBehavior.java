@@ -3,7 +3,9 @@ package com.lanvitor.android.sdk.dataupload.upload;
 import com.lanvitor.android.sdk.dataupload.collect.DataPacket;
 
 /**
- * Handed to a triggered CollectPlugin to collect with.
+ * What a triggered plugin submits its records to.
  */
 public interface CollectBehavior<T extends DataPacket> {
+
+    void submit(T packet);
 }
