@@ -4,8 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lanvitor.android.sdk.sdkbase.Sdk;
+
 /**
- * Short toasts from anywhere, on the application context set by {@link #init}.
+ * Short toasts from anywhere, on the application context set by {@link #init}, else the host's.
  */
 public class ToastUtil {
     private static Context sContext;
@@ -14,14 +16,21 @@ public class ToastUtil {
         sContext = context.getApplicationContext();
     }
 
+    private static Context context() {
+        if (sContext == null && Sdk.getHostInfo() != null) {
+            sContext = Sdk.getHostInfo().getApplication();
+        }
+        return sContext;
+    }
+
     public static void show(String message) {
-        if (sContext != null && !TextUtils.isEmpty(message)) {
+        if (context() != null && !TextUtils.isEmpty(message)) {
             Toast.makeText(sContext, message, Toast.LENGTH_SHORT).show();
         }
     }
 
     public static void show(int resId) {
-        if (sContext != null) {
+        if (context() != null) {
             show(sContext.getString(resId));
         }
     }

@@ -12,12 +12,17 @@ import android.widget.Toast;
 import com.lanvitor.android.sdk.fcprompt.dialog.listener.OnButtonClickListener;
 import com.lanvitor.android.sdk.fcprompt.dialog.widget.FCDialog;
 import com.lanvitor.android.sdk.widget.dialog.widget.SCSheetListDialog;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.HostInfo;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
+import com.lanvitor.android.utils.ToastUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,6 +63,13 @@ public class PromptTest {
         assertEquals(Toast.LENGTH_SHORT, toast.getDuration());
         // an empty message shows nothing
         assertEquals(null, SCToast.toast(activity, "", 0));
+    }
+
+    @Test
+    public void toastUtilShowsOnTheHostsApplication() {
+        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "1.0", 1, BuildType.PROD), null);
+        ToastUtil.show(R.string.fcprompt_loading);
+        assertEquals("加载中", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
