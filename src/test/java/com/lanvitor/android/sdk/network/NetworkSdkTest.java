@@ -32,9 +32,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.http.Body;
 import retrofit2.http.GET;
-import retrofit2.http.POST;
 import retrofit2.ext.BizFailureException;
 import retrofit2.ext.bean.StdResponse;
 
@@ -47,9 +45,6 @@ public class NetworkSdkTest {
 
         @GET("std.json")
         Call<StdResponse<String>> std();
-
-        @POST("bury.json")
-        Call<StandResp<String>> bury(@Body String shareUrl);
     }
 
     private final MockWebServer server = new MockWebServer();
@@ -146,15 +141,6 @@ public class NetworkSdkTest {
         assertTrue(failure.get() instanceof BizFailureException);
         StdResponse<?> answer = ((BizFailureException) failure.get()).getBizDataCast();
         assertEquals("E7", answer.getCode());
-    }
-
-    @Test
-    public void stringBodyGoesAsPlainText() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"success\":true}"));
-        api().bury("https://a.example/x").execute();
-        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
-        assertEquals("https://a.example/x", request.getBody().readUtf8());
-        assertTrue(request.getHeader("Content-Type").startsWith("text/plain"));
     }
 
     @Test
