@@ -1,0 +1,4 @@
+package com.lanvitor.android.jarvis.webview.bridge.model;
+
+public class PickImageItem {
+}

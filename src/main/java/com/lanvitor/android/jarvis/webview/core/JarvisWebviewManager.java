@@ -1,0 +1,82 @@
+package com.lanvitor.android.jarvis.webview.core;
+
+import android.text.TextUtils;
+
+import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.other.AlertBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.other.MapBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.other.StackManager;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.ui.ControlWebVCBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.vc.GetLocalBundleBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.vc.GetWebVCDataBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.vc.JarvisWebviewCallbackBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.vc.PushWebVCBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.vc.TriggleWebVCCallbackBridge;
+import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
+import com.lanvitor.android.jarvis.webview.core.widget.webview.listener.ChooseFileListener;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The container's registry: the bridges every JarvisWebviewFragment answers (the built-in ones
+ * and those the app registers), the file chooser, and hooks told of each new web view.
+ */
+public class JarvisWebviewManager {
+
+    public interface OnWebviewCreatedListener {
+        void onWebviewCreated(JarvisWebviewFragment fragment, JarvisWebview webview);
+    }
+
+    private static final Map<String, JarvisWebviewJsBridge> BRIDGES = new LinkedHashMap<>();
+    private static final List<OnWebviewCreatedListener> CREATED_LISTENERS = new ArrayList<>();
+    private static ChooseFileListener sChooseFileListener;
+
+    static {
+        registerBridge(new AlertBridge(), new MapBridge(), new StackManager(),
+                new ControlWebVCBridge(), new GetLocalBundleBridge(),
+                new GetWebVCDataBridge(), new JarvisWebviewCallbackBridge(),
+                new PushWebVCBridge(), new TriggleWebVCCallbackBridge());
+    }
+
+    /** Later registrations replace earlier ones of the same name. */
+    public static void registerBridge(JarvisWebviewJsBridge... bridges) {
+        for (JarvisWebviewJsBridge bridge : bridges) {
+            BRIDGES.put(bridge.nameOfBridge(), bridge);
+        }
+    }
+
+    static Collection<JarvisWebviewJsBridge> getBridges() {
+        return BRIDGES.values();
+    }
+
+    public static void setChooseFileListener(ChooseFileListener listener) {
+        sChooseFileListener = listener;
+    }
+
+    public static void addOnWebviewCreatedListener(OnWebviewCreatedListener listener) {
+        CREATED_LISTENERS.add(listener);
+    }
+
+    static void onWebviewCreated(JarvisWebviewFragment fragment, JarvisWebview webview) {
+        webview.setChooseFileListener(sChooseFileListener);
+        for (OnWebviewCreatedListener listener : CREATED_LISTENERS) {
+            listener.onWebviewCreated(fragment, webview);
+        }
+    }
+
+    /**
+     * Loads the fragment's current page again with the first "from" of its url replaced by "to".
+     */
+    public static void loadWithReplaceUrl(JarvisWebviewFragment fragment, String from, String to) {
+        JarvisWebview webview = fragment.getWebView();
+        if (webview == null || TextUtils.isEmpty(webview.getUrl())) {
+            return;
+        }
+        webview.loadUrl(webview.getUrl().replaceFirst(java.util.regex.Pattern.quote(from),
+                java.util.regex.Matcher.quoteReplacement(to)));
+    }
+}
