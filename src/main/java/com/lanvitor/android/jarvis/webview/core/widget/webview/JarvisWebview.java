@@ -33,7 +33,7 @@ import java.util.List;
  * stages told to the page callbacks, local bundles answering requests unless the options forbid.
  */
 public class JarvisWebview extends WebView {
-    private final Jockey mJockey = new DefaultJockeyImpl();
+    private final DefaultJockeyImpl mJockey = new DefaultJockeyImpl();
     private final List<JarvisWebviewPageCallback> mPageCallbacks = new ArrayList<>();
     private JarvisWebviewOptions mOptions = JarvisWebviewOptions.create();
     private OnLoadUrlListener mOnLoadUrlListener;
@@ -87,7 +87,7 @@ public class JarvisWebview extends WebView {
     private class Client extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (mJockey.handleUrl(view, url)) {
+            if (mJockey.handle(view, url)) {
                 return true;
             }
             return mOnShouldOverrideUrlLoadingListener != null
