@@ -2,13 +2,18 @@ package com.lanvitor.mars;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.helper.BTLhelper;
 import com.lanvitor.mars.ui.AgreementActivity;
 
 import java.io.FileInputStream;
@@ -51,9 +56,17 @@ public class App extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        Ellen.hookAttachBaseContext(new Ellen.ParamBuilder(this));
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        Ellen.hookOnCreate();
+        Router.setParamParser(new RouterParamJsonAdditionalSupport());
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
         PrefsManager.getINSTANCE().initial(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
@@ -84,6 +97,7 @@ public class App extends Application {
         if (!isAppProcess()) {
             return;
         }
+        BTLhelper.getInstance().init();
     }
 
     /**
