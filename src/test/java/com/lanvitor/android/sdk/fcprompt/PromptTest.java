@@ -53,6 +53,11 @@ public class PromptTest {
         dialog.findViewById(R.id.fcprompt_dialog_right).performClick();
         assertEquals("right", clicks.get(0));
         assertFalse(dialog.isShowing());
+        // a button given without a listener just closes the dialog
+        FCDialog notice = new FCDialog(activity).withContent("请联系管理员").withCenterButton("我知道了");
+        notice.show();
+        notice.findViewById(R.id.fcprompt_dialog_center).performClick();
+        assertFalse(notice.isShowing());
     }
 
     @Test

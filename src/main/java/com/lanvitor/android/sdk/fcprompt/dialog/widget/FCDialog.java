@@ -13,7 +13,8 @@ import com.lanvitor.android.sdk.fcprompt.dialog.listener.OnButtonClickListener;
 
 /**
  * A prompt with a title, a text and up to three buttons (left, center, right). A button shows
- * only when it is given; its listener decides whether the dialog closes.
+ * only when it is given; its listener decides whether the dialog closes, and one given without a
+ * listener closes it.
  */
 public class FCDialog extends Dialog {
     private CharSequence mTitle;
@@ -47,6 +48,10 @@ public class FCDialog extends Dialog {
         return this;
     }
 
+    public FCDialog withCenterButton(String text) {
+        return withCenterButton(text, null);
+    }
+
     public FCDialog withCenterButton(String text, OnButtonClickListener listener) {
         mCenterText = text;
         mCenterListener = listener;
@@ -77,13 +82,15 @@ public class FCDialog extends Dialog {
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
-    private static void setButton(TextView button, String text, final OnButtonClickListener listener) {
+    private void setButton(TextView button, String text, final OnButtonClickListener listener) {
         setText(button, text);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onButtonClick();
+                } else {
+                    dismiss();
                 }
             }
         });
