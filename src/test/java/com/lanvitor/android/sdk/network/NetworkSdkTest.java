@@ -62,8 +62,11 @@ public class NetworkSdkTest {
         server.shutdown();
     }
 
+    /** The test build's server is SCConfig's "lute" host, here the local server. */
     private Api api() {
-        return NetworkSdk.newRetrofit(SCConfig.with().getHostMap().get("lute")).create(Api.class);
+        return NetworkSdk.newRetrofit(new BaseUrlSelector.Builder()
+                .setTestUrl(SCConfig.with().getHostMap().get("lute"))
+                .setProdUrl("https://lute.example/").build()).create(Api.class);
     }
 
     /** Runs the call and waits for the callback, which Retrofit posts to the main looper. */
