@@ -1,25 +1,27 @@
-// Stand-in for the Jockey JS bridge library (not served by any registry): the members the
-// project calls, with a small working transport. Pages send "jockey://<type>/<id>?<json>";
-// native answers and events go back through Jockey.triggerCallback / Jockey.trigger in the page.
+// Stand-in for the Jockey JS event bus (not served by any registry): the API the project calls.
 package com.jockey;
 
 import android.webkit.WebView;
 
+/** Passes named events between the page's JavaScript and Java, with answers both ways. */
 public interface Jockey {
-    String SCHEME = "jockey";
 
     void on(String type, JockeyHandler handler);
 
     void off(String type);
 
-    void send(String type, WebView toWebView);
+    void send(String type, WebView webView);
 
-    void send(String type, WebView toWebView, Object withPayload);
+    void send(String type, WebView webView, Object data);
 
-    void send(String type, WebView toWebView, JockeyCallback complete);
+    void send(String type, WebView webView, JockeyCallback callback);
 
-    void send(String type, WebView toWebView, Object withPayload, JockeyCallback complete);
+    void send(String type, WebView webView, Object data, JockeyCallback callback);
 
-    /** Handles a page's message URL; false when the URL is not a Jockey message. */
-    boolean handleUrl(WebView webView, String url);
+    void setOnInterceptEventListener(OnInterceptEventListener listener);
+
+    /** Asked for an event that has no handler; returns true once it has registered one. */
+    interface OnInterceptEventListener {
+        boolean onIntercept(String event);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Jockey JS bridge library: the page's answer to a native event (see Jockey).
+// Stand-in for the Jockey JS event bus (not served by any registry): the page's answer to an event Java sent.
 package com.jockey;
 
 import java.util.Map;

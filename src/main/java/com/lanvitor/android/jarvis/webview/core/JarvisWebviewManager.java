@@ -3,7 +3,15 @@ package com.lanvitor.android.jarvis.webview.core;
 import android.text.TextUtils;
 
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.image.CapturePicBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.image.CutImageBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.module.ModuleHandlerBridge;
 import com.lanvitor.android.jarvis.webview.bridge.h5bridge.other.AlertBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.other.DownLoadH5Bridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.other.GPSBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.share.H5SingleShareBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.vc.OpenVCBridge;
+import com.lanvitor.android.jarvis.webview.bridge.h5bridge.vc.PopAndPushVCBridge;
 import com.lanvitor.android.jarvis.webview.bridge.h5bridge.other.MapBridge;
 import com.lanvitor.android.jarvis.webview.bridge.h5bridge.other.StackManager;
 import com.lanvitor.android.jarvis.webview.bridge.h5bridge.ui.ControlWebVCBridge;
@@ -36,10 +44,12 @@ public class JarvisWebviewManager {
     private static ChooseFileListener sChooseFileListener;
 
     static {
-        registerBridge(new AlertBridge(), new MapBridge(), new StackManager(),
-                new ControlWebVCBridge(), new GetLocalBundleBridge(),
-                new GetWebVCDataBridge(), new JarvisWebviewCallbackBridge(),
-                new PushWebVCBridge(), new TriggleWebVCCallbackBridge());
+        registerBridge(new CapturePicBridge(), new CutImageBridge(), new ModuleHandlerBridge(),
+                new AlertBridge(), new DownLoadH5Bridge(), new GPSBridge(), new MapBridge(),
+                new StackManager(), new H5SingleShareBridge(), new ControlWebVCBridge(),
+                new GetLocalBundleBridge(), new GetWebVCDataBridge(), new JarvisWebviewCallbackBridge(),
+                new OpenVCBridge(), new PopAndPushVCBridge(), new PushWebVCBridge(),
+                new TriggleWebVCCallbackBridge());
     }
 
     /** Later registrations replace earlier ones of the same name. */
