@@ -34,6 +34,8 @@ public class SocialdDetectionPoints {
     public static String mEventId; //当前event事件id
     public static String mPreEventId = ""; //上一个eventId
     public static final boolean mIsZip = true;
+    /** Host that receives the reports; a setting, pointed elsewhere by tests. */
+    public static String reportHost = "https://report.example/";
 
     public static void uploadLogWithTypeId(Context context
             , String typeId
@@ -107,7 +109,7 @@ public class SocialdDetectionPoints {
                 .addPart(part)
                 .build();
 
-        String url = "https://report.example/" +
+        String url = reportHost +
                 (zip ? "appzip/report" : "app/report");
 
         Request request = new Request.Builder()
