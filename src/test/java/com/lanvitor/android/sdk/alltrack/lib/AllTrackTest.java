@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +21,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lanvitor.android.sdk.alltrack.lib.circle.entry.SelectModeInfo;
 import com.lanvitor.android.sdk.alltrack.lib.circle.view.SelectModeActivity;
@@ -72,6 +76,40 @@ public class AllTrackTest {
         }
     }
 
+    /** A fragment with the hooks the app weaves into its fragments. */
+    public static class TrackedFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            Button button = new Button(getContext());
+            button.setId(android.R.id.button2);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                }
+            });
+            return button;
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        }
+
+        @Override
+        public void onHiddenChanged(boolean hidden) {
+            super.onHiddenChanged(hidden);
+            SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        }
+    }
+
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -120,6 +158,28 @@ public class AllTrackTest {
         assertEquals("button1", props.getString("element_id"));
         assertEquals("Button 1", props.getString("element_content"));
         assertEquals("LinearLayout[0]/Button[1]", props.getString("element_path"));
+    }
+
+    @Test
+    public void shownFragmentIsThePageOfItsViews() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TrackedFragment fragment = new TrackedFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).hide(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        activity.findViewById(android.R.id.button2).performClick();
+
+        int fragmentPageViews = 0;
+        JSONObject event;
+        do {
+            event = new JSONObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+            if (event.getString("event").equals(SccAllTrackDataAPI.EVENT_PAGE_VIEW)
+                    && event.getJSONObject("properties").getString("page").equals(TrackedFragment.class.getName())) {
+                fragmentPageViews++;
+            }
+        } while (!event.getString("event").equals(SccAllTrackDataAPI.EVENT_CLICK));
+        assertEquals("shown once, not while hidden", 1, fragmentPageViews);
+        assertEquals(TrackedFragment.class.getName(), event.getJSONObject("properties").getString("page"));
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
