@@ -49,12 +49,14 @@ for p in "${libpkgs[@]}"; do [ "$p" = com.lanvitor.mars ] || write_r "$p" R; don
 for src in "$ROOT/src/main/java" "$ROOT/stubs"; do
   [ -d "$src" ] || continue
   (cd "$src" && find . -name '*.java' -o -name '*.kt') | xargs -r -n1 dirname | sort -u | while read -r d; do
-    d="${d#./}"; p="${d//\//.}"
+    d="${d#./}"; [ "$src" = "$ROOT/stubs" ] && d="${d#*/}"  # stubs/<vendor>/<package path>
+    p="${d//\//.}"
     [ -f "$src/$d/R.java" ] || [ "$p" = com.lanvitor.mars ] || [ -f "$GEN/$d/R.java" ] || write_r "$p" R
   done
 done
 write_r com.velvimex.socialdetection R
 write_r com.velvimex.socialdetection R2
+write_r com.lanvitor.mars.webview R  # used by mars sdk/webview; the package holds no sources
 
 # copy-dependencies refills it on the next build, so a replaced version leaves nothing behind
 rm -rf "$B/aars"
