@@ -56,6 +56,7 @@ for src in "$ROOT/src/main/java" "$ROOT/stubs"; do
 done
 write_r com.velvimex.socialdetection R
 write_r com.velvimex.socialdetection R2
+write_r com.lanvitor.mars.webview R  # used by mars sdk/webview; the package holds no sources
 
 # copy-dependencies refills it on the next build, so a replaced version leaves nothing behind
 rm -rf "$B/aars"

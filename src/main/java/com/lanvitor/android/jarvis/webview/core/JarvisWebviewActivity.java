@@ -38,12 +38,14 @@ public class JarvisWebviewActivity extends AppCompatActivity {
      * Route jarvisWebview/open: opens the page of url, or the local bundle bundleName
      * ("module#/route?query"); data reaches the page through GetWebVCDataBridge.
      */
-    public static void open(Context context, int routerId, String url, HashMap nav, Map data,
+    public static void open(Context context, int routerId, String url, Map nav, Map data,
                             Boolean h5PopGestureRecognizer, String bundleName, Boolean refreshEnable,
                             String refreshProtocol, List<String> notificationNames, Boolean autoPlay) {
         Intent intent = new Intent(context, JarvisWebviewActivity.class);
         intent.putExtra(URL, url);
-        intent.putExtra(NAV, nav);
+        if (nav != null) {
+            intent.putExtra(NAV, new HashMap<String, Object>(nav));
+        }
         intent.putExtra(BUNDLE_NAME, bundleName);
         intent.putExtra(H5_POP_GESTURE_RECOGNIZER, h5PopGestureRecognizer);
         intent.putExtra(REFRESH_ENABLE, refreshEnable);

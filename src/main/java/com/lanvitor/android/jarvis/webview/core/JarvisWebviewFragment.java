@@ -236,7 +236,7 @@ public class JarvisWebviewFragment extends Fragment implements NavigationInstruc
         if (mRouterId == -1) {
             return false;
         }
-        Router.invokeCallback(mRouterId, para);
+        Router.invokeCallback(mRouterId, para, false);
         return true;
     }
 
@@ -292,7 +292,7 @@ public class JarvisWebviewFragment extends Fragment implements NavigationInstruc
                 Map<String, Object> result = new HashMap<>();
                 result.put("type", "triggerData");
                 result.put("triggerData", GsonUtil.getGson().fromJson(mResultJson, Map.class));
-                Router.invokeCallback(mRouterId, result);
+                Router.invokeCallback(mRouterId, result, false);
             }
             Map<String, Object> cycle = new HashMap<>();
             cycle.put("type", "pageCycle");
