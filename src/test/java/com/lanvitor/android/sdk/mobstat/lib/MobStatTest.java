@@ -2,7 +2,12 @@ package com.lanvitor.android.sdk.mobstat.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.lanvitor.android.router.core.RouteIntent;
+import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.dataupload2.base.Sdk;
 
 import org.json.JSONArray;
@@ -15,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -55,6 +62,21 @@ public class MobStatTest {
         assertEquals("WORKBENCH_V", event.getString("typeId"));
         assertEquals("7", event.getJSONObject("vals").getString("carId"));
         assertEquals("u1", event.getJSONObject("extra").getString("userId"));
+    }
+
+    @Test
+    public void dataEmbeddingRouteRecordsTheEvent() throws Exception {
+        server.enqueue(new MockResponse());
+        Map<String, Object> params = new HashMap<>();
+        params.put("typeId", "SHARE_WECHAT_C");
+        params.put("vals", "{\"shareUrl\":\"https://a.example/1\"}");
+        Router.start(RuntimeEnvironment.getApplication(), RouteIntent.createWithParams("DataEmbedding", "open", params));
+        shadowOf(Looper.getMainLooper()).idle();
+        MobStat.uploadData();
+
+        JSONObject event = nextBatch().getJSONObject(0);
+        assertEquals("SHARE_WECHAT_C", event.getString("typeId"));
+        assertEquals("https://a.example/1", event.getJSONObject("vals").getString("shareUrl"));
     }
 
     @Test
