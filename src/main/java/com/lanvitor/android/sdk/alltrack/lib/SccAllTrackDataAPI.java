@@ -52,6 +52,14 @@ public final class SccAllTrackDataAPI {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
 
+            /**
+             * Also catches a circle-select link on a page that finishes in onCreate, never resumed.
+             */
+            @Override
+            public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+                SccCircle.handleSchemeUrl(activity, activity.getIntent());
+            }
+
             @Override
             public void onActivityStarted(Activity activity) {
             }
