@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lanvitor.android.sdk.alltrack.lib.circle.SccCircle;
+import com.lanvitor.android.sdk.alltrack.lib.circle.view.FloatBuilder;
+import com.lanvitor.android.sdk.alltrack.lib.circle.view.FloatWindow;
 import com.lanvitor.android.sdk.dataupload2.collect.InformationCollector;
 import com.lanvitor.android.sdk.dataupload2.upload.UploadManager;
 
@@ -42,6 +44,10 @@ public final class SccAllTrackDataAPI {
             public void onActivityResumed(Activity activity) {
                 sCurrentActivity = new WeakReference<>(activity);
                 SccCircle.handleSchemeUrl(activity, activity.getIntent());
+                FloatWindow floatWindow = FloatBuilder.getInstance().getFloatWindow(null);
+                if (floatWindow != null) {
+                    floatWindow.onActivityResumed(activity);
+                }
                 JSONObject props = new JSONObject();
                 put(props, "page", activity.getClass().getName());
                 put(props, "title", activity.getTitle());
@@ -78,6 +84,10 @@ public final class SccAllTrackDataAPI {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                FloatWindow floatWindow = FloatBuilder.getInstance().getFloatWindow(null);
+                if (floatWindow != null) {
+                    floatWindow.onActivityDestroyed(activity);
+                }
             }
         });
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +18,7 @@ import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
  * The round "圈选" button of circle-select mode. It floats over every page of the app while
  * shown; drag it over an element and tap it to select what lies under its centre.
  */
-public class FloatWindow implements Application.ActivityLifecycleCallbacks {
+public class FloatWindow {
 
     private final TextView mFloatView;
     private boolean mShowing;
@@ -59,7 +58,6 @@ public class FloatWindow implements Application.ActivityLifecycleCallbacks {
                 }
             }
         });
-        application.registerActivityLifecycleCallbacks(this);
     }
 
     public void setOnFloatViewClickListener(View.OnClickListener listener) {
@@ -94,34 +92,15 @@ public class FloatWindow implements Application.ActivityLifecycleCallbacks {
         mFloatView.setVisibility(View.VISIBLE);
     }
 
-    @Override
+    /**
+     * Follows the pages: the button moves to each page that comes to the front while shown.
+     */
     public void onActivityResumed(Activity activity) {
         if (mShowing) {
             attach(activity);
         }
     }
 
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
     public void onActivityDestroyed(Activity activity) {
         if (mFloatView.getParent() == activity.getWindow().getDecorView()) {
             ((ViewGroup) mFloatView.getParent()).removeView(mFloatView);
