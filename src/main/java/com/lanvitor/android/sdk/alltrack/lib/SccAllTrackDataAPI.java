@@ -5,11 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.lanvitor.android.sdk.alltrack.lib.circle.SccCircle;
+import com.lanvitor.android.sdk.alltrack.lib.circle.view.FloatBuilder;
+import com.lanvitor.android.sdk.alltrack.lib.circle.view.FloatWindow;
 import com.lanvitor.android.sdk.dataupload2.collect.InformationCollector;
 import com.lanvitor.android.sdk.dataupload2.upload.UploadManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Entry of the all-track SDK: turns clicks and page views into events and hands them to the
@@ -24,16 +29,25 @@ public final class SccAllTrackDataAPI {
     private static Context sContext;
     private static String sLoginId;
     private static TrackTaskManagerThread sTaskThread;
+    private static WeakReference<Activity> sCurrentActivity = new WeakReference<>(null);
 
     public static void init(Application application) {
         sContext = application;
         if (sTaskThread == null) {
             sTaskThread = new TrackTaskManagerThread();
-            new Thread(sTaskThread, "AllTrackTask").start();
+            Thread thread = new Thread(sTaskThread, "AllTrackTask");
+            thread.setDaemon(true);
+            thread.start();
         }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
+                sCurrentActivity = new WeakReference<>(activity);
+                SccCircle.handleSchemeUrl(activity, activity.getIntent());
+                FloatWindow floatWindow = FloatBuilder.getInstance().getFloatWindow(null);
+                if (floatWindow != null) {
+                    floatWindow.onActivityResumed(activity);
+                }
                 JSONObject props = new JSONObject();
                 put(props, "page", activity.getClass().getName());
                 put(props, "title", activity.getTitle());
@@ -42,6 +56,14 @@ public final class SccAllTrackDataAPI {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            /**
+             * Also catches a circle-select link on a page that finishes in onCreate, never resumed.
+             */
+            @Override
+            public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+                SccCircle.handleSchemeUrl(activity, activity.getIntent());
             }
 
             @Override
@@ -62,12 +84,23 @@ public final class SccAllTrackDataAPI {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                FloatWindow floatWindow = FloatBuilder.getInstance().getFloatWindow(null);
+                if (floatWindow != null) {
+                    floatWindow.onActivityDestroyed(activity);
+                }
             }
         });
     }
 
     public static Context getApplicationContext() {
         return sContext;
+    }
+
+    /**
+     * The page in front, or null.
+     */
+    public static Activity getCurrentActivity() {
+        return sCurrentActivity.get();
     }
 
     public static void login(String loginId) {
