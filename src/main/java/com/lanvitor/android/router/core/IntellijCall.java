@@ -50,6 +50,10 @@ public class IntellijCall {
         return this;
     }
 
+    public Object call() {
+        return call(null, null);
+    }
+
     public Object call(Context context) {
         return call(context, null);
     }

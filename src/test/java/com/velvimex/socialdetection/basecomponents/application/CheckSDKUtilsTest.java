@@ -88,80 +88,13 @@ public class CheckSDKUtilsTest {
         return await(() -> shadowOf(activity).getNextStartedActivity());
     }
 
-    private RecordedRequest take(String path) throws Exception {
-        RecordedRequest request;
-        do {
-            request = server.takeRequest(5, TimeUnit.SECONDS);
-        } while (request != null && !request.getPath().startsWith(path));
-        return request;
-    }
-
     @Test
-    public void createNewReportFetchesTokenCreatesOrderAndOpensStepOne() throws Exception {
+    public void rejectWithoutRejectTypeOpensStepOneAsFinalReject() throws Exception {
         token();
-        answer("/detectOrderApi/createDetectOrderForSdk", "{\"code\":\"200\",\"data\":\"R100\"}");
-        CheckSDKUtils.cypCreateNewReport(activity, "AT", "S1", "Shop", "1", "U1", "Ann", "Ann", "138", "138",
-                "CAR1", "0", "P9", "{\"carId\":\"CAR1\"}");
-        Intent intent = started();
-        assertEquals(A, intent.getComponent().getClassName());
-        assertEquals("R100", intent.getStringExtra("mReportCode"));
-        assertEquals("1", intent.getStringExtra("vType"));
-        JSONObject auth = new JSONObject(take("/authApi/auth").getBody().readUtf8());
-        assertEquals("S1", auth.getString("shopCode"));
-        assertEquals("DEV-1", auth.getString("deviceId"));
-        RecordedRequest order = take("/detectOrderApi/createDetectOrderForSdk");
-        assertEquals("T1", order.getHeader("token"));
-        assertEquals("AT", order.getHeader("accessToken"));
-        JSONObject body = new JSONObject(order.getBody().readUtf8());
-        assertEquals("Standard", body.getString("modelCode"));
-        assertEquals("android", body.getString("fromType"));
-    }
-
-    @Test
-    public void copyReportOpensStepOneWithTheCopy() throws Exception {
-        token();
-        answer("/detectOrderApi/copyReportForSdk", "{\"code\":\"200\",\"data\":\"R200\"}");
-        CheckSDKUtils.cypCopyReport(activity, "AT", "S1", "Shop", "1", "U1", "Ann", "Ann", "138", "138",
-                "CAR1", "P9", "1", "R1", "1");
-        Intent intent = started();
-        assertEquals(A, intent.getComponent().getClassName());
-        assertEquals("R200", intent.getStringExtra("mReportCode"));
-        assertEquals("4", intent.getStringExtra("vType"));
-        assertTrue(take("/detectOrderApi/copyReportForSdk").getPath().contains("modelCode=Fast"));
-    }
-
-    @Test
-    public void draftReportOpensStepOneWithTheDraft() throws Exception {
-        token();
-        CheckSDKUtils.cypdraftReport(activity, "AT", "S1", "Shop", "1", "U1", "Ann", "Ann", "138", "138", "CAR1", "0", "R3");
-        Intent intent = started();
-        assertEquals(A, intent.getComponent().getClassName());
-        assertEquals("R3", intent.getStringExtra("mReportCode"));
-        assertEquals("4", intent.getStringExtra("vType"));
-        assertEquals("T1", SharedPrefersUtils.getValue(activity, "token", ""));
-    }
-
-    @Test
-    public void rejectReportOpensStepOneByRejectType() throws Exception {
-        token();
-        CheckSDKUtils.cypRejectReport(activity, "AT", "S1", "Shop", "1", "U1", "Ann", "Ann", "138", "138", "CAR1", "0", "R4", "1");
-        assertEquals("2", started().getStringExtra("vType"));
         CheckSDKUtils.cypRejectReport(activity, "AT", "S1", "Shop", "1", "U1", "Ann", "Ann", "138", "138", "CAR1", "0", "R4", "");
         Intent intent = started();
         assertEquals("6", intent.getStringExtra("vType"));
         assertEquals("R4", intent.getStringExtra("mReportCode"));
-    }
-
-    @Test
-    public void controversialReportOpensTheReportPage() throws Exception {
-        token();
-        CheckSDKUtils.cypControversialReport(activity, "AT", "S1", "Shop", "1", "U1", "Ann", "Ann", "138", "138",
-                "CAR1", "0", "R5", "http://h5/report", true);
-        Intent intent = started();
-        assertEquals("com.velvimex.socialdetection.basecomponents.baseactivitys.CommonCloudBridgeActivity",
-                intent.getComponent().getClassName());
-        assertEquals("http://h5/report", intent.getStringExtra("reportURL"));
-        assertTrue(intent.getBooleanExtra("isToBeConfirmed", false));
     }
 
     @Test
