@@ -1,0 +1,136 @@
+package com.lanvitor.mars.sdk.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvitor.android.router.core.RouteModules$$getGPS;
+import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
+import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
+import com.lanvitor.mars.sdk.webview.bridgeImp.basic.ModuleHandlerBridgeImp;
+import com.lanvitor.mars.sdk.webview.bridgeImp.other.GPSBridgeImp;
+import com.lanvitor.mars.sdk.webview.bridgeImp.ui.SetCloseBarBridgeImp;
+import com.lanvitor.mars.sdk.webview.bridgeImp.ui.SetLeftBarBridgeImp;
+import com.lanvitor.mars.sdk.webview.bridgeImp.ui.SetWebViewTitleBridgeImpl;
+import com.lanvitor.mars.sdk.webview.util.WebViewConfig;
+import com.lanvitor.mars.webview.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The mars bridges on the basic web view's page screen: page events reach them and the page
+ * gets their answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BasicWebViewBridgesTest {
+
+    /** The page screen's layout with its bridges joined as the web view screens join them. */
+    public static class PageScreen extends FragmentActivity {
+        BasicWebViewFragment fragment;
+        BasicWebViewTitleBar titleBar;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_webview);
+            titleBar = findViewById(R.id.activity_webv_titlebar);
+            fragment = (BasicWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.basic_webview);
+            titleBar.setCustomTitleBar(getLayoutInflater().inflate(R.layout.webview_titlebar, null));
+            fragment.bindUIBridge(titleBar);
+            fragment.subscribeBridge(new SetCloseBarBridgeImp());
+            fragment.subscribeBridge(new SetLeftBarBridgeImp(false));
+            fragment.subscribeBridge(new SetWebViewTitleBridgeImpl());
+            fragment.subscribeBridge(new ModuleHandlerBridgeImp());
+            fragment.subscribeBridge(new GPSBridgeImp());
+            fragment.loadUrl("http://127.0.0.1/h5/index.html");
+        }
+    }
+
+    private ActivityController<PageScreen> controller;
+    private PageScreen screen;
+    private WebView webView;
+
+    @Before
+    public void setUp() {
+        WebViewConfig.builder().withVersion("1.0").build(); // as App does at start
+        controller = Robolectric.buildActivity(PageScreen.class).setup();
+        screen = controller.get();
+        webView = screen.fragment.getTowerWebView(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pageSends(String event, int id, String json) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jockey://" + event + "/" + id + "?" + Uri.encode(json));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JSONObject answerTo(int id) throws Exception {
+        String last = shadowOf(webView).getLastLoadedUrl();
+        String prefix = "javascript:Jockey.triggerCallback(\"" + id + "\",";
+        assertTrue(last, last.startsWith(prefix));
+        return new JSONObject(last.substring(prefix.length(), last.length() - 1));
+    }
+
+    @Test
+    public void pageSetsTheTitleBar() {
+        TextView title = (TextView) screen.titleBar.getTitleView();
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page title");
+        assertEquals("Page title", title.getText().toString());
+        pageSends("SetWebViewTitle", 1, "{\"title\":\"车辆详情\"}");
+        assertEquals("车辆详情", title.getText().toString());
+
+        assertEquals(View.VISIBLE, screen.titleBar.getLeftItem().getVisibility());
+        pageSends("SetLeftBar", 2, "{\"show\":0}");
+        assertEquals(View.GONE, screen.titleBar.getLeftItem().getVisibility());
+
+        assertEquals(View.GONE, screen.titleBar.getCloseItem().getVisibility());
+        pageSends("SetCloseBar", 3, "{\"show\":1}");
+        assertEquals(View.VISIBLE, screen.titleBar.getCloseItem().getVisibility());
+        screen.titleBar.getCloseItem().performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void moduleHandlerCallsTheRouteAndAnswersThePage() throws Exception {
+        pageSends("moduleHandler", 4, "{\"protocol\":\"mars://get/barHeight\",\"data\":{}}");
+        JSONObject answer = answerTo(4);
+        assertEquals(48, answer.getInt("titleBarHeight"));
+        assertTrue(answer.has("statusBarHeight"));
+        assertTrue(answer.getInt("tabBarHeight") >= 50);
+    }
+
+    @Test
+    public void gpsAnswersTheLocationOrAFailure() throws Exception {
+        RouteModules$$getGPS.answer.clear();
+        RouteModules$$getGPS.answer.put("hasPermission", true);
+        RouteModules$$getGPS.answer.put("isEnable", true);
+        RouteModules$$getGPS.answer.put("city", "杭州市");
+        RouteModules$$getGPS.answer.put("state", "浙江省");
+        RouteModules$$getGPS.answer.put("longitude", 120.5);
+        RouteModules$$getGPS.answer.put("latitude", 30.25);
+        pageSends("GPSBridge", 5, "{}");
+        JSONObject answer = answerTo(5);
+        assertEquals("杭州市", answer.getString("city"));
+        assertEquals("120.5", answer.getString("longitude"));
+
+        RouteModules$$getGPS.answer.put("isEnable", false);
+        pageSends("GPSBridge", 6, "{}");
+        assertEquals("定位失败", answerTo(6).getString("error"));
+    }
+}
