@@ -1,85 +1,75 @@
 package com.lanvitor.widgets.dimwindow;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * A sheet at the bottom of the screen, over a dimmed page, with two choices side by side.
+ * A sheet at the bottom over a dimmed screen with two choices side by side, each an icon over a
+ * word. A tap outside closes it.
  */
-public class BottomLeftRightSheetPopWindow {
+public class BottomLeftRightSheetPopWindow extends Dialog {
 
-    private final Context mContext;
-    private final PopupWindow mPopupWindow;
-
-    private BottomLeftRightSheetPopWindow(Context context, View content) {
-        mContext = context;
-        mPopupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, true);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
-        content.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+    private BottomLeftRightSheetPopWindow(Context context, Builder builder) {
+        super(context);
+        LinearLayout sheet = new LinearLayout(context);
+        sheet.setOrientation(LinearLayout.HORIZONTAL);
+        sheet.setBackgroundColor(Color.WHITE);
+        sheet.addView(choice(context, builder.leftIcon, builder.leftText, builder.leftListener));
+        sheet.addView(choice(context, builder.rightIcon, builder.rightText, builder.rightListener));
+        setContentView(sheet);
+        setCanceledOnTouchOutside(true);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public void show() {
-        if (mContext instanceof Activity) {
-            mPopupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        }
-    }
-
-    public void dismiss() {
-        mPopupWindow.dismiss();
+    private static TextView choice(Context context, int icon, String text, View.OnClickListener listener) {
+        TextView choice = new TextView(context);
+        choice.setGravity(Gravity.CENTER);
+        choice.setText(text);
+        choice.setTextColor(Color.parseColor("#1A1A1A"));
+        choice.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics());
+        choice.setPadding(0, padding, 0, padding);
+        choice.setOnClickListener(listener);
+        choice.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return choice;
     }
 
     public static class Builder {
-
-        private final Context mContext;
-        private final LinearLayout mSheet;
+        private final Context context;
+        private int leftIcon, rightIcon;
+        private String leftText, rightText;
+        private View.OnClickListener leftListener, rightListener;
 
         public Builder(Context context) {
-            mContext = context;
-            mSheet = new LinearLayout(context);
-            mSheet.setBackgroundColor(Color.WHITE);
+            this.context = context;
         }
 
-        public Builder setLeft(int iconRes, String text, View.OnClickListener listener) {
-            return add(iconRes, text, listener);
+        public Builder setLeft(int icon, String text, View.OnClickListener listener) {
+            leftIcon = icon;
+            leftText = text;
+            leftListener = listener;
+            return this;
         }
 
-        public Builder setRight(int iconRes, String text, View.OnClickListener listener) {
-            return add(iconRes, text, listener);
-        }
-
-        private Builder add(int iconRes, String text, View.OnClickListener listener) {
-            int pad = (int) (20 * mContext.getResources().getDisplayMetrics().density);
-            TextView item = new TextView(mContext);
-            item.setText(text);
-            item.setGravity(Gravity.CENTER);
-            item.setTextColor(Color.DKGRAY);
-            item.setPadding(0, pad, 0, pad);
-            item.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
-            item.setOnClickListener(listener);
-            mSheet.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        public Builder setRight(int icon, String text, View.OnClickListener listener) {
+            rightIcon = icon;
+            rightText = text;
+            rightListener = listener;
             return this;
         }
 
         public BottomLeftRightSheetPopWindow create() {
-            LinearLayout root = new LinearLayout(mContext);
-            root.setGravity(Gravity.BOTTOM);
-            root.addView(mSheet, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new BottomLeftRightSheetPopWindow(mContext, root);
+            return new BottomLeftRightSheetPopWindow(context, this);
         }
     }
 }
