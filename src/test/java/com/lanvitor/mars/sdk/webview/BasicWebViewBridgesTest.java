@@ -1,9 +1,11 @@
 package com.lanvitor.mars.sdk.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
 import com.lanvitor.mars.sdk.webview.bridgeImp.basic.ModuleHandlerBridgeImp;
 import com.lanvitor.mars.sdk.webview.bridgeImp.other.GPSBridgeImp;
+import com.lanvitor.mars.sdk.webview.bridgeImp.update.UpdateBridgeImpl;
 import com.lanvitor.mars.sdk.webview.bridgeImp.ui.SetCloseBarBridgeImp;
 import com.lanvitor.mars.sdk.webview.bridgeImp.ui.SetLeftBarBridgeImp;
 import com.lanvitor.mars.sdk.webview.bridgeImp.ui.SetWebViewTitleBridgeImpl;
@@ -57,6 +60,7 @@ public class BasicWebViewBridgesTest {
             fragment.subscribeBridge(new SetWebViewTitleBridgeImpl());
             fragment.subscribeBridge(new ModuleHandlerBridgeImp());
             fragment.subscribeBridge(new GPSBridgeImp());
+            fragment.subscribeBridge(new UpdateBridgeImpl(this));
             fragment.loadUrl("http://127.0.0.1/h5/index.html");
         }
     }
@@ -132,5 +136,15 @@ public class BasicWebViewBridgesTest {
         RouteModules$$getGPS.answer.put("isEnable", false);
         pageSends("GPSBridge", 6, "{}");
         assertEquals("定位失败", answerTo(6).getString("error"));
+    }
+
+    @Test
+    public void upgradePageOpensOnlyWebAddressesInTheBrowser() {
+        pageSends("upgradePage", 7, "{\"url\":\"ftp://127.0.0.1/app.apk\"}");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        pageSends("upgradePage", 8, "{\"url\":\"https://127.0.0.1/app.apk\"}");
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://127.0.0.1/app.apk", intent.getDataString());
     }
 }
