@@ -11,13 +11,23 @@ import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
+import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.mobstat.lib.MobStat;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.HostInfo;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
 import com.lanvitor.mars.ui.AgreementActivity;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The application. What runs before the user has agreed to the privacy terms is kept to the local
@@ -71,6 +81,19 @@ public class App extends Application {
         PrefsManager.getINSTANCE().initial(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
+        Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {
+            @Override
+            public AccountInfo getAccountInfo() {
+                UserDAO user = AppSession.getInstance().getUser();
+                Map<String, Object> extras = new HashMap<>();
+                if (user == null) {
+                    return new AccountInfo(null, null, null, extras);
+                }
+                extras.put("iid", user.getIid());
+                return new AccountInfo(user.getUserId(), user.getPhone(), user.getToken(), extras);
+            }
+        });
+        SCConfig.init(this);
         AppSession.getInstance().setContext(this);
     }
 
@@ -98,6 +121,8 @@ public class App extends Application {
             return;
         }
         BTLhelper.getInstance().init();
+        com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
+        SccAllTrackDataAPI.init(this);
     }
 
     /**
@@ -110,12 +135,25 @@ public class App extends Application {
     }
 
     public void initMobStatExtraInfo() {
+        UserDAO user = AppSession.getInstance().getUser();
+        Map<String, String> extra = new HashMap<>();
+        if (user != null) {
+            extra.put("userId", user.getUserId());
+            extra.put("userName", user.getUserName());
+            extra.put("shopCode", user.getShopCode());
+            extra.put("cityCode", user.getCityCode());
+        }
+        MobStat.setExtraInfo(extra);
     }
 
     public void initAllTrackLogin() {
+        UserDAO user = AppSession.getInstance().getUser();
+        SccAllTrackDataAPI.login(user == null ? null : user.getUserId());
     }
 
     public void initAllTrackLogout() {
+        SccAllTrackDataAPI.logout();
+        MobStat.setExtraInfo(null);
     }
 
     public void initMatadorTradeSdk() {
