@@ -10,12 +10,12 @@ import java.io.Serializable;
  * A section-list row. A header row carries only its header text, and an item row carries a car
  * model in t.
  */
-public class BrandChooseSectionBean extends SectionEntity<BrandByVinModelBean.ScCarModelVO> implements Serializable {
+public class BrandChooseSectionBean extends SectionEntity<BrandByVinModelBeanNew.ScCarModelVO> implements Serializable {
     public BrandChooseSectionBean(boolean isHeader, String header) {
         super(isHeader, header);
     }
 
-    public BrandChooseSectionBean(BrandByVinModelBean.ScCarModelVO t) {
+    public BrandChooseSectionBean(BrandByVinModelBeanNew.ScCarModelVO t) {
         super(t);
     }
 

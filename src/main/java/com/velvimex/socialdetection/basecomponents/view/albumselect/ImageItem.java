@@ -1,0 +1,16 @@
+package com.velvimex.socialdetection.basecomponents.view.albumselect;
+
+import java.io.Serializable;
+
+/**
+ * A photo of the album or the camera, as the album, editor and camera screens pass it on.
+ */
+public class ImageItem implements Serializable {
+    public String imageId;
+    public String imagePath;
+    public String thumbnailPath;
+    public int imageWidth;
+    public int imageHeight;
+    public boolean isSelected;
+    public boolean isEdit;
+}
