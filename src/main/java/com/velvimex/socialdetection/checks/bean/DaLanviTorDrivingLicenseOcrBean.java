@@ -4,4 +4,24 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DaLanviTorDrivingLicenseOcrBean implements Serializable {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
 }

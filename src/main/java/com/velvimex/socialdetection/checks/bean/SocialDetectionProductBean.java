@@ -4,7 +4,57 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SocialDetectionProductBean implements Serializable {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    private List<SocialDetectionProductBean.DataBean> data;
+
+    public List<SocialDetectionProductBean.DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<SocialDetectionProductBean.DataBean> data) {
+        this.data = data;
+    }
+
 
     public static class DataBean implements Serializable {
+        private String productName;
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        private String productId;
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public void setProductId(String productId) {
+            this.productId = productId;
+        }
+
     }
 }

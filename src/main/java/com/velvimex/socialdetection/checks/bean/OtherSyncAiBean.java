@@ -1,0 +1,7 @@
+package com.velvimex.socialdetection.checks.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OtherSyncAiBean implements Serializable {
+}
