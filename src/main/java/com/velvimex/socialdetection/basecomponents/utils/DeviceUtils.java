@@ -34,6 +34,10 @@ public class DeviceUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpTopx(context, dp);
+    }
+
     public static int pxTodp(Context context, float px) {
         return (int) (px / metrics(context).density + 0.5f);
     }

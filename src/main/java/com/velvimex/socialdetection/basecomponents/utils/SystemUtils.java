@@ -15,6 +15,10 @@ public class SystemUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int dip2Px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /**
      * Drops emoji and other symbols outside the Basic Multilingual Plane as they are typed.
      */

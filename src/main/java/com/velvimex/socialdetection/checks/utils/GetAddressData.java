@@ -23,7 +23,7 @@ public class GetAddressData {
         // Fetches the full province, city and district list and caches it as JSON in the "car"
         // preferences under address_json_data. Failures are ignored, which leaves any earlier
         // cache in place.
-        RetrofitClinetImpl.getInstance(context).newRetrofitClient().getL("areaApi/getFullArea", new HashMap<String, Object>(), new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
+        RetrofitClinetImpl.getInstance(context).newRetrofitClient().getL("areaApi/getFullArea", new HashMap<String, String>(), new CoreRetrofitClient.ResponseCallBack<ResponseBody>() {
             @Override
             public void onFailure(Throwable t) {
 
