@@ -4,6 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EcuResultBean implements Serializable {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     private String code;
 
     public String getCode() {
