@@ -22,7 +22,7 @@ import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.velvimex.socialdetection.basecomponents.application.Constants;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
-import com.velvimex.socialdetection.basecomponents.utils.SocialDetectionSdkInit;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
 import org.json.JSONObject;
 import org.junit.After;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.velvimex.core.base.modules.app.BaseApplication;
-import com.velvimex.socialdetection.basecomponents.utils.SocialDetectionSdkInit;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
 /**
  * Application context and app code of the inspection SDK, as SocialDetectionSdkInit received them.

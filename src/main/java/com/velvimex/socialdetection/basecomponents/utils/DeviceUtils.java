@@ -5,6 +5,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
+
 /**
  * Screen sizes and unit conversions; the no-argument forms read the SDK's application context.
  */

@@ -11,7 +11,7 @@ import com.velvimex.core.base.retrofit.net.CoreBaseSubscriber;
 import com.velvimex.core.base.retrofit.net.CoreRetrofitClient;
 import com.velvimex.socialdetection.basecomponents.utils.ParameterUtils;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
-import com.velvimex.socialdetection.basecomponents.utils.SocialDetectionSdkInit;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
 import org.json.JSONObject;
 import org.junit.After;

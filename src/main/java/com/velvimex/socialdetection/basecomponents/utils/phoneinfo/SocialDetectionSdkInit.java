@@ -1,4 +1,4 @@
-package com.velvimex.socialdetection.basecomponents.utils;
+package com.velvimex.socialdetection.basecomponents.utils.phoneinfo;
 
 import android.content.Context;
 import android.os.Handler;
