@@ -25,7 +25,7 @@ import com.velvimex.cheyipaitrade.R;
 import com.velvimex.cheyipaitrade.interfaces.IJarvisWebviewFragment;
 import com.velvimex.cheyipaitrade.rxbusevents.RxBusGuideEvent;
 import com.velvimex.cheyipaitrade.rxbusevents.TabChangeEvent;
-import com.velvimex.utils.GsonUtil;
+import com.velvimex.socialdetection.basecomponents.utils.GsonUtil;
 import com.velvimex.webview.GetH5InfoUtlis;
 import com.velvimex.webview.WebViewCreatedEvent;
 import com.lanvitor.android.jarvis.webview.bridge.callback.NativeToJsCallback;

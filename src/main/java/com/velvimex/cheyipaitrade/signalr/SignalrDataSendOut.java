@@ -19,7 +19,7 @@ import com.velvimex.cheyipaitrade.bean.CarAuctionEnd;
 import com.velvimex.cheyipaitrade.bean.PushOfAuction;
 import com.velvimex.cheyipaitrade.bean.RoundStatusBean;
 import com.velvimex.cheyipaitrade.rxbusevents.RxBusOfferEvent;
-import com.velvimex.utils.GsonUtil;
+import com.velvimex.socialdetection.basecomponents.utils.GsonUtil;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.widget.dialog.listener.OnButtonClickListener;
 import com.lanvitor.android.sdk.widget.dialog.widget.SCDialog;
