@@ -36,6 +36,10 @@ public class DeviceUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
     }
 
+    public static int dp2px(float dp) {
+        return dpTopx(null, dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dpTopx(context, dp);
     }
