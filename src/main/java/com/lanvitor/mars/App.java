@@ -11,8 +11,17 @@ import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.HostInfo;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
+import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
+import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
 import com.lanvitor.mars.ui.AgreementActivity;
 
@@ -25,6 +34,9 @@ import java.lang.ref.WeakReference;
  * delayInitLast (later starts, around WelcomeActivity's navigation).
  */
 public class App extends Application {
+
+    private static final String VERSION_NAME = "2.7.2";
+    private static final int VERSION_CODE = 272;
 
     private static App sInstance;
 
@@ -68,7 +80,13 @@ public class App extends Application {
         Ellen.hookOnCreate();
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
-        PrefsManager.getINSTANCE().initial(this);
+        SCConfig.init(this);
+        Sdk.init(new HostInfo(this, getString(R.string.app_name), "mars", VERSION_NAME, VERSION_CODE, BuildType.PROD), () -> {
+            UserDAO user = AppSession.getInstance().getUser();
+            return new AccountInfo(user.getUserId(), user.getPhone(), AppSession.getInstance().getToken(), null);
+        });
+        FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
+        FcPrefsWrapper.init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
         AppSession.getInstance().setContext(this);
@@ -144,6 +162,31 @@ public class App extends Application {
     public boolean isAppProcess() {
         String processName = getProcessNameCompt();
         return TextUtils.isEmpty(processName) || TextUtils.equals(processName, getPackageName());
+    }
+
+    /**
+     * The "permanentPref" file: the agreement and guide flags.
+     */
+    private static class PermanentPrefsFactory implements IPrefsFactory {
+        private Prefs mPrefs;
+
+        @Override
+        public Prefs createFCPrefs(Context context) {
+            if (mPrefs == null) {
+                mPrefs = new Prefs.Builder().setContext(context).setPrefsName(nameOfPrefs()).setMode(privacyOfPrefs()).build();
+            }
+            return mPrefs;
+        }
+
+        @Override
+        public String nameOfPrefs() {
+            return "permanentPref";
+        }
+
+        @Override
+        public int privacyOfPrefs() {
+            return Context.MODE_PRIVATE;
+        }
     }
 
     private class ActivityRefCallbacks implements ActivityLifecycleCallbacks {

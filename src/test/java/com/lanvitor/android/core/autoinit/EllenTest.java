@@ -43,6 +43,7 @@ public class EllenTest {
 
     @Test
     public void runsInitialisersByDependencyAndTimingWithYamlParams() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         InitAutoIndex.add("late", new String[]{"socket_proxy"}, AutoInitTiming.APP_AFTER_CREATE, PUBLIC_STATIC,
                 NOTHING);
         app.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("token", "t-1").commit();

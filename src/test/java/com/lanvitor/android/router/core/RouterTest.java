@@ -168,6 +168,7 @@ public class RouterTest {
     @Test
     public void jsonSupportTurnsStructuredValuesIntoText() {
         Map<String, Object> title = Collections.<String, Object>singletonMap("a", 1);
+        Router.setParamParser(new Router.DefaultParamParser());
         assertFailure(Router.parse(RouteIntent.createWithParams("routerTestScreen", "open", params(title))), "title");
 
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
