@@ -38,7 +38,7 @@ import com.lanvitor.mars.sdk.webview.ui.segment.LoadDataView;
 import com.lanvitor.mars.sdk.webview.ui.segment.MarsRefreshLayout;
 import com.lanvitor.mars.sdk.webview.util.LogUtil;
 import com.lanvitor.mars.sdk.webview.util.NetUtil;
-import com.lanvitor.mars.supportFragment.SupportFragment;
+import com.lanvitor.android.webview.fragment.SupportFragment;
 import com.lanvitor.mars.utils.DensityUtil;
 import com.lanvitor.mars.utils.GreyRouterPlugin;
 import com.lanvitor.mars.utils.StatusBarUtil;
