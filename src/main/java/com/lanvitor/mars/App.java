@@ -11,7 +11,9 @@ import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
+import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
@@ -27,6 +29,8 @@ import com.lanvitor.mars.ui.AgreementActivity;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The application. What runs before the user has agreed to the privacy terms is kept to the local
@@ -34,9 +38,6 @@ import java.lang.ref.WeakReference;
  * delayInitLast (later starts, around WelcomeActivity's navigation).
  */
 public class App extends Application {
-
-    private static final String VERSION_NAME = "2.7.2";
-    private static final int VERSION_CODE = 272;
 
     private static App sInstance;
 
@@ -80,15 +81,23 @@ public class App extends Application {
         Ellen.hookOnCreate();
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
-        SCConfig.init(this);
-        Sdk.init(new HostInfo(this, getString(R.string.app_name), "mars", VERSION_NAME, VERSION_CODE, BuildType.PROD), () -> {
-            UserDAO user = AppSession.getInstance().getUser();
-            return new AccountInfo(user.getUserId(), user.getPhone(), AppSession.getInstance().getToken(), null);
-        });
         FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
         FcPrefsWrapper.init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
+        Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {
+            @Override
+            public AccountInfo getAccountInfo() {
+                UserDAO user = AppSession.getInstance().getUser();
+                Map<String, Object> extras = new HashMap<>();
+                if (user == null) {
+                    return new AccountInfo(null, null, null, extras);
+                }
+                extras.put("iid", user.getIid());
+                return new AccountInfo(user.getUserId(), user.getPhone(), user.getToken(), extras);
+            }
+        });
+        SCConfig.init(this);
         AppSession.getInstance().setContext(this);
     }
 
@@ -116,6 +125,8 @@ public class App extends Application {
             return;
         }
         BTLhelper.getInstance().init();
+        com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
+        SccAllTrackDataAPI.init(this);
     }
 
     /**
@@ -128,12 +139,25 @@ public class App extends Application {
     }
 
     public void initMobStatExtraInfo() {
+        UserDAO user = AppSession.getInstance().getUser();
+        Map<String, String> extra = new HashMap<>();
+        if (user != null) {
+            extra.put("userId", user.getUserId());
+            extra.put("userName", user.getUserName());
+            extra.put("shopCode", user.getShopCode());
+            extra.put("cityCode", user.getCityCode());
+        }
+        MobStat.setExtraInfo(extra);
     }
 
     public void initAllTrackLogin() {
+        UserDAO user = AppSession.getInstance().getUser();
+        SccAllTrackDataAPI.login(user == null ? null : user.getUserId());
     }
 
     public void initAllTrackLogout() {
+        SccAllTrackDataAPI.logout();
+        MobStat.setExtraInfo(null);
     }
 
     public void initMatadorTradeSdk() {
