@@ -24,6 +24,10 @@ public class DoUpdateMessageEvent implements UnreadObserver {
         UnreadStation.getInstance().registerObserver(this);
     }
 
+    public void unregisterListener() {
+        UnreadStation.getInstance().removeObserver(this);
+    }
+
     @Override
     public void updateUnread(int unreadCount, int sysMsgCount) {
         Map<String, Object> data = new HashMap<>();
