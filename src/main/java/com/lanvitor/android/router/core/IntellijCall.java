@@ -50,6 +50,13 @@ public class IntellijCall {
         return this;
     }
 
+    /**
+     * For routes that need no context (tracking, storage).
+     */
+    public Object call() {
+        return call(null, null);
+    }
+
     public Object call(Context context) {
         return call(context, null);
     }
