@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -31,13 +33,14 @@ public class TowerFragmentTest {
 
     private static final String PAGE = "http://127.0.0.1/projects/index.html#/";
 
+    private FragmentActivity activity;
     private TowerFragment tower;
     private TowerWebView webView;
     private String title;
 
     @Before
     public void setUp() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tower = TowerFragment.newInstance();
         tower.addComponent(new DefaultUIComponent() {
             @Override
@@ -116,5 +119,38 @@ public class TowerFragmentTest {
         pageSends("callback", id, "{\"title\":\"car\",\"carNum\":3}");
         assertEquals("car", answer[0].get("title"));
         assertNull(answer[0].get("missing"));
+    }
+
+    @Test
+    public void pageHearsWhenItsTabIsHiddenAndShownAgain() {
+        activity.getSupportFragmentManager().beginTransaction().hide(tower).commitNow();
+        assertTrue(lastScript(), lastScript().startsWith("javascript:Jockey.trigger(\"DisappearAction\""));
+        activity.getSupportFragmentManager().beginTransaction().show(tower).commitNow();
+        assertTrue(lastScript(), lastScript().startsWith("javascript:Jockey.trigger(\"AppearAction\""));
+    }
+
+    @Test
+    public void backAsksThePageFirstWhenItHasJockey() {
+        pageSends("JockeyExistBridge", 1, "{}");
+        tower.onBackPressedSupport();
+        String sent = lastScript();
+        assertTrue(sent, sent.startsWith("javascript:Jockey.trigger(\"GoBackEvent\""));
+        int id = Integer.parseInt(sent.replaceAll("\\D*(\\d+),null\\)", "$1"));
+        pageSends("callback", id, "{\"goback\":0}");
+        assertFalse(activity.isFinishing());
+        tower.onBackPressedSupport();
+        id = Integer.parseInt(lastScript().replaceAll("\\D*(\\d+),null\\)", "$1"));
+        pageSends("callback", id, "{\"goback\":1}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pushedPageGetsTheDataAndAnswersThePageThatOpenedIt() {
+        pageSends("PushWebVCBridge", 9, "{\"url\":\"http://127.0.0.1/next.html\",\"data\":{\"car\":7}}");
+        Intent pushed = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("http://127.0.0.1/next.html", pushed.getStringExtra(TowerFragment.EXTRA_URL));
+        assertEquals("{\"car\":7.0}", pushed.getStringExtra("Tower_h5_data"));
+        tower.onActivityResult(Short.MAX_VALUE, Activity.RESULT_OK, new Intent().putExtra("Tower_h5_data", "{\"picked\":true}"));
+        assertEquals("javascript:Jockey.triggerCallback(\"9\",{\"picked\":true})", lastScript());
     }
 }
