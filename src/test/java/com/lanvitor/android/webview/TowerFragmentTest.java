@@ -153,4 +153,20 @@ public class TowerFragmentTest {
         tower.onActivityResult(Short.MAX_VALUE, Activity.RESULT_OK, new Intent().putExtra("Tower_h5_data", "{\"picked\":true}"));
         assertEquals("javascript:Jockey.triggerCallback(\"9\",{\"picked\":true})", lastScript());
     }
+
+    @Test
+    public void moreMenuShowsThePageItemsAndRefreshReloads() {
+        pageSends("H5MoreBridge", 1, "{}");
+        String sent = lastScript();
+        assertTrue(sent, sent.startsWith("javascript:Jockey.trigger(\"moreInfoBridge\""));
+        int id = Integer.parseInt(sent.replaceAll("\\D*(\\d+),null\\)", "$1"));
+        pageSends("callback", id, "{\"items\":[{\"id\":\"5\",\"text\":\"Favourite\"}]}");
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(activity.getApplication())
+                .getLatestPopupWindow().getContentView();
+        assertEquals(2, menu.getChildCount());
+        menu.getChildAt(0).performClick();
+        assertEquals("javascript:Jockey.trigger(\"MoreItemClickEvent\"," + (id + 1) + ",{\"id\":5})", lastScript());
+        menu.getChildAt(1).performClick();
+        assertEquals(1, shadowOf((WebView) webView).getReloadInvocations());
+    }
 }
