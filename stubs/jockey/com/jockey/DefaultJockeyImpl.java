@@ -107,7 +107,7 @@ public class DefaultJockeyImpl implements Jockey {
         final String id = path[1];
         Map<Object, Object> payload = parse(query);
         if (CALLBACK.equals(type)) {
-            JockeyCallback callback = callbacks.remove(Integer.valueOf(id));
+            JockeyCallback callback = id.matches("\\d{1,9}") ? callbacks.remove(Integer.valueOf(id)) : null;
             if (callback != null) {
                 callback.call(payload);
             }
