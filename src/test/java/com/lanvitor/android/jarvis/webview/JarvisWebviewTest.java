@@ -29,10 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JarvisWebviewTest {
@@ -149,5 +156,38 @@ public class JarvisWebviewTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("home", shadowOf(page).getResultIntent().getStringExtra("tagStr"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedBundleReplacesTheAssetOneAndIsListed() throws Exception {
+        IntellijCall.create("jarvisWebview", "open").put("bundleName", "h5_lanvitor_26124#/login")
+                .call(RuntimeEnvironment.getApplication());
+        JarvisWebview page = webView(started());
+        String list = call(page, "GetLocalBundleBridge", "{}");
+        assertTrue(list, list.contains("h5_lanvitor_26124"));
+
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("h5_lanvitor_26124/"));
+            out.putNextEntry(new ZipEntry("h5_lanvitor_26124/index.html"));
+            out.write("<html>new</html>".getBytes("UTF-8"));
+        }
+        MockWebServer server = new MockWebServer();
+        // the helper asks twice: once for the length, once for the body
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        server.start();
+        try {
+            call(page, "DownLoadH5Handler", "{\"url\":\"" + server.url("/bundle.zip") + "\"}");
+            String expected = "file://" + RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath()
+                    + "/h5_lanvitor_26124/index.html#/login";
+            for (int i = 0; i < 500 && !expected.equals(shadowOf(page).getLastLoadedUrl()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(expected, shadowOf(page).getLastLoadedUrl());
+        } finally {
+            server.shutdown();
+        }
     }
 }

@@ -83,10 +83,10 @@ public class JarvisWebviewManager {
      */
     public static void loadWithReplaceUrl(JarvisWebviewFragment fragment, String from, String to) {
         JarvisWebview webview = fragment.getWebView();
-        if (webview == null || TextUtils.isEmpty(webview.getUrl())) {
+        if (webview == null || TextUtils.isEmpty(webview.getPageUrl())) {
             return;
         }
-        webview.loadUrl(webview.getUrl().replaceFirst(java.util.regex.Pattern.quote(from),
+        webview.loadUrl(webview.getPageUrl().replaceFirst(java.util.regex.Pattern.quote(from),
                 java.util.regex.Matcher.quoteReplacement(to)));
     }
 }

@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Local H5 bundles: a module is the asset folder of its name with an index.html
@@ -74,7 +76,11 @@ public class BundleManager {
             return list;
         }
         try {
-            for (String module : sContext.getAssets().list("")) {
+            Set<String> modules = new LinkedHashSet<>();
+            for (String name : sContext.getAssets().list("")) {
+                modules.add(name.split("/")[0]);
+            }
+            for (String module : modules) {
                 if (hasModule(sContext, module)) {
                     RNModuleInfo moduleInfo = new RNModuleInfo();
                     moduleInfo.name = module;

@@ -40,6 +40,7 @@ public class JarvisWebview extends WebView {
     private OnShouldOverrideUrlLoadingListener mOnShouldOverrideUrlLoadingListener;
     private PermissionRequestListener mPermissionRequestListener;
     private ChooseFileListener mChooseFileListener;
+    private String mPageUrl;
 
     @SuppressLint("SetJavaScriptEnabled")
     public JarvisWebview(Context context) {
@@ -50,6 +51,19 @@ public class JarvisWebview extends WebView {
         settings.setAllowFileAccess(true);
         setWebViewClient(new Client());
         setWebChromeClient(new ChromeClient());
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (url != null && !url.startsWith("javascript:")) {
+            mPageUrl = url;
+        }
+        super.loadUrl(url);
+    }
+
+    /** The page's url: the last page loaded or started, scripts run in it aside. */
+    public String getPageUrl() {
+        return mPageUrl;
     }
 
     public Jockey getJockey() {
@@ -101,6 +115,7 @@ public class JarvisWebview extends WebView {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPageUrl = url;
             if (mOnLoadUrlListener != null) {
                 mOnLoadUrlListener.onChange(url);
             }
