@@ -12,9 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceResponse;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lanvitor.android.jarvis.webview.bundle.manager.BundleManager;
+import com.lanvitor.android.jarvis.webview.bundle.manager.LambdaCallback;
+import com.lanvitor.android.jarvis.webview.bundle.manager.model.H5BundleHistory;
+import com.lanvitor.android.jarvis.webview.bundle.manager.model.HistoryBundleResponse;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
@@ -77,9 +82,11 @@ public class JarvisWebviewTest {
     public void theRouteOpensTheLocalBundleOrTheUrl() {
         IntellijCall.create("mars://open/jarvisWebview?bundleName=" + Uri.encode("h5_lanvitor_26124#/login?from=app")
                 + "&nav[enable]=false&url=")[0].call(RuntimeEnvironment.getApplication());
-        JarvisWebviewActivity local = started();
-        assertEquals("file:///android_asset/h5_lanvitor_26124/index.html#/login?from=app",
-                shadowOf(webView(local)).getLastLoadedUrl());
+        JarvisWebview local = webView(started());
+        String page = "https://h5_lanvitor_26124.bundle.offline.example/index.html#/login?from=app";
+        assertEquals(page, shadowOf(local).getLastLoadedUrl());
+        WebResourceResponse file = shadowOf(local).getWebViewClient().shouldInterceptRequest(local, page);
+        assertEquals("text/html", file.getMimeType());
 
         IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/page")
                 .put("bundleName", "h5_absent#/x").call(RuntimeEnvironment.getApplication());
@@ -160,9 +167,7 @@ public class JarvisWebviewTest {
 
     @Test
     public void aDownloadedBundleReplacesTheAssetOneAndIsListed() throws Exception {
-        IntellijCall.create("jarvisWebview", "open").put("bundleName", "h5_lanvitor_26124#/login")
-                .call(RuntimeEnvironment.getApplication());
-        JarvisWebview page = webView(started());
+        JarvisWebview page = webView(open("file:///android_asset/h5_lanvitor_26124/index.html#/login"));
         String list = call(page, "GetLocalBundleBridge", "{}");
         assertTrue(list, list.contains("h5_lanvitor_26124"));
 
@@ -188,6 +193,59 @@ public class JarvisWebviewTest {
             assertEquals(expected, shadowOf(page).getLastLoadedUrl());
         } finally {
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void aModuleVersionFromTheHubIsFetchedAndServed() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html>v2</html>".getBytes("UTF-8"));
+        }
+        MockWebServer hub = new MockWebServer();
+        hub.start();
+        hub.enqueue(new MockResponse().setBody("[{\"name\":\"h5_lanvitor_26124\",\"version\":\"2.0.0\",\"env\":\"release\","
+                + "\"branch\":\"master\",\"url\":\"" + hub.url("/v2.zip") + "\"}]"));
+        hub.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        BundleManager.init(RuntimeEnvironment.getApplication());
+        BundleManager.setCustomHost(hub.url("").toString().replaceAll("/$", ""));
+        try {
+            final List<List<H5BundleHistory>> history = new ArrayList<>();
+            BundleManager.requireBundleHistory("h5_lanvitor_26124", "release", new LambdaCallback<List<H5BundleHistory>>() {
+                @Override
+                public void onCallback(List<H5BundleHistory> list) {
+                    history.add(list);
+                }
+            });
+            await(history);
+            assertEquals("/h5/history?name=h5_lanvitor_26124&env=release", hub.takeRequest().getPath());
+
+            final List<HistoryBundleResponse.Code> steps = new ArrayList<>();
+            BundleManager.changeBundleVersion(history.get(0).get(0), new LambdaCallback<HistoryBundleResponse>() {
+                @Override
+                public void onCallback(HistoryBundleResponse response) {
+                    steps.add(response.code);
+                }
+            });
+            for (int i = 0; i < 500 && steps.size() < 2; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(HistoryBundleResponse.Code.SUCCESS, steps.get(1));
+            String url = "https://h5_lanvitor_26124" + BundleManager.OFFLINE_HOST + "/index.html";
+            assertEquals("2.0.0", BundleManager.requireLocalH5BundleInfo(url).version);
+            WebResourceResponse file = BundleManager.requireLocalH5Response(url);
+            assertEquals("<html>v2</html>", new java.util.Scanner(file.getData(), "UTF-8").useDelimiter("\\A").next());
+        } finally {
+            hub.shutdown();
+        }
+    }
+
+    static void await(List<?> results) throws InterruptedException {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
