@@ -154,10 +154,13 @@ public class JarvisWebviewTest {
     }
 
     @Test
-    public void openVCRunsARouteAndStackManagerEndsWithItsTag() {
+    public void openVCAndPopAndPushRunRoutesAndStackManagerEndsWithItsTag() {
         JarvisWebviewActivity page = open("http://127.0.0.1/list");
         call(webView(page), "OpenVCBridge", "{\"protocol\":\"mars://open/jarvisWebview\",\"data\":{\"url\":\"http://127.0.0.1/detail\"}}");
         assertEquals("http://127.0.0.1/detail", shadowOf(webView(started())).getLastLoadedUrl());
+
+        call(webView(page), "PopAndPushVCBridge", "{\"protocol\":\"mars://open/jarvisWebview\",\"data\":{\"url\":\"http://127.0.0.1/next\"}}");
+        assertEquals("http://127.0.0.1/next", shadowOf(webView(started())).getLastLoadedUrl());
 
         call(webView(page), "StackManager", "{\"tagStr\":\"home\"}");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
