@@ -17,7 +17,7 @@ import java.util.zip.ZipInputStream;
 /**
  * Checks and unpacks bundle files.
  */
-final class BundleHelper {
+public final class BundleHelper {
     /** The first bytes of a Hermes bytecode bundle. */
     private static final byte[] BYTE_CODE_MAGIC = {(byte) 0xc6, 0x1f, (byte) 0xbc, 0x03, (byte) 0xc1, 0x03, 0x19, 0x1f};
 
@@ -48,8 +48,8 @@ final class BundleHelper {
     }
 
     /** Unpacks the zip into dir. */
-    static void unzip(byte[] zip, File dir) throws IOException {
-        try (ZipInputStream in = new ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
+    public static void unzip(InputStream zip, File dir) throws IOException {
+        try (ZipInputStream in = new ZipInputStream(zip)) {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
@@ -59,9 +59,19 @@ final class BundleHelper {
                 }
                 out.getParentFile().mkdirs();
                 try (FileOutputStream fos = new FileOutputStream(out)) {
-                    fos.write(FileHelper.readAll(in));
+                    fos.write(readAll(in));
                 }
             }
         }
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -82,7 +82,7 @@ final class BundleManagerImpl {
                 File out = FileHelper.file(pathname + File.separator + bundle);
                 out.getParentFile().mkdirs();
                 java.io.FileOutputStream fos = new java.io.FileOutputStream(out);
-                fos.write(FileHelper.readAll(in));
+                fos.write(BundleHelper.readAll(in));
                 fos.close();
                 JarvisRNBundleIdx idx = IndexHelper.readJarvisIdx();
                 addVersion(idx, entry, appVersion, pathname, ASSET_ENV).curVersion = appVersion;
@@ -195,7 +195,7 @@ final class BundleManagerImpl {
         }
         String pathname = bundle.name + File.separator + bundle.version;
         FileHelper.delete(pathname);
-        BundleHelper.unzip(zip, FileHelper.file(pathname));
+        BundleHelper.unzip(new java.io.ByteArrayInputStream(zip), FileHelper.file(pathname));
         return addVersion(idx, bundle.name, bundle.version, pathname, IndexHelper.parseEnvFromVersion(bundle.version));
     }
 

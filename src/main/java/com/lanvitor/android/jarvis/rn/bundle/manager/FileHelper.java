@@ -26,7 +26,7 @@ final class FileHelper {
             return null;
         }
         try (InputStream in = new FileInputStream(f)) {
-            return new String(readAll(in), UTF_8);
+            return new String(BundleHelper.readAll(in), UTF_8);
         } catch (IOException e) {
             return null;
         }
@@ -61,15 +61,5 @@ final class FileHelper {
             }
         }
         return !f.exists() || f.delete();
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

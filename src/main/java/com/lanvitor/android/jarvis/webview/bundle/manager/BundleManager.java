@@ -10,6 +10,7 @@ import android.webkit.WebResourceResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lanvitor.android.jarvis.rn.bundle.manager.BundleHelper;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNLocalBundleInfo;
 import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNModuleInfo;
 import com.lanvitor.android.jarvis.webview.bundle.manager.model.H5BundleHistory;
@@ -28,8 +29,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -204,7 +203,7 @@ public class BundleManager {
     public static synchronized JarvisWebviewBundleIdx getJarvisIdx() {
         JarvisWebviewBundleIdx idx = null;
         try (InputStream in = new FileInputStream(new File(root(), IDX))) {
-            idx = GSON.fromJson(new String(readAll(in), "UTF-8"), JarvisWebviewBundleIdx.class);
+            idx = GSON.fromJson(new String(BundleHelper.readAll(in), "UTF-8"), JarvisWebviewBundleIdx.class);
         } catch (Exception ignored) {
             // none yet, or unreadable
         }
@@ -274,7 +273,7 @@ public class BundleManager {
                     try (Response response = new OkHttpClient().newCall(new Request.Builder().url(data.url).build()).execute()) {
                         ok = response.isSuccessful();
                         if (ok) {
-                            unzip(response.body().byteStream(), new File(root(), pathname));
+                            BundleHelper.unzip(response.body().byteStream(), new File(root(), pathname));
                             JarvisWebviewBundleIdx.VersionInfo versionInfo = new JarvisWebviewBundleIdx.VersionInfo();
                             versionInfo.env = data.env;
                             versionInfo.branch = data.branch;
@@ -293,33 +292,6 @@ public class BundleManager {
                         : HistoryBundleResponse.Code.FAILED));
             }
         });
-    }
-
-    private static void unzip(InputStream stream, File dir) throws IOException {
-        try (ZipInputStream in = new ZipInputStream(stream)) {
-            ZipEntry entry;
-            while ((entry = in.getNextEntry()) != null) {
-                File out = new File(dir, entry.getName());
-                if (entry.isDirectory()) {
-                    out.mkdirs();
-                    continue;
-                }
-                out.getParentFile().mkdirs();
-                try (FileOutputStream fos = new FileOutputStream(out)) {
-                    fos.write(readAll(in));
-                }
-            }
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static <T> void post(final LambdaCallback<T> callback, final T value) {
