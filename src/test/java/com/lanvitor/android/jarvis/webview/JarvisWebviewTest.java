@@ -169,6 +169,27 @@ public class JarvisWebviewTest {
     }
 
     @Test
+    public void backIsThePagesToDecideWhenItHasJockey() {
+        IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/a")
+                .put("h5PopGestureRecognizer", false).call(RuntimeEnvironment.getApplication());
+        JarvisWebviewActivity kept = started();
+        kept.onBackPressed();
+        assertTrue(!kept.isFinishing());
+
+        JarvisWebviewActivity page = open("http://127.0.0.1/b");
+        JarvisWebview webView = webView(page);
+        call(webView, "JockeyExistBridge", "{}");
+        page.onBackPressed();
+        String trigger = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(trigger.startsWith("javascript:Jockey.trigger(\"GoBackEvent\","));
+        assertTrue(!page.isFinishing());
+        String id = trigger.split(",")[1];
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jockey://callback/" + id + "?" + Uri.encode("{\"goback\":1}"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void aDownloadedBundleReplacesTheAssetOneAndIsListed() throws Exception {
         JarvisWebview page = webView(open("file:///android_asset/h5_lanvitor_26124/index.html#/login"));
         String list = call(page, "GetLocalBundleBridge", "{}");

@@ -117,6 +117,7 @@ public class JarvisWebviewFragment extends Fragment implements NavigationInstruc
         });
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         mRouterId = args.getInt(ARG_ROUTER_ID, -1);
+        mWebView.getSettings().setMediaPlaybackRequiresUserGesture(!args.getBoolean(ARG_AUTO_PLAY));
         applyNav((Map<String, Object>) args.getSerializable(ARG_NAV));
         registerBridges();
         JarvisWebviewManager.onWebviewCreated(this, mWebView);
