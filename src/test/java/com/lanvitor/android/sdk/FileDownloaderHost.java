@@ -1,0 +1,37 @@
+package com.lanvitor.android.sdk;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the device does for FileDownloader: starts its download service (in the app's process, as
+ * filedownloader.properties asks), which then connects to the library.
+ */
+public final class FileDownloaderHost {
+
+    public static void startService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SharedMainProcessService.class);
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

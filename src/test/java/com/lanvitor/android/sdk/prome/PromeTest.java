@@ -1,0 +1,115 @@
+package com.lanvitor.android.sdk.prome;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.lanvitor.android.sdk.FileDownloaderHost;
+import com.lanvitor.android.sdk.prome.model.UpgradeInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromeTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        Prome.init(RuntimeEnvironment.getApplication(), server.url("/").toString());
+        FileDownloaderHost.startService();
+        Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void answer(int versionCode, int strategy) {
+        server.enqueue(upgradeAnswer(versionCode, strategy));
+    }
+
+    private MockResponse upgradeAnswer(int versionCode, int strategy) {
+        return new MockResponse().setBody("{\"success\":true,\"data\":{\"versionCode\":" + versionCode
+                + ",\"versionName\":\"9.9\",\"upgradeStrategy\":" + strategy + ",\"content\":\"new things\","
+                + "\"downloadUrl\":\"" + server.url("/mars.apk") + "\"}}");
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedWithProgress() throws Exception {
+        byte[] apk = new byte[64 * 1024];
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/mars.apk")) {
+                    return new MockResponse().setBody(new Buffer().write(apk));
+                }
+                return upgradeAnswer(999, 1);
+            }
+        });
+
+        Prome.checkUpgrade();
+        assertTrue(FileDownloaderHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        RecordedRequest check = server.takeRequest();
+        assertTrue(check.getPath(), check.getPath().startsWith("/" + Prome.CHECK_PATH + "?appName="));
+        assertEquals(1, Prome.getUpgradeInfo().getUpgradeStrategy());
+
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(FileDownloaderHost.await(() -> !progress.isShowing()));
+        assertEquals(100, progress.getProgress());
+        File[] saved = new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getDefaultSaveRootPath())
+                .listFiles((dir, name) -> name.endsWith(".apk"));
+        assertEquals(apk.length, saved[0].length());
+    }
+
+    @Test
+    public void sameVersionShowsNothingAndClearsInfo() throws Exception {
+        answer(999, 1);
+        Prome.checkUpgrade();
+        assertTrue(FileDownloaderHost.await(() -> Prome.getUpgradeInfo() != null));
+        ShadowDialog.reset();
+
+        answer(0, 1);
+        Prome.checkUpgrade();
+        assertTrue(FileDownloaderHost.await(() -> Prome.getUpgradeInfo() == null));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedCheckKeepsNothing() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("oops"));
+        Prome.checkUpgrade();
+        server.takeRequest();
+        assertFalse(FileDownloaderHost.await(() -> ShadowDialog.getLatestDialog() != null));
+        UpgradeInfo info = Prome.getUpgradeInfo();
+        assertNull(info);
+    }
+}
