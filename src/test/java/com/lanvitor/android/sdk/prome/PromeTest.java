@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.lanvitor.android.sdk.FileDownloaderHost;
-import com.lanvitor.android.sdk.prome.model.UpgradeInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,8 +106,9 @@ public class PromeTest {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("oops"));
         Prome.checkUpgrade();
         server.takeRequest();
-        assertFalse(FileDownloaderHost.await(() -> ShadowDialog.getLatestDialog() != null));
-        UpgradeInfo info = Prome.getUpgradeInfo();
-        assertNull(info);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(Prome.getUpgradeInfo());
     }
 }
