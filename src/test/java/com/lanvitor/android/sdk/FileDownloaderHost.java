@@ -35,4 +35,12 @@ public final class FileDownloaderHost {
         }
         return false;
     }
+
+    /** A real PNG of the given size, as a server would send it. */
+    public static byte[] png(int width, int height) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
 }

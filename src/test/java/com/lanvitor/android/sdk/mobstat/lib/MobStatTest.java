@@ -30,6 +30,10 @@ public class MobStatTest {
     public void start() throws Exception {
         server.start();
         Sdk.init(RuntimeEnvironment.getApplication(), "android", server.url("/").toString());
+        // events that earlier test classes in this JVM recorded are not this test's
+        java.lang.reflect.Field events = MobStat.class.getDeclaredField("sEvents");
+        events.setAccessible(true);
+        events.set(null, new JSONArray());
     }
 
     @After

@@ -1,0 +1,26 @@
+// Stand-in for Fresco (see Fresco.java): builds a controller for one image URI.
+package com.facebook.drawee.backends.pipeline;
+
+import android.net.Uri;
+
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.ControllerListener;
+
+public class PipelineDraweeControllerBuilder {
+    private Uri mUri;
+    private ControllerListener mListener;
+
+    public PipelineDraweeControllerBuilder setUri(Uri uri) {
+        mUri = uri;
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setControllerListener(ControllerListener listener) {
+        mListener = listener;
+        return this;
+    }
+
+    public AbstractDraweeController build() {
+        return new AbstractDraweeController(mUri, mListener);
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Fresco (see Fresco.java): an ImageView that shows what its controller loads.
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.interfaces.DraweeController;
+
+public class SimpleDraweeView extends ImageView {
+    private final GenericDraweeHierarchy mHierarchy = new GenericDraweeHierarchy();
+    private DraweeController mController;
+
+    public SimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GenericDraweeHierarchy getHierarchy() {
+        return mHierarchy;
+    }
+
+    public DraweeController getController() {
+        return mController;
+    }
+
+    public void setController(DraweeController controller) {
+        mController = controller;
+        if (controller instanceof AbstractDraweeController) {
+            ((AbstractDraweeController) controller).load(this);
+        }
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        setController(new AbstractDraweeController(uri, null));
+    }
+}
