@@ -185,11 +185,11 @@ public class RouterTest {
 
         assertTrue(names.contains("com.lanvitor.android.router.core.RouteModules$$call_phone"));
         assertTrue(names.contains("com.lanvitor.android.router.core.RouteModules$$AuthInfo"));
-        assertFalse(names.contains("com.lanvitor.android.router.core.RouteModules$$selectMedia"));
+        assertFalse(names.contains("com.lanvitor.android.router.core.RouteModules$$tradeHall"));
         for (String name : names) {
             assertEquals(name.split("\\$\\$")[1], RouteModules.get(name.split("\\$\\$")[1]).moduleName());
         }
-        assertNull(RouteModules.get("selectMedia"));
+        assertNull(RouteModules.get("tradeHall"));
     }
 
     private static Map<String, Object> params(Object title) {

@@ -16,7 +16,7 @@ import com.lanvitor.android.sdk.media.core.model.ImageItem;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
 import com.lanvitor.android.sdk.media.core.model.ProcessPhotos;
-import com.lanvitor.android.sdk.media.widget.dialog.PickerDialog;
+import com.lanvitor.android.sdk.niupicker.widget.dialog.PickerDialog;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 

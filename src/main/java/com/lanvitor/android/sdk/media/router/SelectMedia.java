@@ -16,8 +16,8 @@ import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.model.CarModel;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
-import com.lanvitor.android.sdk.media.widget.dialog.PhoenixLoadingDialog;
-import com.lanvitor.android.sdk.media.widget.dialog.PickerDialog;
+import com.lanvitor.android.sdk.niupicker.widget.dialog.PhoenixLoadingDialog;
+import com.lanvitor.android.sdk.niupicker.widget.dialog.PickerDialog;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 

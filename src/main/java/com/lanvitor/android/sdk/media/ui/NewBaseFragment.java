@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.media.R;
-import com.lanvitor.android.sdk.media.widget.dialog.PhoenixLoadingDialog;
+import com.lanvitor.android.sdk.niupicker.widget.dialog.PhoenixLoadingDialog;
 import com.lanvitor.android.sdk.widget.dialog.widget.SCLoadingDialog;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
 

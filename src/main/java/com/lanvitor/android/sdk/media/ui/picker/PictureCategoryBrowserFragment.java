@@ -29,7 +29,7 @@ import com.lanvitor.android.sdk.media.util.DebugUtil;
 import com.lanvitor.android.sdk.media.util.PictureFileUtils;
 import com.lanvitor.android.sdk.media.util.ScreenUtils;
 import com.lanvitor.android.sdk.media.widget.PreviewViewPager;
-import com.lanvitor.android.sdk.media.widget.dialog.PhoenixLoadingDialog;
+import com.lanvitor.android.sdk.niupicker.widget.dialog.PhoenixLoadingDialog;
 import com.lanvitor.android.sdk.media.widget.dialog.TipsDialog;
 import com.lanvitor.android.sdk.media.widget.photoview.OnPhotoTapListener;
 import com.lanvitor.android.sdk.media.widget.photoview.PhotoView;

@@ -31,7 +31,7 @@ import com.lanvitor.android.sdk.media.core.model.ProcessPhotos;
 import com.lanvitor.android.sdk.media.model.EventEntity;
 import com.lanvitor.android.sdk.media.rx.RxBus;
 import com.lanvitor.android.sdk.media.rx.Subscribe;
-import com.lanvitor.android.sdk.media.rx.ThreadMode;
+import com.lanvitor.android.sdk.niupicker.rx.ThreadMode;
 import com.lanvitor.android.sdk.media.ui.picker.pickalbum.albumselect.AlbumHelper;
 
 import java.util.ArrayList;

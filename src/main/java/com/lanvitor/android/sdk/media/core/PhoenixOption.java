@@ -1,0 +1,267 @@
+package com.lanvitor.android.sdk.media.core;
+
+import android.content.Context;
+
+import com.lanvitor.android.sdk.media.core.listener.AudioTransformer;
+import com.lanvitor.android.sdk.media.core.listener.OnPickerCustomListener;
+import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
+import com.lanvitor.android.sdk.media.core.listener.Starter;
+import com.lanvitor.android.sdk.media.core.model.CarModel;
+import com.lanvitor.android.sdk.media.core.model.MediaEntity;
+import com.lanvitor.android.sdk.media.core.model.ProcessPhotos;
+import com.lanvitor.android.sdk.media.core.util.ReflectUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The picker's settings, set by a chain of calls and read by its screens; start() opens the
+ * screen that the request code names through the SDK's starter, loaded by class name.
+ */
+public class PhoenixOption {
+    private String theme;
+    private int fileType;
+    private int maxPictureNumber;
+    private int maxVideoNumber;
+    private int minSelectNum;
+    private int videoMaxSize;
+    private boolean enablePictureBlur;
+    private boolean enablePictureMark;
+    private boolean enablePictureRotate;
+    private boolean enableUpload;
+    private boolean enableCompress;
+    private String waterMarkText;
+    private String waterMarkImage;
+    private boolean enableCameraReverse;
+    private int startPictureIndex;
+    private int startVideoIndex;
+    private int videoSecond;
+    private int minVideoSecond;
+    private boolean openClickSound;
+    private String browserTheme;
+    private boolean enableDelete;
+    private boolean enableDownload;
+    private int currentIndex;
+    private List<MediaEntity> mediaList;
+    private OnPickerListener onPickerListener;
+    private boolean enableCameraModel;
+    private List<CarModel> carModels = new ArrayList<>();
+    private boolean enableSaveAlbum = true;
+    private OnPickerCustomListener onPickerCustomListener;
+    private ArrayList<ProcessPhotos> selPosPhotoList;
+    private AudioTransformer audioTransformer;
+
+    public PhoenixOption theme(String theme) {
+        this.theme = theme;
+        return this;
+    }
+
+    public PhoenixOption fileType(int fileType) {
+        this.fileType = fileType;
+        return this;
+    }
+
+    public PhoenixOption maxPictureNumber(int maxPictureNumber) {
+        this.maxPictureNumber = maxPictureNumber;
+        return this;
+    }
+
+    public PhoenixOption maxVideoNumber(int maxVideoNumber) {
+        this.maxVideoNumber = maxVideoNumber;
+        return this;
+    }
+
+    public PhoenixOption minSelectNum(int minSelectNum) {
+        this.minSelectNum = minSelectNum;
+        return this;
+    }
+
+    public PhoenixOption videoMaxSize(int videoMaxSize) {
+        this.videoMaxSize = videoMaxSize;
+        return this;
+    }
+
+    public PhoenixOption enablePictureBlur(boolean enablePictureBlur) {
+        this.enablePictureBlur = enablePictureBlur;
+        return this;
+    }
+
+    public PhoenixOption enablePictureMark(boolean enablePictureMark) {
+        this.enablePictureMark = enablePictureMark;
+        return this;
+    }
+
+    public PhoenixOption enablePictureRotate(boolean enablePictureRotate) {
+        this.enablePictureRotate = enablePictureRotate;
+        return this;
+    }
+
+    public PhoenixOption enableUpload(boolean enableUpload) {
+        this.enableUpload = enableUpload;
+        return this;
+    }
+
+    public PhoenixOption enableCompress(boolean enableCompress) {
+        this.enableCompress = enableCompress;
+        return this;
+    }
+
+    public PhoenixOption waterMarkText(String waterMarkText) {
+        this.waterMarkText = waterMarkText;
+        return this;
+    }
+
+    public PhoenixOption waterMarkImage(String waterMarkImage) {
+        this.waterMarkImage = waterMarkImage;
+        return this;
+    }
+
+    public PhoenixOption enableCameraReverse(boolean enableCameraReverse) {
+        this.enableCameraReverse = enableCameraReverse;
+        return this;
+    }
+
+    public PhoenixOption startPictureIndex(int startPictureIndex) {
+        this.startPictureIndex = startPictureIndex;
+        return this;
+    }
+
+    public PhoenixOption startVideoIndex(int startVideoIndex) {
+        this.startVideoIndex = startVideoIndex;
+        return this;
+    }
+
+    public PhoenixOption videoSecond(int videoSecond) {
+        this.videoSecond = videoSecond;
+        return this;
+    }
+
+    public PhoenixOption minVideoSecond(int minVideoSecond) {
+        this.minVideoSecond = minVideoSecond;
+        return this;
+    }
+
+    public PhoenixOption openClickSound(boolean openClickSound) {
+        this.openClickSound = openClickSound;
+        return this;
+    }
+
+    public PhoenixOption browserTheme(String browserTheme) {
+        this.browserTheme = browserTheme;
+        return this;
+    }
+
+    public PhoenixOption enableDelete(boolean enableDelete) {
+        this.enableDelete = enableDelete;
+        return this;
+    }
+
+    public PhoenixOption enableDownload(boolean enableDownload) {
+        this.enableDownload = enableDownload;
+        return this;
+    }
+
+    public PhoenixOption currentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
+        return this;
+    }
+
+    public PhoenixOption mediaList(List<MediaEntity> mediaList) {
+        this.mediaList = mediaList;
+        return this;
+    }
+
+    public PhoenixOption onPickerListener(OnPickerListener onPickerListener) {
+        this.onPickerListener = onPickerListener;
+        return this;
+    }
+
+    public PhoenixOption enableCameraModel(boolean enable, List<CarModel> carModels, int startIndex) {
+        this.enableCameraModel = enable;
+        this.carModels = carModels;
+        this.startPictureIndex = startIndex;
+        return this;
+    }
+
+    public PhoenixOption enableSaveAlubm(boolean enableSaveAlbum) {
+        this.enableSaveAlbum = enableSaveAlbum;
+        return this;
+    }
+
+    public PhoenixOption OnPickerCustomListener(OnPickerCustomListener listener) {
+        this.onPickerCustomListener = listener;
+        return this;
+    }
+
+    public PhoenixOption selPosPhotoList(ArrayList<ProcessPhotos> selPosPhotoList) {
+        this.selPosPhotoList = selPosPhotoList;
+        return this;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public int getFileType() {
+        return fileType;
+    }
+
+    public int getMaxPictureNumber() {
+        return maxPictureNumber;
+    }
+
+    public int getMaxVideoNumber() {
+        return maxVideoNumber;
+    }
+
+    public boolean isEnableUpload() {
+        return enableUpload;
+    }
+
+    public boolean isEnableCompress() {
+        return enableCompress;
+    }
+
+    public boolean isEnableDelete() {
+        return enableDelete;
+    }
+
+    public boolean isEnableSaveAlbum() {
+        return enableSaveAlbum;
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public List<MediaEntity> getMediaList() {
+        return mediaList;
+    }
+
+    public OnPickerListener getOnPickerListener() {
+        return onPickerListener;
+    }
+
+    public OnPickerCustomListener getOnPickerCustomListener() {
+        return onPickerCustomListener;
+    }
+
+    public ArrayList<ProcessPhotos> getSelPosPhotoList() {
+        return selPosPhotoList;
+    }
+
+    public AudioTransformer getAudioTransformer() {
+        return audioTransformer;
+    }
+
+    public void start(Context context, int requestCode) {
+        start(context, requestCode, null);
+    }
+
+    public void start(Context context, int requestCode, String uploadHost) {
+        Starter starter = ReflectUtils.loadStarter("com.lanvitor.android.sdk.media.SCPicker");
+        if (starter != null) {
+            starter.start(context, requestCode, uploadHost);
+        }
+    }
+}
