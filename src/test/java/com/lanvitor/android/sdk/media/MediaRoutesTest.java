@@ -1,0 +1,262 @@
+package com.lanvitor.android.sdk.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.router.core.RouteIntent;
+import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
+import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
+import com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The media routes as the app calls them: pick, pick and upload, browse, with a refused permission. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaRoutesTest {
+    private final AtomicReference<Map<String, Object>> answer = new AtomicReference<>();
+    private Application app;
+    private Activity caller;
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // the picker drops a start that follows the last one within 800 ms (double tap)
+        Thread.sleep(850);
+        app = RuntimeEnvironment.getApplication();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        SCConfig.with().getHostMap().put("upload", server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void call(String module, Map<String, Object> params) {
+        Router.parse(RouteIntent.createWithParams(module, "open", params)).call(caller, new Callback() {
+            @Override
+            public void onResult(Map<String, Object> result) {
+                answer.set(result);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private File picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        return file;
+    }
+
+    /** The device's media store: the pictures the test inserts, newest first. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<ContentValues> ROWS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = ROWS.size() - 1; i >= 0; i--) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) row[c] = ROWS.get(i).get(projection[c]);
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ROWS.add(values);
+            return Uri.withAppendedPath(uri, String.valueOf(ROWS.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private void mediaStore(File... files) {
+        MediaStoreProvider.ROWS.clear();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        for (File file : files) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.MediaColumns.WIDTH, 640);
+            values.put(MediaStore.MediaColumns.HEIGHT, 480);
+            values.put(MediaStore.MediaColumns.DATE_ADDED, 1700000000L);
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+    }
+
+    private void waitForAnswer() throws InterruptedException {
+        for (int i = 0; i < 250 && answer.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private PickerActivity pick(String module, Map<String, Object> params, int... positions) throws Exception {
+        mediaStore(picture("a.jpg"), picture("b.jpg"));
+        call(module, params);
+        PickerActivity picker = started(PickerActivity.class);
+        GridView grid = picker.findViewById(R.id.picker_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        for (int position : positions) {
+            grid.performItemClick(null, position, position);
+        }
+        picker.findViewById(R.id.picker_ok).performClick();
+        return picker;
+    }
+
+    @Test
+    public void selectMediaReturnsThePicturesPickedFromTheMediaStore() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Map<String, Object> params = new HashMap<>();
+        params.put("pickerType", "album");
+        params.put("maxPicCount", 1);
+        PickerActivity picker = pick("selectMedia", params, 0, 1);
+
+        // the second picture is over the limit of one
+        assertEquals("最多只能选择1个", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, answer.get().get("count"));
+        Map<?, ?> media = (Map<?, ?>) ((List<?>) answer.get().get("medias")).get(0);
+        assertEquals(new File(app.getCacheDir(), "b.jpg").getAbsolutePath(), media.get("path"));
+        assertEquals("image", media.get("mediaType"));
+        assertEquals(640, media.get("width"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void refusedStoragePermissionEndsThePickWithoutAnswer() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pickerType", "album");
+        call("selectMedia", params);
+        PickerActivity picker = started(PickerActivity.class);
+        RxPermissions.RequestFragment asking = (RxPermissions.RequestFragment)
+                picker.getFragmentManager().findFragmentByTag("RxPermissions");
+        asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("读取相册被拒绝", ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isFinishing());
+        assertEquals(null, answer.get());
+    }
+
+    @Test
+    public void capturePicUploadsThePickedPictureAndAnswersItsUrl() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        server.enqueue(new MockResponse().setBody("{\"url\":\"https://cdn.example/b.jpg\"}"));
+        Map<String, Object> params = new HashMap<>();
+        params.put("pickerType", "album");
+        params.put("maxPicCount", 3);
+        params.put("bucketName", "cars");
+        pick("capturePic", params, 0);
+        waitForAnswer();
+
+        assertEquals(Arrays.asList("https://cdn.example/b.jpg"), answer.get().get("urls"));
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/upload", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body.contains("name=\"file\"; filename=\"b.jpg\""));
+        assertTrue(body.contains("cars"));
+    }
+
+    @Test
+    public void failedUploadTellsTheUserAndClosesThePicker() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Map<String, Object> params = new HashMap<>();
+        params.put("pickerType", "album");
+        params.put("maxPicCount", 3);
+        PickerActivity picker = pick("capturePic", params, 0);
+        for (int i = 0; i < 250 && !picker.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(picker.isFinishing());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, answer.get());
+    }
+
+    @Test
+    public void browserPicAnswersTheListLeftAfterADelete() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pics", new String[]{"https://cdn.example/1.jpg", "https://cdn.example/2.jpg", "https://cdn.example/3.jpg"});
+        params.put("index", 1);
+        params.put("enableDelete", 1);
+        call("browserPic", params);
+        PictureBrowserActivity browser = started(PictureBrowserActivity.class);
+        View delete = browser.findViewById(R.id.browser_delete);
+        delete.performClick();
+        browser.onBackPressed();
+
+        assertEquals(Arrays.asList("https://cdn.example/1.jpg", "https://cdn.example/3.jpg"), answer.get().get("urls"));
+        assertNotNull(browser);
+    }
+}
