@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.RouteIntent;
@@ -25,6 +26,7 @@ import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
 import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
+import com.lanvitor.android.sdk.media.ui.picker.PreviewActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity;
 
 import org.junit.After;
@@ -258,5 +260,22 @@ public class MediaRoutesTest {
 
         assertEquals(Arrays.asList("https://cdn.example/1.jpg", "https://cdn.example/3.jpg"), answer.get().get("urls"));
         assertNotNull(browser);
+    }
+
+    @Test
+    public void imageEditorPreviewsTheOnlinePicturesAndAnswersThem() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("medias", "[{\"mediaType\":\"image\",\"mediaUrl\":\"https://cdn.example/1.jpg\"},"
+                + "{\"mediaType\":\"image\",\"mediaUrl\":\"https://cdn.example/2.jpg\"}]");
+        params.put("index", 1);
+        call("image_editor", params);
+        PreviewActivity preview = started(PreviewActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.preview_index)).getText().toString());
+        preview.findViewById(R.id.preview_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, answer.get().get("count"));
+        assertEquals(Arrays.asList("https://cdn.example/1.jpg", "https://cdn.example/2.jpg"), answer.get().get("urls"));
     }
 }

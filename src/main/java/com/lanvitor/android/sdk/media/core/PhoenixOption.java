@@ -44,6 +44,11 @@ public class PhoenixOption {
     private int currentIndex;
     private List<MediaEntity> mediaList;
     private OnPickerListener onPickerListener;
+    private int browseOrientation;
+    private int needCancel;
+    private boolean enableIntroduce;
+    private String introduceHint;
+    private int introduceLimit;
     private boolean enableCameraModel;
     private List<CarModel> carModels = new ArrayList<>();
     private boolean enableSaveAlbum = true;
@@ -173,6 +178,31 @@ public class PhoenixOption {
 
     public PhoenixOption onPickerListener(OnPickerListener onPickerListener) {
         this.onPickerListener = onPickerListener;
+        return this;
+    }
+
+    public PhoenixOption browseOrientation(int browseOrientation) {
+        this.browseOrientation = browseOrientation;
+        return this;
+    }
+
+    public PhoenixOption needCancel(int needCancel) {
+        this.needCancel = needCancel;
+        return this;
+    }
+
+    public PhoenixOption enableIntroduce(boolean enableIntroduce) {
+        this.enableIntroduce = enableIntroduce;
+        return this;
+    }
+
+    public PhoenixOption introduceHint(String introduceHint) {
+        this.introduceHint = introduceHint;
+        return this;
+    }
+
+    public PhoenixOption introduceLimit(int introduceLimit) {
+        this.introduceLimit = introduceLimit;
         return this;
     }
 

@@ -24,6 +24,9 @@ public class MediaEntity implements Parcelable, Serializable {
     private String bucketName;
     private String audioText;
     private String introduce;
+    private long time;
+    private double latitude;
+    private double longitude;
 
     public MediaEntity() {
     }
@@ -120,6 +123,18 @@ public class MediaEntity implements Parcelable, Serializable {
         return introduce;
     }
 
+    public long getTime() {
+        return time;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     /** The file that the caller gets: the compressed copy when there is one, else the original. */
     public String getFinalPath() {
         return TextUtils.isEmpty(compressPath) ? localPath : compressPath;
@@ -145,6 +160,9 @@ public class MediaEntity implements Parcelable, Serializable {
         dest.writeString(bucketName);
         dest.writeString(audioText);
         dest.writeString(introduce);
+        dest.writeLong(time);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
     }
 
     protected MediaEntity(Parcel in) {
@@ -161,6 +179,9 @@ public class MediaEntity implements Parcelable, Serializable {
         bucketName = in.readString();
         audioText = in.readString();
         introduce = in.readString();
+        time = in.readLong();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
     }
 
     public static final Creator<MediaEntity> CREATOR = new Creator<MediaEntity>() {
@@ -225,6 +246,11 @@ public class MediaEntity implements Parcelable, Serializable {
 
         public Builder introduce(String introduce) {
             entity.introduce = introduce;
+            return this;
+        }
+
+        public Builder time(long time) {
+            entity.time = time;
             return this;
         }
 

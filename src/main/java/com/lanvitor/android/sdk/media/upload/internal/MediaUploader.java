@@ -56,6 +56,9 @@ public final class MediaUploader {
     public static MediaEntity syncUploadMedia(MediaEntity media, String bucketName, final OnProcessorListener listener)
             throws IOException {
         String path = media.getFinalPath();
+        if (TextUtils.isEmpty(path) && MimeType.isHttp(media.getOnlinePath())) {
+            return media; // already online: nothing to send
+        }
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
             throw new IOException("file not found: " + path);
         }
