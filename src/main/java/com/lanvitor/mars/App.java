@@ -23,6 +23,7 @@ import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
 import com.lanvitor.mars.ui.AgreementActivity;
+import com.lanvitor.mars.widgets.desktop.WidgetManager;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -95,6 +96,7 @@ public class App extends Application {
         });
         SCConfig.init(this);
         AppSession.getInstance().setContext(this);
+        WidgetManager.preInit();
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
@@ -129,6 +131,7 @@ public class App extends Application {
      * The rest, after the next screen has been started.
      */
     public void delayInitLast() {
+        WidgetManager.init();
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }
