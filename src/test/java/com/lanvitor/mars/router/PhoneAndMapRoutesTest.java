@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndMapRoutesTest {
@@ -64,7 +63,7 @@ public class PhoneAndMapRoutesTest {
         install("com.tencent.map");
         install("com.autonavi.minimap");
         openMap();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         LinearLayout maps = popup.getContentView().findViewById(R.id.ll_map);
         // One row and one divider an app, in MapEnum order.
         assertEquals(4, maps.getChildCount());
