@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
 import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
 import com.lanvitor.android.jarvis.webview.bridge.model.DownloadH5Bean;
-import com.lanvitor.android.jarvis.webview.bridge.widget.download.DownloadHelper;
+import com.lanvitor.android.webview.helper.download.DownloadHelper;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 

@@ -111,6 +111,7 @@ public class JarvisWebview extends WebView {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            mJockey.inject(view);
             for (JarvisWebviewPageCallback callback : mPageCallbacks) {
                 callback.onPageFinished(url);
             }
