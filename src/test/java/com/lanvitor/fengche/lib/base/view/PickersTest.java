@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.fengche.lib.base.R;
+import com.lanvitor.fengche.lib.base.event.SelectEvent;
 import com.lanvitor.fengche.lib.base.widget.EmptyLayout;
 
 import org.junit.After;
@@ -162,5 +164,72 @@ public class PickersTest {
         assertEquals("S1", shadow.getResultIntent().getStringExtra("store_id"));
         assertEquals("西湖店", shadow.getResultIntent().getStringExtra("store_name"));
         assertEquals("3301", shadow.getResultIntent().getStringExtra("city_code"));
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        controller = c;
+        return c.get();
+    }
+
+    private static Callable<Boolean> shown(final RecyclerView list, final int rows) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows;
+            }
+        };
+    }
+
+    @Test
+    public void theBrandPickerCascadesFromBrandToSeriesToModelAndReturnsTheChoice() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[{\"name\":\"A 奥迪\",\"code\":\"a1\"},{\"name\":\"B 宝马\",\"code\":\"b1\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[{\"title\":\"一汽奥迪\",\"item\":[{\"name\":\"A4L\",\"code\":\"s1\"}]}]}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[{\"name\":\"2020款 40 TFSI\",\"code\":\"m1\",\"year\":\"2020\"}]}"));
+        Activity activity = open(CarBrandSelectActivity.class, new Intent());
+        RecyclerView brands = activity.findViewById(R.id.baselib_rv_brand);
+        await(shown(brands, 3));
+        assertEquals("不限品牌", text(row(brands, 0)));
+        assertEquals("奥迪", text(row(brands, 1)));
+        row(brands, 1).performClick();
+
+        RecyclerView series = activity.findViewById(R.id.baselib_rv_series);
+        await(shown(series, 2));
+        assertEquals("A4L", text(row(series, 1)));
+        row(series, 1).performClick();
+
+        RecyclerView models = activity.findViewById(R.id.baselib_rv_model);
+        await(shown(models, 2));
+        row(models, 1).performClick();
+
+        assertEquals("/carlib/brands.json", server.takeRequest().getPath());
+        assertEquals("/carlib/series.json?brandCode=a1", server.takeRequest().getPath());
+        assertEquals("/carlib/models.json?seriesCode=s1", server.takeRequest().getPath());
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        SelectEvent choice = (SelectEvent) shadow.getResultIntent().getSerializableExtra("car_type");
+        assertEquals("a1", choice.getBrand().getCode());
+        assertEquals("s1", choice.getSeries().getCode());
+        assertEquals("m1", choice.getModel().getCode());
+    }
+
+    @Test
+    public void theColourPickerListsTheColoursAndReturnsTheChosenOne() throws Exception {
+        SCConfig.with().getHostMap().put("erp", server.url("/").toString());
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":["
+                + "{\"code\":\"1\",\"name\":\"黑色\",\"extValues\":{\"color_value\":\"#000000\"}},"
+                + "{\"code\":\"16\",\"name\":\"其他\",\"extValues\":{}}]}"));
+        Intent intent = new Intent().putExtra("activity_enter_type", "ENTER_TYPE_COLOR").putExtra("id", "car-1");
+        Activity activity = open(ColorStatusActivity.class, intent);
+        RecyclerView colours = activity.findViewById(R.id.baselib_rv_color_status);
+        await(shown(colours, 2));
+        assertEquals("car-1", server.takeRequest().getRequestUrl().queryParameter("id"));
+        assertEquals("黑色", ((TextView) row(colours, 0).findViewById(R.id.base_content)).getText().toString());
+        row(colours, 0).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("1", shadow.getResultIntent().getStringExtra("dict_code"));
+        assertEquals("黑色", shadow.getResultIntent().getStringExtra("dict_name"));
     }
 }
