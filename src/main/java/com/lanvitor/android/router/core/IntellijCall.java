@@ -50,6 +50,9 @@ public class IntellijCall {
         return this;
     }
 
+    /**
+     * For routes that need no context (tracking, storage).
+     */
     public Object call() {
         return call(null, null);
     }

@@ -12,9 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceResponse;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lanvitor.android.jarvis.webview.bundle.manager.BundleManager;
+import com.lanvitor.android.jarvis.webview.bundle.manager.LambdaCallback;
+import com.lanvitor.android.jarvis.webview.bundle.manager.model.H5BundleHistory;
+import com.lanvitor.android.jarvis.webview.bundle.manager.model.HistoryBundleResponse;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
@@ -29,10 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JarvisWebviewTest {
@@ -70,9 +82,11 @@ public class JarvisWebviewTest {
     public void theRouteOpensTheLocalBundleOrTheUrl() {
         IntellijCall.create("mars://open/jarvisWebview?bundleName=" + Uri.encode("h5_lanvitor_26124#/login?from=app")
                 + "&nav[enable]=false&url=")[0].call(RuntimeEnvironment.getApplication());
-        JarvisWebviewActivity local = started();
-        assertEquals("file:///android_asset/h5_lanvitor_26124/index.html#/login?from=app",
-                shadowOf(webView(local)).getLastLoadedUrl());
+        JarvisWebview local = webView(started());
+        String page = "https://h5_lanvitor_26124.bundle.offline.example/index.html#/login?from=app";
+        assertEquals(page, shadowOf(local).getLastLoadedUrl());
+        WebResourceResponse file = shadowOf(local).getWebViewClient().shouldInterceptRequest(local, page);
+        assertEquals("text/html", file.getMimeType());
 
         IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/page")
                 .put("bundleName", "h5_absent#/x").call(RuntimeEnvironment.getApplication());
@@ -140,14 +154,122 @@ public class JarvisWebviewTest {
     }
 
     @Test
-    public void openVCRunsARouteAndStackManagerEndsWithItsTag() {
+    public void openVCAndPopAndPushRunRoutesAndStackManagerEndsWithItsTag() {
         JarvisWebviewActivity page = open("http://127.0.0.1/list");
         call(webView(page), "OpenVCBridge", "{\"protocol\":\"mars://open/jarvisWebview\",\"data\":{\"url\":\"http://127.0.0.1/detail\"}}");
         assertEquals("http://127.0.0.1/detail", shadowOf(webView(started())).getLastLoadedUrl());
+
+        call(webView(page), "PopAndPushVCBridge", "{\"protocol\":\"mars://open/jarvisWebview\",\"data\":{\"url\":\"http://127.0.0.1/next\"}}");
+        assertEquals("http://127.0.0.1/next", shadowOf(webView(started())).getLastLoadedUrl());
 
         call(webView(page), "StackManager", "{\"tagStr\":\"home\"}");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("home", shadowOf(page).getResultIntent().getStringExtra("tagStr"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backIsThePagesToDecideWhenItHasJockey() {
+        IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/a")
+                .put("h5PopGestureRecognizer", false).call(RuntimeEnvironment.getApplication());
+        JarvisWebviewActivity kept = started();
+        kept.onBackPressed();
+        assertTrue(!kept.isFinishing());
+
+        JarvisWebviewActivity page = open("http://127.0.0.1/b");
+        JarvisWebview webView = webView(page);
+        call(webView, "JockeyExistBridge", "{}");
+        page.onBackPressed();
+        String trigger = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(trigger.startsWith("javascript:Jockey.trigger(\"GoBackEvent\","));
+        assertTrue(!page.isFinishing());
+        String id = trigger.split(",")[1];
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jockey://callback/" + id + "?" + Uri.encode("{\"goback\":1}"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedBundleReplacesTheAssetOneAndIsListed() throws Exception {
+        JarvisWebview page = webView(open("file:///android_asset/h5_lanvitor_26124/index.html#/login"));
+        String list = call(page, "GetLocalBundleBridge", "{}");
+        assertTrue(list, list.contains("h5_lanvitor_26124"));
+
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("h5_lanvitor_26124/"));
+            out.putNextEntry(new ZipEntry("h5_lanvitor_26124/index.html"));
+            out.write("<html>new</html>".getBytes("UTF-8"));
+        }
+        MockWebServer server = new MockWebServer();
+        // the helper asks twice: once for the length, once for the body
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        server.start();
+        try {
+            call(page, "DownLoadH5Handler", "{\"url\":\"" + server.url("/bundle.zip") + "\"}");
+            String expected = "file://" + RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath()
+                    + "/h5_lanvitor_26124/index.html#/login";
+            for (int i = 0; i < 500 && !expected.equals(shadowOf(page).getLastLoadedUrl()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(expected, shadowOf(page).getLastLoadedUrl());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aModuleVersionFromTheHubIsFetchedAndServed() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html>v2</html>".getBytes("UTF-8"));
+        }
+        MockWebServer hub = new MockWebServer();
+        hub.start();
+        hub.enqueue(new MockResponse().setBody("[{\"name\":\"h5_lanvitor_26124\",\"version\":\"2.0.0\",\"env\":\"release\","
+                + "\"branch\":\"master\",\"url\":\"" + hub.url("/v2.zip") + "\"}]"));
+        hub.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        BundleManager.init(RuntimeEnvironment.getApplication());
+        BundleManager.setCustomHost(hub.url("").toString().replaceAll("/$", ""));
+        try {
+            final List<List<H5BundleHistory>> history = new ArrayList<>();
+            BundleManager.requireBundleHistory("h5_lanvitor_26124", "release", new LambdaCallback<List<H5BundleHistory>>() {
+                @Override
+                public void onCallback(List<H5BundleHistory> list) {
+                    history.add(list);
+                }
+            });
+            await(history);
+            assertEquals("/h5/history?name=h5_lanvitor_26124&env=release", hub.takeRequest().getPath());
+
+            final List<HistoryBundleResponse.Code> steps = new ArrayList<>();
+            BundleManager.changeBundleVersion(history.get(0).get(0), new LambdaCallback<HistoryBundleResponse>() {
+                @Override
+                public void onCallback(HistoryBundleResponse response) {
+                    steps.add(response.code);
+                }
+            });
+            for (int i = 0; i < 500 && steps.size() < 2; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(HistoryBundleResponse.Code.SUCCESS, steps.get(1));
+            String url = "https://h5_lanvitor_26124" + BundleManager.OFFLINE_HOST + "/index.html";
+            assertEquals("2.0.0", BundleManager.requireLocalH5BundleInfo(url).version);
+            WebResourceResponse file = BundleManager.requireLocalH5Response(url);
+            assertEquals("<html>v2</html>", new java.util.Scanner(file.getData(), "UTF-8").useDelimiter("\\A").next());
+        } finally {
+            hub.shutdown();
+        }
+    }
+
+    static void await(List<?> results) throws InterruptedException {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
