@@ -3,7 +3,7 @@ package com.lanvitor.mars.router;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.velvimex.cheyipaicommon.CypGlobalBaseInfo;
+import com.velvimex.core.base.common.CypGlobalBaseInfo;
 import com.velvimex.cheyipaicommon.UserInfo;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;

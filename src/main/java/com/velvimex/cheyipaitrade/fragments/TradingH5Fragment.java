@@ -9,16 +9,16 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.velvimex.cheyipaibase.CypAppUtils;
-import com.velvimex.cheyipaibase.SharedPrefersUtils;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.cheyipaicommon.base.beans.WhiteScreenError;
 import com.velvimex.cheyipaicommon.base.fragments.BaseFragment;
 import com.velvimex.cheyipaicommon.interfaces.InterfaceManage;
-import com.velvimex.cheyipaicommon.rxbus2.RxBus2;
-import com.velvimex.cheyipaicommon.rxbus2.annotation.Subscribe;
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.cheyipaicommon.utils.CheNiuBuryPointUtils;
 import com.velvimex.cheyipaicommon.utils.DateUtils;
-import com.velvimex.cheyipaicommon.utils.DisplayUtil;
+import com.velvimex.socialdetection.basecomponents.utils.DisplayUtil;
 import com.velvimex.cheyipaicommon.utils.WhiteScreenErrorReport;
 import com.velvimex.cheyipaicommon.utils.log.CYPLogger;
 import com.velvimex.cheyipaitrade.R;

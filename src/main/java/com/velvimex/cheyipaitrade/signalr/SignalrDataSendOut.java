@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bonree.sdk.agent.engine.external.AsynchronousInstrumentation;
-import com.velvimex.cheyipaibase.CypAppUtils;
-import com.velvimex.cheyipaibase.SharedPrefersUtils;
-import com.velvimex.cheyipaicommon.CypGlobalBaseInfo;
+import com.velvimex.core.base.utils.CypAppUtils;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.core.base.common.CypGlobalBaseInfo;
 import com.velvimex.cheyipaicommon.UserInfo;
 import com.velvimex.cheyipaicommon.base.beans.carinfo.AuctionGoodsRoundVOListBean;
 import com.velvimex.cheyipaicommon.base.beans.carinfo.AuctionInfoBean;
 import com.velvimex.cheyipaicommon.eventbeans.RxBusLoginEvent;
-import com.velvimex.cheyipaicommon.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.cheyipaicommon.utils.log.CYPLogger;
 import com.velvimex.cheyipaitrade.bean.AddCarBean;
 import com.velvimex.cheyipaitrade.bean.BiddingPrice;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velvimex.cheyipaicommon.utils.DeviceUtils;
+import com.velvimex.socialdetection.basecomponents.utils.DeviceUtils;
 import com.velvimex.cheyipaicommon.utils.log.CYPLogger;
 import com.velvimex.filter.R;
 import com.velvimex.filter.models.bean.HallFilterBean;

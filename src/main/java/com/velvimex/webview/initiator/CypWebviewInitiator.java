@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bonree.sdk.agent.engine.external.GsonInstrumentation;
-import com.velvimex.cheyipaicommon.CypGlobalBaseInfo;
+import com.velvimex.core.base.common.CypGlobalBaseInfo;
 import com.velvimex.cheyipaicommon.utils.log.CYPLogger;
 import com.velvimex.webview.activitys.CYPWebviewActivity;
 import com.lanvitor.android.jarvis.webview.util.GsonUtil;

@@ -17,6 +17,18 @@ public class DisplayUtil {
         return fast;
     }
 
+    private static long lastTabChangeTime;
+
+    /**
+     * True for a hall tab change within the given milliseconds of the last one.
+     */
+    public static synchronized boolean isFastHallTabChange(long interval) {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastTabChangeTime < interval;
+        lastTabChangeTime = now;
+        return fast;
+    }
+
     public static String getVersionName(Context context) {
         try {
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

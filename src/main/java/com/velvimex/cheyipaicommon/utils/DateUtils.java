@@ -1,0 +1,7 @@
+package com.velvimex.cheyipaicommon.utils;
+
+public class DateUtils {
+    public static long getCurrentTimeMILL() {
+        return System.currentTimeMillis();
+    }
+}

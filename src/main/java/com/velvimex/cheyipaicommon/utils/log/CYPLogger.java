@@ -1,0 +1,13 @@
+package com.velvimex.cheyipaicommon.utils.log;
+
+import android.util.Log;
+
+public class CYPLogger {
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}
