@@ -3,7 +3,7 @@ package com.velvimex.socialdetection.checks.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class GoCopyReport implements Serializable {
+public class GoCopyReport extends NewBaseBean implements Serializable {
     private String data;
 
     public String getData() {
@@ -12,26 +12,6 @@ public class GoCopyReport implements Serializable {
 
     public void setData(String data) {
         this.data = data;
-    }
-
-    private String code;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    private String msg;
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
 }

@@ -3,17 +3,7 @@ package com.velvimex.socialdetection.checks.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SocialDetectionResultBean implements Serializable {
-    private String msg;
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
+public class SocialDetectionResultBean extends NewBaseBean implements Serializable {
     private String data;
 
     public String getData() {
@@ -22,16 +12,6 @@ public class SocialDetectionResultBean implements Serializable {
 
     public void setData(String data) {
         this.data = data;
-    }
-
-    private String code;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
 }

@@ -3,17 +3,7 @@ package com.velvimex.socialdetection.checks.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SocialDetectionSubmitCheckBean implements Serializable {
-    private String msg;
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
+public class SocialDetectionSubmitCheckBean extends NewBaseBean implements Serializable {
     private List<String> data;
 
     public List<String> getData() {
@@ -22,16 +12,6 @@ public class SocialDetectionSubmitCheckBean implements Serializable {
 
     public void setData(List<String> data) {
         this.data = data;
-    }
-
-    private String code;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
 }
