@@ -13,6 +13,7 @@ public class OptionsPickerBuilder {
     private int layoutRes;
     private CustomListener customListener;
     private boolean outSideCancelable = true;
+    private final int[] selected = new int[3];
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -38,7 +39,14 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2, int option3) {
+        selected[0] = option1;
+        selected[1] = option2;
+        selected[2] = option3;
+        return this;
+    }
+
     public <T> OptionsPickerView<T> build() {
-        return new OptionsPickerView<>(context, listener, layoutRes, customListener, outSideCancelable);
+        return new OptionsPickerView<>(context, listener, layoutRes, customListener, outSideCancelable, selected);
     }
 }

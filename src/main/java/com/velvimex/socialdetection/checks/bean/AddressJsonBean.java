@@ -22,4 +22,36 @@ public class AddressJsonBean implements Serializable {
     public ArrayList<AddressJsonBean> getChildren() {
         return children;
     }
+
+    public String getPickerViewText() {
+        return name;
+    }
+
+    /**
+     * A city or district as the address picker lists it.
+     */
+    public static class CityBean implements Serializable {
+        private String code;
+        private String name;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPickerViewText() {
+            return name;
+        }
+    }
 }
