@@ -146,8 +146,8 @@ public class PowerUploadUtils {
 
                     // Any photo with disabled defect items blocks submission for every vtype.
                     if (tempAData.getChecked() == 1 && tempAData.getNeedPhoto() == 0) {
-                        for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean bean : tempAData.getPhotoList()) {
-                            ArrayList<DefectItemsBaseBean> unEnableDefectItems = bean.getUnEnableDefectItems();
+                        for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo : tempAData.getPhotoList()) {
+                            ArrayList<DefectItemsBaseBean> unEnableDefectItems = photo.getUnEnableDefectItems();
                             if (unEnableDefectItems != null && unEnableDefectItems.size() > 0) {
                                 Toast.makeText(mContext, "您还有检测项存在异常！", Toast.LENGTH_SHORT).show();
                                 return false;

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.utils.phoneinfo;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +11,7 @@ import android.os.Looper;
  */
 public class SocialDetectionSdkInit {
     private static final SocialDetectionSdkInit INSTANCE = new SocialDetectionSdkInit();
-    private Context context;
+    private Application context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static SocialDetectionSdkInit getInstance() {
@@ -18,10 +19,10 @@ public class SocialDetectionSdkInit {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = (Application) context.getApplicationContext();
     }
 
-    public Context getContext() {
+    public Application getContext() {
         return context;
     }
 
