@@ -263,7 +263,7 @@ public class MediaRoutesTest {
     }
 
     @Test
-    public void imageEditorPreviewsTheOnlinePicturesAndAnswersThem() {
+    public void imageEditorPreviewsTheOnlinePicturesAndAnswersThem() throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("medias", "[{\"mediaType\":\"image\",\"mediaUrl\":\"https://cdn.example/1.jpg\"},"
                 + "{\"mediaType\":\"image\",\"mediaUrl\":\"https://cdn.example/2.jpg\"}]");
@@ -273,7 +273,7 @@ public class MediaRoutesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.preview_index)).getText().toString());
         preview.findViewById(R.id.preview_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswer(); // the upload step runs on a worker, with nothing to send
 
         assertEquals(2, answer.get().get("count"));
         assertEquals(Arrays.asList("https://cdn.example/1.jpg", "https://cdn.example/2.jpg"), answer.get().get("urls"));
