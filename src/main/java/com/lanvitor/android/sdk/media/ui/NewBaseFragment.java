@@ -34,11 +34,11 @@ public class NewBaseFragment extends Fragment {
      * Needs an attached host: the activity is used without a null check here.
      */
     protected void showLoadingDialog() {
-        if (!getLifecycleActivity().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             // Dismisses any dialog still showing before the field is replaced, so the old one is
             // not left on screen with no reference to it.
             dismissLoadingDialog();
-            dialog = new PhoenixLoadingDialog(getLifecycleActivity());
+            dialog = new PhoenixLoadingDialog(getActivity());
             // Not cancelable, so the back key cannot close it; only dismissLoadingDialog does.
             dialog.setCancelable(false);
             dialog.show();
@@ -46,11 +46,11 @@ public class NewBaseFragment extends Fragment {
     }
 
     protected void showUploadDialog() {
-        if (!getLifecycleActivity().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             dismissUploadDialog();
             // Needs an attached host, like showLoadingDialog; an earlier upload dialog is
             // dismissed first for the same reason.
-            uploadDialog = new SCLoadingDialog(getLifecycleActivity(), "上传中", "tangeche");
+            uploadDialog = new SCLoadingDialog(getActivity(), "上传中", "tangeche");
             uploadDialog.show();
             uploadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -67,7 +67,7 @@ public class NewBaseFragment extends Fragment {
         // Failures while dismissing are only logged, so a dismiss during teardown does not crash
         // the caller.
         try {
-            FragmentActivity fragmentActivity = getLifecycleActivity();
+            FragmentActivity fragmentActivity = getActivity();
             // Skips the dismiss once the host is gone or finishing.
             if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
                 if (dialog != null && dialog.isShowing()) {
@@ -94,16 +94,16 @@ public class NewBaseFragment extends Fragment {
     }
 
     protected Drawable tintDrawable(int drawableId, int tintColor) {
-        final Drawable drawable = ContextCompat.getDrawable(getLifecycleActivity(), drawableId);
+        final Drawable drawable = ContextCompat.getDrawable(getActivity(), drawableId);
         DrawableCompat.setTint(drawable, tintColor);
         return drawable;
     }
 
     protected void closeActivity() {
-        getLifecycleActivity().finish();
+        getActivity().finish();
         // Must follow finish() so it applies to this exit; 0 means no enter animation for the
         // screen revealed underneath.
-        getLifecycleActivity().overridePendingTransition(0, R.anim.phoenix_activity_out);
+        getActivity().overridePendingTransition(0, R.anim.phoenix_activity_out);
     }
 
     @Override
