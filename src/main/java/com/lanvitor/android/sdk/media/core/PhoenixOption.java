@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.media.core;
 import android.content.Context;
 
 import com.lanvitor.android.sdk.media.core.listener.AudioTransformer;
+import com.lanvitor.android.sdk.media.core.listener.ImageLoader;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerCustomListener;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.listener.Starter;
@@ -55,6 +56,7 @@ public class PhoenixOption {
     private OnPickerCustomListener onPickerCustomListener;
     private ArrayList<ProcessPhotos> selPosPhotoList;
     private AudioTransformer audioTransformer;
+    private ImageLoader imageLoader;
 
     public PhoenixOption theme(String theme) {
         this.theme = theme;
@@ -221,6 +223,15 @@ public class PhoenixOption {
     public PhoenixOption OnPickerCustomListener(OnPickerCustomListener listener) {
         this.onPickerCustomListener = listener;
         return this;
+    }
+
+    public PhoenixOption imageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+        return this;
+    }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public PhoenixOption selPosPhotoList(ArrayList<ProcessPhotos> selPosPhotoList) {

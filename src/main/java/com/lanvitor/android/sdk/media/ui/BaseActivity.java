@@ -1,9 +1,12 @@
 package com.lanvitor.android.sdk.media.ui;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.SCPicker;
@@ -35,6 +38,15 @@ public class BaseActivity extends AppCompatActivity {
         option = SCPicker.with();
         if (option.getMediaList() != null) {
             mediaList = option.getMediaList();
+        }
+    }
+
+    /** Shows a picture through the host's image loader when it gave one, else through Glide. */
+    public void loadImage(ImageView imageView, String path) {
+        if (option.getImageLoader() != null) {
+            option.getImageLoader().loadImage(this, imageView, path, 0, null);
+        } else {
+            Glide.with(this).load(path).into(imageView);
         }
     }
 

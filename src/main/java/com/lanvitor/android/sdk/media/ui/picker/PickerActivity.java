@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.media.R;
@@ -150,7 +149,7 @@ public class PickerActivity extends BaseActivity {
             View view = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.phoenix_item_picker, parent, false);
             MediaEntity media = allMedias.get(position);
-            Glide.with(PickerActivity.this).load(media.getLocalPath()).into((ImageView) view.findViewById(R.id.picker_item_image));
+            loadImage((ImageView) view.findViewById(R.id.picker_item_image), media.getLocalPath());
             ((CheckBox) view.findViewById(R.id.picker_item_check)).setChecked(selected.contains(media));
             return view;
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
@@ -54,7 +53,7 @@ public class PictureBrowserActivity extends BaseActivity {
                 ImageView image = new ImageView(container.getContext());
                 MediaEntity media = mediaList.get(position);
                 String path = media.getOnlinePath() != null ? media.getOnlinePath() : media.getLocalPath();
-                Glide.with(PictureBrowserActivity.this).load(path).into(image);
+                loadImage(image, path);
                 container.addView(image);
                 return image;
             }

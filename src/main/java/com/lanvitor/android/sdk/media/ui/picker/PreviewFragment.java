@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
+import com.lanvitor.android.sdk.media.ui.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,8 @@ public class PreviewFragment extends Fragment {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(container.getContext());
                 MediaEntity media = medias.get(position);
-                Glide.with(PreviewFragment.this).load(media.getOnlinePath() != null
-                        ? media.getOnlinePath() : media.getLocalPath()).into(image);
+                ((BaseActivity) getActivity()).loadImage(image, media.getOnlinePath() != null
+                        ? media.getOnlinePath() : media.getLocalPath());
                 container.addView(image);
                 return image;
             }
