@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.adapter.PhotoAdapter;
-import com.lanvitor.android.sdk.media.model.CategoryPicture;
+import com.lanvitor.android.sdk.niupicker.model.CategoryPicture;
 
 import java.util.ArrayList;
 import java.util.HashMap;

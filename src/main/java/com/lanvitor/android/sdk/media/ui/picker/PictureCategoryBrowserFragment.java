@@ -23,7 +23,7 @@ import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
-import com.lanvitor.android.sdk.media.model.CategoryPicture;
+import com.lanvitor.android.sdk.niupicker.model.CategoryPicture;
 import com.lanvitor.android.sdk.media.ui.BaseFragment;
 import com.lanvitor.android.sdk.media.util.DebugUtil;
 import com.lanvitor.android.sdk.media.util.PictureFileUtils;
@@ -31,7 +31,7 @@ import com.lanvitor.android.sdk.media.util.ScreenUtils;
 import com.lanvitor.android.sdk.media.widget.PreviewViewPager;
 import com.lanvitor.android.sdk.niupicker.widget.dialog.PhoenixLoadingDialog;
 import com.lanvitor.android.sdk.media.widget.dialog.TipsDialog;
-import com.lanvitor.android.sdk.media.widget.photoview.OnPhotoTapListener;
+import com.lanvitor.android.sdk.niupicker.widget.photoview.OnPhotoTapListener;
 import com.lanvitor.android.sdk.media.widget.photoview.PhotoView;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
 
