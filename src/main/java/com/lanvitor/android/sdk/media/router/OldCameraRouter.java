@@ -14,7 +14,7 @@ import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.core.util.ResponseCode;
 import com.lanvitor.android.sdk.media.core.util.RouterResultUtils;
 import com.lanvitor.android.sdk.media.ui.camera.CameraActivity;
-import com.lanvitor.android.sdk.media.ui.camera.TakePicConfig;
+import com.lanvitor.android.sdk.niupicker.ui.camera.TakePicConfig;
 import com.lanvitor.android.sdk.media.util.BitmapUtils;
 import com.lanvitor.android.sdk.media.util.ImageUtils;
 import com.lanvitor.android.sdk.media.util.UriUtils;

@@ -1,10 +1,11 @@
 package com.lanvitor.android.sdk.media.core.util;
 
-/** Codes of the media routes' answers. */
-public final class ResponseCode {
-    public static final int SUCCESS = 200;
-    public static final int FAILURE = 500;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
-    private ResponseCode() {
-    }
+/** Codes of the media routes' answers; also marks an int that holds one. */
+@Retention(RetentionPolicy.SOURCE)
+public @interface ResponseCode {
+    int SUCCESS = 200;
+    int FAILURE = 500;
 }

@@ -17,8 +17,12 @@ import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
 import com.lanvitor.android.sdk.media.ui.BaseActivity;
+import com.lanvitor.android.sdk.niupicker.ui.camera.OnPictureTakeListener;
+import com.lanvitor.android.sdk.niupicker.ui.camera.TakePicConfig;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -78,6 +82,18 @@ public class CameraActivity extends BaseActivity {
         if (requestCode != REQUEST_CAPTURE) return;
         if (resultCode != RESULT_OK || output == null || output.length() == 0) {
             fail(getString(R.string.picture_capture_cancel));
+            return;
+        }
+        OnPictureTakeListener takeListener = TakePicConfig.getInstance().getPicTakeListener();
+        if (takeListener != null) {
+            // a caller that set up TakePicConfig (OldCameraRouter) takes the picture's bytes itself
+            TakePicConfig.getInstance().consumePicTakeListener();
+            try {
+                takeListener.onPictureTake(Files.readAllBytes(output.toPath()), 0);
+            } catch (IOException e) {
+                takeListener.onPictureTake(null, 0);
+            }
+            closeActivity();
             return;
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();

@@ -16,7 +16,7 @@ import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
 import com.lanvitor.android.sdk.media.ui.BaseFragment;
-import com.lanvitor.android.sdk.media.ui.camera.OnPictureEditListener;
+import com.lanvitor.android.sdk.niupicker.ui.camera.OnPictureEditListener;
 import com.lanvitor.android.sdk.media.util.BitmapUtils;
 import com.lanvitor.android.sdk.media.util.ImageUtils;
 import com.lanvitor.android.sdk.media.widget.photoview.PhotoView;
