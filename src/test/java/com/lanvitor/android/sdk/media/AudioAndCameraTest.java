@@ -74,11 +74,11 @@ public class AudioAndCameraTest {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
     }
 
-    private AudioRecordActivity recorder() {
+    private AudioRecordActivity recorder(String module, String method) {
         Map<String, Object> params = new HashMap<>();
         params.put("enableUpload", false);
         params.put("preRecordTitle", "按住说话");
-        call("audioRecord", "open", params);
+        call(module, method, params);
         AudioRecordActivity activity = started(AudioRecordActivity.class);
         assertEquals("按住说话", ((android.widget.TextView) activity.findViewById(R.id.tv_option_title)).getText().toString());
         return activity;
@@ -87,7 +87,7 @@ public class AudioAndCameraTest {
     @Test
     public void audioRecordAnswersTheRecordedFileWhichPlaysBack() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AudioRecordActivity activity = recorder();
+        AudioRecordActivity activity = recorder("audioRecord", "open");
         View button = activity.findViewById(R.id.arv_btn);
         touch(button, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
@@ -109,16 +109,17 @@ public class AudioAndCameraTest {
     }
 
     @Test
-    public void refusedMicrophoneAnswersAnError() {
-        AudioRecordActivity activity = recorder();
+    public void refusedMicrophoneAnswersAnErrorThroughMortysRoute() {
+        AudioRecordActivity activity = recorder("su_media_audiorecord", "record");
         touch(activity.findViewById(R.id.arv_btn), MotionEvent.ACTION_DOWN);
         RxPermissions.RequestFragment asking = (RxPermissions.RequestFragment)
                 activity.getFragmentManager().findFragmentByTag("RxPermissions");
         asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(false, answer.get().get("success"));
-        assertTrue(((String) answer.get().get("message")).startsWith("code: 1001"));
+        assertEquals(500, answer.get().get("code"));
+        assertEquals("录音失败", answer.get().get("message"));
+        assertTrue(((String) ((Map<?, ?>) answer.get().get("data")).get("message")).startsWith("code: 1001"));
     }
 
     @Test
