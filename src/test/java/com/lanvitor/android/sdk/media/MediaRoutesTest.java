@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
@@ -27,6 +29,7 @@ import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
 import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PreviewActivity;
+import com.lanvitor.android.sdk.media.ui.picker.pickalbum.ProcessAlbumActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity;
 
 import org.junit.After;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -277,5 +281,36 @@ public class MediaRoutesTest {
 
         assertEquals(2, answer.get().get("count"));
         assertEquals(Arrays.asList("https://cdn.example/1.jpg", "https://cdn.example/2.jpg"), answer.get().get("urls"));
+    }
+
+    @Test
+    public void capturePicAlbumCustomPutsThePickedPhotoInItsSlotAndAnswersPickList() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        mediaStore(picture("a.jpg"), picture("b.jpg"));
+        Map<String, Object> slot = new HashMap<>();
+        slot.put("photoDesc", "左前45度");
+        slot.put("photoCode", "F01");
+        Map<String, Object> params = new HashMap<>();
+        params.put("pickerType", "albumcustom");
+        params.put("selPosPhotoList", new ArrayList<>(Arrays.asList(slot)));
+        call("capturePic", params);
+        ProcessAlbumActivity album = started(ProcessAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.process_photo_album_list);
+        // the album is read on a worker and shown through RxBus on the main thread
+        for (int i = 0; i < 250 && grid.findViewHolderForAdapterPosition(1) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        assertEquals("照片已达上限，不可以继续选择！", ShadowToast.getTextOfLatestToast());
+        album.findViewById(R.id.album_selected_count).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> picked = (Map<?, ?>) ((List<?>) answer.get().get("pickList")).get(0);
+        assertEquals(new File(app.getCacheDir(), "b.jpg").getAbsolutePath(), picked.get("imagePath"));
+        assertEquals("F01", picked.get("photoCode"));
+        assertEquals("左前45度", picked.get("photoDesc"));
+        assertTrue(album.isFinishing());
     }
 }
