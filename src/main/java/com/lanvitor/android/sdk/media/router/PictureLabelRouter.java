@@ -11,10 +11,10 @@ import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.core.util.ResponseCode;
 import com.lanvitor.android.sdk.media.core.util.RouterResultUtils;
-import com.lanvitor.android.sdk.media.tag.ImageTagConfig;
-import com.lanvitor.android.sdk.media.tag.TagImageListener;
+import com.lanvitor.android.sdk.niupicker.tag.ImageTagConfig;
+import com.lanvitor.android.sdk.niupicker.tag.TagImageListener;
 import com.lanvitor.android.sdk.media.ui.camera.CameraActivity;
-import com.lanvitor.android.sdk.media.ui.camera.TakePicConfig;
+import com.lanvitor.android.sdk.niupicker.ui.camera.TakePicConfig;
 
 import java.util.HashMap;
 import java.util.List;

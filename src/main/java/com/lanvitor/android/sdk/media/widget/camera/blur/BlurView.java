@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.lanvitor.android.sdk.media.listener.LastOrNextStepListener;
+import com.lanvitor.android.sdk.niupicker.listener.LastOrNextStepListener;
 import com.lanvitor.android.sdk.media.ui.camera.CameraFragment;
 import com.lanvitor.android.sdk.media.util.BitmapUtils;
 import com.lanvitor.android.sdk.media.util.DpUtils;
