@@ -239,10 +239,6 @@ public class PhoenixOption {
         return this;
     }
 
-    public String getTheme() {
-        return theme;
-    }
-
     public int getFileType() {
         return fileType;
     }
@@ -257,10 +253,6 @@ public class PhoenixOption {
 
     public boolean isEnableUpload() {
         return enableUpload;
-    }
-
-    public boolean isEnableCompress() {
-        return enableCompress;
     }
 
     public boolean isEnableDelete() {

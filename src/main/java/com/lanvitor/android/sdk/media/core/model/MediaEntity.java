@@ -47,10 +47,6 @@ public class MediaEntity implements Parcelable, Serializable {
         return compressPath;
     }
 
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
-    }
-
     public String getOnlinePath() {
         return onlinePath;
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.media.R;
+import com.lanvitor.android.sdk.media.SCPicker;
 import com.lanvitor.android.sdk.media.core.listener.OnProcessorListener;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
@@ -195,6 +196,10 @@ public class AudioRecordView extends ImageView {
 
             @Override
             public void onSuccess(final MediaEntity media) {
+                if (enableTransform) {
+                    // speech to text, when the host set up a transformer in the picker's option
+                    new AudioToTextProcessor().syncProcess(getContext(), media, SCPicker.with());
+                }
                 handler.post(() -> {
                     listener.onUploadSuccess(media.getOnlinePath(), file.getName());
                     listener.onRecordSuccess(media.getOnlinePath(), media.getAudioText());
