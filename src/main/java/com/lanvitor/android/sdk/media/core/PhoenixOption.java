@@ -50,6 +50,10 @@ public class PhoenixOption {
     private boolean enableIntroduce;
     private String introduceHint;
     private int introduceLimit;
+    private boolean enPreviewVideo;
+    private boolean enablePickSource;
+    private boolean enableCrop;
+    private int selectionMode;
     private boolean enableCameraModel;
     private List<CarModel> carModels = new ArrayList<>();
     private boolean enableSaveAlbum = true;
@@ -205,6 +209,26 @@ public class PhoenixOption {
 
     public PhoenixOption introduceLimit(int introduceLimit) {
         this.introduceLimit = introduceLimit;
+        return this;
+    }
+
+    public PhoenixOption enPreviewVideo(boolean enPreviewVideo) {
+        this.enPreviewVideo = enPreviewVideo;
+        return this;
+    }
+
+    public PhoenixOption enablePickSource(boolean enablePickSource) {
+        this.enablePickSource = enablePickSource;
+        return this;
+    }
+
+    public PhoenixOption enableCrop(boolean enableCrop) {
+        this.enableCrop = enableCrop;
+        return this;
+    }
+
+    public PhoenixOption selectionMode(int selectionMode) {
+        this.selectionMode = selectionMode;
         return this;
     }
 

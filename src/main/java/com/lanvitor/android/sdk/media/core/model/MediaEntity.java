@@ -131,6 +131,14 @@ public class MediaEntity implements Parcelable, Serializable {
         return longitude;
     }
 
+    public String getLocalThumbnailPath() {
+        return isVideo() ? null : localPath;
+    }
+
+    public boolean isCompressed() {
+        return !TextUtils.isEmpty(compressPath);
+    }
+
     /** The file that the caller gets: the compressed copy when there is one, else the original. */
     public String getFinalPath() {
         return TextUtils.isEmpty(compressPath) ? localPath : compressPath;
