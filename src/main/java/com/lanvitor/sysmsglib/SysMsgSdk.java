@@ -1,0 +1,28 @@
+package com.lanvitor.sysmsglib;
+
+import android.text.TextUtils;
+
+/**
+ * Entry of the message centre SDK. The device takes part in the message centre under its push
+ * registration id and the app key alias from login until logout.
+ */
+public class SysMsgSdk {
+
+    private static String sRegistrationId;
+    private static String sAppKeyAlias;
+
+    public static synchronized void register(String registrationId, String appKeyAlias) {
+        sRegistrationId = registrationId;
+        sAppKeyAlias = appKeyAlias;
+    }
+
+    /**
+     * Ends the registration made under this id and alias; another one stays.
+     */
+    public static synchronized void unregister(String registrationId, String appKeyAlias) {
+        if (TextUtils.equals(registrationId, sRegistrationId) && TextUtils.equals(appKeyAlias, sAppKeyAlias)) {
+            sRegistrationId = null;
+            sAppKeyAlias = null;
+        }
+    }
+}
