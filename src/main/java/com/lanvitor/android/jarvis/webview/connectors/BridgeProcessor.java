@@ -50,7 +50,7 @@ public class BridgeProcessor {
             data = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(payload), bridge.inputType());
         }
         try {
-            bridge.onTriggered(fragment, fragment.getWebView().getUrl(), data, new JsToNativeCallBack<Object>() {
+            bridge.onTriggered(fragment, fragment.getWebView().getPageUrl(), data, new JsToNativeCallBack<Object>() {
                 @Override
                 public void callBack(Object result) {
                     listener.onCompleted(result == null || result instanceof String
