@@ -101,4 +101,29 @@ public class BundleManagerTest {
         assertTrue(new File(BundleManager.requireBundleInfo("home").pathname, "index.android.bundle").isFile());
         assertTrue(BundleManager.isBundleFileUnpack("home"));
     }
+
+    @Test
+    public void versionsCompareBySegmentAndChannelBySuffix() {
+        assertEquals(1, IndexHelper.compareVersion("1.10", "1.9"));
+        assertEquals(1, IndexHelper.compareVersion("0.8.1.1", "0.8.1"));
+        assertEquals(-1, IndexHelper.compareVersion("1.2.0", "1.3"));
+        assertEquals(0, IndexHelper.compareVersion("2.0", "2.0"));
+        assertEquals("debug", IndexHelper.parseEnvFromVersion("1.0.0-beta.1"));
+        assertEquals("preview", IndexHelper.parseEnvFromVersion("1.0.0-rc.2"));
+        assertEquals("release", IndexHelper.parseEnvFromVersion("1.0.0"));
+    }
+
+    @Test
+    public void onlyABundleSignedWithTheAppsKeyPasses() throws Exception {
+        java.security.KeyPair keys = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        byte[] zip = "bundle".getBytes("UTF-8");
+        java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+        signature.initSign(keys.getPrivate());
+        signature.update(zip);
+        String sign = android.util.Base64.encodeToString(signature.sign(), android.util.Base64.NO_WRAP);
+        String publicKey = android.util.Base64.encodeToString(keys.getPublic().getEncoded(), android.util.Base64.NO_WRAP);
+        assertTrue(BundleHelper.verify(zip, sign, publicKey));
+        assertTrue(!BundleHelper.verify("other".getBytes("UTF-8"), sign, publicKey));
+        assertTrue(!BundleHelper.verify(zip, null, publicKey));
+    }
 }
