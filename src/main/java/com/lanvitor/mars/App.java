@@ -21,11 +21,14 @@ import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
+import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
+import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
+import com.lanvitor.mars.widgets.desktop.WidgetManager;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -99,6 +102,7 @@ public class App extends Application {
         });
         SCConfig.init(this);
         AppSession.getInstance().setContext(this);
+        WidgetManager.preInit();
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
@@ -124,6 +128,7 @@ public class App extends Application {
         if (!isAppProcess()) {
             return;
         }
+        FCNetwork.getFCNetworkConfig().fcNetworkConfig(FCNetworkHeaderExtraImp.getInstance(this), null);
         BTLhelper.getInstance().init();
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
         SccAllTrackDataAPI.init(this);
@@ -133,6 +138,7 @@ public class App extends Application {
      * The rest, after the next screen has been started.
      */
     public void delayInitLast() {
+        WidgetManager.init();
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }
