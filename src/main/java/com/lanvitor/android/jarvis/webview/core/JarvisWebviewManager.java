@@ -42,6 +42,7 @@ public class JarvisWebviewManager {
     private static final Map<String, JarvisWebviewJsBridge> BRIDGES = new LinkedHashMap<>();
     private static final List<OnWebviewCreatedListener> CREATED_LISTENERS = new ArrayList<>();
     private static ChooseFileListener sChooseFileListener;
+    private static Map<String, String> sUserAgentPairs;
 
     static {
         registerBridge(new CapturePicBridge(), new CutImageBridge(), new ModuleHandlerBridge(),
@@ -67,12 +68,27 @@ public class JarvisWebviewManager {
         sChooseFileListener = listener;
     }
 
+    /** Pairs the web views add to their user agent, each as "su_key/value". */
+    public static void setUserAgentPairs(Map<String, String> pairs) {
+        sUserAgentPairs = pairs;
+    }
+
     public static void addOnWebviewCreatedListener(OnWebviewCreatedListener listener) {
         CREATED_LISTENERS.add(listener);
     }
 
     static void onWebviewCreated(JarvisWebviewFragment fragment, JarvisWebview webview) {
         webview.setChooseFileListener(sChooseFileListener);
+        if (sUserAgentPairs != null) {
+            StringBuilder userAgent = new StringBuilder(webview.getSettings().getUserAgentString());
+            for (Map.Entry<String, String> pair : sUserAgentPairs.entrySet()) {
+                if (pair.getValue() != null) {
+                    userAgent.append(" su_").append(pair.getKey()).append('/')
+                            .append(pair.getValue().replaceAll("[/ ]", "+"));
+                }
+            }
+            webview.getSettings().setUserAgentString(userAgent.toString());
+        }
         for (OnWebviewCreatedListener listener : CREATED_LISTENERS) {
             listener.onWebviewCreated(fragment, webview);
         }
