@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.webkit.WebResourceResponse;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanvitor.android.jarvis.webview.bundle.manager.BundleManager;
 import com.lanvitor.android.jarvis.webview.bundle.manager.LambdaCallback;
@@ -91,6 +92,19 @@ public class JarvisWebviewTest {
         IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/page")
                 .put("bundleName", "h5_absent#/x").call(RuntimeEnvironment.getApplication());
         assertEquals("http://127.0.0.1/page", shadowOf(webView(started())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pullToRefreshCallsThePagesRefreshBridge() throws Exception {
+        IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/list").put("refreshEnable", true)
+                .put("refreshProtocol", "refreshTheList").call(RuntimeEnvironment.getApplication());
+        JarvisWebview page = webView(started());
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.getParent();
+        assertTrue(refresh.isEnabled());
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:Jockey.trigger(\"refreshTheList\","));
     }
 
     @Test

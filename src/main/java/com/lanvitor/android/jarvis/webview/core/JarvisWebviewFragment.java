@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jockey.Jockey;
 import com.jockey.JockeyCallback;
@@ -19,6 +20,7 @@ import com.jockey.JockeyHandler;
 import com.lanvitor.android.jarvis.webview.R;
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
 import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
+import com.lanvitor.android.jarvis.webview.bridge.callback.NativeToJsCallback;
 import com.lanvitor.android.jarvis.webview.bridge.model.navigation.TitleBarIndexBean;
 import com.lanvitor.android.jarvis.webview.bundle.manager.BundleManager;
 import com.lanvitor.android.jarvis.webview.connectors.BridgeProcessor;
@@ -55,6 +57,7 @@ public class JarvisWebviewFragment extends Fragment implements NavigationInstruc
     private static final int REQ_DATA = Short.MAX_VALUE;
 
     private JarvisWebview mWebView;
+    private SwipeRefreshLayout mRefreshLayout;
     private View mTitleBar;
     private TextView mTitle;
     private View mLead;
@@ -100,12 +103,19 @@ public class JarvisWebviewFragment extends Fragment implements NavigationInstruc
             }
         });
         mWebView = new JarvisWebview(getContext());
-        ((ViewGroup) root.findViewById(R.id.jarvis_webview_container)).addView(mWebView,
+        mRefreshLayout = new SwipeRefreshLayout(getContext());
+        mRefreshLayout.addView(mWebView);
+        ((ViewGroup) root.findViewById(R.id.jarvis_webview_container)).addView(mRefreshLayout,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView.addPageCallback(new JarvisWebviewDefaultPageCallBack() {
             @Override
             public void onPageStarted(String url) {
                 mHasJockey = false;
+            }
+
+            @Override
+            public void onPageFinished(String url) {
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -118,6 +128,7 @@ public class JarvisWebviewFragment extends Fragment implements NavigationInstruc
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         mRouterId = args.getInt(ARG_ROUTER_ID, -1);
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(!args.getBoolean(ARG_AUTO_PLAY));
+        setRefresh(args.getBoolean(ARG_REFRESH_ENABLE), args.getString(ARG_REFRESH_PROTOCOL));
         applyNav((Map<String, Object>) args.getSerializable(ARG_NAV));
         registerBridges();
         JarvisWebviewManager.onWebviewCreated(this, mWebView);
@@ -129,6 +140,29 @@ public class JarvisWebviewFragment extends Fragment implements NavigationInstruc
             mWebView.loadUrl(url);
         }
         return root;
+    }
+
+    /**
+     * Pull to refresh: the page's bridge refreshProtocol is called, or without one the page
+     * reloads.
+     */
+    private void setRefresh(boolean enable, final String refreshProtocol) {
+        mRefreshLayout.setEnabled(enable);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (TextUtils.isEmpty(refreshProtocol)) {
+                    mWebView.reload();
+                    return;
+                }
+                BridgeProcessor.getInstance().sendBridge(mWebView, refreshProtocol, null, new NativeToJsCallback<Object>() {
+                    @Override
+                    public void onCallBack(String bridgeName, Object model) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
+                });
+            }
+        });
     }
 
     private void registerBridges() {
