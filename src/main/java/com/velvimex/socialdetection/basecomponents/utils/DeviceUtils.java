@@ -5,6 +5,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
+
 /**
  * Screen sizes and unit conversions; the no-argument forms read the SDK's application context.
  */
@@ -32,6 +34,14 @@ public class DeviceUtils {
 
     public static int dpTopx(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
+    }
+
+    public static int dp2px(float dp) {
+        return dpTopx(null, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpTopx(context, dp);
     }
 
     public static int pxTodp(Context context, float px) {

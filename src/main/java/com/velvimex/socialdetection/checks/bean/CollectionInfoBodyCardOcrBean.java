@@ -3,5 +3,5 @@ package com.velvimex.socialdetection.checks.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class CollectionInfoBodyCardOcrBean implements Serializable {
+public class CollectionInfoBodyCardOcrBean extends NewBaseBean implements Serializable {
 }
