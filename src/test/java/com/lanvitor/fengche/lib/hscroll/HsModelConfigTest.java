@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
@@ -41,7 +42,12 @@ public class HsModelConfigTest {
     @Before
     public void start() throws Exception {
         server.start();
-        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "2.7.2", 272, BuildType.TEST), null);
+        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "2.7.2", 272, BuildType.TEST), new Sdk.LazyPattern() {
+            @Override
+            public AccountInfo getAccountInfo() {
+                return new AccountInfo(null, null, null, null);
+            }
+        });
         SCConfig.with().getHostMap().put("danube-plugin-web", server.url("/").toString());
     }
 
