@@ -18,6 +18,9 @@ import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
+import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
+import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
@@ -25,6 +28,7 @@ import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
+import com.lanvitor.mars.widgets.desktop.WidgetManager;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -80,7 +84,8 @@ public class App extends Application {
         Ellen.hookOnCreate();
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
-        PrefsManager.getINSTANCE().initial(this);
+        FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
+        FcPrefsWrapper.init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
         Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {
@@ -97,6 +102,7 @@ public class App extends Application {
         });
         SCConfig.init(this);
         AppSession.getInstance().setContext(this);
+        WidgetManager.preInit();
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
@@ -132,6 +138,7 @@ public class App extends Application {
      * The rest, after the next screen has been started.
      */
     public void delayInitLast() {
+        WidgetManager.init();
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }
@@ -185,6 +192,31 @@ public class App extends Application {
     public boolean isAppProcess() {
         String processName = getProcessNameCompt();
         return TextUtils.isEmpty(processName) || TextUtils.equals(processName, getPackageName());
+    }
+
+    /**
+     * The "permanentPref" file: the agreement and guide flags.
+     */
+    private static class PermanentPrefsFactory implements IPrefsFactory {
+        private Prefs mPrefs;
+
+        @Override
+        public Prefs createFCPrefs(Context context) {
+            if (mPrefs == null) {
+                mPrefs = new Prefs.Builder().setContext(context).setPrefsName(nameOfPrefs()).setMode(privacyOfPrefs()).build();
+            }
+            return mPrefs;
+        }
+
+        @Override
+        public String nameOfPrefs() {
+            return "permanentPref";
+        }
+
+        @Override
+        public int privacyOfPrefs() {
+            return Context.MODE_PRIVATE;
+        }
     }
 
     private class ActivityRefCallbacks implements ActivityLifecycleCallbacks {
