@@ -6,16 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.lanvitor.android.sdk.sdkbase.AccountInfo;
-import com.lanvitor.android.sdk.sdkbase.BuildType;
-import com.lanvitor.android.sdk.sdkbase.HostInfo;
-import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.google.gson.Gson;
 import com.lanvitor.fengche.fcmnetwork.MarketingFCNetwork;
 import com.lanvitor.fengche.fcnetwork.param.HeaderMap;
 import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 import com.lanvitor.fengche.fcnetwork.res.StandRespS;
 import com.lanvitor.fengche.fcnetwork.res.StandSCallback;
-import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
+import com.lanvitor.mars.App;
+import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,14 +88,9 @@ public class FCNetworkTest {
 
     @Test
     public void theAppsRequestsCarryItsHeadersAndHandOnTheData() throws Exception {
-        // as App.onCreate and delayInitFirst set it up
-        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "2.7.2", 272, BuildType.TEST), new Sdk.LazyPattern() {
-            @Override
-            public AccountInfo getAccountInfo() {
-                return new AccountInfo("u1", null, "tok-1", null);
-            }
-        });
-        FCNetwork.getFCNetworkConfig().fcNetworkConfig(FCNetworkHeaderExtraImp.getInstance(RuntimeEnvironment.getApplication()), null);
+        // a signed-in user, then the app's network setup
+        AppSession.getInstance().putUser(new Gson().fromJson("{\"token\":\"tok-1\"}", UserDAO.class));
+        ((App) RuntimeEnvironment.getApplication()).delayInitFirst();
         FCNetwork.getFCOkHttpClientImp().registerExtHeader(HeaderMap.getInstance().andValue("channel", "store"));
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[\"a\",\"b\"]}"));
 

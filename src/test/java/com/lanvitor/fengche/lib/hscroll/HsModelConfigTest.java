@@ -14,10 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.sdk.config.SCConfig;
-import com.lanvitor.android.sdk.sdkbase.AccountInfo;
-import com.lanvitor.android.sdk.sdkbase.BuildType;
-import com.lanvitor.android.sdk.sdkbase.HostInfo;
-import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.fengche.lib.hscroll.activity.HsModelConfigActivity;
 import com.lanvitor.fengche.lib.hscroll.model.HsModelConfigBean;
 import com.lanvitor.fengche.lib.hscroll.router.HsScrollRouterReceiver;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -42,12 +37,6 @@ public class HsModelConfigTest {
     @Before
     public void start() throws Exception {
         server.start();
-        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "2.7.2", 272, BuildType.TEST), new Sdk.LazyPattern() {
-            @Override
-            public AccountInfo getAccountInfo() {
-                return new AccountInfo(null, null, null, null);
-            }
-        });
         SCConfig.with().getHostMap().put("danube-plugin-web", server.url("/").toString());
     }
 
