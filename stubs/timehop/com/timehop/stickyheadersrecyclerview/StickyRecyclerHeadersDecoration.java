@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration {
     private final StickyRecyclerHeadersAdapter mAdapter;
     private final LongSparseArray<View> mHeaders = new LongSparseArray<>();
+    private int mHeadersWidth;
 
     public StickyRecyclerHeadersDecoration(StickyRecyclerHeadersAdapter adapter) {
         mAdapter = adapter;
@@ -74,6 +75,11 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
     @SuppressWarnings("unchecked")
     private View getHeader(RecyclerView parent, int position) {
         long id = mAdapter.getHeaderId(position);
+        if (parent.getWidth() != mHeadersWidth) {
+            // headers are made again for a new width (one made before layout has none)
+            mHeaders.clear();
+            mHeadersWidth = parent.getWidth();
+        }
         View header = mHeaders.get(id);
         if (header == null) {
             RecyclerView.ViewHolder holder = mAdapter.onCreateHeaderViewHolder(parent);
