@@ -29,10 +29,6 @@ public class CityEvent {
         this.code = code;
     }
 
-    public String getProvinceCode() {
-        return provinceCode;
-    }
-
     public void setProvinceCode(String provinceCode) {
         this.provinceCode = provinceCode;
     }

@@ -1,8 +1,8 @@
 package com.lanvitor.fengche.lib.base.event;
 
-import java.io.Serializable;
-
 import com.lanvitor.fengche.lib.base.model.Brand;
+
+import java.io.Serializable;
 
 /**
  * The choice of the brand picker, handed back as the screen's result.

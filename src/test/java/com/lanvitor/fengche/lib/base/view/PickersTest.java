@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.fengche.lib.base.R;
+import com.lanvitor.fengche.lib.base.common.BaseLibConstant;
 import com.lanvitor.fengche.lib.base.event.SelectEvent;
 import com.lanvitor.fengche.lib.base.widget.EmptyLayout;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -130,6 +132,20 @@ public class PickersTest {
                 return text(empty).equals(RuntimeEnvironment.getApplication().getString(R.string.baselib_empty_nodata));
             }
         });
+    }
+
+    @Test
+    public void forACustomerTheLocationPickerOffersWhereTheDeviceIsAndSaysWhenThatIsUnknown() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":0,\"data\":[{\"name\":\"浙江\",\"code\":\"33\",\"group\":\"Z\"}]}"));
+        Intent intent = new Intent().putExtra(BaseLibConstant.CAR_OR_CUSTOMER_LOCATION_ENTER_TYPE, CarOrCustomerLoacationActivity.CUSTOMER);
+        Activity activity = open(CarOrCustomerLoacationActivity.class, intent);
+        RecyclerView provinces = activity.findViewById(R.id.baselib_rv_province);
+        await(shown(provinces, 2));
+        // no position is known here, so the first row says so and picks nothing
+        assertEquals("定位失败", text(row(provinces, 0)));
+        row(provinces, 0).performClick();
+        assertEquals("定位失败，请手动选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, activity.isFinishing());
     }
 
     static String text(EmptyLayout empty) {
