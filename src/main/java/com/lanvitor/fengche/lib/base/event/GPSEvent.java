@@ -1,6 +1,5 @@
 package com.lanvitor.fengche.lib.base.event;
 
-
 /**
  * The located place was chosen.
  */

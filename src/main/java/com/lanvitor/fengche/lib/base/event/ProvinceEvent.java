@@ -1,6 +1,5 @@
 package com.lanvitor.fengche.lib.base.event;
 
-
 /**
  * A province was chosen; its cities are to be listed.
  */

@@ -1,6 +1,5 @@
 package com.lanvitor.fengche.lib.base.event;
 
-
 /**
  * A store was chosen.
  */
