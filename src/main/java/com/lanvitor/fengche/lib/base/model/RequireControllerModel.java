@@ -94,6 +94,7 @@ public class RequireControllerModel extends RealmObject implements RequireContro
      */
     private boolean bank_card_number;
 
+
     /**
      * Defaults: customer_budget and follow_visit start true, every other flag false, and id and
      * shopCode null. The two setters below go through realmSet$, which is why context injection
