@@ -18,10 +18,11 @@ import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.fengche.fcmnetwork.MarketingFCNetwork;
+import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
-import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
@@ -129,6 +130,7 @@ public class App extends Application {
             return;
         }
         FCNetwork.getFCNetworkConfig().fcNetworkConfig(FCNetworkHeaderExtraImp.getInstance(this), null);
+        MarketingFCNetwork.getFCNetworkConfig().fcNetworkConfig(FCNetworkHeaderExtraImp.getInstance(this), null);
         BTLhelper.getInstance().init();
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
         SccAllTrackDataAPI.init(this);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.collection.ArrayMap;
 
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.fengche.fcmnetwork.MIHeaderExtra;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.fcnetwork.IHeaderExtra;
 import com.lanvitor.fengche.fcnetwork.param.HeaderMap;
@@ -14,7 +15,7 @@ import com.lanvitor.mars.utils.SystemUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FCNetworkHeaderExtraImp implements IHeaderExtra {
+public class FCNetworkHeaderExtraImp implements IHeaderExtra, MIHeaderExtra {
 
   private Context context;
 

@@ -1,7 +1,6 @@
 package com.lanvitor.fengche.fcnetwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -127,7 +126,8 @@ public class FCNetworkTest {
     }
 
     @Test
-    public void theMarketingNetworkParsesTheSameAnswers() throws Exception {
+    public void theMarketingNetworkSendsTheAppsHeadersAndParsesTheSameAnswers() throws Exception {
+        ((App) RuntimeEnvironment.getApplication()).delayInitFirst();
         MarketingApi api = MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(server.url("/").toString()).create(MarketingApi.class);
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[\"poster\"]}"));
         server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":\"3001\",\"msg\":\"expired\"}"));
@@ -150,6 +150,6 @@ public class FCNetworkTest {
         com.lanvitor.fengche.fcmnetwork.res.ResponseError error = (com.lanvitor.fengche.fcmnetwork.res.ResponseError) await(results);
         assertEquals(3001, error.serveErrorCode);
         assertEquals("expired", error.msgCompat);
-        assertTrue(server.takeRequest().getPath().endsWith("list.json"));
+        assertEquals("mars", server.takeRequest().getHeader("appname"));
     }
 }
