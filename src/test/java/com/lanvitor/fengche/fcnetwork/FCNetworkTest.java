@@ -91,9 +91,10 @@ public class FCNetworkTest {
         AppSession.getInstance().putUser(new Gson().fromJson("{\"token\":\"tok-1\"}", UserDAO.class));
         ((App) RuntimeEnvironment.getApplication()).delayInitFirst();
         FCNetwork.getFCOkHttpClientImp().registerExtHeader(HeaderMap.getInstance().andValue("channel", "store"));
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[\"a\",\"b\"]}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[\"a\",null]}"));
 
-        assertEquals(Arrays.asList("a", "b"), call(api()));
+        // a null string arrives as ""
+        assertEquals(Arrays.asList("a", ""), call(api()));
         RecordedRequest request = server.takeRequest();
         assertEquals("/list.json", request.getPath());
         assertEquals("mars", request.getHeader("appname"));
