@@ -3,5 +3,5 @@ package com.velvimex.socialdetection.checks.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class DaLanviTorDrivingLicenseOcrBean implements Serializable {
+public class DaLanviTorDrivingLicenseOcrBean extends NewBaseBean implements Serializable {
 }
