@@ -18,6 +18,9 @@ import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
+import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
+import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
@@ -79,7 +82,8 @@ public class App extends Application {
         Ellen.hookOnCreate();
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
-        PrefsManager.getINSTANCE().initial(this);
+        FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
+        FcPrefsWrapper.init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
         Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {
@@ -185,6 +189,31 @@ public class App extends Application {
     public boolean isAppProcess() {
         String processName = getProcessNameCompt();
         return TextUtils.isEmpty(processName) || TextUtils.equals(processName, getPackageName());
+    }
+
+    /**
+     * The "permanentPref" file: the agreement and guide flags.
+     */
+    private static class PermanentPrefsFactory implements IPrefsFactory {
+        private Prefs mPrefs;
+
+        @Override
+        public Prefs createFCPrefs(Context context) {
+            if (mPrefs == null) {
+                mPrefs = new Prefs.Builder().setContext(context).setPrefsName(nameOfPrefs()).setMode(privacyOfPrefs()).build();
+            }
+            return mPrefs;
+        }
+
+        @Override
+        public String nameOfPrefs() {
+            return "permanentPref";
+        }
+
+        @Override
+        public int privacyOfPrefs() {
+            return Context.MODE_PRIVATE;
+        }
     }
 
     private class ActivityRefCallbacks implements ActivityLifecycleCallbacks {
