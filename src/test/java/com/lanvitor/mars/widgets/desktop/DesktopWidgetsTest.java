@@ -15,11 +15,9 @@ import com.google.gson.Gson;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
-import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
-import com.lanvitor.mars.P26TestApp;
 import com.lanvitor.mars.R;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
@@ -27,14 +25,12 @@ import com.lanvitor.mars.widgets.desktop.base.ActionHandlerActivity;
 import com.lanvitor.mars.widgets.desktop.base.BaseAppWidgetProvider;
 import com.lanvitor.mars.widgets.desktop.cards.common.Provider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.net.InetAddress;
@@ -46,7 +42,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = P26TestApp.class)
 public class DesktopWidgetsTest {
 
     // NetWork keeps its API for the process, so one server serves every test.
@@ -71,12 +66,6 @@ public class DesktopWidgetsTest {
         WidgetManager.preInit();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(app, "android", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() {
-        // App's start sets the JSON parameter parser for the whole process.
-        Router.setParamParser(new Router.DefaultParamParser());
     }
 
     private static void login() {
