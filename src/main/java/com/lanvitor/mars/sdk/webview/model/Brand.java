@@ -12,6 +12,8 @@ public class Brand implements Parcelable {
     private String name;
     private String code;
     private char index;
+    private char c;
+    private String title;
 
     public Brand() {
     }
@@ -32,6 +34,19 @@ public class Brand implements Parcelable {
 
     public char getIndex() {
         return index;
+    }
+
+    /** The index letter the server gives the brand. */
+    public char getC() {
+        return c;
+    }
+
+    public void setIndex(char index) {
+        this.index = index;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     @Override
