@@ -11,13 +11,29 @@ import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
+import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.mobstat.lib.MobStat;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.HostInfo;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
+import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
+import com.lanvitor.fengche.sdk.io.prefs.Prefs;
+import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
+import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
+import com.lanvitor.mars.widgets.desktop.WidgetManager;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The application. What runs before the user has agreed to the privacy terms is kept to the local
@@ -68,10 +84,25 @@ public class App extends Application {
         Ellen.hookOnCreate();
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
-        PrefsManager.getINSTANCE().initial(this);
+        FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
+        FcPrefsWrapper.init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
+        Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {
+            @Override
+            public AccountInfo getAccountInfo() {
+                UserDAO user = AppSession.getInstance().getUser();
+                Map<String, Object> extras = new HashMap<>();
+                if (user == null) {
+                    return new AccountInfo(null, null, null, extras);
+                }
+                extras.put("iid", user.getIid());
+                return new AccountInfo(user.getUserId(), user.getPhone(), user.getToken(), extras);
+            }
+        });
+        SCConfig.init(this);
         AppSession.getInstance().setContext(this);
+        WidgetManager.preInit();
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
@@ -97,25 +128,42 @@ public class App extends Application {
         if (!isAppProcess()) {
             return;
         }
+        FCNetwork.getFCNetworkConfig().fcNetworkConfig(FCNetworkHeaderExtraImp.getInstance(this), null);
         BTLhelper.getInstance().init();
+        com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
+        SccAllTrackDataAPI.init(this);
     }
 
     /**
      * The rest, after the next screen has been started.
      */
     public void delayInitLast() {
+        WidgetManager.init();
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }
     }
 
     public void initMobStatExtraInfo() {
+        UserDAO user = AppSession.getInstance().getUser();
+        Map<String, String> extra = new HashMap<>();
+        if (user != null) {
+            extra.put("userId", user.getUserId());
+            extra.put("userName", user.getUserName());
+            extra.put("shopCode", user.getShopCode());
+            extra.put("cityCode", user.getCityCode());
+        }
+        MobStat.setExtraInfo(extra);
     }
 
     public void initAllTrackLogin() {
+        UserDAO user = AppSession.getInstance().getUser();
+        SccAllTrackDataAPI.login(user == null ? null : user.getUserId());
     }
 
     public void initAllTrackLogout() {
+        SccAllTrackDataAPI.logout();
+        MobStat.setExtraInfo(null);
     }
 
     public void initMatadorTradeSdk() {
@@ -144,6 +192,31 @@ public class App extends Application {
     public boolean isAppProcess() {
         String processName = getProcessNameCompt();
         return TextUtils.isEmpty(processName) || TextUtils.equals(processName, getPackageName());
+    }
+
+    /**
+     * The "permanentPref" file: the agreement and guide flags.
+     */
+    private static class PermanentPrefsFactory implements IPrefsFactory {
+        private Prefs mPrefs;
+
+        @Override
+        public Prefs createFCPrefs(Context context) {
+            if (mPrefs == null) {
+                mPrefs = new Prefs.Builder().setContext(context).setPrefsName(nameOfPrefs()).setMode(privacyOfPrefs()).build();
+            }
+            return mPrefs;
+        }
+
+        @Override
+        public String nameOfPrefs() {
+            return "permanentPref";
+        }
+
+        @Override
+        public int privacyOfPrefs() {
+            return Context.MODE_PRIVATE;
+        }
     }
 
     private class ActivityRefCallbacks implements ActivityLifecycleCallbacks {

@@ -168,6 +168,7 @@ public class RouterTest {
     @Test
     public void jsonSupportTurnsStructuredValuesIntoText() {
         Map<String, Object> title = Collections.<String, Object>singletonMap("a", 1);
+        Router.setParamParser(new Router.DefaultParamParser());
         assertFailure(Router.parse(RouteIntent.createWithParams("routerTestScreen", "open", params(title))), "title");
 
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
@@ -185,11 +186,11 @@ public class RouterTest {
 
         assertTrue(names.contains("com.lanvitor.android.router.core.RouteModules$$call_phone"));
         assertTrue(names.contains("com.lanvitor.android.router.core.RouteModules$$AuthInfo"));
-        assertFalse(names.contains("com.lanvitor.android.router.core.RouteModules$$selectMedia"));
+        assertFalse(names.contains("com.lanvitor.android.router.core.RouteModules$$tradeHall"));
         for (String name : names) {
             assertEquals(name.split("\\$\\$")[1], RouteModules.get(name.split("\\$\\$")[1]).moduleName());
         }
-        assertNull(RouteModules.get("selectMedia"));
+        assertNull(RouteModules.get("tradeHall"));
     }
 
     private static Map<String, Object> params(Object title) {
