@@ -13,11 +13,16 @@ import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
+import com.lanvitor.android.sdk.prome.Prome;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.android.sdk.splash.SplashConfig;
+import com.lanvitor.android.sdk.splash.SplashSDK;
+import com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface;
 import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
@@ -139,6 +144,9 @@ public class App extends Application {
      */
     public void delayInitLast() {
         WidgetManager.init();
+        PopWindowSDK.init(this, (context, protocol) -> Router.start(context, protocol), SCConfig.with().getHostMap().get("lute"));
+        SplashSDK.setup(this, new SplashConfig(new MarsSplashManager(), new MarsSplashHost()));
+        Prome.init(this, SCConfig.with().getHostMap().get("piebridge"));
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }
@@ -216,6 +224,31 @@ public class App extends Application {
         @Override
         public int privacyOfPrefs() {
             return Context.MODE_PRIVATE;
+        }
+    }
+
+    /** After the splash, the version check that MainActivity left for it; a tap opens the splash's link. */
+    private static class MarsSplashManager implements SplashConfig.SplashManager {
+        @Override
+        public void onSplashScreenFinish(Activity activity) {
+            checkUpdate();
+        }
+
+        @Override
+        public void onSplashScreenJump(Activity activity, String jumpLink) {
+            Router.start(activity, jumpLink);
+        }
+    }
+
+    private static class MarsSplashHost implements SplashHostInterface {
+        @Override
+        public String getPiebridgeHost() {
+            return SCConfig.with().getHostMap().get("piebridge");
+        }
+
+        @Override
+        public String getAppName() {
+            return "mars";
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvitor.android.sdk.FileDownloaderHost;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
+import com.lanvitor.android.sdk.dfc.popwindow.net.ServiceAccessor;
 import com.lanvitor.android.sdk.dfc.popwindow.utils.DiskCacheUtils;
 import com.lanvitor.android.sdk.dfc.popwindow.utils.Prefs;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
@@ -47,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PopWindowSDKTest {
     private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-    /** One server for the class: the SDK keeps its service (and base URL) once made. */
     private static MockWebServer server;
     private static String config;
     private static final List<String> counts = Collections.synchronizedList(new ArrayList<String>());
@@ -82,6 +82,10 @@ public class PopWindowSDKTest {
             server.start(InetAddress.getByName("127.0.0.1"), 0);
         }
         counts.clear();
+        // the service is kept once made: an earlier test class in this JVM may have made it for its own host
+        java.lang.reflect.Field api = ServiceAccessor.class.getDeclaredField("API");
+        api.setAccessible(true);
+        api.set(null, null);
         Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "1.0", 1, BuildType.TEST),
                 () -> new AccountInfo("u1", null, "t", Collections.<String, Object>singletonMap("iid", "i1")));
         PopWindowSDK.init(RuntimeEnvironment.getApplication(), (context, protocol) -> jumps.add(protocol),
