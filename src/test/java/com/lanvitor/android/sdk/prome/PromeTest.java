@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.FileDownloaderHost;
 
 import org.junit.After;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -58,6 +61,14 @@ public class PromeTest {
                 + "\"downloadUrl\":\"" + server.url("/mars.apk") + "\"}}");
     }
 
+    /** What a page asks through the route Update/hasUpdate. */
+    private int hasUpdate() {
+        Map<String, Object> result = new HashMap<>();
+        IntellijCall.create("Update", "hasUpdate").call(RuntimeEnvironment.getApplication(), result::putAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Integer) result.get("hasUpdate");
+    }
+
     @Test
     public void newerVersionIsOfferedDownloadedWithProgress() throws Exception {
         byte[] apk = new byte[64 * 1024];
@@ -75,7 +86,7 @@ public class PromeTest {
         assertTrue(FileDownloaderHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         RecordedRequest check = server.takeRequest();
         assertTrue(check.getPath(), check.getPath().startsWith("/" + Prome.CHECK_PATH + "?appName="));
-        assertEquals(1, Prome.getUpgradeInfo().getUpgradeStrategy());
+        assertEquals(1, hasUpdate());
 
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -92,13 +103,14 @@ public class PromeTest {
     public void sameVersionShowsNothingAndClearsInfo() throws Exception {
         answer(999, 1);
         Prome.checkUpgrade();
-        assertTrue(FileDownloaderHost.await(() -> Prome.getUpgradeInfo() != null));
+        assertTrue(FileDownloaderHost.await(() -> ShadowDialog.getLatestDialog() != null));
         ShadowDialog.reset();
 
         answer(0, 1);
         Prome.checkUpgrade();
         assertTrue(FileDownloaderHost.await(() -> Prome.getUpgradeInfo() == null));
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, hasUpdate());
     }
 
     @Test
