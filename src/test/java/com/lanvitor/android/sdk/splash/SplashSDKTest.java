@@ -18,6 +18,7 @@ import com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface;
 import com.lanvitor.android.sdk.splash.ui.SplashScreenActivity;
 import com.lanvitor.mars.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,11 @@ public class SplashSDKTest {
         }));
         FileDownloaderHost.startService();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The server's splash data with one operator splash of the given id, now inside or outside its time. */
