@@ -116,14 +116,14 @@ public class SplashSDKTest {
     }
 
     /** The server's splash data with one operator splash of the given id, now inside or outside its time. */
-    private static void serve(int id, boolean current) {
+    private static void serve(int id, boolean current, String type) {
         long now = System.currentTimeMillis();
         long start = current ? now - 3600_000L : now - 7200_000L;
         long end = current ? now + 3600_000L : now - 3600_000L;
         splashData = "{\"success\":true,\"data\":{\"countdown\":0,\"backGroundTime\":1800,\"systemSplashes\":[{\"id\":" + id
                 + ",\"range\":2,\"type\":1,\"sort\":1,\"times\":\"3\",\"countdown\":2,\"jumplink\":\"mars://page/" + id + "\","
                 + "\"splashStart\":\"" + start + "\",\"splashEnd\":\"" + end + "\","
-                + "\"splashUrl\":\"http://127.0.0.1:" + server.getPort() + "/splash" + id + ".png\"}]}}";
+                + "\"splashUrl\":\"http://127.0.0.1:" + server.getPort() + "/splash" + id + type + "\"}]}}";
     }
 
     private String query() throws Exception {
@@ -153,7 +153,7 @@ public class SplashSDKTest {
 
     @Test
     public void downloadedSplashShowsForItsTimeAndCounts() throws Exception {
-        serve(5, true);
+        serve(5, true, ".png");
         assertEquals("success", query());
 
         SplashScreenActivity splash = start().get();
@@ -173,13 +173,14 @@ public class SplashSDKTest {
     }
 
     @Test
-    public void tapOnSkipEndsTheSplashAndCountsTheSkip() throws Exception {
-        serve(6, true);
+    public void tapOnSkipEndsAGifSplashAndCountsTheSkip() throws Exception {
+        serve(6, true, ".gif");
         assertEquals("success", query());
 
         SplashScreenActivity splash = start().get();
         View skip = splash.findViewById(R.id.ll_skip_splash);
-        assertTrue(FileDownloaderHost.await(() -> skip.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertNotNull(((ImageView) splash.findViewById(R.id.lanvitor_splash_gif)).getDrawable());
         skip.performClick();
         assertEquals(Collections.singletonList("finish SplashScreenActivity"), events);
         assertTrue(FileDownloaderHost.await(() -> counts.size() == 2));
@@ -188,7 +189,7 @@ public class SplashSDKTest {
 
     @Test
     public void expiredOrMissingSplashIsNotShown() throws Exception {
-        serve(7, false);
+        serve(7, false, ".png");
         query();
         assertNull(start());
         assertEquals(Collections.singletonList("finish AppCompatActivity"), events);
