@@ -2,6 +2,8 @@ package com.lanvitor.android.sdk.splash;
 
 import android.app.Activity;
 
+import com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface;
+
 /**
  * What the host app sets for the splash screen: where the server is, what happens when the splash
  * ends, how often the data is refreshed, and the logo drawn under the image.
@@ -20,13 +22,13 @@ public class SplashConfig {
     }
 
     private final SplashManager splashManager;
-    private final com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface splashHostInterface;
-    private long regularlyUpdateTime = 30 * 60 * 1000L;
-    private long waitRequestTime = 3000L;
+    private final SplashHostInterface splashHostInterface;
+    private final long regularlyUpdateTime = 30 * 60 * 1000L;
+    private final long waitRequestTime = 3000L;
     private boolean enableBackgroundStart;
     private boolean enableBackgroundVerifySplashInfo;
     private boolean enableInitVerifySplashInfo;
-    private int splashTheme = -1;
+    private final int splashTheme = -1;
     private int appLogo;
     private float logoBackgroundHeight;
     private float logoHeight;
@@ -35,7 +37,7 @@ public class SplashConfig {
     private float logoMarginBottom;
 
     public SplashConfig(SplashManager splashManager,
-                        com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface splashHostInterface) {
+                        SplashHostInterface splashHostInterface) {
         this.splashManager = splashManager;
         this.splashHostInterface = splashHostInterface;
     }
@@ -44,7 +46,7 @@ public class SplashConfig {
         return splashManager;
     }
 
-    public com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface getSplashHostInterface() {
+    public SplashHostInterface getSplashHostInterface() {
         return splashHostInterface;
     }
 
@@ -53,10 +55,6 @@ public class SplashConfig {
         return regularlyUpdateTime;
     }
 
-    public SplashConfig setRegularlyUpdateTime(long regularlyUpdateTime) {
-        this.regularlyUpdateTime = regularlyUpdateTime;
-        return this;
-    }
 
     /** Milliseconds a data query may take before its callback hears readyFail. */
     public long getWaitRequestTime() {
@@ -68,10 +66,6 @@ public class SplashConfig {
         return enableBackgroundStart;
     }
 
-    public SplashConfig setEnableBackgroundStart(boolean enableBackgroundStart) {
-        this.enableBackgroundStart = enableBackgroundStart;
-        return this;
-    }
 
     public boolean isEnableBackgroundVerifySplashInfo() {
         return enableBackgroundVerifySplashInfo;
@@ -91,11 +85,6 @@ public class SplashConfig {
         return appLogo;
     }
 
-    public SplashConfig setAppLogo(int appLogo, float logoBackgroundHeight) {
-        this.appLogo = appLogo;
-        this.logoBackgroundHeight = logoBackgroundHeight;
-        return this;
-    }
 
     public float getLogoBackgroundHeight() {
         return logoBackgroundHeight;
