@@ -5,11 +5,13 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.FileDownloaderHost;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
 import com.lanvitor.android.sdk.dfc.popwindow.net.ServiceAccessor;
 import com.lanvitor.android.sdk.dfc.popwindow.utils.DiskCacheUtils;
 import com.lanvitor.android.sdk.dfc.popwindow.utils.Prefs;
+import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
@@ -68,6 +70,10 @@ public class PopWindowSDKTest {
                     if (path.equals("/ndfcCountPushDataController/addPushDataCount.json")) {
                         counts.add(request.getBody().readUtf8());
                         return new MockResponse().setBody("{\"success\":true,\"data\":\"ok\"}");
+                    }
+                    if (path.equals("/mobstat/events")) {
+                        counts.add(request.getBody().readUtf8());
+                        return new MockResponse();
                     }
                     if (path.startsWith("/pop")) {
                         try {
@@ -143,5 +149,15 @@ public class PopWindowSDKTest {
         PopWindowSDK.clearData();
         assertNull(show());
         assertTrue(counts.isEmpty());
+    }
+
+    @Test
+    public void auctionPopUpRouteRecordsItsEvent() throws Exception {
+        com.lanvitor.android.sdk.dataupload2.base.Sdk.init(RuntimeEnvironment.getApplication(), "android",
+                "http://127.0.0.1:" + server.getPort());
+        IntellijCall.create("auctionPopUp", "handle").put("show", true).call(activity);
+        MobStat.uploadData();
+        assertTrue(FileDownloaderHost.await(() -> counts.size() == 1));
+        assertTrue(counts.get(0), counts.get(0).contains("\"typeId\":\"XDFC_OFFLINE_AUCTION\""));
     }
 }
