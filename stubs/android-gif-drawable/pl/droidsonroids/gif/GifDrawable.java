@@ -19,6 +19,17 @@ public class GifDrawable extends BitmapDrawable {
         }
     }
 
+    public GifDrawable(String filePath) throws IOException {
+        super(BitmapFactory.decodeFile(filePath));
+        if (getBitmap() == null) {
+            throw new IOException("not an image: " + filePath);
+        }
+    }
+
+    /** Kept: with no frames advancing, no loop ever completes. */
+    public void addAnimationListener(AnimationListener listener) {
+    }
+
     public void setLoopCount(int loopCount) {
     }
 

@@ -5,10 +5,13 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.FileDownloaderHost;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
+import com.lanvitor.android.sdk.dfc.popwindow.net.ServiceAccessor;
 import com.lanvitor.android.sdk.dfc.popwindow.utils.DiskCacheUtils;
 import com.lanvitor.android.sdk.dfc.popwindow.utils.Prefs;
+import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
@@ -47,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PopWindowSDKTest {
     private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-    /** One server for the class: the SDK keeps its service (and base URL) once made. */
     private static MockWebServer server;
     private static String config;
     private static final List<String> counts = Collections.synchronizedList(new ArrayList<String>());
@@ -69,6 +71,10 @@ public class PopWindowSDKTest {
                         counts.add(request.getBody().readUtf8());
                         return new MockResponse().setBody("{\"success\":true,\"data\":\"ok\"}");
                     }
+                    if (path.equals("/mobstat/events")) {
+                        counts.add(request.getBody().readUtf8());
+                        return new MockResponse();
+                    }
                     if (path.startsWith("/pop")) {
                         try {
                             return new MockResponse().setBody(new Buffer().write(FileDownloaderHost.png(40, 48)));
@@ -82,6 +88,10 @@ public class PopWindowSDKTest {
             server.start(InetAddress.getByName("127.0.0.1"), 0);
         }
         counts.clear();
+        // the service is kept once made: an earlier test class in this JVM may have made it for its own host
+        java.lang.reflect.Field api = ServiceAccessor.class.getDeclaredField("API");
+        api.setAccessible(true);
+        api.set(null, null);
         Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "1.0", 1, BuildType.TEST),
                 () -> new AccountInfo("u1", null, "t", Collections.<String, Object>singletonMap("iid", "i1")));
         PopWindowSDK.init(RuntimeEnvironment.getApplication(), (context, protocol) -> jumps.add(protocol),
@@ -139,5 +149,15 @@ public class PopWindowSDKTest {
         PopWindowSDK.clearData();
         assertNull(show());
         assertTrue(counts.isEmpty());
+    }
+
+    @Test
+    public void auctionPopUpRouteRecordsItsEvent() throws Exception {
+        com.lanvitor.android.sdk.dataupload2.base.Sdk.init(RuntimeEnvironment.getApplication(), "android",
+                "http://127.0.0.1:" + server.getPort());
+        IntellijCall.create("auctionPopUp", "handle").put("show", true).call(activity);
+        MobStat.uploadData();
+        assertTrue(FileDownloaderHost.await(() -> counts.size() == 1));
+        assertTrue(counts.get(0), counts.get(0).contains("\"typeId\":\"XDFC_OFFLINE_AUCTION\""));
     }
 }
