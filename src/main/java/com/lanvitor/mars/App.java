@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lanvitor.android.core.autoinit.Ellen;
+import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
@@ -32,6 +33,7 @@ import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
+import com.lanvitor.mars.jarvis.MediaOperateBridge;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
@@ -139,6 +141,8 @@ public class App extends Application {
         BTLhelper.getInstance().init();
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
         SccAllTrackDataAPI.init(this);
+        JarvisWebviewManager.registerBridge(new MediaOperateBridge.PhotoRecordBridge(),
+                new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge());
     }
 
     /**
