@@ -1,6 +1,8 @@
 package com.lanvitor.android.webview.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,7 +44,18 @@ class VisibleDelegate {
 
     void onActivityCreated(Bundle savedInstanceState) {
         if (!mInvisibleWhenLeave && isShown(mFragment)) {
-            dispatch(true);
+            mFragment.getChildFragmentManager().executePendingTransactions();
+            if (mFragment.getChildFragmentManager().getFragments().isEmpty()) {
+                dispatch(true);
+            } else {
+                // The child fragments that the view has added get their own views after this call;
+                // the first visibility waits for them (a tab calls its TowerFragment's Jockey).
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mFragment.isAdded() && isShown(mFragment)) {
+                        dispatch(true);
+                    }
+                });
+            }
         }
     }
 
