@@ -3,5 +3,15 @@ package com.velvimex.socialdetection.checks.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SocialDetectionResultBean implements Serializable {
+public class SocialDetectionResultBean extends NewBaseBean implements Serializable {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
 }
