@@ -1,21 +1,19 @@
 package com.lanvitor.fengche.fcnetwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.lanvitor.android.sdk.sdkbase.AccountInfo;
-import com.lanvitor.android.sdk.sdkbase.BuildType;
-import com.lanvitor.android.sdk.sdkbase.HostInfo;
-import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.google.gson.Gson;
 import com.lanvitor.fengche.fcmnetwork.MarketingFCNetwork;
 import com.lanvitor.fengche.fcnetwork.param.HeaderMap;
 import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 import com.lanvitor.fengche.fcnetwork.res.StandRespS;
 import com.lanvitor.fengche.fcnetwork.res.StandSCallback;
-import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
+import com.lanvitor.mars.App;
+import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,18 +87,14 @@ public class FCNetworkTest {
 
     @Test
     public void theAppsRequestsCarryItsHeadersAndHandOnTheData() throws Exception {
-        // as App.onCreate and delayInitFirst set it up
-        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "2.7.2", 272, BuildType.TEST), new Sdk.LazyPattern() {
-            @Override
-            public AccountInfo getAccountInfo() {
-                return new AccountInfo("u1", null, "tok-1", null);
-            }
-        });
-        FCNetwork.getFCNetworkConfig().fcNetworkConfig(FCNetworkHeaderExtraImp.getInstance(RuntimeEnvironment.getApplication()), null);
+        // a signed-in user, then the app's network setup
+        AppSession.getInstance().putUser(new Gson().fromJson("{\"token\":\"tok-1\"}", UserDAO.class));
+        ((App) RuntimeEnvironment.getApplication()).delayInitFirst();
         FCNetwork.getFCOkHttpClientImp().registerExtHeader(HeaderMap.getInstance().andValue("channel", "store"));
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[\"a\",\"b\"]}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[\"a\",null]}"));
 
-        assertEquals(Arrays.asList("a", "b"), call(api()));
+        // a null string arrives as ""
+        assertEquals(Arrays.asList("a", ""), call(api()));
         RecordedRequest request = server.takeRequest();
         assertEquals("/list.json", request.getPath());
         assertEquals("mars", request.getHeader("appname"));
@@ -133,7 +127,8 @@ public class FCNetworkTest {
     }
 
     @Test
-    public void theMarketingNetworkParsesTheSameAnswers() throws Exception {
+    public void theMarketingNetworkSendsTheAppsHeadersAndParsesTheSameAnswers() throws Exception {
+        ((App) RuntimeEnvironment.getApplication()).delayInitFirst();
         MarketingApi api = MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(server.url("/").toString()).create(MarketingApi.class);
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[\"poster\"]}"));
         server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":\"3001\",\"msg\":\"expired\"}"));
@@ -156,6 +151,6 @@ public class FCNetworkTest {
         com.lanvitor.fengche.fcmnetwork.res.ResponseError error = (com.lanvitor.fengche.fcmnetwork.res.ResponseError) await(results);
         assertEquals(3001, error.serveErrorCode);
         assertEquals("expired", error.msgCompat);
-        assertTrue(server.takeRequest().getPath().endsWith("list.json"));
+        assertEquals("mars", server.takeRequest().getHeader("appname"));
     }
 }

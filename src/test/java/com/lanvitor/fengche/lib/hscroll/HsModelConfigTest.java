@@ -14,9 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.sdk.config.SCConfig;
-import com.lanvitor.android.sdk.sdkbase.BuildType;
-import com.lanvitor.android.sdk.sdkbase.HostInfo;
-import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.fengche.lib.hscroll.activity.HsModelConfigActivity;
 import com.lanvitor.fengche.lib.hscroll.model.HsModelConfigBean;
 import com.lanvitor.fengche.lib.hscroll.router.HsScrollRouterReceiver;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -41,7 +37,6 @@ public class HsModelConfigTest {
     @Before
     public void start() throws Exception {
         server.start();
-        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "2.7.2", 272, BuildType.TEST), null);
         SCConfig.with().getHostMap().put("danube-plugin-web", server.url("/").toString());
     }
 

@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.media.core;
 import android.content.Context;
 
 import com.lanvitor.android.sdk.media.core.listener.AudioTransformer;
+import com.lanvitor.android.sdk.media.core.listener.ImageLoader;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerCustomListener;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.listener.Starter;
@@ -49,12 +50,17 @@ public class PhoenixOption {
     private boolean enableIntroduce;
     private String introduceHint;
     private int introduceLimit;
+    private boolean enPreviewVideo;
+    private boolean enablePickSource;
+    private boolean enableCrop;
+    private int selectionMode;
     private boolean enableCameraModel;
     private List<CarModel> carModels = new ArrayList<>();
     private boolean enableSaveAlbum = true;
     private OnPickerCustomListener onPickerCustomListener;
     private ArrayList<ProcessPhotos> selPosPhotoList;
     private AudioTransformer audioTransformer;
+    private ImageLoader imageLoader;
 
     public PhoenixOption theme(String theme) {
         this.theme = theme;
@@ -206,6 +212,26 @@ public class PhoenixOption {
         return this;
     }
 
+    public PhoenixOption enPreviewVideo(boolean enPreviewVideo) {
+        this.enPreviewVideo = enPreviewVideo;
+        return this;
+    }
+
+    public PhoenixOption enablePickSource(boolean enablePickSource) {
+        this.enablePickSource = enablePickSource;
+        return this;
+    }
+
+    public PhoenixOption enableCrop(boolean enableCrop) {
+        this.enableCrop = enableCrop;
+        return this;
+    }
+
+    public PhoenixOption selectionMode(int selectionMode) {
+        this.selectionMode = selectionMode;
+        return this;
+    }
+
     public PhoenixOption enableCameraModel(boolean enable, List<CarModel> carModels, int startIndex) {
         this.enableCameraModel = enable;
         this.carModels = carModels;
@@ -223,13 +249,18 @@ public class PhoenixOption {
         return this;
     }
 
-    public PhoenixOption selPosPhotoList(ArrayList<ProcessPhotos> selPosPhotoList) {
-        this.selPosPhotoList = selPosPhotoList;
+    public PhoenixOption imageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
         return this;
     }
 
-    public String getTheme() {
-        return theme;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public PhoenixOption selPosPhotoList(ArrayList<ProcessPhotos> selPosPhotoList) {
+        this.selPosPhotoList = selPosPhotoList;
+        return this;
     }
 
     public int getFileType() {
@@ -246,10 +277,6 @@ public class PhoenixOption {
 
     public boolean isEnableUpload() {
         return enableUpload;
-    }
-
-    public boolean isEnableCompress() {
-        return enableCompress;
     }
 
     public boolean isEnableDelete() {

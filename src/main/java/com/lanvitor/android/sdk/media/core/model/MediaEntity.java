@@ -47,10 +47,6 @@ public class MediaEntity implements Parcelable, Serializable {
         return compressPath;
     }
 
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
-    }
-
     public String getOnlinePath() {
         return onlinePath;
     }
@@ -133,6 +129,14 @@ public class MediaEntity implements Parcelable, Serializable {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public String getLocalThumbnailPath() {
+        return isVideo() ? null : localPath;
+    }
+
+    public boolean isCompressed() {
+        return !TextUtils.isEmpty(compressPath);
     }
 
     /** The file that the caller gets: the compressed copy when there is one, else the original. */
