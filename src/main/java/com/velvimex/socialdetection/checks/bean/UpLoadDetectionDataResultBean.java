@@ -1,0 +1,6 @@
+package com.velvimex.socialdetection.checks.bean;
+
+import java.io.Serializable;
+
+public class UpLoadDetectionDataResultBean implements Serializable {
+}
