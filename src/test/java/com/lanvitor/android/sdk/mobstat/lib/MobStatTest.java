@@ -92,7 +92,11 @@ public class MobStatTest {
         }
         assertEquals(MobStat.BATCH_SIZE, nextBatch().length());
 
-        Thread.sleep(200);
+        java.lang.reflect.Field events = MobStat.class.getDeclaredField("sEvents");
+        events.setAccessible(true);
+        for (int i = 0; i < 100 && ((JSONArray) events.get(null)).length() < MobStat.BATCH_SIZE; i++) {
+            Thread.sleep(50); // until the failed batch is back in the buffer
+        }
         MobStat.uploadData();
         JSONArray again = nextBatch();
         assertEquals(MobStat.BATCH_SIZE, again.length());
