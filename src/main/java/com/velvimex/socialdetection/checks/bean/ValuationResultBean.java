@@ -36,5 +36,15 @@ public class ValuationResultBean implements Serializable {
 
 
     public static class DataBean implements Serializable {
+        private String evaluationNo;
+
+        public String getEvaluationNo() {
+            return evaluationNo;
+        }
+
+        public void setEvaluationNo(String evaluationNo) {
+            this.evaluationNo = evaluationNo;
+        }
+
     }
 }

@@ -27,6 +27,12 @@ public interface ValuationListContract {
     interface Presenter {
         void sendValuationInfo(Context context, String saleCode);
 
+        boolean checkPhotoStatus(ValuationInfoBean.DataBean dataBean);
+
+        void upLoadSpecify(ValuationInfoBean.DataBean dataBean);
+
+        void upLoadPhoto(ValuationInfoBean.DataBean dataBean);
+
         void saveValuationListPresenter(Context context, URLBuilder.SaveValuationListURLEntity urlEntity);
 
         void queryValuationListPresenter(Context context, String json);
