@@ -18,7 +18,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanvitor.android.router.core.RouteModules$$getGPS;
 import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
+import com.lanvitor.android.sdk.media.SCPicker;
+import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.mars.sdk.webview.bridgeImp.basic.ModuleHandlerBridgeImp;
+import com.lanvitor.mars.sdk.webview.bridgeImp.img.BrowseImgBridgeImp;
+import com.lanvitor.mars.sdk.webview.bridgeImp.img.CaptureImgBridgeImp;
 import com.lanvitor.mars.sdk.webview.bridgeImp.other.GPSBridgeImp;
 import com.lanvitor.mars.sdk.webview.bridgeImp.update.UpdateBridgeImpl;
 import com.lanvitor.mars.sdk.webview.bridgeImp.ui.SetCloseBarBridgeImp;
@@ -28,6 +32,8 @@ import com.lanvitor.mars.sdk.webview.util.WebViewConfig;
 import com.lanvitor.mars.webview.R;
 
 import org.json.JSONObject;
+
+import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +67,8 @@ public class BasicWebViewBridgesTest {
             fragment.subscribeBridge(new ModuleHandlerBridgeImp());
             fragment.subscribeBridge(new GPSBridgeImp());
             fragment.subscribeBridge(new UpdateBridgeImpl(this));
+            fragment.subscribeBridge(new BrowseImgBridgeImp());
+            fragment.subscribeBridge(new CaptureImgBridgeImp(this));
             fragment.loadUrl("http://127.0.0.1/h5/index.html");
         }
     }
@@ -146,5 +154,28 @@ public class BasicWebViewBridgesTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://127.0.0.1/app.apk", intent.getDataString());
+    }
+
+    @Test
+    public void capturePicOpensThePickerAndAnswersWithTheUploadedPictures() throws Exception {
+        pageSends("CapturePicBridge", 9, "{\"maxPicCount\":5,\"startNum\":2,\"pickerType\":\"album\",\"bucketName\":\"cars\"}");
+        assertEquals(3, SCPicker.with().getMaxPictureNumber());
+        MediaEntity picked = new MediaEntity();
+        picked.setOnlinePath("https://127.0.0.1/img/1.jpg");
+        SCPicker.with().getOnPickerListener().onPickSuccess(Collections.singletonList(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject answer = answerTo(9);
+        assertEquals(1, answer.getInt("count"));
+        assertEquals("https://127.0.0.1/img/1.jpg", answer.getJSONArray("pics").getString(0));
+    }
+
+    @Test
+    public void browsePicShowsTheChosenPictureAndAnswersWhenItIsDeleted() throws Exception {
+        pageSends("BrowsePicBridge", 10, "{\"pics\":[\"https://127.0.0.1/a.jpg\",\"https://127.0.0.1/b.jpg\"],\"index\":1,\"deleteEnable\":true}");
+        assertEquals("https://127.0.0.1/b.jpg", SCPicker.with().getMediaList().get(0).getOnlinePath());
+        assertTrue(SCPicker.with().isEnableDelete());
+        SCPicker.with().getOnPickerListener().onPickSuccess(Collections.<MediaEntity>emptyList());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answerTo(10).getInt("index"));
     }
 }
