@@ -1,5 +1,5 @@
-// Waits outside the test sources: MarsWebViewActivity enters the build with the media picker ([P10]) and the
-// share engine ([P13]); then this file moves to src/test/java (it passed against them in a trial build).
+// Waits outside the test sources: MarsWebViewActivity enters the build with the share engine ([P13]); then this
+// file moves to src/test/java (it passed in a trial build with a share-engine stand-in).
 package com.lanvitor.mars.sdk.webview.ui;
 
 import static org.junit.Assert.assertEquals;
