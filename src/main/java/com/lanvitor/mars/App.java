@@ -8,16 +8,22 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lanvitor.android.core.autoinit.Ellen;
+import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
+import com.lanvitor.android.sdk.prome.Prome;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.android.sdk.splash.SplashConfig;
+import com.lanvitor.android.sdk.splash.SplashSDK;
+import com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface;
 import com.lanvitor.fengche.fcmnetwork.MarketingFCNetwork;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
@@ -27,6 +33,7 @@ import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
+import com.lanvitor.mars.jarvis.MediaOperateBridge;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
@@ -134,6 +141,8 @@ public class App extends Application {
         BTLhelper.getInstance().init();
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
         SccAllTrackDataAPI.init(this);
+        JarvisWebviewManager.registerBridge(new MediaOperateBridge.PhotoRecordBridge(),
+                new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge());
     }
 
     /**
@@ -141,6 +150,9 @@ public class App extends Application {
      */
     public void delayInitLast() {
         WidgetManager.init();
+        PopWindowSDK.init(this, (context, protocol) -> Router.start(context, protocol), SCConfig.with().getHostMap().get("lute"));
+        SplashSDK.setup(this, new SplashConfig(new MarsSplashManager(), new MarsSplashHost()));
+        Prome.init(this, SCConfig.with().getHostMap().get("piebridge"));
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }
@@ -218,6 +230,31 @@ public class App extends Application {
         @Override
         public int privacyOfPrefs() {
             return Context.MODE_PRIVATE;
+        }
+    }
+
+    /** After the splash, the version check that MainActivity left for it; a tap opens the splash's link. */
+    private static class MarsSplashManager implements SplashConfig.SplashManager {
+        @Override
+        public void onSplashScreenFinish(Activity activity) {
+            checkUpdate();
+        }
+
+        @Override
+        public void onSplashScreenJump(Activity activity, String jumpLink) {
+            Router.start(activity, jumpLink);
+        }
+    }
+
+    private static class MarsSplashHost implements SplashHostInterface {
+        @Override
+        public String getPiebridgeHost() {
+            return SCConfig.with().getHostMap().get("piebridge");
+        }
+
+        @Override
+        public String getAppName() {
+            return "mars";
         }
     }
 
