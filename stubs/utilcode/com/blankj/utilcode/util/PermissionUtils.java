@@ -21,6 +21,14 @@ public final class PermissionUtils {
         void onDenied();
     }
 
+    public interface OnRationaleListener {
+        void rationale(ShouldRequest shouldRequest);
+
+        interface ShouldRequest {
+            void again(boolean again);
+        }
+    }
+
     private final List<String> permissions = new ArrayList<>();
     private SimpleCallback callback;
 
@@ -45,6 +53,11 @@ public final class PermissionUtils {
             default:
                 return Arrays.asList(name);
         }
+    }
+
+    /** No request screen is shown here, so no rationale is ever due. */
+    public PermissionUtils rationale(OnRationaleListener listener) {
+        return this;
     }
 
     public PermissionUtils callback(SimpleCallback callback) {

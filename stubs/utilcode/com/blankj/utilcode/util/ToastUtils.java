@@ -1,0 +1,18 @@
+/* Stand-in for blankj utilcode 1.2x ToastUtils: a short toast of the application, shown on the main thread. */
+package com.blankj.utilcode.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+public final class ToastUtils {
+
+    public static void showShort(final CharSequence text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
