@@ -2,6 +2,7 @@ package com.lanvitor.mars.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,5 +68,15 @@ public class SessionInfoRoutesTest {
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals("other://home", open.getDataString());
         assertNull(open.getPackage());
+    }
+
+    @Test
+    public void authLoginRouteOpensTheAuthScreenWithTheQuery() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        IntellijCall.create("authlogin", "open").put("appId", "a1").put("scope", "user info").call(page);
+        Intent auth = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.lanvitor.mars.auth.OpenAuthActivity", auth.getComponent().getClassName());
+        assertTrue(auth.getStringExtra("query").contains("scope=user%20info"));
+        assertTrue(auth.getStringExtra("query").contains("appId=a1"));
     }
 }
