@@ -97,7 +97,7 @@ public class ImageEditFragment extends Fragment implements View.OnClickListener,
         // returning from the blur or sticker screen, the edited bitmap set in editSuccess is kept
         // instead of the original capture bytes.
         if (sorceBitmap == null) {
-            sorceBitmap = ImageUtils.roatePic(roate, bitmap, getLifecycleActivity());
+            sorceBitmap = ImageUtils.roatePic(roate, bitmap, getActivity());
         }
         ivDispaly.setImageBitmap(sorceBitmap);
         // Both the blur and the sticker entries follow the same config flag. INVISIBLE keeps their
@@ -167,14 +167,14 @@ public class ImageEditFragment extends Fragment implements View.OnClickListener,
                 ConfigManager.getInstence().getIVideoAndPhotoOperation().onSelect(imageList);
             }
 
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } else if (id == R.id.tv_chongpai) {
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else if (id == R.id.tv_yuelan_next) {
             tvNext.setClickable(false);
             // popBackStack is asynchronous. The index update and the path save below still run
             // while this fragment is attached.
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
             {
                 int count = ConfigManager.getInstence().getPicIndex();
                 count++;
@@ -192,7 +192,7 @@ public class ImageEditFragment extends Fragment implements View.OnClickListener,
                 Bundle bundle = new Bundle();
                 bundle.putString("file_path", path);
                 paintFragment.setArguments(bundle);
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_root,
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_root,
                         paintFragment).addToBackStack(null).commit();
             }
         } else if (id == R.id.ll_biaoji) {
@@ -207,7 +207,7 @@ public class ImageEditFragment extends Fragment implements View.OnClickListener,
                 stickFrament.setArguments(bundle);
                 // Unlike the blur branch, this commit does not throw if state was already saved,
                 // but the transaction may be lost.
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_root,
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_root,
                         stickFrament).addToBackStack(null).commitAllowingStateLoss();
             }
         }

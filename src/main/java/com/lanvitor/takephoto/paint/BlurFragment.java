@@ -73,11 +73,11 @@ import java.util.List;
 
         //网络下载，或者本地获取
         if (Utils.isHttp(path)){
-            // getLifecycleActivity() supplies the context for loading and saving, so the fragment
+            // getActivity() supplies the context for loading and saving, so the fragment
             // must be attached here.
-            mBitmap = ImageUtils.loadBitmap(path, getLifecycleActivity(), dm.widthPixels, dm.heightPixels);
+            mBitmap = ImageUtils.loadBitmap(path, getActivity(), dm.widthPixels, dm.heightPixels);
         } else {
-            mBitmap = BitmapUtils.getSmallBitmap(path, getLifecycleActivity());
+            mBitmap = BitmapUtils.getSmallBitmap(path, getActivity());
         }
 
         // The image is set right away, before layout. BlurView is expected to handle a view that
@@ -121,9 +121,9 @@ import java.util.List;
             tvFinish.setClickable(false);
             // popBackStack() is asynchronous, so the fragment is still attached while savePic runs
             // just after it.
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
             //保存操作
-            Uri stickerUri = blurView.savePic(getLifecycleActivity());
+            Uri stickerUri = blurView.savePic(getActivity());
             if (null != stickerUri) {
                 // The callback takes a list, here holding one path, the saved image.
                 List<String> stickerFiles = new ArrayList<>();
@@ -135,7 +135,7 @@ import java.util.List;
             }
         } else if (id == R.id.tv_cancel) {
             // Cancel only pops the back stack, and nothing is reported to editSuccessInf.
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

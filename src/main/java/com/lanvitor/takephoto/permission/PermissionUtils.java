@@ -79,7 +79,7 @@ public class PermissionUtils {
         } else if (object instanceof android.app.Fragment) {
             return ((android.app.Fragment) object).getActivity();
         } else if (object instanceof androidx.fragment.app.Fragment) {
-            return ((androidx.fragment.app.Fragment) object).getLifecycleActivity();
+            return ((androidx.fragment.app.Fragment) object).getActivity();
         }
         // Any other type yields null.
         return null;

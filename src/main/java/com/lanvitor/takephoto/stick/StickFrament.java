@@ -108,7 +108,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
             @Override
             public String call(Bitmap mainBitmap) {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                String url = ImageUtils.saveStick(getLifecycleActivity(), matrix, addItems, mainBitmap);
+                String url = ImageUtils.saveStick(getActivity(), matrix, addItems, mainBitmap);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return url;
             }
@@ -120,7 +120,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
                 // The fragment pops itself off the back stack before reporting. setEditSuccessInf
                 // must have been called beforehand, or the callback below fails on a null
                 // reference.
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
                 // The single saved path is wrapped in a one-element list for the callback.
                 List<String> lists = new ArrayList<>();
                 lists.add(url);
@@ -143,7 +143,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
             addStickView();
 
         } else if (i == R.id.tv_cancel) {
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
 
         } else if (i == R.id.tv_finish) {
             // Nothing in this class makes the button clickable again, so finish saves only once

@@ -8,7 +8,7 @@ import com.lanvitor.android.sdk.media.core.listener.Starter;
 import com.lanvitor.android.sdk.niupicker.ui.camera.CameraActivity;
 import com.lanvitor.android.sdk.niupicker.ui.picker.PickerActivity;
 import com.lanvitor.android.sdk.niupicker.ui.picker.PictureBrowserActivity;
-import com.lanvitor.android.sdk.niupicker.util.DoubleUtils;
+import com.lanvitor.android.sdk.media.util.DoubleUtils;
 
 public final class NiuPicker implements Starter {
 
@@ -25,6 +25,12 @@ public final class NiuPicker implements Starter {
         return option;
     }
 
+
+    /** The role type does not change niupicker's screens. */
+    @Override
+    public void start(Context context, int requestCode, String roleType) {
+        start(context, requestCode);
+    }
 
     @Override
     public void start(Context context, int requestCode) {

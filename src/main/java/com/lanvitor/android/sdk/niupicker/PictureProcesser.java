@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
-import com.lanvitor.android.sdk.niupicker.model.PictureMergeEntity;
-import com.lanvitor.android.sdk.niupicker.util.BitmapUtils;
-import com.lanvitor.android.sdk.niupicker.util.ScreenUtils;
+import com.lanvitor.android.sdk.media.model.PictureMergeEntity;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ScreenUtils;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 
 import io.reactivex.Observable;

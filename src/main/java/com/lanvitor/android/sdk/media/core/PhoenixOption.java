@@ -275,6 +275,18 @@ public class PhoenixOption {
         return maxVideoNumber;
     }
 
+    public boolean isEnablePictureBlur() {
+        return enablePictureBlur;
+    }
+
+    public boolean isEnablePictureMark() {
+        return enablePictureMark;
+    }
+
+    public boolean isEnablePictureRotate() {
+        return enablePictureRotate;
+    }
+
     public boolean isEnableUpload() {
         return enableUpload;
     }

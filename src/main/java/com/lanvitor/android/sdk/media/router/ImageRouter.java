@@ -9,9 +9,9 @@ import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.core.util.ResponseCode;
 import com.lanvitor.android.sdk.media.core.util.RouterResultUtils;
-import com.lanvitor.android.sdk.media.tag.ImageTagConfig;
-import com.lanvitor.android.sdk.media.tag.TagImageActivity;
-import com.lanvitor.android.sdk.media.tag.TagImageListener;
+import com.lanvitor.android.sdk.niupicker.tag.ImageTagConfig;
+import com.lanvitor.android.sdk.niupicker.tag.TagImageActivity;
+import com.lanvitor.android.sdk.niupicker.tag.TagImageListener;
 import com.lanvitor.android.sdk.media.util.BitmapUtils;
 
 import java.util.HashMap;

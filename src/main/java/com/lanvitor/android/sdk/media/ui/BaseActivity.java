@@ -35,10 +35,15 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        option = SCPicker.with();
+        option = pickerOption();
         if (option.getMediaList() != null) {
             mediaList = option.getMediaList();
         }
+    }
+
+    /** The option that this screen reads (niupicker's screens read NiuPicker's). */
+    protected PhoenixOption pickerOption() {
+        return SCPicker.with();
     }
 
     /** Shows a picture through the host's image loader when it gave one, else through Glide. */

@@ -43,6 +43,11 @@ public final class BitmapUtils {
         return BitmapFactory.decodeFile(path, options);
     }
 
+    /** The picture of the file, sampled down to about the given size (the tag screen's). */
+    public static Bitmap loadImageByPath(String path, int width, int height) {
+        return getSampledBitmap(path, width, height);
+    }
+
     /** The picture of the file, sampled down to about the screen's size. */
     public static Bitmap getSmallBitmap(String path, Context context) {
         return getSampledBitmap(path, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
@@ -52,6 +57,12 @@ public final class BitmapUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** The picture of a base64 string (the JPEG or PNG bytes); null when it holds none. */
+    public static Bitmap base64ToBitmap(String base64) {
+        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /** The first picture with the second below it, scaled to the first one's width, on white. */

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -13,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** Turning, loading and saving pictures. */
 public final class ImageUtils {
@@ -61,6 +64,25 @@ public final class ImageUtils {
         } finally {
             if (recycle) bitmap.recycle();
         }
+    }
+
+    /**
+     * Draws the marks (each bitmap at its matrix in the view that shows the picture through
+     * imageMatrix) on a copy of the picture, saves it in the app's cache and gives its path; null
+     * on failure.
+     */
+    public static String saveMark(Context context, Matrix imageMatrix, LinkedHashMap<Bitmap, Matrix> marks, Bitmap bitmap) {
+        Bitmap marked = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(marked);
+        Matrix toPicture = new Matrix();
+        imageMatrix.invert(toPicture);
+        for (Map.Entry<Bitmap, Matrix> mark : marks.entrySet()) {
+            Matrix matrix = new Matrix(mark.getValue());
+            matrix.postConcat(toPicture);
+            canvas.drawBitmap(mark.getKey(), matrix, null);
+        }
+        Uri uri = savePictureToCache(context, marked, true);
+        return uri == null ? null : uri.getPath();
     }
 
     /** Saves the picture as a JPEG in the app's cache; null on failure. */

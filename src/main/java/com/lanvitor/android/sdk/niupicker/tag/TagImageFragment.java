@@ -30,12 +30,12 @@ import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
 import com.lanvitor.android.sdk.niupicker.R;
 import com.lanvitor.android.sdk.niupicker.binder.BitmapBinder;
-import com.lanvitor.android.sdk.niupicker.ui.NewBaseFragment;
-import com.lanvitor.android.sdk.niupicker.util.BitmapUtils;
-import com.lanvitor.android.sdk.niupicker.util.ImageUtils;
-import com.lanvitor.android.sdk.niupicker.util.UriUtils;
-import com.lanvitor.android.sdk.niupicker.widget.dialog.MiddleDialog;
-import com.lanvitor.android.sdk.niupicker.widget.photoview.PhotoView;
+import com.lanvitor.android.sdk.media.ui.NewBaseFragment;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
+import com.lanvitor.android.sdk.media.util.UriUtils;
+import com.lanvitor.android.sdk.media.widget.dialog.MiddleDialog;
+import com.lanvitor.android.sdk.media.widget.photoview.PhotoView;
 import com.lanvitor.android.sdk.niupicker.widget.tag.TagParentView;
 import com.lanvitor.android.sdk.niupicker.widget.tag.TagView;
 
@@ -146,7 +146,7 @@ public class TagImageFragment extends NewBaseFragment {
 
     // The image is loaded only after storage permission is granted; denial or an error reports
     // code -1 and closes.
-    new RxPermissions(getLifecycleActivity()) //
+    new RxPermissions(getActivity()) //
         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE) //
         .subscribe(new Observer<Boolean>() {
           @Override public void onSubscribe(Disposable d) {
@@ -221,7 +221,7 @@ public class TagImageFragment extends NewBaseFragment {
     super.onResume();
     // Requested only when not already landscape, so a resume in landscape makes no new request.
     if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-      getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+      getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
     NBSFragmentSession.fragmentResumeEnd(this);
   }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanvitor.android.sdk.niupicker.NiuPicker;
 import com.lanvitor.android.sdk.niupicker.R;
-import com.lanvitor.android.sdk.niupicker.util.DoubleUtils;
+import com.lanvitor.android.sdk.media.util.DoubleUtils;
 import com.lanvitor.android.sdk.niupicker.widget.dialog.PhoenixLoadingDialog;
 import com.lanvitor.android.sdk.widget.dialog.widget.SCLoadingDialog;
 import com.lanvitor.android.sdk.widget.toast.SCToast;

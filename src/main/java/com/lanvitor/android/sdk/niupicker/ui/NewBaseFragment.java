@@ -42,18 +42,18 @@ public class NewBaseFragment extends Fragment {
      * close it; only dismissLoadingDialog does.
      */
     protected void showLoadingDialog() {
-        if (!getLifecycleActivity().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             dismissLoadingDialog();
-            dialog = new PhoenixLoadingDialog(getLifecycleActivity());
+            dialog = new PhoenixLoadingDialog(getActivity());
             dialog.setCancelable(false);
             dialog.show();
         }
     }
 
     protected void showUploadDialog() {
-        if (!getLifecycleActivity().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             dismissUploadDialog();
-            uploadDialog = new SCLoadingDialog(getLifecycleActivity(), "上传中", "tangeche");
+            uploadDialog = new SCLoadingDialog(getActivity(), "上传中", "tangeche");
             uploadDialog.show();
             // Set after show(); it fires on every dismissal, including one from
             // dismissUploadDialog.
@@ -74,7 +74,7 @@ public class NewBaseFragment extends Fragment {
      */
     protected void dismissLoadingDialog() {
         try {
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             if (activity != null && !activity.isFinishing()) {
                 if (dialog != null && (dialog.isShowing())) {
                     dialog.dismiss();
@@ -104,16 +104,16 @@ public class NewBaseFragment extends Fragment {
     }
 
     protected Drawable tintDrawable(@DrawableRes int drawableRes, @ColorInt int color) {
-        Drawable drawable = ContextCompat.getDrawable(getLifecycleActivity(), drawableRes);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), drawableRes);
         DrawableCompat.setTint(drawable, color);
         return drawable;
     }
 
     protected void closeActivity() {
-        getLifecycleActivity().finish();
+        getActivity().finish();
         // Must come straight after finish() to override the exit animation; 0 disables the enter
         // animation.
-        getLifecycleActivity().overridePendingTransition(0, R.anim.phoenix_activity_out);
+        getActivity().overridePendingTransition(0, R.anim.phoenix_activity_out);
     }
 
     /*

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.niupicker.R;
-import com.lanvitor.android.sdk.niupicker.adapter.PhotoAdapter;
+import com.lanvitor.android.sdk.media.adapter.PhotoAdapter;
 import com.lanvitor.android.sdk.niupicker.model.CategoryPicture;
 
 import java.util.ArrayList;

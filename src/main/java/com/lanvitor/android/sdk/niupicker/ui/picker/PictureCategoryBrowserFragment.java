@@ -28,14 +28,14 @@ import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
 import com.lanvitor.android.sdk.niupicker.R;
 import com.lanvitor.android.sdk.niupicker.model.CategoryPicture;
 import com.lanvitor.android.sdk.niupicker.ui.BaseFragment;
-import com.lanvitor.android.sdk.niupicker.util.DebugUtil;
-import com.lanvitor.android.sdk.niupicker.util.PictureFileUtils;
-import com.lanvitor.android.sdk.niupicker.util.ScreenUtils;
-import com.lanvitor.android.sdk.niupicker.widget.PreviewViewPager;
+import com.lanvitor.android.sdk.media.util.DebugUtil;
+import com.lanvitor.android.sdk.media.util.PictureFileUtils;
+import com.lanvitor.android.sdk.media.util.ScreenUtils;
+import com.lanvitor.android.sdk.media.widget.PreviewViewPager;
 import com.lanvitor.android.sdk.niupicker.widget.dialog.PhoenixLoadingDialog;
-import com.lanvitor.android.sdk.niupicker.widget.dialog.TipsDialog;
+import com.lanvitor.android.sdk.media.widget.dialog.TipsDialog;
 import com.lanvitor.android.sdk.niupicker.widget.photoview.OnPhotoTapListener;
-import com.lanvitor.android.sdk.niupicker.widget.photoview.PhotoView;
+import com.lanvitor.android.sdk.media.widget.photoview.PhotoView;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
 
 import io.reactivex.Observer;
@@ -409,8 +409,8 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
             pvPhoto.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(ImageView view, float x, float y) {
-                    getLifecycleActivity().finish();
-                    getLifecycleActivity().overridePendingTransition(0, R.anim.phoenix_activity_out);
+                    getActivity().finish();
+                    getActivity().overridePendingTransition(0, R.anim.phoenix_activity_out);
                 }
             });
 
@@ -421,7 +421,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
                 public boolean onLongClick(View v) {
                     NBSActionInstrumentation.onLongClickEventEnter(v);
                     if (rxPermissions == null) {
-                        rxPermissions = new RxPermissions(getLifecycleActivity());
+                        rxPermissions = new RxPermissions(getActivity());
                     }
                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Observer<Boolean>() {

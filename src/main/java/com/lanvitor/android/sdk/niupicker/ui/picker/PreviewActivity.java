@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.niupicker.R;
-import com.lanvitor.android.sdk.niupicker.rx.ImagesObservable;
+import com.lanvitor.android.sdk.media.rx.ImagesObservable;
 import com.lanvitor.android.sdk.niupicker.ui.BaseActivity;
 import com.lanvitor.android.sdk.niupicker.util.StatusBarUtil;
 

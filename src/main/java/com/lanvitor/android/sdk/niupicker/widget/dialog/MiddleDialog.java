@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.niupicker.R;
-import com.lanvitor.android.sdk.niupicker.util.DpUtils;
+import com.lanvitor.android.sdk.media.util.DpUtils;
 import com.lanvitor.android.sdk.stheme.SThemeColorV2;
 import com.lanvitor.android.sdk.stheme.SThemeResourceUtils;
 

@@ -19,10 +19,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.niupicker.R;
 import com.lanvitor.android.sdk.niupicker.ui.camera.OnPictureEditListener;
-import com.lanvitor.android.sdk.niupicker.util.BitmapUtils;
-import com.lanvitor.android.sdk.niupicker.util.ImageUtils;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
 import com.lanvitor.android.sdk.niupicker.widget.camera.mark.MarkView;
-import com.lanvitor.android.sdk.niupicker.widget.photoview.PhotoView;
+import com.lanvitor.android.sdk.media.widget.photoview.PhotoView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -107,7 +107,7 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
                 .map(new Function<Bitmap, String>() {
                     @Override
                     public String apply(Bitmap bitmap) {
-                        return ImageUtils.saveMark(getLifecycleActivity(), matrix, addItems, bitmap);
+                        return ImageUtils.saveMark(getActivity(), matrix, addItems, bitmap);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
                         // Marks are cleared and the fragment popped before the listener gets the
                         // path. setOnPictureEditListener must have been called by then.
                         markView.clear();
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         onPictureEditListener.onEditSucess(path);
                     }
                 });
@@ -141,7 +141,7 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
         if (id == R.id.mark_tv_addtag) {
             addMarkView();
         } else if (id == R.id.mark_tv_cancel) {
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else if (id == R.id.mark_tv_finish) {
             // Disabled so a second tap cannot start another save while the first is still running.
             tvFinish.setClickable(false);

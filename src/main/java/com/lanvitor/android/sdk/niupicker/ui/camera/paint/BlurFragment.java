@@ -21,9 +21,9 @@ import com.lanvitor.android.sdk.media.core.model.MimeType;
 import com.lanvitor.android.sdk.niupicker.R;
 import com.lanvitor.android.sdk.niupicker.listener.LastOrNextStepListener;
 import com.lanvitor.android.sdk.niupicker.ui.camera.OnPictureEditListener;
-import com.lanvitor.android.sdk.niupicker.util.BitmapUtils;
-import com.lanvitor.android.sdk.niupicker.util.ImageUtils;
-import com.lanvitor.android.sdk.niupicker.widget.camera.blur.BlurView;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
+import com.lanvitor.android.sdk.media.widget.camera.blur.BlurView;
 
 /**
  * 模糊处理fragment
@@ -76,9 +76,9 @@ public class BlurFragment extends Fragment implements View.OnClickListener, Last
         // Runs synchronously here, so mBitmap is set before listeners are attached. Remote images
         // are bounded by the full screen size; local files go through getSmallBitmap.
         if (MimeType.isHttp(filePath)) {  //网络图片
-            mBitmap = ImageUtils.loadBitmap(filePath, getLifecycleActivity(), widthPixels, heightPixels);
+            mBitmap = ImageUtils.loadBitmap(filePath, getActivity(), widthPixels, heightPixels);
         } else {
-            mBitmap = BitmapUtils.getSmallBitmap(filePath, getLifecycleActivity());
+            mBitmap = BitmapUtils.getSmallBitmap(filePath, getActivity());
         }
         blurView.setImage(mBitmap);
         addListener();
@@ -119,15 +119,15 @@ public class BlurFragment extends Fragment implements View.OnClickListener, Last
             tvFinish.setClickable(false);
             // The pop is queued by the FragmentManager, so blurView is still usable for
             // savePicture in this same call.
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
-            Uri uri = blurView.savePicture(getLifecycleActivity());
+            getActivity().getSupportFragmentManager().popBackStack();
+            Uri uri = ImageUtils.savePictureToCache(getActivity(), blurView.savePicture(getActivity()), false);
             // No callback is made when saving returns no uri. setOnPictureEditListener must have
             // been called before a save.
             if (uri != null) {
                 onPictureEditListener.onEditSucess(uri.getPath());
             }
         } else if (i == R.id.mark_tv_cancel) { //退回拍照界面
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -14,12 +14,13 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
+import com.lanvitor.android.sdk.niupicker.NiuPicker;
 import com.lanvitor.android.sdk.niupicker.R;
-import com.lanvitor.android.sdk.niupicker.ui.BaseFragment;
+import com.lanvitor.android.sdk.media.ui.BaseFragment;
 import com.lanvitor.android.sdk.niupicker.ui.camera.OnPictureEditListener;
-import com.lanvitor.android.sdk.niupicker.util.BitmapUtils;
-import com.lanvitor.android.sdk.niupicker.util.ImageUtils;
-import com.lanvitor.android.sdk.niupicker.widget.photoview.PhotoView;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
+import com.lanvitor.android.sdk.media.widget.photoview.PhotoView;
 
 import java.util.ArrayList;
 
@@ -79,9 +80,9 @@ public class RotateFragment extends BaseFragment implements View.OnClickListener
         // Remote images are loaded scaled to the screen's pixel size. Local files go through
         // getSmallBitmap instead.
         if (MimeType.isHttp(path)) {
-            bitmap = ImageUtils.loadBitmap(path, getLifecycleActivity(), displayMetrics.widthPixels, displayMetrics.heightPixels);
+            bitmap = ImageUtils.loadBitmap(path, getActivity(), displayMetrics.widthPixels, displayMetrics.heightPixels);
         } else {
-            bitmap = BitmapUtils.getSmallBitmap(path, getLifecycleActivity());
+            bitmap = BitmapUtils.getSmallBitmap(path, getActivity());
         }
         photoView.setImageBitmap(bitmap);
     }
@@ -127,7 +128,7 @@ public class RotateFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void cancel() {
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void save() {
@@ -135,9 +136,9 @@ public class RotateFragment extends BaseFragment implements View.OnClickListener
         // setOnPictureEditListener must have been called before finish is tapped. The saved Uri
         // reaches the listener as a string built by concatenation, so a null Uri arrives as
         // "null".
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+        getActivity().getSupportFragmentManager().popBackStack();
         ArrayList<Uri> paths = new ArrayList<>();
-        Uri uri = ImageUtils.savePicture(getLifecycleActivity(), bitmap, false);
+        Uri uri = NiuPicker.with().isEnableSaveAlbum() ? ImageUtils.savePicture(getActivity(), bitmap, false) : ImageUtils.savePictureToCache(getActivity(), bitmap, false);
         onPictureEditListener.onEditSucess(uri + "");
     }
 

@@ -1,0 +1,232 @@
+package com.lanvitor.android.sdk.niupicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.router.core.RouteIntent;
+import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.media.MediaRoutesTest;
+import com.lanvitor.android.sdk.media.router.ImageRouter;
+import com.lanvitor.android.sdk.niupicker.tag.TagImageActivity;
+import com.lanvitor.android.sdk.niupicker.ui.camera.CameraActivity;
+import com.lanvitor.android.sdk.niupicker.ui.picker.PickerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** niupicker's routes (camera, avatar picker) and the tag screen, on pictures the test makes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NiuPickerTest {
+    private final AtomicReference<Map<String, Object>> answer = new AtomicReference<>();
+    private Application app;
+    private Activity caller;
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Thread.sleep(850); // the picker drops a start within 800 ms of the last one
+        app = RuntimeEnvironment.getApplication();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        SCConfig.with().getHostMap().put("upload", server.url("/").toString().replaceAll("/$", ""));
+        // FileProvider keeps the roots it resolved, in an earlier test's folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void call(String module, String method, Map<String, Object> params) {
+        Router.parse(RouteIntent.createWithParams(module, method, params)).call(caller, new Callback() {
+            @Override
+            public void onResult(Map<String, Object> result) {
+                answer.set(result);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void waitForAnswer() throws InterruptedException {
+        for (int i = 0; i < 250 && answer.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void jpeg(File file, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+    }
+
+    private CameraActivity camera(boolean withApp) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        if (withApp) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.example.camera";
+            camera.activityInfo.name = "Camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("plug", new String[]{NiuPickerOption.CAMERA_TYPE_TX});
+        call("camera", "open.present", params);
+        return started(CameraActivity.class);
+    }
+
+    @Test
+    public void cameraRouteAnswersTheUploadedUrlOfThePictureTaken() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"url\":\"https://img.example/1.jpg\"}"));
+        CameraActivity activity = camera(true);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(new File(app.getExternalCacheDir(), output.getPath().replaceFirst("^/external_cache/", "")), 40, 30, Color.BLUE);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        waitForAnswer();
+
+        assertEquals("https://img.example/1.jpg", answer.get().get("imageUrl"));
+        assertTrue(server.takeRequest().getBody().size() > 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cameraRouteAnswersFalseWithoutACameraApp() {
+        CameraActivity activity = camera(false);
+        assertEquals(false, answer.get().get("result"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private PickerActivity avatarPicker() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.setupContentProvider(MediaRoutesTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        File file = new File(app.getCacheDir(), "avatar.jpg");
+        jpeg(file, 64, 64, Color.GREEN);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.DATE_ADDED, 1800000000L);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        call("AgentSellAvatarClip", "open", new HashMap<>());
+        PickerActivity picker = started(PickerActivity.class);
+        ((GridView) picker.findViewById(com.lanvitor.android.sdk.media.R.id.picker_grid)).performItemClick(null, 0, 0);
+        picker.findViewById(com.lanvitor.android.sdk.media.R.id.picker_ok).performClick();
+        waitForAnswer();
+        return picker;
+    }
+
+    @Test
+    public void avatarRouteAnswersTheUploadedPicturePicked() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"url\":\"https://img.example/avatar.jpg\"}"));
+        PickerActivity picker = avatarPicker();
+        assertEquals("success", answer.get().get("status"));
+        assertEquals("https://img.example/avatar.jpg", answer.get().get("imageUrl"));
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("avatar.jpg"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void avatarRouteAnswersFailWhenTheUploadFails() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        avatarPicker();
+        assertEquals("fail", answer.get().get("status"));
+        assertEquals("image", answer.get().get("type"));
+    }
+
+    private TagImageActivity tagScreen(String path) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the router's callback id, as a route call would register it
+        java.lang.reflect.Method register = Router.class.getDeclaredMethod("register", Callback.class);
+        register.setAccessible(true);
+        int id = (Integer) register.invoke(null, (Callback) result -> answer.set(result));
+        // restBtn on: the tagged picture comes back as base64
+        ImageRouter.imageTag(caller, id, path, null, Arrays.asList("划痕", "凹陷"), null, true);
+        TagImageActivity activity = started(TagImageActivity.class);
+        for (int i = 0; i < 50; i++) shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void tagScreenAnswersThePictureWithTheTagsChosen() throws Exception {
+        File file = new File(app.getCacheDir(), "tag.jpg");
+        jpeg(file, 80, 60, Color.WHITE);
+        TagImageActivity activity = tagScreen(file.getAbsolutePath());
+        RecyclerView tags = activity.findViewById(R.id.rv_tag);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 300, 600);
+        tags.getChildAt(1).performClick();
+        activity.findViewById(R.id.btn_ensure).performClick();
+        waitForAnswer();
+
+        Map<?, ?> data = (Map<?, ?>) answer.get().get("data");
+        assertEquals(Arrays.asList("凹陷"), data.get("tags"));
+        byte[] picture = Base64.decode((String) data.get("base64Data"), Base64.DEFAULT);
+        assertTrue(BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth() > 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tagScreenAnswersAnErrorForAPictureItCannotRead() throws Exception {
+        TagImageActivity activity = tagScreen(new File(app.getCacheDir(), "missing.jpg").getAbsolutePath());
+        waitForAnswer();
+        assertEquals("图片解析失败", answer.get().get("message"));
+        assertTrue(activity.isFinishing());
+    }
+}
