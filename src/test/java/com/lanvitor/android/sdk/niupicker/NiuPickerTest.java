@@ -117,7 +117,7 @@ public class NiuPickerTest {
         }
     }
 
-    private CameraActivity camera(boolean withApp) {
+    private <T extends Activity> T camera(boolean withApp, String module, String method, Map<String, Object> params, Class<T> screen) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         if (withApp) {
             ResolveInfo camera = new ResolveInfo();
@@ -126,20 +126,119 @@ public class NiuPickerTest {
             camera.activityInfo.name = "Camera";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         }
+        call(module, method, params);
+        return started(screen);
+    }
+
+    private CameraActivity camera(boolean withApp) {
         Map<String, Object> params = new HashMap<>();
         params.put("plug", new String[]{NiuPickerOption.CAMERA_TYPE_TX});
-        call("camera", "open.present", params);
-        return started(CameraActivity.class);
+        return camera(withApp, "camera", "open.present", params, CameraActivity.class);
+    }
+
+    /** The camera app "takes" the picture: writes it where the capture intent points. */
+    private File takePicture(Activity activity, Bitmap picture) throws Exception {
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(app.getExternalCacheDir(), output.getPath().replaceFirst("^/external_cache/", ""));
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private String editedPath(Activity activity) throws Exception {
+        java.lang.reflect.Field field = com.lanvitor.android.sdk.media.ui.camera.CameraActivity.class.getDeclaredField("editPath");
+        field.setAccessible(true);
+        return (String) field.get(activity);
+    }
+
+    private static int red(Bitmap bitmap, int x, int y) {
+        return Color.red(bitmap.getPixel(x, y));
+    }
+
+    @Test
+    public void cameraEditsBlurMarkAndRotateThePictureBeforeAnsweringIt() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pickerType", "camera");
+        params.put("saveAlbum", false);
+        params.put("needEdit", 1);
+        com.lanvitor.android.sdk.media.ui.camera.CameraActivity activity = camera(true, "selectMedia", "open", params,
+                com.lanvitor.android.sdk.media.ui.camera.CameraActivity.class);
+        // black and white stripes, 4 pixels wide
+        Bitmap stripes = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 80; x++) for (int y = 0; y < 60; y++) stripes.setPixel(x, y, (x / 4) % 2 == 0 ? Color.BLACK : Color.WHITE);
+        takePicture(activity, stripes);
+        assertNull(answer.get()); // the picture waits on the editing tools
+
+        // blur: a stroke through the middle covers the stripes there with its mosaic; the corner keeps them
+        withText(activity.getWindow().getDecorView(), "模糊").performClick();
+        idle();
+        View blur = activity.findViewById(R.id.mark_bv_blur);
+        float cx = blur.getWidth() / 2f, cy = blur.getHeight() / 2f;
+        touch(blur, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(blur, MotionEvent.ACTION_MOVE, cx + 8, cy);
+        touch(blur, MotionEvent.ACTION_UP, cx + 8, cy);
+        activity.findViewById(R.id.mark_tv_finish).performClick();
+        idle();
+        Bitmap blurred = BitmapFactory.decodeFile(editedPath(activity));
+        int changed = 0;
+        for (int x = 32; x < 48; x++) if (Math.abs(red(blurred, x, 30) - red(stripes, x, 30)) > 100) changed++;
+        assertTrue(changed > 0);
+        assertTrue(red(blurred, 0, 0) < 40 && red(blurred, 4, 0) > 215);
+
+        // mark: an arrow (red) laid at the middle of the picture
+        withText(activity.getWindow().getDecorView(), "标记").performClick();
+        for (int i = 0; i < 20 && activity.findViewById(R.id.mark_sticker_panel) == null; i++) idle();
+        for (int i = 0; i < 10; i++) { Thread.sleep(20); idle(); }
+        activity.findViewById(R.id.mark_tv_finish).performClick();
+        String before = editedPath(activity);
+        for (int i = 0; i < 50 && before.equals(editedPath(activity)); i++) { Thread.sleep(20); idle(); }
+        Bitmap marked = BitmapFactory.decodeFile(editedPath(activity));
+        assertTrue(red(marked, 40, 31) > 200 && Color.green(marked.getPixel(40, 31)) < 100);
+
+        // rotate: a quarter turn makes the picture upright
+        withText(activity.getWindow().getDecorView(), "旋转").performClick();
+        idle();
+        activity.findViewById(R.id.iv_rotate).performClick();
+        activity.findViewById(R.id.mark_tv_finish).performClick();
+        idle();
+
+        withText(activity.getWindow().getDecorView(), "完成").performClick();
+        idle();
+        Map<?, ?> media = (Map<?, ?>) ((List<?>) answer.get().get("medias")).get(0);
+        assertEquals(editedPath(activity), media.get("path"));
+        assertEquals(60, media.get("width"));
+        assertEquals(80, media.get("height"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void cameraRouteAnswersTheUploadedUrlOfThePictureTaken() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"url\":\"https://img.example/1.jpg\"}"));
         CameraActivity activity = camera(true);
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(app.getExternalCacheDir(), output.getPath().replaceFirst("^/external_cache/", "")), 40, 30, Color.BLUE);
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        takePicture(activity, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         waitForAnswer();
 
         assertEquals("https://img.example/1.jpg", answer.get().get("imageUrl"));
