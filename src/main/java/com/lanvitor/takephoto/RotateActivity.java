@@ -26,8 +26,8 @@ import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.takephoto.stick.ImageViewTouch;
 import com.lanvitor.takephoto.stick.ImageViewTouchBase;
 import com.lanvitor.takephoto.stick.RotateImageView;
-import com.lanvitor.takephoto.utils.BitmapUtils;
-import com.lanvitor.takephoto.utils.ImageUtils;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
 import com.lanvitor.takephoto.utils.Utils;
 
 import rx.Observable;
@@ -200,7 +200,7 @@ public class RotateActivity extends Activity implements View.OnClickListener {
             canvas.rotate(angle, (float) (imageRect.width() / 2), (float) (imageRect.height() / 2));
             canvas.drawBitmap(bitmap, rect, rectF, null);
             canvas.restore();
-            Uri imageFileUri = ImageUtils.savePic(RotateActivity.this, imageCache, false);
+            Uri imageFileUri = ImageUtils.savePictureToCache(RotateActivity.this, imageCache, false);
             // Set on the worker thread; AsyncTask makes it visible to onPostExecute.
             savePath = imageFileUri.getPath();
             NBSRunnableInstrumentation.sufRunMethod(this);

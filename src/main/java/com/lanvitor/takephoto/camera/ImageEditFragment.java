@@ -30,8 +30,8 @@ import com.lanvitor.takephoto.R;
 import com.lanvitor.takephoto.imagepicker.ImageItem;
 import com.lanvitor.takephoto.paint.BlurFragment;
 import com.lanvitor.takephoto.stick.StickFrament;
-import com.lanvitor.takephoto.utils.BitmapUtils;
-import com.lanvitor.takephoto.utils.ImageUtils;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ImageEditFragment extends Fragment implements View.OnClickListener,
         // returning from the blur or sticker screen, the edited bitmap set in editSuccess is kept
         // instead of the original capture bytes.
         if (sorceBitmap == null) {
-            sorceBitmap = ImageUtils.roatePic(roate, bitmap, getActivity());
+            sorceBitmap = ImageUtils.roatePicture(roate, bitmap, getActivity());
         }
         ivDispaly.setImageBitmap(sorceBitmap);
         // Both the blur and the sticker entries follow the same config flag. INVISIBLE keeps their
@@ -138,7 +138,7 @@ public class ImageEditFragment extends Fragment implements View.OnClickListener,
             // A cached path means the bitmap was already saved, either by getPath or by
             // editSuccess, so it is added without saving again.
             if (path == null) {
-                path =  ImageUtils.savePic(getContext(), sorceBitmap, false);
+                path =  ImageUtils.savePictureToCache(getContext(), sorceBitmap, false);
                 if (path != null && path.getPath() != null) {
                     CameraActivity.picPathList.add(path.getPath());
                 }
@@ -225,7 +225,7 @@ public class ImageEditFragment extends Fragment implements View.OnClickListener,
             return null;
         }
         if (path == null) {
-            path = ImageUtils.savePic(getContext(), sorceBitmap, saveExit);
+            path = ImageUtils.savePictureToCache(getContext(), sorceBitmap, saveExit);
         }
         if (path == null) {
             return "";

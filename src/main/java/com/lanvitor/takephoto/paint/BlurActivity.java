@@ -19,8 +19,8 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.takephoto.R;
-import com.lanvitor.takephoto.utils.BitmapUtils;
-import com.lanvitor.takephoto.utils.ImageUtils;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
 import com.lanvitor.takephoto.utils.Utils;
 
 /**

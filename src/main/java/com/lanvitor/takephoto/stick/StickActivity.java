@@ -22,8 +22,8 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.takephoto.R;
 import com.lanvitor.takephoto.stick.stickinf.StickerView;
-import com.lanvitor.takephoto.utils.BitmapUtils;
-import com.lanvitor.takephoto.utils.ImageUtils;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
 import com.lanvitor.takephoto.utils.Utils;
 
 import java.util.LinkedHashMap;
@@ -136,7 +136,7 @@ public class StickActivity extends Activity implements View.OnClickListener {
             @Override
             public String call(Bitmap mainBitmap) {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                String url = ImageUtils.saveStick(StickActivity.this, matrix, addItems, mainBitmap);
+                String url = ImageUtils.saveMark(StickActivity.this, matrix, addItems, mainBitmap);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return url;
             }

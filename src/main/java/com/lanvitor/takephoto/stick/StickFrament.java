@@ -21,8 +21,8 @@ import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.takephoto.R;
 import com.lanvitor.takephoto.camera.EditSuccessInf;
 import com.lanvitor.takephoto.stick.stickinf.StickerView;
-import com.lanvitor.takephoto.utils.BitmapUtils;
-import com.lanvitor.takephoto.utils.ImageUtils;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -108,7 +108,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
             @Override
             public String call(Bitmap mainBitmap) {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                String url = ImageUtils.saveStick(getActivity(), matrix, addItems, mainBitmap);
+                String url = ImageUtils.saveMark(getActivity(), matrix, addItems, mainBitmap);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return url;
             }
