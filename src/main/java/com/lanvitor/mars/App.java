@@ -15,6 +15,7 @@ import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
+import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
@@ -153,6 +154,7 @@ public class App extends Application {
         PopWindowSDK.init(this, (context, protocol) -> Router.start(context, protocol), SCConfig.with().getHostMap().get("lute"));
         SplashSDK.setup(this, new SplashConfig(new MarsSplashManager(), new MarsSplashHost()));
         Prome.init(this, SCConfig.with().getHostMap().get("piebridge"));
+        ShareEngine.initShareEngine();
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }

@@ -75,7 +75,8 @@ public class WXEntryActivity extends BaseWXEntryActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        finish();
+        // hands a share's answer to its share callback, then finishes
+        super.onResp(resp);
     }
 
     @Override

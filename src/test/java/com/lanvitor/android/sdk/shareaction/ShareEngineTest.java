@@ -1,0 +1,153 @@
+package com.lanvitor.android.sdk.shareaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.mars.douyinapi.DouYinEntryActivity;
+import com.lanvitor.mars.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareEngineTest {
+
+    private final List<BaseReq> sent = new ArrayList<>();
+    /** the answer WeChat hands back to WXEntryActivity */
+    private BaseResp wechatAnswer;
+    private final Map<String, Object> routeResult = new HashMap<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ShareEngine.initShareEngine();
+        assertTrue(ShareEngine.isHasWeChatEnv());
+        // the WeChat SDK's API object, recording what reaches it
+        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "sendReq":
+                            sent.add((BaseReq) args[0]);
+                            return true;
+                        case "handleIntent":
+                            ((IWXAPIEventHandler) args[1]).onResp(wechatAnswer);
+                            return true;
+                        default:
+                            return method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        Field field = ShareEngine.class.getDeclaredField("sIWXAPIEngine");
+        field.setAccessible(true);
+        field.set(null, api);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    /** lets the share's background steps run until the main thread has nothing left */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private File image() throws Exception {
+        File file = new File(activity.getCacheDir(), "car.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void imageToFriendReachesWeChatAndItsAnswerReachesTheCaller() throws Exception {
+        install("com.tencent.mm");
+        IntellijCall.create("WechatSharer", "shareToSession").put("shareImageURLString", image().getAbsolutePath())
+                .put("compressImage", 1).call(activity, routeResult::putAll);
+        settle();
+        assertEquals(1, sent.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(req.message.mediaObject instanceof WXImageObject);
+        assertNotNull(req.message.thumbData);
+
+        // WeChat answers through the app's callback screen
+        wechatAnswer = new SendMessageToWX.Resp();
+        wechatAnswer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent()).create();
+        assertEquals(-1, routeResult.get("shareResult"));
+    }
+
+    @Test
+    public void webPageToMomentsReachesWeChat() throws Exception {
+        install("com.tencent.mm");
+        IntellijCall.create("WechatSharer", "shareToTimeline").put("title", "A car").put("shareURLString", "https://cars.example/1")
+                .put("thumbURLString", image().getAbsolutePath()).call(activity);
+        settle();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("https://cars.example/1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("A car", req.message.title);
+    }
+
+    @Test
+    public void withoutWeChatNothingIsSentAndTheUserIsTold() throws Exception {
+        IntellijCall.create("WechatSharer", "shareTextToSession").put("text", "hello").call(activity);
+        settle();
+        assertTrue(sent.isEmpty());
+        android.widget.TextView message = ShadowToast.getLatestToast().getView().findViewById(com.lanvitor.mars.R.id.toastMessage);
+        assertEquals("您未安装微信，请安装后重新尝试", message.getText().toString());
+    }
+
+    @Test
+    public void douyinAuthorizationAnswersTheCodeAndAFailure() throws Exception {
+        install("com.ss.android.ugc.aweme");
+        IntellijCall.create("douyin", "newAuth").call(activity, routeResult::putAll);
+        settle();
+        Robolectric.buildActivity(DouYinEntryActivity.class, new Intent()
+                .putExtra("douyin.errorCode", 0).putExtra("douyin.authCode", "code-1")).create();
+        assertEquals(true, routeResult.get("success"));
+        assertEquals("code-1", routeResult.get("code"));
+
+        IntellijCall.create("douyin", "newAuth").call(activity, routeResult::putAll);
+        settle();
+        Robolectric.buildActivity(DouYinEntryActivity.class, new Intent()
+                .putExtra("douyin.errorCode", -4).putExtra("douyin.errorMsg", "denied")).create();
+        assertEquals(false, routeResult.get("success"));
+        assertEquals("denied", routeResult.get("message"));
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.dingtalk.share.ddsharemodule.message;
+
+/** Stand-in for the DingTalk share SDK: a share request. */
+public class SendMessageToDD {
+    public static class Req extends BaseReq {
+        public DDMediaMessage mMediaMessage;
+    }
+}

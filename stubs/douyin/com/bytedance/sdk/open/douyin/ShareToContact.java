@@ -1,0 +1,11 @@
+package com.bytedance.sdk.open.douyin;
+
+import com.bytedance.sdk.open.douyin.model.ContactHtmlObject;
+
+/** Stand-in for the Douyin open SDK: a share-to-contacts request. */
+public class ShareToContact {
+    public static class Request {
+        public ContactHtmlObject htmlObject;
+        public String callerLocalEntry;
+    }
+}

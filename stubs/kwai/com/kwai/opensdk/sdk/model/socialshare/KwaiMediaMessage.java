@@ -1,0 +1,9 @@
+package com.kwai.opensdk.sdk.model.socialshare;
+
+/** Stand-in for the Kwai open SDK: the message of a share. */
+public class KwaiMediaMessage {
+    public Object mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+}

@@ -1,0 +1,8 @@
+package com.kwai.opensdk.sdk.openapi;
+
+import com.kwai.opensdk.sdk.model.base.BaseResp;
+
+/** Stand-in for the Kwai open SDK: receives the Kwai app's answers. */
+public interface IKwaiAPIEventListener {
+    void onRespResult(BaseResp resp);
+}

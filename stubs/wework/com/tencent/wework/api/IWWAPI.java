@@ -1,0 +1,10 @@
+package com.tencent.wework.api;
+
+import com.tencent.wework.api.model.WWMediaLink;
+
+/** Stand-in for the WeWork SDK's API object (see WWAPIFactory). */
+public interface IWWAPI {
+    boolean registerApp(String schema);
+
+    boolean sendMessage(WWMediaLink message);
+}
