@@ -34,6 +34,7 @@ import com.lanvitor.android.sdk.pureshare.model.ShareWriting;
 import com.lanvitor.android.sdk.pureshare.open.tool.BuryManager;
 import com.lanvitor.android.sdk.pureshare.util.KeyBoardUtils;
 import com.lanvitor.android.sdk.pureshare.util.ViewUtils;
+import com.lanvitor.android.sdk.niushare.widget.SpacesItemDecoration;
 import com.lanvitor.android.sdk.pureshare.widget.WrapContentLinearLayoutManager;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
