@@ -1,5 +1,3 @@
-// Waits outside the test sources: MarsWebViewActivity enters the build with the media picker ([P10]) and the
-// share engine ([P13]); then this file moves to src/test/java (it passed against them in a trial build).
 package com.lanvitor.mars.sdk.webview.ui;
 
 import static org.junit.Assert.assertEquals;
