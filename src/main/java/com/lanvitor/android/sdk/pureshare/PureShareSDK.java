@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The panel's extra items: actions that the app adds under a name, which callers then list among the
- * channels or operations of a share.
+ * The panel's extra items: actions registered under a name, which callers then list among the channels or
+ * operations of a share (the app's actions, such as fcShare's, wait for their parts to register them).
  */
 public class PureShareSDK {
     private static final PureShareSDK INSTANCE = new PureShareSDK();
@@ -13,11 +13,6 @@ public class PureShareSDK {
 
     public static PureShareSDK getInstance() {
         return INSTANCE;
-    }
-
-    public PureShareSDK addExtraAction(String typeName, ExtraAction action) {
-        mExtraActions.put(typeName, action);
-        return this;
     }
 
     public ExtraAction getExtraAction(String typeName) {

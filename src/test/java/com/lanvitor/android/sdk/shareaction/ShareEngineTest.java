@@ -15,6 +15,7 @@ import com.lanvitor.mars.douyinapi.DouYinEntryActivity;
 import com.lanvitor.mars.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -131,6 +132,21 @@ public class ShareEngineTest {
         assertTrue(sent.isEmpty());
         android.widget.TextView message = ShadowToast.getLatestToast().getView().findViewById(com.lanvitor.mars.R.id.toastMessage);
         assertEquals("您未安装微信，请安装后重新尝试", message.getText().toString());
+    }
+
+    @Test
+    public void miniProgramAndWeChatRoutesGoThroughTheSdkOnlyWithWeChatInstalled() throws Exception {
+        IntellijCall.create("wechat", "open").call(activity, routeResult::putAll);
+        assertEquals(false, routeResult.get("success"));
+
+        install("com.tencent.mm");
+        IntellijCall.create("miniProgram", "open").put("miniProgramId", "gh_cars").put("miniProgramPath", "/pages/index")
+                .put("miniProgramType", 1).call(activity, routeResult::putAll);
+        assertEquals(true, routeResult.get("success"));
+        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) sent.get(0);
+        assertEquals("gh_cars", req.userName);
+        assertEquals("/pages/index", req.path);
+        assertEquals(1, req.miniprogramType);
     }
 
     @Test
