@@ -136,6 +136,31 @@ public class SharePanelTest {
     }
 
     @Test
+    public void copyLinkCopiesTheTaggedUrlUnlessTheCallerPreventsIt() throws Exception {
+        java.io.File image = new java.io.File(activity.getCacheDir(), "car.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IntellijCall.create("shareHandler", "open").put("channels", Arrays.asList("SCCWechatSession"))
+                .put("operations", Arrays.asList("SCCCopyLink")).put("title", "A car").put("url", "https://cars.example/1")
+                .put("image", image.getAbsolutePath()).call(activity);
+        RecyclerView more = shownPanel().findViewById(R.id.rl_popview_share_more_recycler_view);
+        more.getChildAt(0).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://cars.example/1?sharechannel=fzlj", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "before"));
+        IntellijCall.create("shareHandler", "open").put("channels", Arrays.asList("SCCWechatSession"))
+                .put("operations", Arrays.asList("SCCCopyLink")).put("title", "A car").put("url", "https://cars.example/1")
+                .put("image", image.getAbsolutePath()).put("control", "{\"SCCCopyLink\":{\"prevent\":1,\"message\":\"not for this car\"}}")
+                .call(activity);
+        more = shownPanel().findViewById(R.id.rl_popview_share_more_recycler_view);
+        more.getChildAt(0).performClick();
+        assertEquals("before", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("not for this car", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutATitleThePanelAsksTheServerForOne() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"copywriting\":[{\"title\":\"(#car) for sale\"}]}}"));
         IntellijCall.create("shareHandler", "open").put("channels", Arrays.asList("SCCWechatSession"))
