@@ -150,6 +150,19 @@ public class ShareEngineTest {
     }
 
     @Test
+    public void openWechatScansWithWeChatAndTellsTheUserWithoutIt() {
+        IntellijCall.create("openWechat", "home").call(activity);
+        android.widget.TextView message = ShadowToast.getLatestToast().getView().findViewById(com.lanvitor.mars.R.id.toastMessage);
+        assertEquals("您未安装微信，请安装后重新尝试", message.getText().toString());
+
+        install("com.tencent.mm");
+        IntellijCall.create("openWechat", "qrScan").call(activity);
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.LauncherUI", scan.getComponent().getClassName());
+        assertTrue(scan.getBooleanExtra("LauncherUI.From.Scaner.Shortcut", false));
+    }
+
+    @Test
     public void douyinAuthorizationAnswersTheCodeAndAFailure() throws Exception {
         install("com.ss.android.ugc.aweme");
         IntellijCall.create("douyin", "newAuth").call(activity, routeResult::putAll);
