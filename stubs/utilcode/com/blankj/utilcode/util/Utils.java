@@ -23,14 +23,18 @@ public final class Utils {
     private static int sStartedCount;
     private static final Map<Object, OnAppStatusChangedListener> STATUS_LISTENERS = new LinkedHashMap<>();
 
+    /** The process's current application (a test host makes a new one for each test). */
     public static synchronized Application getApp() {
-        if (sApp == null) {
-            try {
-                Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                sApp = (Application) activityThread.getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("no application", e);
-            }
+        Application current;
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            current = (Application) activityThread.getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("no application", e);
+        }
+        if (current != sApp) {
+            sApp = current;
+            sStartedCount = 0;
             sApp.registerActivityLifecycleCallbacks(new StatusCallbacks());
         }
         return sApp;

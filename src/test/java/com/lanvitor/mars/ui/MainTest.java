@@ -1,0 +1,52 @@
+package com.lanvitor.mars.ui;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.mars.R;
+import com.lanvitor.mars.StartRunner;
+import com.lanvitor.mars.ai.AiAssistantFragment;
+import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.widgets.BottomBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    @Test
+    public void loggedInStartShowsTheFourTabsAndTheAiTab() throws Exception {
+        AppSession.getInstance().putToken("t-1");
+        Activity agreement = StartRunner.start(null);
+        agreement.findViewById(R.id.agree).performClick();
+        Activity main = StartRunner.follow(agreement);
+        assertTrue(main.getClass().getName(), main instanceof MainActivity);
+
+        MainActivity activity = (MainActivity) main;
+        BottomBar bar = activity.findViewById(R.id.bottomBar);
+        assertEquals(4, bar.getItemCount());
+        assertEquals(5, bar.getChildCount());
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        assertTrue(home.isVisible());
+
+        IntellijCall.create("tab", "choose").put("name", "my").call(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, bar.getCurrentItemPosition());
+        assertFalse(home.isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).isVisible());
+
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(AiAssistantFragment.class.getName()).isVisible());
+    }
+}
