@@ -290,13 +290,17 @@ public class NiuPickerTest {
     }
 
     private TagImageActivity tagScreen(String path) throws Exception {
+        return tagScreen(path, true);
+    }
+
+    private TagImageActivity tagScreen(String path, boolean base64) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the router's callback id, as a route call would register it
         java.lang.reflect.Method register = Router.class.getDeclaredMethod("register", Callback.class);
         register.setAccessible(true);
         int id = (Integer) register.invoke(null, (Callback) result -> answer.set(result));
-        // restBtn on: the tagged picture comes back as base64
-        ImageRouter.imageTag(caller, id, path, null, Arrays.asList("划痕", "凹陷"), null, true);
+        // restBtn on: the tagged picture comes back as base64, else saved in the album
+        ImageRouter.imageTag(caller, id, path, null, Arrays.asList("划痕", "凹陷"), null, base64);
         TagImageActivity activity = started(TagImageActivity.class);
         for (int i = 0; i < 50; i++) shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -319,6 +323,20 @@ public class NiuPickerTest {
         byte[] picture = Base64.decode((String) data.get("base64Data"), Base64.DEFAULT);
         assertTrue(BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth() > 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tagScreenWithoutBase64AnswersThePictureSavedInTheAlbum() throws Exception {
+        File file = new File(app.getCacheDir(), "tag.jpg");
+        jpeg(file, 80, 60, Color.WHITE);
+        TagImageActivity activity = tagScreen(file.getAbsolutePath(), false);
+        activity.findViewById(R.id.btn_ensure).performClick();
+        waitForAnswer();
+
+        Map<?, ?> data = (Map<?, ?>) answer.get().get("data");
+        assertEquals(Arrays.asList(), data.get("tags"));
+        assertNull(data.get("base64Data"));
+        assertTrue(BitmapFactory.decodeFile((String) data.get("path")).getWidth() > 0);
     }
 
     @Test
