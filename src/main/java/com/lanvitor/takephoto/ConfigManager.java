@@ -35,6 +35,16 @@ public class ConfigManager {
     }
 
 
+    /** The colour of the photo library's title buttons. */
+    public String getColor() {
+        return "#FF2D8CF0";
+    }
+
+    /** The colour of the photo library's title bar. */
+    public String getHeadBgColor() {
+        return "#FFFFFFFF";
+    }
+
     /** How many pictures the screen has taken and kept. */
     public int getPicIndex() {
         return picIndex;
