@@ -133,6 +133,9 @@ public class NiuPickerTest {
     private CameraActivity camera(boolean withApp) {
         Map<String, Object> params = new HashMap<>();
         params.put("plug", new String[]{NiuPickerOption.CAMERA_TYPE_TX});
+        Map<String, Object> drivingLicense = new HashMap<>();
+        drivingLicense.put("url", "https://page.example/license");
+        params.put("drivingLicense", drivingLicense);
         return camera(withApp, "camera", "open.present", params, CameraActivity.class);
     }
 
@@ -244,6 +247,11 @@ public class NiuPickerTest {
         assertEquals("https://img.example/1.jpg", answer.get().get("imageUrl"));
         assertTrue(server.takeRequest().getBody().size() > 0);
         assertTrue(activity.isFinishing());
+        // then the driving-licence page opens in the web container, with the picture's url
+        Intent page = shadowOf(caller).getNextStartedActivity();
+        assertEquals("com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity", page.getComponent().getClassName());
+        assertEquals("https://page.example/license", page.getStringExtra("url"));
+        assertTrue(page.getStringExtra("Tower_h5_data").contains("https://img.example/1.jpg"));
     }
 
     @Test

@@ -1,27 +1,24 @@
 package com.lanvitor.android.sdk.niupicker.util;
 
 import android.content.Context;
-import android.net.Uri;
 
+import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class Utils {
     private Utils() {
     }
 
-    /**
-     * Opens a route url (an H5 page's route, say); with appendParams the entries of params go
-     * along as its query parameters.
-     */
-    public static void openUrl(Context context, String url, boolean appendParams, Map<String, Object> params) {
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        if (appendParams && params != null) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
-            }
+    /** Opens the H5 page in the app's web container; with withData the page gets data as its data. */
+    public static void openUrl(Context context, String url, boolean withData, Map<String, Object> data) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        if (withData) {
+            params.put("data", data);
         }
-        Router.start(context, builder.build().toString());
+        Router.start(context, RouteIntent.createWithParams("jarvisWebview", "open", params));
     }
 }
