@@ -57,6 +57,16 @@ public class PhoenixOption {
     private boolean enableCameraModel;
     private List<CarModel> carModels = new ArrayList<>();
     private boolean enableSaveAlbum = true;
+    // settings of niupicker's gallery grid that no caller changes: their defaults
+    private final boolean enableCamera = false;
+    private final boolean enablePreview = true;
+    private final boolean enablePreviewAudio = false;
+    private final boolean checkNumMode = false;
+    private final boolean zoomAnim = false;
+    private final int videoMinSecond = 0;
+    private final float sizeMultiplier = 0.5f;
+    private final int overrideWidth = 0;
+    private final int overrideHeight = 0;
     private OnPickerCustomListener onPickerCustomListener;
     private ArrayList<ProcessPhotos> selPosPhotoList;
     private AudioTransformer audioTransformer;
@@ -273,6 +283,66 @@ public class PhoenixOption {
 
     public int getMaxVideoNumber() {
         return maxVideoNumber;
+    }
+
+    public boolean isEnableCamera() {
+        return enableCamera;
+    }
+
+    public boolean isEnablePreview() {
+        return enablePreview;
+    }
+
+    public boolean isEnablePreviewAudio() {
+        return enablePreviewAudio;
+    }
+
+    public boolean isCheckNumMode() {
+        return checkNumMode;
+    }
+
+    public boolean isZoomAnim() {
+        return zoomAnim;
+    }
+
+    public int getVideoMinSecond() {
+        return videoMinSecond;
+    }
+
+    public float getSizeMultiplier() {
+        return sizeMultiplier;
+    }
+
+    public int getOverrideWidth() {
+        return overrideWidth;
+    }
+
+    public int getOverrideHeight() {
+        return overrideHeight;
+    }
+
+    public int getSelectionMode() {
+        return selectionMode;
+    }
+
+    public int getStartPictureIndex() {
+        return startPictureIndex;
+    }
+
+    public int getStartVideoIndex() {
+        return startVideoIndex;
+    }
+
+    public int getVideoSecond() {
+        return videoSecond;
+    }
+
+    public boolean isOpenClickSound() {
+        return openClickSound;
+    }
+
+    public boolean isEnPreviewVideo() {
+        return enPreviewVideo;
     }
 
     public boolean isEnablePictureBlur() {

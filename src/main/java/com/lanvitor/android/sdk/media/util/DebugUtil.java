@@ -12,4 +12,8 @@ public final class DebugUtil {
     public static void i(String message) {
         Log.i(TAG, message);
     }
+
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
 }

@@ -12,6 +12,9 @@ import java.io.Serializable;
  */
 public class MediaEntity implements Parcelable, Serializable {
     private String localPath;
+    // the gallery grid's selection order and place (niupicker)
+    private int number;
+    public int position;
     private String compressPath;
     private String onlinePath;
     private String onlineThumbnailPath;
@@ -33,6 +36,27 @@ public class MediaEntity implements Parcelable, Serializable {
 
     public static Builder newBuilder() {
         return new Builder();
+    }
+
+    /** The uri of the picture's local file; null without one. */
+    public android.net.Uri getImageUri() {
+        return localPath == null ? null : android.net.Uri.fromFile(new java.io.File(localPath));
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public String getLocalPath() {
