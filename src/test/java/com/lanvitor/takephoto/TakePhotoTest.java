@@ -155,6 +155,19 @@ public class TakePhotoTest {
     }
 
     @Test
+    public void aRefusedCameraPermissionOpensNoCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        idle();
+        androidx.fragment.app.Fragment camera = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_root);
+        camera.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_take_photo).performClick();
+        assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     @Config(shadows = StripesCamera.class)
     public void theShutterRefusesPicturesPastTheCallersLimit() {
         CameraActivity.picPathList.add("/kept/before.jpg");
