@@ -14,6 +14,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.guidewindow.network.RetrofitFactory;
 import com.lanvitor.android.sdk.guidewindow.open.ShareResultGuideOpenRouter;
 import com.lanvitor.android.sdk.guidewindow.widget.GuideWindow;
+import com.lanvitor.android.sdk.guidewindow.widget.MiniProgramWindow;
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.mars.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -116,6 +117,19 @@ public class GuideWindowTest {
         settle();
         assertEquals(false, routeResult.get("isShowing"));
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void aMiniProgramShareOpensTheMiniProgramWindow() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":true}"));
+        IntellijCall.create("shareResultGuideHandler", "openMini").call(activity);
+        settle();
+        assertEquals("/share/getFristMiniappShare", server.takeRequest().getPath());
+        Intent window = nextStarted();
+        assertEquals(MiniProgramWindow.class.getName(), window.getComponent().getClassName());
+        MiniProgramWindow screen = Robolectric.buildActivity(MiniProgramWindow.class, window).setup().get();
+        screen.findViewById(R.id.btn_mini_close).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
