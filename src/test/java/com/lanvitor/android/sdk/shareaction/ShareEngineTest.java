@@ -163,8 +163,17 @@ public class ShareEngineTest {
     }
 
     @Test
-    public void douyinAuthorizationAnswersTheCodeAndAFailure() throws Exception {
+    public void douyinOpensWhenInstalledAndItsAuthorizationAnswersTheCodeOrAFailure() throws Exception {
+        IntellijCall.create("douyin", "contact").call(activity);
+        settle();
+        android.widget.TextView message = ShadowToast.getLatestToast().getView().findViewById(com.lanvitor.mars.R.id.toastMessage);
+        assertEquals("您未安装抖音，请安装后重新尝试", message.getText().toString());
+
         install("com.ss.android.ugc.aweme");
+        IntellijCall.create("douyin", "contact").call(activity);
+        settle();
+        assertEquals("snssdk1128://home", shadowOf(activity).getNextStartedActivity().getDataString());
+
         IntellijCall.create("douyin", "newAuth").call(activity, routeResult::putAll);
         settle();
         Robolectric.buildActivity(DouYinEntryActivity.class, new Intent()
