@@ -105,4 +105,16 @@ public class MarsWebViewActivityTest {
         assertEquals(answer.toString(), 0, answer.getInt("code"));
         assertTrue(new java.io.File(answer.getString("path")).length() > 0);
     }
+
+    @Test
+    public void shareAsksThePageForItsShareDataAndOpensTheSharePanel() {
+        pageSends("H5ShareBridge", 6, "{}");
+        String asked = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(asked, asked.startsWith("javascript:Jockey.trigger(\"shareBridge\""));
+        int id = Integer.parseInt(asked.replaceAll("\\D*(\\d+),null\\)", "$1"));
+        pageSends("callback", id, "{\"title\":\"Car 7\",\"url\":\"http://127.0.0.1/car/7\",\"carNum\":3.9}");
+        android.widget.PopupWindow panel = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        assertEquals("com.lanvitor.android.sdk.pureshare.ConditionWindow", panel.getClass().getName());
+        assertTrue(panel.isShowing());
+    }
 }
