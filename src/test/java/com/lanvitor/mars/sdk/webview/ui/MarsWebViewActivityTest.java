@@ -117,4 +117,13 @@ public class MarsWebViewActivityTest {
         assertEquals("com.lanvitor.android.sdk.pureshare.ConditionWindow", panel.getClass().getName());
         assertTrue(panel.isShowing());
     }
+
+    @Test
+    public void pageHidesTheTitleBarThroughTowerEnhance() {
+        android.view.View bar = screen.findViewById(R.id.activity_webv_titlebar);
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        pageSends("moduleHandler", 7, "{\"protocol\":\"mars://transparentStatusBar/TowerEnhance\",\"data\":{\"hideNavBar\":true}}");
+        assertEquals(android.view.View.GONE, bar.getVisibility());
+        assertEquals(android.graphics.Color.BLACK, screen.getWindow().getNavigationBarColor());
+    }
 }
