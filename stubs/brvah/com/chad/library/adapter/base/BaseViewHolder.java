@@ -14,6 +14,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
+    public BaseViewHolder setText(int viewId, CharSequence text) {
+        ((android.widget.TextView) getView(viewId)).setText(text);
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
