@@ -192,9 +192,7 @@ public class DetectionRoutesTest {
         assertEquals("DEV-1", routeAnswer.get("deviceId"));
     }
 
-    @Test
-    public void cancelOn268VAnswersWhenTheServerHasUndone() throws Exception {
-        answers.put("/detectOrderApi/undoDetectOrder", "{\"code\":\"200\",\"msg\":\"ok\"}");
+    private void init268V() {
         Matador268VSdk.getInstance().init("cyp", new Matador268VSdk.Interface() {
             @Override
             public String getUserId() {
@@ -211,6 +209,30 @@ public class DetectionRoutesTest {
                 return "13900000000";
             }
         });
+    }
+
+    @Test
+    public void createOn268VPassesEachKeyToItsPlace() throws Exception {
+        answers.put("/detectOrderApi/createDetectOrderForSdk", "{\"code\":\"200\",\"data\":\"R7\"}");
+        init268V();
+        call(route("detection_268V", "create").put("productId", "P9").put("engineNo", "E1").put("mileage", "12"));
+        assertEquals("R7", started().getStringExtra("mReportCode"));
+        JSONObject auth = new JSONObject(take("/authApi/auth").getBody().readUtf8());
+        assertEquals("S1", auth.getString("shopCode"));
+        assertEquals("U2", auth.getString("userCode"));
+        RecordedRequest order = take("/detectOrderApi/createDetectOrderForSdk");
+        assertEquals("AT", order.getHeader("accessToken"));
+        JSONObject body = new JSONObject(order.getBody().readUtf8());
+        assertEquals("P9", body.getString("productId"));
+        JSONObject baseInfo = new JSONObject(body.getString("extendInfo")).getJSONObject("baseInfo");
+        assertEquals("E1", baseInfo.getString("engineNo"));
+        assertEquals("12", baseInfo.getString("mileage"));
+    }
+
+    @Test
+    public void cancelOn268VAnswersWhenTheServerHasUndone() throws Exception {
+        answers.put("/detectOrderApi/undoDetectOrder", "{\"code\":\"200\",\"msg\":\"ok\"}");
+        init268V();
         call(route("detection_268V", "cancel").put("reportCode", "R6"));
         assertNotNull(await(() -> routeAnswer.get("success")));
         assertEquals(1, routeAnswer.get("success"));
