@@ -24,13 +24,17 @@ public final class Utils {
     private static final Map<Object, OnAppStatusChangedListener> STATUS_LISTENERS = new LinkedHashMap<>();
 
     public static synchronized Application getApp() {
-        if (sApp == null) {
-            try {
-                Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                sApp = (Application) activityThread.getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("no application", e);
-            }
+        Application current;
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            current = (Application) activityThread.getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("no application", e);
+        }
+        // One application a process; a host that starts a new one (a test) gets it followed too.
+        if (sApp != current) {
+            sApp = current;
+            sStartedCount = 0;
             sApp.registerActivityLifecycleCallbacks(new StatusCallbacks());
         }
         return sApp;

@@ -16,6 +16,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ public class SessionInfoRoutesTest {
             answers.add(result);
         }
     };
+
+    @After
+    public void logout() {
+        AppSession.getInstance().logout();
+    }
 
     @Test
     public void privilegeAndDeviceRoutesAnswerTheSessionUserAndDevice() {

@@ -26,6 +26,7 @@ import com.lanvitor.mars.widgets.desktop.base.BaseAppWidgetProvider;
 import com.lanvitor.mars.widgets.desktop.cards.common.Provider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +83,11 @@ public class DesktopWidgetsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @After
+    public void logout() {
+        AppSession.getInstance().logout();
     }
 
     @Test
