@@ -21,8 +21,8 @@ import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.takephoto.R;
 import com.lanvitor.takephoto.camera.EditSuccessInf;
 import com.lanvitor.takephoto.stick.stickinf.StickerView;
-import com.lanvitor.takephoto.utils.BitmapUtils;
-import com.lanvitor.takephoto.utils.ImageUtils;
+import com.lanvitor.android.sdk.media.util.BitmapUtils;
+import com.lanvitor.android.sdk.media.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -108,7 +108,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
             @Override
             public String call(Bitmap mainBitmap) {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                String url = ImageUtils.saveStick(getLifecycleActivity(), matrix, addItems, mainBitmap);
+                String url = ImageUtils.saveMark(getActivity(), matrix, addItems, mainBitmap);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return url;
             }
@@ -120,7 +120,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
                 // The fragment pops itself off the back stack before reporting. setEditSuccessInf
                 // must have been called beforehand, or the callback below fails on a null
                 // reference.
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
                 // The single saved path is wrapped in a one-element list for the callback.
                 List<String> lists = new ArrayList<>();
                 lists.add(url);
@@ -143,7 +143,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
             addStickView();
 
         } else if (i == R.id.tv_cancel) {
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
 
         } else if (i == R.id.tv_finish) {
             // Nothing in this class makes the button clickable again, so finish saves only once
