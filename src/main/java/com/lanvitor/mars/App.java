@@ -37,6 +37,7 @@ import com.lanvitor.mars.helper.BTLhelper;
 import com.lanvitor.mars.jarvis.MediaOperateBridge;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
+import com.lanvitor.mars.utils.GreyRouterPlugin;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
 
 import java.io.FileInputStream;
@@ -142,6 +143,7 @@ public class App extends Application {
         BTLhelper.getInstance().init();
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
         SccAllTrackDataAPI.init(this);
+        GreyRouterPlugin.install(this);
         JarvisWebviewManager.registerBridge(new MediaOperateBridge.PhotoRecordBridge(),
                 new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge());
     }

@@ -204,7 +204,7 @@ public class CYPRouter {
             // Uses the first call that the route string yields. The reply is sent only for a
             // non-empty token; otherwise the caller gets no callback.
             IntellijCall.create("mars://get/cypUserToken")[0].call(context, result -> {
-                String token = result.get("token");
+                String token = (String) result.get("token");
                 if (!TextUtils.isEmpty(token)) {
                     Map<String, Object> data = new HashMap<>();
                     data.put("token", token);
