@@ -15,6 +15,7 @@ import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.ui.MainActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ public class SessionRoutesTest {
     @Before
     public void setUp() {
         App.getInstance().delayInit();
+    }
+
+    @After
+    public void logout() {
+        AppSession.getInstance().logout();
     }
 
     @Test

@@ -46,6 +46,7 @@ public class InvoiceRecordListTest {
 
     @After
     public void tearDown() throws Exception {
+        AppSession.getInstance().logout();
         server.shutdown();
     }
 
