@@ -259,6 +259,9 @@ public class MainReceiver {
 	public static void getSysnNotifyStatus(Context context, int callbackId) {
 		NotificationManagerCompat manager = NotificationManagerCompat.from(context);
 		boolean isOpened = manager.areNotificationsEnabled();
+		Map<String, Object> result = new HashMap<>();
+		result.put("isOpened", isOpened);
+		Router.invokeCallback(callbackId, result);
 	}
 
 	/**

@@ -74,4 +74,12 @@ public class SessionRoutesTest {
         assertTrue(page.isFinishing());
         assertTrue(shadowOf(page).getNextStartedActivity().toUri(0).contains("h5_lanvitor_26124"));
     }
+
+    @Test
+    public void notificationStatusIsAnswered() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(page.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        IntellijCall.create("mainReceiver", "getSysnNotifyStatus").call(page, collect);
+        assertEquals(false, answers.get(0).get("isOpened"));
+    }
 }
