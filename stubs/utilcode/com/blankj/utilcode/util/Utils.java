@@ -23,6 +23,7 @@ public final class Utils {
     private static int sStartedCount;
     private static final Map<Object, OnAppStatusChangedListener> STATUS_LISTENERS = new LinkedHashMap<>();
 
+    /** The process's current application (a test host makes a new one for each test). */
     public static synchronized Application getApp() {
         Application current;
         try {
@@ -31,8 +32,7 @@ public final class Utils {
         } catch (Exception e) {
             throw new IllegalStateException("no application", e);
         }
-        // One application a process; a host that starts a new one (a test) gets it followed too.
-        if (sApp != current) {
+        if (current != sApp) {
             sApp = current;
             sStartedCount = 0;
             sApp.registerActivityLifecycleCallbacks(new StatusCallbacks());

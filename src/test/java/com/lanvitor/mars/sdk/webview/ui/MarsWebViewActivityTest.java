@@ -105,4 +105,25 @@ public class MarsWebViewActivityTest {
         assertEquals(answer.toString(), 0, answer.getInt("code"));
         assertTrue(new java.io.File(answer.getString("path")).length() > 0);
     }
+
+    @Test
+    public void shareAsksThePageForItsShareDataAndOpensTheSharePanel() {
+        pageSends("H5ShareBridge", 6, "{}");
+        String asked = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(asked, asked.startsWith("javascript:Jockey.trigger(\"shareBridge\""));
+        int id = Integer.parseInt(asked.replaceAll("\\D*(\\d+),null\\)", "$1"));
+        pageSends("callback", id, "{\"title\":\"Car 7\",\"url\":\"http://127.0.0.1/car/7\",\"carNum\":3.9}");
+        android.widget.PopupWindow panel = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        assertEquals("com.lanvitor.android.sdk.pureshare.ConditionWindow", panel.getClass().getName());
+        assertTrue(panel.isShowing());
+    }
+
+    @Test
+    public void pageHidesTheTitleBarThroughTowerEnhance() {
+        android.view.View bar = screen.findViewById(R.id.activity_webv_titlebar);
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        pageSends("moduleHandler", 7, "{\"protocol\":\"mars://transparentStatusBar/TowerEnhance\",\"data\":{\"hideNavBar\":true}}");
+        assertEquals(android.view.View.GONE, bar.getVisibility());
+        assertEquals(android.graphics.Color.BLACK, screen.getWindow().getNavigationBarColor());
+    }
 }
