@@ -1,5 +1,8 @@
 package com.lanvitor.mars;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -48,7 +51,7 @@ import java.util.Map;
  * basics; the SDKs start in delayInit (first start, after the agreement) or in delayInitFirst and
  * delayInitLast (later starts, around WelcomeActivity's navigation).
  */
-public class App extends Application {
+public class App extends BaseApplication {
 
     private static App sInstance;
 
@@ -65,7 +68,7 @@ public class App extends Application {
         return sInstance;
     }
 
-    public static Application getApplication() {
+    public static App getApplication() {
         return sInstance;
     }
 
@@ -111,6 +114,8 @@ public class App extends Application {
         SCConfig.init(this);
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
+        SocialDetectionSdkInit.getInstance().init(this);
+        ARouter.init(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {

@@ -10,6 +10,7 @@ public class JsMyBackEvent {
     public int EventType;
     public int position;
     public ImageItem item;
+    public int PageType;
 
     public JsMyBackEvent(int eventType, int position) {
         this.EventType = eventType;

@@ -4,4 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EcuResultBean extends NewBaseBean implements Serializable {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
 }
