@@ -1,7 +1,6 @@
 package com.lanvitor.mars;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 import android.app.Activity;
 import android.app.Application;
@@ -40,6 +39,7 @@ import com.lanvitor.mars.jarvis.MediaOperateBridge;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
+import com.velvimex.core.base.modules.app.BaseApplication;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
