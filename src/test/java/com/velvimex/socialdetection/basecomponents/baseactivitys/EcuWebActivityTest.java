@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.Subscribe;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
