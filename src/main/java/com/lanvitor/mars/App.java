@@ -1,7 +1,6 @@
 package com.lanvitor.mars;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -40,6 +39,7 @@ import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
 import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -97,6 +97,7 @@ public class App extends BaseApplication {
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
         FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
         FcPrefsWrapper.init(this);
+        SocialDetectionSdkInit.getInstance().init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
         Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {
@@ -114,7 +115,6 @@ public class App extends BaseApplication {
         SCConfig.init(this);
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
-        SocialDetectionSdkInit.getInstance().init(this);
         ARouter.init(this);
     }
 

@@ -4,19 +4,33 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetCollectionInfoBean extends NewBaseBean implements Serializable {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 
 
     public static class DataBean implements Serializable {
+        private String cardNoFrontPhoto;
+        private String cardNoBackPhoto;
         private String realName;
+
+        public String getCardNoFrontPhoto() {
+            return cardNoFrontPhoto;
+        }
+
+        public void setCardNoFrontPhoto(String cardNoFrontPhoto) {
+            this.cardNoFrontPhoto = cardNoFrontPhoto;
+        }
+
+        public String getCardNoBackPhoto() {
+            return cardNoBackPhoto;
+        }
+
+        public void setCardNoBackPhoto(String cardNoBackPhoto) {
+            this.cardNoBackPhoto = cardNoBackPhoto;
+        }
 
         public String getRealName() {
             return realName;
