@@ -4,14 +4,23 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GetProceduresVerifyResultBean extends NewBaseBean implements Serializable {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
-        this.data = data;
-    }
+    /** Whether the licence and registration photos of the report exist (1) or not. */
+    public static class DataBean implements Serializable {
+        private int licensePhotoExisted;
+        private int registrationPhotoExisted;
 
+        public int getLicensePhotoExisted() {
+            return licensePhotoExisted;
+        }
+
+        public int getRegistrationPhotoExisted() {
+            return registrationPhotoExisted;
+        }
+    }
 }
