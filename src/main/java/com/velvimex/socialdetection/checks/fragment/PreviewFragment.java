@@ -115,11 +115,11 @@ public class PreviewFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The title feature must be requested before setContentView, or Dialog throws.
-        mPreviewdialog = new Dialog(getLifecycleActivity(), R.style.BottomPreviewDialog);
+        mPreviewdialog = new Dialog(getActivity(), R.style.BottomPreviewDialog);
         mPreviewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Falls back to the host activity when onAttach has not stored a context yet.
         if (mContext == null) {
-            mContext = getLifecycleActivity();
+            mContext = getActivity();
         }
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = mInflater.inflate(R.layout.fragment_layout_ring_car_preview, null, false);

@@ -1,0 +1,19 @@
+package com.velvimex.socialdetection.checks.alivideo.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread (at once when already there).
+ */
+public class ThreadUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+}
