@@ -110,6 +110,22 @@ public class CommonCloudBridgeActivityTest {
     }
 
     @Test
+    public void refusedConfirmKeepsThePageAndAnswersNothing() throws Exception {
+        answers.put("/detectApi/getReportCopyPermission", "{\"code\":\"200\",\"data\":{\"reportCopy\":0}}");
+        answers.put("/reportApi/yizhihuanConfirmReport", "{\"code\":\"500\",\"msg\":\"已确认\"}");
+        final CommonCloudBridgeActivity page = open(true);
+        assertNotNull(await(() -> page.reportBottomLl.getVisibility() == View.VISIBLE ? page : null));
+        page.reportComfirm.performClick();
+        button(ShadowDialog.getLatestDialog(), R.id.dialog_tv_right).performClick();
+        assertEquals("已确认", await(() -> {
+            CharSequence text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            return text != null && text.toString().equals("已确认") ? text.toString() : null;
+        }));
+        assertEquals(null, result[0]);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void disputeWithAChosenLabelAnswersControversy() throws Exception {
         answers.put("/detectApi/getReportCopyPermission", "{\"code\":\"200\",\"data\":{\"reportCopy\":0}}");
         answers.put("/reportApi/getConflictReportLable", "{\"code\":\"200\",\"data\":[{\"labelID\":\"L1\",\"labelName\":\"漆面\"}]}");
