@@ -1,5 +1,6 @@
 package com.lanvitor.mars;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -39,6 +40,8 @@ import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.utils.GreyRouterPlugin;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -50,7 +53,7 @@ import java.util.Map;
  * basics; the SDKs start in delayInit (first start, after the agreement) or in delayInitFirst and
  * delayInitLast (later starts, around WelcomeActivity's navigation).
  */
-public class App extends Application {
+public class App extends BaseApplication {
 
     private static App sInstance;
 
@@ -67,7 +70,7 @@ public class App extends Application {
         return sInstance;
     }
 
-    public static Application getApplication() {
+    public static App getApplication() {
         return sInstance;
     }
 
@@ -96,6 +99,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
         FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
         FcPrefsWrapper.init(this);
+        SocialDetectionSdkInit.getInstance().init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
         Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {
@@ -113,6 +117,7 @@ public class App extends Application {
         SCConfig.init(this);
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
+        ARouter.init(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {

@@ -43,11 +43,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
     }
 
-    protected abstract void convert(K helper, T item);
-
     public void bindToRecyclerView(RecyclerView recyclerView) {
         recyclerView.setAdapter(this);
     }
+
+    protected abstract void convert(K helper, T item);
 
     public List<T> getData() {
         return mData;
