@@ -4,17 +4,27 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FollowPeopleCarSourceBean extends NewBaseBean implements Serializable {
-    private String data;
+    private List<Data> data;
 
-    public String getData() {
+    public List<Data> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<Data> data) {
         this.data = data;
     }
 
 
     public static class Data implements Serializable {
+        private String dictValue;
+        private String dictName;
+
+        public String getDictValue() {
+            return dictValue;
+        }
+
+        public String getDictName() {
+            return dictName;
+        }
     }
 }
