@@ -15,7 +15,13 @@ import butterknife.ButterKnife;
  */
 public abstract class AbsBaseFragment extends Fragment {
 
+    protected int fragmentStatus;
+
     protected abstract int getContentLayout();
+
+    protected void setFragmentStatus(int status) {
+        fragmentStatus = status;
+    }
 
     protected abstract void init(Bundle savedInstanceState, View view);
 

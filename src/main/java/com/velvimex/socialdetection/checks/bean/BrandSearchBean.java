@@ -15,6 +15,32 @@ public class BrandSearchBean implements Serializable {
     }
 
 
+    private List<BrandSearchData> data;
+
+    public List<BrandSearchData> getData() {
+        return data;
+    }
+
     public static class BrandSearchData implements Serializable {
+        private String brandCode;
+        private String brandName;
+        private String seriesCode;
+        private String seriesName;
+
+        public String getBrandCode() {
+            return brandCode;
+        }
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public String getSeriesCode() {
+            return seriesCode;
+        }
+
+        public String getSeriesName() {
+            return seriesName;
+        }
     }
 }
