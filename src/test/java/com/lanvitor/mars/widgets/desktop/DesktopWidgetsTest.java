@@ -59,7 +59,7 @@ public class DesktopWidgetsTest {
         }
         app = RuntimeEnvironment.getApplication();
         SCConfig.with().getHostMap().put("border", server.url("/").toString());
-        SCConfig.with().getHostMap().put("sword", server.url("/").toString());
+        SCConfig.with().getHostMap().put("sword", server.url("").toString().replaceAll("/$", ""));
         SCConfig.with().getHostMap().put("H5Page", "http://h5.test");
         App.getInstance().delayInitLast();
         // The activity count is kept per process; each test has a new App to count on.
@@ -160,5 +160,23 @@ public class DesktopWidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未登录", text(card, R.id.tv_name));
         assertEquals("", text(card, R.id.tv_shop));
+    }
+
+    @Test
+    public void loginRefreshFillsACardPlacedWhileLoggedOut() throws Exception {
+        int id = widgets.createWidget(Provider.class, R.layout.widget_shortage);
+        View card = widgets.getViewFor(id);
+        assertEquals("未登录", text(card, R.id.tv_name));
+
+        login();
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":{\"userId\":\"u1\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[]}"));
+        WidgetManager.updateAppWidget(app);
+        waitFor(card, R.id.tv_name, "Li Lei");
+
+        assertEquals("/account/accountController/getAccountInformation.json", server.takeRequest().getPath());
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("QuickOperationCard"));
+        assertEquals("Li Lei", text(card, R.id.tv_name));
+        assertEquals("East Shop", text(card, R.id.tv_shop));
     }
 }
