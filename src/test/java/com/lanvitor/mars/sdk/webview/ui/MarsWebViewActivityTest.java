@@ -126,4 +126,14 @@ public class MarsWebViewActivityTest {
         assertEquals(android.view.View.GONE, bar.getVisibility());
         assertEquals(android.graphics.Color.BLACK, screen.getWindow().getNavigationBarColor());
     }
+
+    @Test
+    public void pageSetsTheRightItemAndHearsItsClick() {
+        BasicWebViewTitleBar bar = screen.findViewById(R.id.activity_webv_titlebar);
+        pageSends("SetRightBar", 8, "{\"title\":\"保存\"}");
+        assertEquals("保存", bar.getRightItem().getItemTv().getText().toString());
+        bar.getRightItem().performClick();
+        String sent = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(sent, sent.startsWith("javascript:Jockey.trigger(\"RightBarEvent\""));
+    }
 }
