@@ -1,5 +1,6 @@
 package com.lanvitor.mars;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -37,7 +38,10 @@ import com.lanvitor.mars.helper.BTLhelper;
 import com.lanvitor.mars.jarvis.MediaOperateBridge;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
+import com.lanvitor.mars.utils.GreyRouterPlugin;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
+import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -49,7 +53,7 @@ import java.util.Map;
  * basics; the SDKs start in delayInit (first start, after the agreement) or in delayInitFirst and
  * delayInitLast (later starts, around WelcomeActivity's navigation).
  */
-public class App extends Application {
+public class App extends BaseApplication {
 
     private static App sInstance;
 
@@ -66,7 +70,7 @@ public class App extends Application {
         return sInstance;
     }
 
-    public static Application getApplication() {
+    public static App getApplication() {
         return sInstance;
     }
 
@@ -95,6 +99,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
         FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
         FcPrefsWrapper.init(this);
+        SocialDetectionSdkInit.getInstance().init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
         Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {
@@ -112,6 +117,7 @@ public class App extends Application {
         SCConfig.init(this);
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
+        ARouter.init(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
@@ -142,6 +148,7 @@ public class App extends Application {
         BTLhelper.getInstance().init();
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
         SccAllTrackDataAPI.init(this);
+        GreyRouterPlugin.install(this);
         JarvisWebviewManager.registerBridge(new MediaOperateBridge.PhotoRecordBridge(),
                 new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge());
     }
