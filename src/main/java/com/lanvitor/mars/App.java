@@ -1,6 +1,5 @@
 package com.lanvitor.mars;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.router.core.IntellijCall;
@@ -33,6 +35,9 @@ import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.bridge.UserBridgeImp;
+import com.lanvitor.mars.router.TowerEnhance;
+import com.lanvitor.mars.sdk.webview.util.WebViewConfig;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
 import com.lanvitor.mars.jarvis.MediaOperateBridge;
@@ -115,6 +120,13 @@ public class App extends BaseApplication {
             }
         });
         SCConfig.init(this);
+        WebViewConfig.builder()
+                .withDeviceName(Build.MODEL)
+                .withPushId(JPushInterface.getRegistrationID(this))
+                .withVersion(Sdk.getHostInfo().getVersionName())
+                .addUserBridge(new UserBridgeImp())
+                .build();
+        TowerEnhance.apply(this);
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
         ARouter.init(this);
