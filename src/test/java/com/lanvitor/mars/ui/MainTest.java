@@ -1,11 +1,13 @@
 package com.lanvitor.mars.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.router.core.Router;
 import com.lanvitor.mars.R;
 import com.lanvitor.mars.StartRunner;
 import com.lanvitor.mars.ai.AiAssistantFragment;
@@ -14,6 +16,7 @@ import com.lanvitor.mars.widgets.BottomBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -48,5 +51,19 @@ public class MainTest {
         bar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(AiAssistantFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void mainRoutesOpenTheMainPageTheReLoginOneAsANewTask() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.start(page, "mars://open/main");
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(0, open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        Router.start(page, "mars://openWithReLogin/main");
+        Intent reLogin = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), reLogin.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, reLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 }
