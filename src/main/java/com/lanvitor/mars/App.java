@@ -37,6 +37,7 @@ import com.lanvitor.mars.jarvis.MediaOperateBridge;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
+import com.velvimex.core.base.modules.app.BaseApplication;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -48,7 +49,7 @@ import java.util.Map;
  * basics; the SDKs start in delayInit (first start, after the agreement) or in delayInitFirst and
  * delayInitLast (later starts, around WelcomeActivity's navigation).
  */
-public class App extends Application {
+public class App extends BaseApplication {
 
     private static App sInstance;
 
@@ -65,7 +66,7 @@ public class App extends Application {
         return sInstance;
     }
 
-    public static Application getApplication() {
+    public static App getApplication() {
         return sInstance;
     }
 

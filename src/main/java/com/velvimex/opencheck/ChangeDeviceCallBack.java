@@ -1,0 +1,5 @@
+package com.velvimex.opencheck;
+
+public interface ChangeDeviceCallBack {
+    void changeDevice();
+}
