@@ -59,6 +59,12 @@ write_r com.velvimex.socialdetection R2
 write_r com.lanvitor.mars.webview R  # used by mars sdk/webview; the package holds no sources
 write_r com.lanvitor.android.sdk.media.audio R  # media's recording screen; the package holds no sources
 
+# the Kotlin files of parts in the build, for kotlin-maven-plugin (it sees the Java sources through -Xjava-source-roots)
+rm -rf "$B/kotlin"
+for kt in com/velvimex/socialdetection/cameras/Camera2Utils2.kt; do
+  mkdir -p "$B/kotlin/$(dirname "$kt")"; cp "$ROOT/src/main/java/$kt" "$B/kotlin/$kt"
+done
+
 # copy-dependencies refills it on the next build, so a replaced version leaves nothing behind
 rm -rf "$B/aars"
 

@@ -1,0 +1,6 @@
+package com.google.android.gms.tasks;
+
+/* Stand-in for Google Play services Tasks (play-services-tasks, served only by Google's Maven): the members CameraView calls. */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
