@@ -38,6 +38,7 @@ import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
 import com.velvimex.core.base.modules.app.BaseApplication;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -95,6 +96,7 @@ public class App extends BaseApplication {
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
         FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
         FcPrefsWrapper.init(this);
+        SocialDetectionSdkInit.getInstance().init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
         Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -26,6 +27,8 @@ public class CYPDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS tb_check_photo_config (id INTEGER PRIMARY KEY AUTOINCREMENT, carId TEXT, dataBean TEXT)");
+        // the marks placed on a photo (SignRemarksActivity)
+        db.execSQL("CREATE TABLE IF NOT EXISTS tb_remarksInfo (id INTEGER PRIMARY KEY AUTOINCREMENT, key_id TEXT, x_point TEXT, y_point TEXT, isEdit TEXT)");
     }
 
     @Override
@@ -34,6 +37,13 @@ public class CYPDBHelper extends SQLiteOpenHelper {
 
     public long insert(ContentValues values, String table) {
         return getWritableDatabase().insert(table, null, values);
+    }
+
+    /**
+     * Deletes the rows whose column whereParms["key"] equals whereParms["keyValue"].
+     */
+    public void delete(HashMap<String, String> whereParms, String table) throws FileNotFoundException {
+        getWritableDatabase().delete(table, whereParms.get("key") + " = ?", new String[]{whereParms.get("keyValue")});
     }
 
     public ArrayList<HashMap<String, Object>> queryBySqlReturnArrayList(String sql) {
