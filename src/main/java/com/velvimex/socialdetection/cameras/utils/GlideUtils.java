@@ -34,6 +34,10 @@ public class GlideUtils {
         Glide.with(context).load(path).apply(RequestOptions.bitmapTransform(new RoundedCorners(8))).into(imageView);
     }
 
+    public void loadCorners(Context context, String path, ImageView imageView, int width, int height) {
+        Glide.with(context).load(path).apply(RequestOptions.bitmapTransform(new RoundedCorners(8)).override(width, height)).into(imageView);
+    }
+
     public void clearCache(Context context) {
         Glide.get(context).clearMemory();
     }
