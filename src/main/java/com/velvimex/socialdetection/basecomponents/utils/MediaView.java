@@ -2,13 +2,12 @@ package com.velvimex.socialdetection.basecomponents.utils;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.OutputStream;
 
 /**
- * Saves and removes the photo files of the inspection screens.
+ * Saving and deleting the photo files of the camera screens.
  */
 public class MediaView {
     private static final MediaView INSTANCE = new MediaView();
@@ -18,33 +17,29 @@ public class MediaView {
     }
 
     /**
-     * Writes the bitmap as a JPEG of the given quality; a positive maxKb lowers the quality in
-     * steps of 10 until the file fits. False when there is no bitmap or the write fails.
+     * Saves the bitmap as JPEG of the given quality, first scaled down to maxWidth when that is
+     * positive and smaller; true when the file was written.
      */
-    public boolean compressSaveBitmap(Bitmap bitmap, int quality, int maxKb, String path) {
+    public boolean compressSaveBitmap(Bitmap bitmap, int quality, int maxWidth, String path) {
         if (bitmap == null) {
             return false;
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
-        while (maxKb > 0 && bytes.size() > maxKb * 1024 && quality > 10) {
-            quality -= 10;
-            bytes.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        Bitmap out = bitmap;
+        if (maxWidth > 0 && bitmap.getWidth() > maxWidth) {
+            out = Bitmap.createScaledBitmap(bitmap, maxWidth, bitmap.getHeight() * maxWidth / bitmap.getWidth(), true);
         }
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bytes.writeTo(out);
-            return true;
-        } catch (IOException e) {
+        try (OutputStream stream = new FileOutputStream(file)) {
+            return out.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        } catch (Exception e) {
             return false;
         }
     }
 
     public boolean delFile(File file) {
-        return file != null && file.delete();
+        return file != null && file.exists() && file.delete();
     }
 }

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 public class UriUtil {
 
     /**
-     * The file path behind an album (content) or file Uri, or null.
+     * The file path of a picked image: a file: uri's path, or the media store's DATA column.
      */
     public static String getImageAbsolutePath(Context context, Uri uri) {
         if (uri == null) {
@@ -21,6 +21,8 @@ public class UriUtil {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
