@@ -1,0 +1,6 @@
+package com.iflytek.cloud;
+
+/* Stand-in for the iFlytek speech SDK (MSC, not served): no speech engine runs here. */
+public interface InitListener {
+    void onInit(int code);
+}

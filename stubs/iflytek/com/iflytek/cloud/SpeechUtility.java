@@ -1,0 +1,13 @@
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+/* Stand-in for the iFlytek speech SDK (MSC, not served): no speech engine runs here. */
+public class SpeechUtility {
+    private static SpeechUtility utility;
+
+    public static SpeechUtility createUtility(Context context, String params) {
+        utility = new SpeechUtility();
+        return utility;
+    }
+}
