@@ -1,0 +1,32 @@
+package com.lanvitor.android.sdk.pureshare;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The panel's extra items: actions registered under a name, which callers then list among the channels or
+ * operations of a share (the app's actions, such as fcShare's, wait for their parts to register them).
+ */
+public class PureShareSDK {
+    private static final PureShareSDK INSTANCE = new PureShareSDK();
+    private final Map<String, ExtraAction> mExtraActions = new HashMap<>();
+
+    public static PureShareSDK getInstance() {
+        return INSTANCE;
+    }
+
+    public ExtraAction getExtraAction(String typeName) {
+        return mExtraActions.get(typeName);
+    }
+
+    public interface ExtraAction {
+        int getNameResId();
+
+        int getImageResId();
+
+        /**
+         * @return whether the panel closes
+         */
+        boolean onClick(ShareCarViewContainer shareCarViewContainer);
+    }
+}
