@@ -363,7 +363,7 @@ public class RingCarCameraActivity extends RingCarCameraBaseActivity {
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
         LogComUtil.e("cloudCheck", " -> " + RingCarCameraActivity.class.getSimpleName() + "-> onResume()");
@@ -3239,7 +3239,7 @@ public class RingCarCameraActivity extends RingCarCameraBaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
         LogComUtil.e("cloudCheck", " -> " + RingCarCameraActivity.class.getSimpleName() + "-> onStop()");
