@@ -137,6 +137,25 @@ public class PaintFilmGaugeTest {
         assertEquals("read 301", events.get(events.size() - 1));
     }
 
+    @Test
+    public void historyKeepsTheLastDeviceFirstAndAtMostFive() {
+        for (int i = 1; i <= 6; i++) {
+            FilmDraftJsonUtils.saveDraftJson(activity, 3, "G" + i, "AA:BB:CC:DD:EE:0" + i);
+        }
+        FilmDraftJsonUtils.saveDraftJson(activity, 4, "null", MAC);   // a nameless device is not kept
+        FilmDraftJsonUtils.saveDraftJson(activity, 4, "G3", "AA:BB:CC:DD:EE:03");
+        List<DraftFilmJsonBean.DraftFilmData> list = new com.google.gson.Gson().fromJson(
+                FilmDataSharedPrefersUtils.getValue(activity, "connect_device_draft", ""), DraftFilmJsonBean.class).getDraftFilmDataList();
+        assertEquals(5, list.size());
+        assertEquals("G3", list.get(0).getName());
+        assertEquals(4, FilmConnectUtils.draftDeviceType(activity));
+        int g3 = 0;
+        for (DraftFilmJsonBean.DraftFilmData d : list) {
+            g3 += "G3".equals(d.getName()) ? 1 : 0;
+        }
+        assertEquals(1, g3);
+    }
+
     private class Recorder implements OnBuleToothDeviceFoundListener {
         public void onDeviceFound(List<String> list) { }
         public void onDeviceFoundFinish(List<String> list) { events.add("found " + list); }
