@@ -15,6 +15,16 @@ import java.util.List;
  */
 public class CameraImplActivity extends Activity {
 
+    public static void startCameraImplActivity(Activity activity, int requestCode, List<CameraBean> cameraBeanList,
+                                               int position, int statusType, String reportCode) {
+        activity.startActivityForResult(new Intent(activity, CameraImplActivity.class)
+                .putExtra("cameraBeanList", (Serializable) new ArrayList<>(cameraBeanList))
+                .putExtra("position", position)
+                .putExtra("statusType", statusType)
+                .putExtra("cameraFlag", requestCode)
+                .putExtra("reportCode", reportCode), requestCode);
+    }
+
     public static void startCameraImplActivityFromOut(Activity activity, int requestCode, List<CameraBean> cameraBeanList,
                                                       int position, int statusType, String reportCode) {
         activity.startActivityForResult(new Intent(activity, CameraImplActivity.class)
