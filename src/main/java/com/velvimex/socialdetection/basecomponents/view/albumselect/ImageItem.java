@@ -13,4 +13,12 @@ public class ImageItem implements Serializable {
     public int imageHeight;
     public boolean isSelected;
     public boolean isEdit;
+    /** The edited (cropped) copy; the photo as taken stays at imagePath. */
+    public String filePath;
+    public String rotate_image_path;
+    public String photoCode;
+
+    public String getPhotoCode() {
+        return photoCode;
+    }
 }
