@@ -1,5 +1,6 @@
 package com.lanvitor.mars;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -116,6 +117,7 @@ public class App extends BaseApplication {
         SCConfig.init(this);
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
+        ARouter.init(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {

@@ -2,8 +2,12 @@ package com.velvimex.socialdetection.checks.bean;
 
 import java.io.Serializable;
 
+/**
+ * One choice of the single-choice car info dialog: its text and whether it is the chosen one.
+ */
 public class CarInfoDialogBean implements Serializable {
     private String content;
+    private boolean choose;
 
     public String getContent() {
         return content;
@@ -13,8 +17,6 @@ public class CarInfoDialogBean implements Serializable {
         this.content = content;
     }
 
-    private boolean choose;
-
     public boolean isChoose() {
         return choose;
     }
@@ -22,5 +24,4 @@ public class CarInfoDialogBean implements Serializable {
     public void setChoose(boolean choose) {
         this.choose = choose;
     }
-
 }

@@ -2,20 +2,20 @@ package com.velvimex.socialdetection.checks.utils;
 
 import android.app.Activity;
 import android.os.Build;
-import android.view.DisplayCutout;
+import android.view.View;
 import android.view.WindowInsets;
 
+/**
+ * Whether the screen has a notch (display cutout) over the activity's window.
+ */
 public class IsNotchInScreenUtils {
 
-    /**
-     * True when the screen has a cutout (notch) where the window is shown.
-     */
     public static boolean hasNotchInScreen(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
-        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
-        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
-        return cutout != null && !cutout.getBoundingRects().isEmpty();
+        View decorView = activity.getWindow().getDecorView();
+        WindowInsets insets = decorView.getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
     }
 }
