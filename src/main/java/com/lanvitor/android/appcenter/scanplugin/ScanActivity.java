@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
-import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
