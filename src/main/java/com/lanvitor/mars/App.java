@@ -32,6 +32,7 @@ import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
+import com.lanvitor.mars.inappNotify.InAppNotifyManager;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.helper.BTLhelper;
@@ -118,6 +119,7 @@ public class App extends BaseApplication {
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
         ARouter.init(this);
+        InAppNotifyManager.install(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {

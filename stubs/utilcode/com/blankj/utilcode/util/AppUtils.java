@@ -10,4 +10,9 @@ public final class AppUtils {
     public static void registerAppStatusChangedListener(Object obj, Utils.OnAppStatusChangedListener listener) {
         Utils.addOnAppStatusChangedListener(obj, listener);
     }
+
+    /** Whether one of the app's activities is started. */
+    public static boolean isAppForeground() {
+        return Utils.isAppForeground();
+    }
 }

@@ -40,6 +40,11 @@ public final class Utils {
         return sApp;
     }
 
+    static synchronized boolean isAppForeground() {
+        getApp();
+        return sStartedCount > 0;
+    }
+
     static void addOnAppStatusChangedListener(Object key, OnAppStatusChangedListener listener) {
         getApp();
         STATUS_LISTENERS.put(key, listener);
