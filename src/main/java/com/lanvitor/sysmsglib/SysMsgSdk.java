@@ -8,8 +8,31 @@ import android.text.TextUtils;
  */
 public class SysMsgSdk {
 
+    /** What the host app tells the message centre. */
+    public interface MsgSDKListener {
+        String getUserId();
+    }
+
+    private static String sHost;
+    private static MsgSDKListener sMsgSDKListener;
     private static String sRegistrationId;
     private static String sAppKeyAlias;
+
+    /**
+     * @param host the message centre's server
+     */
+    public static void init(String host, MsgSDKListener listener) {
+        sHost = host;
+        sMsgSDKListener = listener;
+    }
+
+    public static String getHost() {
+        return sHost;
+    }
+
+    public static MsgSDKListener getMsgSDKListener() {
+        return sMsgSDKListener;
+    }
 
     public static synchronized void register(String registrationId, String appKeyAlias) {
         sRegistrationId = registrationId;
