@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.NotificationMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,6 +73,16 @@ public class PushNotifyTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(2, started.getIntExtra("count", 0));
+    }
+
+    @Test
+    public void tappedNotificationOpensItsProtocol() {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"messageId\":7,\"protocol\":\"mars://open/routerTestScreen?count=5\"}";
+        new FCJPushMessageService().onNotifyMessageOpened(activity, message);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(5, started.getIntExtra("count", 0));
     }
 
     @Test
