@@ -33,6 +33,7 @@ import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.inappNotify.InAppNotifyManager;
+import com.lanvitor.mars.msg.MarsMsgSDKListener;
 import com.lanvitor.sysmsglib.SysMsgSdk;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
@@ -121,7 +122,7 @@ public class App extends BaseApplication {
         WidgetManager.preInit();
         ARouter.init(this);
         InAppNotifyManager.install(this);
-        SysMsgSdk.init(SCConfig.with().getHostMap().get("border"), () -> Sdk.getLazyPattern().getAccountInfo().getUserId());
+        SysMsgSdk.init(SCConfig.with().getHostMap().get("border"), new MarsMsgSDKListener());
     }
 
     public void setWelcomShowed(boolean welcomShowed) {

@@ -1,6 +1,13 @@
 package com.lanvitor.sysmsglib;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.lanvitor.sysmsglib.adapter.itemtype.AbstractType;
+import com.lanvitor.sysmsglib.entity.CardClickEntity;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Entry of the message centre SDK. The device takes part in the message centre under its push
@@ -11,9 +18,23 @@ public class SysMsgSdk {
     /** What the host app tells the message centre. */
     public interface MsgSDKListener {
         String getUserId();
+
+        /** Item types of the host, tried before the built-in ones. */
+        List<AbstractType> getCustomTypeList();
+
+        /** Opens a message's link. */
+        void onHandleProtocol(Context context, String protocol);
+
+        /** A message that this version can't show asks for an update. */
+        void onJumpToUpgrade(Context context);
+
+        void onLog(Context context, String event, Map<String, String> params);
+
+        void onClickCard(Context context, CardClickEntity clickEntity);
     }
 
     private static String sHost;
+    private static boolean sLinkCompatibility;
     private static MsgSDKListener sMsgSDKListener;
     private static String sRegistrationId;
     private static String sAppKeyAlias;
@@ -28,6 +49,11 @@ public class SysMsgSdk {
 
     public static String getHost() {
         return sHost;
+    }
+
+    /** Whether a message's temporary links are opened instead of its links. */
+    public static boolean getLinkCompatibility() {
+        return sLinkCompatibility;
     }
 
     public static MsgSDKListener getMsgSDKListener() {

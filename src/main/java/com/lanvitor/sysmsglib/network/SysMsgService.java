@@ -1,5 +1,6 @@
 package com.lanvitor.sysmsglib.network;
 
+import com.lanvitor.sysmsglib.entity.MsgWrapperEntity;
 import com.lanvitor.sysmsglib.entity.TypeWrapperEntity;
 
 import retrofit2.Call;
@@ -17,6 +18,16 @@ public interface SysMsgService {
                                                   @Query("productId") String productId, @Query("parentCode") String parentCode,
                                                   @Query("onlyUnread") boolean onlyUnread, @Query("withHidden") boolean withHidden,
                                                   @Query("level") String level, @Query("withLatestMessage") boolean withLatestMessage);
+
+    @GET("/msgCenter/messageList.json")
+    Call<StdResponse<MsgWrapperEntity>> messageList(@Query("userId") String userId, @Query("productId") String productId,
+                                                    @Query("typeCode") String typeCode);
+
+    @FormUrlEncoded
+    @POST("/msgCenter/markMessage.json")
+    Call<StdResponse<Void>> markMessage(@Field("userId") String userId, @Field("messageId") String messageId,
+                                        @Field("productId") String productId, @Field("typeCode") String typeCode,
+                                        @Field("level") String level, @Field("read") boolean read);
 
     @FormUrlEncoded
     @POST("/msgCenter/delMsgType.json")

@@ -1,0 +1,30 @@
+package com.lanvitor.sysmsglib.adapter.itemtype.TextType;
+
+import android.content.Context;
+
+import com.lanvitor.sysmsglib.R;
+import com.lanvitor.sysmsglib.adapter.itemtype.CardBaseType;
+import com.lanvitor.sysmsglib.adapter.itemtype.ViewHolder.BaseViewHolder;
+import com.lanvitor.sysmsglib.entity.MsgEntity;
+
+/**
+ * 文字卡片（cardType "text"）：已读，无底部
+ */
+public class TextNoBottomReadType extends TextBaseType {
+
+    public TextNoBottomReadType() {
+        layoutId = R.layout.msgsdk_msg_no_pic_no_bottom;
+    }
+
+    @Override
+    public boolean match(MsgEntity entity) {
+        return entity.cardDef != null && "text".equals(entity.cardDef.cardType)
+                && entity.isClick && !entity.cardDef.isShowFooter;
+    }
+
+    @Override
+    public void handleData(BaseViewHolder holder, MsgEntity entity, Context context, int position) {
+        super.handleData(holder, entity, context, position);
+        holder.tv_title.setTextColor(CardBaseType.READ_TITLE_COLOR);
+    }
+}
