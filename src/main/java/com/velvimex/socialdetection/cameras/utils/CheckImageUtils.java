@@ -1,12 +1,12 @@
 package com.velvimex.socialdetection.cameras.utils;
 
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 
 import java.io.File;
 
 /**
- * Photo checks before an upload. Only checkImage, which the upload code of part P20 calls, is
- * written here; the camera part (P21) owns the rest of this class.
+ * Checks that a photo or video file is whole before it is shown or uploaded.
  */
 public class CheckImageUtils {
 
@@ -21,5 +21,26 @@ public class CheckImageUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         return options.outWidth > 0 && options.outHeight > 0;
+    }
+
+    /**
+     * True for an existing, non-empty file that the media framework reads as a video.
+     */
+    public static boolean checkVideo(String path) {
+        if (path == null || !new File(path).isFile() || new File(path).length() == 0) {
+            return false;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
+        } catch (RuntimeException e) {
+            return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
