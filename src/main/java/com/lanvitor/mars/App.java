@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.himekaidou.Himekaidou;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
@@ -118,6 +119,7 @@ public class App extends BaseApplication {
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
         ARouter.init(this);
+        Himekaidou.init(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
