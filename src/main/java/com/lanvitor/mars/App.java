@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.himekaidou.Himekaidou;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
@@ -135,6 +136,7 @@ public class App extends BaseApplication {
         ARouter.init(this);
         InAppNotifyManager.install(this);
         SysMsgSdk.init(SCConfig.with().getHostMap().get("border"), new MarsMsgSDKListener());
+        Himekaidou.init(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
