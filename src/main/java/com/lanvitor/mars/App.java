@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
+import com.lanvitor.android.sdk.jarvis.debug.tool.JarvisDebugTool;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
@@ -130,6 +131,7 @@ public class App extends BaseApplication {
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
         ARouter.init(this);
+        JarvisDebugTool.init(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {

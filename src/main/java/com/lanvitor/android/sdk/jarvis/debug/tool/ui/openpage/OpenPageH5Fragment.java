@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -437,5 +438,9 @@ public class OpenPageH5Fragment extends Fragment implements View.OnClickListener
         super.setUserVisibleHint(isVisibleToUser);
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
         SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

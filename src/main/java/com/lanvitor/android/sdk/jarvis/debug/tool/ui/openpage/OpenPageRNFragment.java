@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -364,5 +365,9 @@ public class OpenPageRNFragment extends Fragment implements View.OnClickListener
         class ViewHolder {
             TextView tvContent;
         }
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

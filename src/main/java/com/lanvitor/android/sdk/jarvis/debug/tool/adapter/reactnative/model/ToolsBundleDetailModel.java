@@ -1,0 +1,25 @@
+package com.lanvitor.android.sdk.jarvis.debug.tool.adapter.reactnative.model;
+
+public class ToolsBundleDetailModel {
+
+    private String version;
+    private String state;
+    private String branch;
+    private String createdAt;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getBranch() {
+        return branch;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+}

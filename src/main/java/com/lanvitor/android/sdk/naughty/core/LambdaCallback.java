@@ -1,0 +1,6 @@
+package com.lanvitor.android.sdk.naughty.core;
+
+public interface LambdaCallback<T> {
+
+    void onCallback(T data);
+}

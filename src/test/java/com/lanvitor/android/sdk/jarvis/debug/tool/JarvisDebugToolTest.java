@@ -1,0 +1,129 @@
+package com.lanvitor.android.sdk.jarvis.debug.tool;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
+import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.jarvis.debug.tool.ui.JarvisDebugActivity;
+import com.lanvitor.android.sdk.jarvis.debug.tool.ui.openpage.OpenPageActivity;
+import com.lanvitor.android.sdk.jarvis.debug.tool.ui.openpage.OpenPageH5Fragment;
+import com.lanvitor.android.sdk.jarvis.debug.tool.ui.pagehistory.PageHistoryActivity;
+import com.lanvitor.android.sdk.jarvis.debug.tool.ui.router.RouterListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class JarvisDebugToolTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<String> texts(ListView lv, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            TextView tv = row.findViewById(textId);
+            if (tv != null) {
+                out.add(tv.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void routeOpensTheToolWhichListsTheRegisteredRoutes() {
+        Router.start(app, "app://open/jarvisDebug");
+        Intent debug = next();
+        assertEquals(JarvisDebugActivity.class.getName(), debug.getComponent().getClassName());
+
+        JarvisDebugActivity activity = Robolectric.buildActivity(JarvisDebugActivity.class, debug).setup().get();
+        ListView menu = activity.findViewById(R.id.lv);
+        menu.performItemClick(null, 4, 4);
+        Intent routes = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouterListActivity.class.getName(), routes.getComponent().getClassName());
+
+        RouterListActivity list = Robolectric.buildActivity(RouterListActivity.class, routes).setup().get();
+        List<String> protocols = texts((ListView) list.findViewById(R.id.lv), R.id.jarvis_router_protocol_item_tv_protocol);
+        assertTrue(protocols.contains("app://open/jarvisDebug"));
+        assertTrue(protocols.toString().contains("app://open/jarvisWebview"));
+    }
+
+    private OpenPageH5Fragment h5Page() {
+        OpenPageActivity activity = Robolectric.buildActivity(OpenPageActivity.class).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OpenPageH5Fragment) {
+                return (OpenPageH5Fragment) f;
+            }
+        }
+        throw new AssertionError("no H5 page");
+    }
+
+    private void open(OpenPageH5Fragment page, String url, String param) {
+        View root = page.getView();
+        ((EditText) root.findViewById(R.id.et_url)).setText(url);
+        ((EditText) root.findViewById(R.id.et_param)).setText(param);
+        ((Switch) root.findViewById(R.id.is_open_jarvis)).setChecked(true);
+        root.findViewById(R.id.tv_open).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void openPageStartsTheChosenContainer() {
+        OpenPageH5Fragment page = h5Page();
+        open(page, "http://127.0.0.1/debug.html", "{\"autoPlay\":true}");
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(JarvisWebviewActivity.class.getName(), started.getComponent().getClassName());
+        StringBuilder extras = new StringBuilder();
+        for (String key : started.getExtras().keySet()) {
+            extras.append(key).append('=').append(started.getExtras().get(key)).append(' ');
+        }
+        assertTrue(extras.toString(), extras.toString().contains("127.0.0.1/debug.html"));
+    }
+
+    @Test
+    public void openPageRefusesAnEmptyUrlOrAParamThatIsNotJson() {
+        OpenPageH5Fragment page = h5Page();
+        open(page, "", "");
+        assertEquals("URL为空", ShadowToast.getTextOfLatestToast());
+        open(page, "http://127.0.0.1/x", "not json");
+        assertEquals("参数非JSON格式", ShadowToast.getTextOfLatestToast());
+        open(page, "http://127.0.0.1/x", "{\"autoPlay\":1}");
+        assertEquals("autoPlay非Boolean类型", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageHistoryShowsTheScreensOpenedSinceStart() {
+        Robolectric.buildActivity(RouterListActivity.class).setup();
+        PageHistoryActivity history = Robolectric.buildActivity(PageHistoryActivity.class).setup().get();
+        List<String> names = texts((ListView) history.findViewById(R.id.lv),
+                R.id.jarvis_debug_tool_page_history_list_view_item_tv_native_close_module_name);
+        assertTrue(names.toString(), names.contains("RouterListActivity"));
+    }
+}
