@@ -13,6 +13,10 @@ public class JPushMessageService {
     public void onMessage(Context context, CustomMessage customMessage) {
     }
 
+    /** A notification was shown in the system tray. */
+    public void onNotifyMessageArrived(Context context, NotificationMessage message) {
+    }
+
     /** The user tapped a notification in the system tray. */
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
     }

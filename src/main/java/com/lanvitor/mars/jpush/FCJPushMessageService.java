@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.mars.jpush.vo.PushExtrasVO;
+import com.lanvitor.mars.utils.AppBadgeUpdateUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ import cn.jpush.android.service.JPushMessageService;
 /**
  * Receives JPush messages: a pass-through message goes to the popup dispatcher under its content
  * type with its extras as params (minAppVersion as "_minAppVersion"); a tapped notification opens
- * the protocol of its extras.
+ * the protocol of its extras. Either refreshes the launcher badge.
  */
 public class FCJPushMessageService extends JPushMessageService {
 
@@ -55,6 +56,12 @@ public class FCJPushMessageService extends JPushMessageService {
             params.put("_minAppVersion", String.valueOf(minAppVersion));
         }
         dispatcher.dispatch(customMessage, customMessage.contentType, params);
+        AppBadgeUpdateUtil.updateBadge();
+    }
+
+    @Override
+    public void onNotifyMessageArrived(Context context, NotificationMessage message) {
+        AppBadgeUpdateUtil.updateBadge();
     }
 
     @Override

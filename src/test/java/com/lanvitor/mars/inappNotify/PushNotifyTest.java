@@ -18,7 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.lanvitor.android.sdk.config.SCConfig;
+
+import org.robolectric.shadows.ShadowBuild;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import java.util.List;
 
 import cn.jpush.android.api.CustomMessage;
@@ -73,6 +83,24 @@ public class PushNotifyTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(2, started.getIntExtra("count", 0));
+    }
+
+    @Test
+    public void pushRefreshesTheLauncherBadgeCount() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"success\":true,\"data\":4}"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            ShadowBuild.setManufacturer("HUAWEI");
+            SCConfig.with().getHostMap().put("border", server.url("/").toString());
+            push("XYMCXS_TC_RZ", "{\"clueCount\":\"1\"}");
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull(request);
+            assertEquals("/messageGeneralSettingsController/getDesktopRemindCount.json", request.getPath());
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
