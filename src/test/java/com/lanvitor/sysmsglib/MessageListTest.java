@@ -88,6 +88,29 @@ public class MessageListTest {
     }
 
     @Test
+    public void typeEntryLinkOpensThatTypesMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.start(app, "mars://open/msgCenterTab?type=ORDER&title=订单");
+        Intent open = shadowOf(app).getNextStartedActivity();
+        final ActivityController<MsgActivity> controller = Robolectric.buildActivity(MsgActivity.class, open).setup();
+        ListView list = await(() -> messageList(controller));
+        assertNotNull(list);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("/msgCenter/messageList.json?", server.takeRequest().getPath().substring(0, 28));
+    }
+
+    private static ListView messageList(ActivityController<MsgActivity> controller) {
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            View view = fragment.getView();
+            ListView found = view == null ? null : (ListView) view.findViewById(R.id.lv_msg);
+            if (found != null && found.getAdapter() != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void messagePageLoadsTypesAndMessagesAndShowsEachItemType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Router.start(app, "mars://open/message_page");
@@ -95,16 +118,7 @@ public class MessageListTest {
         assertEquals(MsgActivity.class.getName(), open.getComponent().getClassName());
         final ActivityController<MsgActivity> controller = Robolectric.buildActivity(MsgActivity.class, open).setup();
 
-        final ListView list = await(() -> {
-            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-                View view = fragment.getView();
-                ListView found = view == null ? null : (ListView) view.findViewById(R.id.lv_msg);
-                if (found != null && found.getAdapter() != null) {
-                    return found;
-                }
-            }
-            return null;
-        });
+        final ListView list = await(() -> messageList(controller));
         assertNotNull(list);
         ListAdapter adapter = list.getAdapter();
         assertEquals(5, adapter.getCount());

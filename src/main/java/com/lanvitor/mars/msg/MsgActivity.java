@@ -24,7 +24,8 @@ import retrofit2.Response;
 import retrofit2.ext.bean.StdResponse;
 
 /**
- * The message page (route message_page): one tab of messages a message type.
+ * The message page (route message_page): one tab of messages a message type; with a type (route
+ * msgCenterTab) only that type's messages.
  */
 public class MsgActivity extends FragmentActivity {
 
@@ -37,6 +38,15 @@ public class MsgActivity extends FragmentActivity {
         final ViewPager pager = findViewById(R.id.vp_msg);
         final NewMsgFragmentAdapter adapter = new NewMsgFragmentAdapter(getSupportFragmentManager(), mTypes);
         pager.setAdapter(adapter);
+        String typeCode = getIntent().getStringExtra("type");
+        if (typeCode != null) {
+            TypeEntity type = new TypeEntity();
+            type.code = typeCode;
+            type.name = getIntent().getStringExtra("title");
+            mTypes.add(type);
+            adapter.notifyDataSetChanged();
+            return;
+        }
         String appName = Sdk.getHostInfo().getAppName();
         ServiceAccessor.getSysMsgService()
                 .typeList(SysMsgSdk.getMsgSDKListener().getUserId(), appName, appName, null, false, false, null, true)
