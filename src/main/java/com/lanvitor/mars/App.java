@@ -11,22 +11,23 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvitor.android.core.autoinit.Ellen;
-import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
-import com.lanvitor.android.sdk.jarvis.debug.tool.JarvisDebugTool;
-import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.himekaidou.Himekaidou;
+import com.lanvitor.android.jarvis.webview.bundle.manager.BundleManager;
+import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
+import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
-import com.lanvitor.android.sdk.shareaction.ShareEngine;
+import com.lanvitor.android.sdk.jarvis.debug.tool.JarvisDebugTool;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
+import com.lanvitor.android.sdk.prome.Prome;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
-import com.lanvitor.android.sdk.prome.Prome;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.android.sdk.splash.SplashConfig;
 import com.lanvitor.android.sdk.splash.SplashSDK;
 import com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface;
@@ -36,20 +37,27 @@ import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
-import com.lanvitor.mars.inappNotify.InAppNotifyManager;
-import com.lanvitor.mars.msg.MarsMsgSDKListener;
-import com.lanvitor.sysmsglib.SysMsgSdk;
 import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
+import com.lanvitor.mars.bridge.BottomNavigationBarBridge;
+import com.lanvitor.mars.bridge.JarvisUserBridge;
+import com.lanvitor.mars.bridge.ScrollNavigationBridge;
 import com.lanvitor.mars.bridge.UserBridgeImp;
+import com.lanvitor.mars.helper.BTLhelper;
+import com.lanvitor.mars.inappNotify.InAppNotifyManager;
+import com.lanvitor.mars.jarvis.FileChooseManagerV2;
+import com.lanvitor.mars.jarvis.JarvisWebviewSinglePopBridge;
+import com.lanvitor.mars.jarvis.MediaOperateBridge;
+import com.lanvitor.mars.jarvis.PermissionRequestUtil;
+import com.lanvitor.mars.msg.MarsMsgSDKListener;
+import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.router.TowerEnhance;
 import com.lanvitor.mars.sdk.webview.util.WebViewConfig;
-import com.lanvitor.mars.appsession.dao.UserDAO;
-import com.lanvitor.mars.helper.BTLhelper;
-import com.lanvitor.mars.jarvis.MediaOperateBridge;
-import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.utils.GreyRouterPlugin;
+import com.lanvitor.mars.utils.MarsUserAgentUtil;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
+import com.lanvitor.sysmsglib.SysMsgSdk;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
@@ -170,8 +178,14 @@ public class App extends BaseApplication {
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(this, "android", getString(R.string.data_upload_host));
         SccAllTrackDataAPI.init(this);
         GreyRouterPlugin.install(this);
+        BundleManager.init(this);
         JarvisWebviewManager.registerBridge(new MediaOperateBridge.PhotoRecordBridge(),
-                new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge());
+                new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge(),
+                new JarvisUserBridge(), new ScrollNavigationBridge(), new JarvisWebviewSinglePopBridge(),
+                new BottomNavigationBarBridge());
+        JarvisWebviewManager.setChooseFileListener(new FileChooseManagerV2());
+        JarvisWebviewManager.addOnWebviewCreatedListener(PermissionRequestUtil::apply);
+        JarvisWebviewManager.setUserAgentPairs(MarsUserAgentUtil.UA_PAIRS);
     }
 
     /**
