@@ -56,6 +56,7 @@ public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity
     public LinearLayout camera_impl_guide_layout;
     public TextView camera_impl_guide_text;
     public ImageView camera_impl_guide_image;
+    public View camera_impl_guide_iv;
     public RelativeLayout camera_see_big_img_layout;
     public PhotoView camera_see_big_img_pv;
     public RelativeLayout ring_car_big_img_defect_layout;
