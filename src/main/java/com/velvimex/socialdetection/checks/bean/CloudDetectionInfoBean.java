@@ -8,6 +8,19 @@ public class CloudDetectionInfoBean implements Serializable {
 
     public static class DataBean implements Serializable {
 
+        /** One clip of the additional video screen (VideoRecordActivity). */
+        public static class vedioItem implements Serializable {
+            public String videoPath;
+            public String rejectReason;
+            public String duration;
+            public String videoTime;
+            /** 1 once compressed (or when the clip is a URL). */
+            public int iscompress;
+            public int potition;
+            public boolean isReCareme;
+            public boolean isNewInRejection;
+        }
+
         public static class AdditionalPhotoListBean implements Serializable {
 
             public static class AxisListBean implements Serializable {
