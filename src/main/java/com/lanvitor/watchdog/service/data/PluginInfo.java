@@ -1,11 +1,33 @@
 package com.lanvitor.watchdog.service.data;
 
+/**
+ * What the plugin centre shows of a plugin: its name, icon and, for H5 plugins, the route it opens.
+ */
 public class PluginInfo {
 
     private String pluginName;
+    private String protocol;
+    private String icon;
+
+    private PluginInfo() {
+    }
+
+    public PluginInfo(String pluginName, String category, String description, String owner, String protocol, String icon, String extra) {
+        this.pluginName = pluginName;
+        this.protocol = protocol;
+        this.icon = icon;
+    }
 
     public String getPluginName() {
         return pluginName;
+    }
+
+    public String getProtocol() {
+        return protocol;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public static class Builder {

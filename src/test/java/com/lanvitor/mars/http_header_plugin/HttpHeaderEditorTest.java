@@ -1,0 +1,91 @@
+package com.lanvitor.mars.http_header_plugin;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.mars.http_header_plugin.pojo.HttpHeader;
+import com.lanvitor.mars.http_header_plugin.pojo.HttpHeaderWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpHeaderEditorTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private List<HttpHeader> loadedRequestHeaders() {
+        final HttpHeaderWrapper[] out = new HttpHeaderWrapper[1];
+        IntellijCall.create("http_header", "load").call(app, new Callback() {
+            @Override
+            public void onResult(Map<String, Object> result) {
+                out[0] = (HttpHeaderWrapper) result.get("httpHeader");
+            }
+        });
+        return out[0].requestHeaders;
+    }
+
+    private static AlertDialog latest() {
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static RecyclerView.ViewHolder firstRow(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void addedHeaderIsLoadedByTheRouteUntilDisabledOrDeleted() {
+        HttpHeaderActivity activity = Robolectric.buildActivity(HttpHeaderActivity.class).setup().get();
+
+        activity.findViewById(R.id.add_header).performClick();
+        latest().getListView().performItemClick(null, 1, 1);
+        AlertDialog edit = latest();
+        ((EditText) edit.findViewById(R.id.name)).setText("x-env");
+        ((EditText) edit.findViewById(R.id.value)).setText("gray");
+        ((EditText) edit.findViewById(R.id.mark)).setText("grey release");
+        edit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<HttpHeader> loaded = loadedRequestHeaders();
+        assertEquals(1, loaded.size());
+        assertEquals("x-env", loaded.get(0).name);
+        assertEquals("gray", loaded.get(0).value);
+
+        RecyclerView requests = activity.findViewById(R.id.request_headers);
+        CheckBox check = firstRow(requests).itemView.findViewById(R.id.check);
+        check.performClick();
+        assertTrue(loadedRequestHeaders().isEmpty());
+        check = firstRow(requests).itemView.findViewById(R.id.check);
+        check.performClick();
+        assertEquals(1, loadedRequestHeaders().size());
+
+        firstRow(requests).itemView.findViewById(R.id.operate).performClick();
+        latest().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(loadedRequestHeaders().isEmpty());
+        assertEquals(0, requests.getAdapter().getItemCount());
+    }
+}
