@@ -14,6 +14,7 @@ import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.sdk.jarvis.debug.tool.JarvisDebugTool;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.himekaidou.Himekaidou;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
@@ -35,6 +36,9 @@ import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
+import com.lanvitor.mars.inappNotify.InAppNotifyManager;
+import com.lanvitor.mars.msg.MarsMsgSDKListener;
+import com.lanvitor.sysmsglib.SysMsgSdk;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.bridge.UserBridgeImp;
 import com.lanvitor.mars.router.TowerEnhance;
@@ -131,6 +135,9 @@ public class App extends BaseApplication {
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
         ARouter.init(this);
+        InAppNotifyManager.install(this);
+        SysMsgSdk.init(SCConfig.with().getHostMap().get("border"), new MarsMsgSDKListener());
+        Himekaidou.init(this);
         JarvisDebugTool.init(this);
     }
 
