@@ -16,6 +16,10 @@ public class BrandByVinModelBeanNew extends NewBaseBean implements Serializable 
     public static class ScCarModelVO implements Serializable {
         private String engineVolume;
         private String gearBox;
+        private String name;
+        private String brandCode;
+        private String seriesCode;
+        private String code;
 
         public String getEngineVolume() {
             return engineVolume;
@@ -23,6 +27,22 @@ public class BrandByVinModelBeanNew extends NewBaseBean implements Serializable 
 
         public String getGearBox() {
             return gearBox;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getBrandCode() {
+            return brandCode;
+        }
+
+        public String getSeriesCode() {
+            return seriesCode;
+        }
+
+        public String getCode() {
+            return code;
         }
     }
 }
