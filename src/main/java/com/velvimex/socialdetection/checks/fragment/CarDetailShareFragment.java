@@ -80,11 +80,11 @@ public class CarDetailShareFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.BottomDialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //去掉标题
         // onAttach normally sets mContext, and this covers the case where it is still null.
         if (null == mContext) {
-            mContext = getLifecycleActivity();
+            mContext = getActivity();
         }
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated with no parent, so its root layout params are not applied. The
