@@ -125,7 +125,7 @@ public class CheckSearchDefectFragment extends Fragment {
         ArrayList<CheckGetPhotoDefectFullInfoBean.DataBean> list = new ArrayList<>();
         mFilterInfoBean.setData(list);
 
-        mCheckSearchDefectRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+        mCheckSearchDefectRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         //初始化一级列表
         setOneLevelAdapter();
         // setAutoShowSearch must be called before the view is created to take effect.
@@ -139,7 +139,7 @@ public class CheckSearchDefectFragment extends Fragment {
         // The adapter is reused across searches; only the click listener and attachment are
         // redone, which also swaps the recycler back from the value list.
         if (mOneAdapter == null) {
-            mOneAdapter = new CheckSearchDefectLevelOneAdapter(getLifecycleActivity(), mFilterInfoBean.getData());
+            mOneAdapter = new CheckSearchDefectLevelOneAdapter(getActivity(), mFilterInfoBean.getData());
         }
         mOneAdapter.setLevelOneSelecterLisen(new CheckSearchDefectLevelOneAdapter.onSearchLevelOneSelecterLisen() {
             @Override
@@ -177,9 +177,9 @@ public class CheckSearchDefectFragment extends Fragment {
             // The height is capped at five 49dp rows (245dp). Fewer rows size exactly, e.g. 3
             // values give 147dp.
             if (mFilterInfoBean.getData().get(selectedPosition).getDValueList().size() > 5) {
-                layoutParams.height = BitmapUtil.dip2px(getLifecycleActivity(), 245);
+                layoutParams.height = BitmapUtil.dip2px(getActivity(), 245);
             } else {
-                layoutParams.height = BitmapUtil.dip2px(getLifecycleActivity(), 49 * mFilterInfoBean.getData().get(selectedPosition).getDValueList().size());
+                layoutParams.height = BitmapUtil.dip2px(getActivity(), 49 * mFilterInfoBean.getData().get(selectedPosition).getDValueList().size());
             }
             mCheckSearchDefectRecycler.setLayoutParams(layoutParams);
             mSearchDefectValueAdapter.notifyDataSetChanged();
@@ -287,9 +287,9 @@ public class CheckSearchDefectFragment extends Fragment {
         // Same height rule as the value list: more than 5 rows give 245dp, otherwise 49dp each,
         // and no results give 0.
         if (mFilterInfoBean.getData() != null && mFilterInfoBean.getData().size() > 5) {
-            layoutParams.height = BitmapUtil.dip2px(getLifecycleActivity(), 245);
+            layoutParams.height = BitmapUtil.dip2px(getActivity(), 245);
         } else {
-            layoutParams.height = BitmapUtil.dip2px(getLifecycleActivity(), 49 * mFilterInfoBean.getData().size());
+            layoutParams.height = BitmapUtil.dip2px(getActivity(), 49 * mFilterInfoBean.getData().size());
         }
         mCheckSearchDefectRecycler.setLayoutParams(layoutParams);
         mOneAdapter.setmDataBeans(mFilterInfoBean.getData());
