@@ -23,6 +23,7 @@ public class Camera1 implements CameraController {
     private boolean mFacingFront;
     private Size mRequestedSize = new Size(1280, 960);
     private Size mPreviewSize = mRequestedSize;
+    private Size mSurfaceSize = new Size(0, 0);
     private String mFlashMode = Camera.Parameters.FLASH_MODE_OFF;
     private float mOldValue;
     private Camera.PreviewCallback mPreviewCallback;
@@ -178,10 +179,13 @@ public class Camera1 implements CameraController {
         return mPreviewSize;
     }
 
+    void setSurfaceSize(Size surfaceSize) {
+        mSurfaceSize = surfaceSize;
+    }
+
     @Override
     public Size getSurfaceSize() {
-        android.graphics.Rect frame = mHolder.getSurfaceFrame();
-        return new Size(frame.width(), frame.height());
+        return mSurfaceSize;
     }
 
     public float getOldValue() {

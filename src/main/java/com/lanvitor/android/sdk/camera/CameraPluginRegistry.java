@@ -11,6 +11,7 @@ import com.lanvitor.android.sdk.camera.plugin.ocr.DriverLicenseCameraPluginFacto
 import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardBackCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.NameplateCameraPluginFactory;
+import com.lanvitor.android.sdk.camera.plugin.qrcode.QRCodeCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.registration.VehicleRegistrationCertificateCameraPluginFactory;
 import com.lanvitor.android.sdk.media.SCPicker;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
@@ -37,7 +38,8 @@ public class CameraPluginRegistry {
         registerCameraPlugin(IDCardBackCameraPluginFactory.PLUGIN_ID_CARD, new IDCardBackCameraPluginFactory());
         registerCameraPlugin(NameplateCameraPluginFactory.PLUGIN_NAMEPLATE, new NameplateCameraPluginFactory());
         registerCameraPlugin(VehicleRegistrationCertificateCameraPluginFactory.PLUGIN_NAME, new VehicleRegistrationCertificateCameraPluginFactory());
-        registerToolsPlugin("flash", new IToolsPluginFactory() {
+        registerCameraPlugin(QRCodeCameraPluginFactory.PLUGIN_QRCODE, new QRCodeCameraPluginFactory());
+        IToolsPluginFactory flash = new IToolsPluginFactory() {
             @Override
             public ToolsPlugin newInstance() {
                 return new ToolsPlugin() {
@@ -56,7 +58,9 @@ public class CameraPluginRegistry {
                     }
                 };
             }
-        });
+        };
+        registerToolsPlugin("flash", flash);
+        registerToolsPlugin("torch", flash);
         registerToolsPlugin("album", new IToolsPluginFactory() {
             @Override
             public ToolsPlugin newInstance() {

@@ -28,6 +28,12 @@ public class CameraView extends FrameLayout {
         mCamera = new Camera1(surfaceView.getHolder());
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mCamera.setSurfaceSize(new Size(w, h));
+    }
+
     public CameraController getCameraController() {
         return mCamera;
     }

@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Route Kirin/open: {@code scheme://open/Kirin?plug[]=bankCard&bankCard[tools][]=flash&bankCard[resultProtocol]=...}
  * opens the camera with those plugins; each plugin's own map sets its tools, codeType,
- * resultProtocol and bucketName, and the whole map is its custom parameters. The camera answers
- * the route's callback.
+ * resultProtocol and bucketName, and the whole map is its custom parameters; typeTextsMap names the
+ * modes. The camera answers the route's callback.
  */
 public class KirinRouter {
 
@@ -41,6 +41,9 @@ public class KirinRouter {
         }
         Intent intent = new Intent(context, AndroidSdkCameraActivity.class);
         intent.putParcelableArrayListExtra(AndroidSdkCameraActivity.EXTRA_CAMERA_PLUGINS, plugins);
+        if (params.get("typeTextsMap") instanceof Map) {
+            intent.putExtra(AndroidSdkCameraActivity.EXTRA_TYPE_TEXT_MAP, new HashMap<>((Map<String, Object>) params.get("typeTextsMap")));
+        }
         intent.putExtra(AndroidSdkCameraActivity.EXTRA_SKIP_PROTOCOL, (String) params.get("skipProtocol"));
         intent.putExtra("__RouterId__", requestCode);
         if (!(context instanceof Activity)) {
