@@ -34,6 +34,9 @@ import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
+import com.lanvitor.mars.inappNotify.InAppNotifyManager;
+import com.lanvitor.mars.msg.MarsMsgSDKListener;
+import com.lanvitor.sysmsglib.SysMsgSdk;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.bridge.UserBridgeImp;
 import com.lanvitor.mars.router.TowerEnhance;
@@ -130,6 +133,8 @@ public class App extends BaseApplication {
         AppSession.getInstance().setContext(this);
         WidgetManager.preInit();
         ARouter.init(this);
+        InAppNotifyManager.install(this);
+        SysMsgSdk.init(SCConfig.with().getHostMap().get("border"), new MarsMsgSDKListener());
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
