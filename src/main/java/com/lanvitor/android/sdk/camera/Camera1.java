@@ -74,6 +74,7 @@ public class Camera1 implements CameraController {
         }
     }
 
+    @Override
     public void stopCamera() {
         release();
     }

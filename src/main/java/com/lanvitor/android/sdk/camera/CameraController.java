@@ -27,6 +27,8 @@ public interface CameraController {
 
     void restartCamera();
 
+    void stopCamera();
+
     Size getPreviewSize();
 
     Size getSurfaceSize();

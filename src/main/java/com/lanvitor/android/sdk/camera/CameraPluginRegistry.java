@@ -12,6 +12,7 @@ import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardBackCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.NameplateCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.qrcode.QRCodeCameraPluginFactory;
+import com.lanvitor.android.sdk.camera.plugin.vin.VINCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.registration.VehicleRegistrationCertificateCameraPluginFactory;
 import com.lanvitor.android.sdk.media.SCPicker;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
@@ -39,6 +40,7 @@ public class CameraPluginRegistry {
         registerCameraPlugin(NameplateCameraPluginFactory.PLUGIN_NAMEPLATE, new NameplateCameraPluginFactory());
         registerCameraPlugin(VehicleRegistrationCertificateCameraPluginFactory.PLUGIN_NAME, new VehicleRegistrationCertificateCameraPluginFactory());
         registerCameraPlugin(QRCodeCameraPluginFactory.PLUGIN_QRCODE, new QRCodeCameraPluginFactory());
+        registerCameraPlugin(VINCameraPluginFactory.PLUGIN_VIN, new VINCameraPluginFactory());
         IToolsPluginFactory flash = new IToolsPluginFactory() {
             @Override
             public ToolsPlugin newInstance() {

@@ -23,6 +23,18 @@ public class PreviewData {
         this.rect = rect;
     }
 
+    public byte[] getYuvData() {
+        return data;
+    }
+
+    public int getPreviewWidth() {
+        return width;
+    }
+
+    public int getPreviewHeight() {
+        return height;
+    }
+
     public Rect getRect() {
         return rect;
     }
