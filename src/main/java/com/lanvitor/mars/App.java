@@ -17,6 +17,7 @@ import com.lanvitor.android.himekaidou.Himekaidou;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
+import com.lanvitor.android.sdk.camera.CameraPluginRegistry;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
@@ -35,6 +36,8 @@ import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
+import com.lanvitor.mars.auth.kirin.TemplatePhotoAuthPluginFactory;
+import com.lanvitor.mars.auth.kirin.TemplatePhotoPluginFactory;
 import com.lanvitor.mars.inappNotify.InAppNotifyManager;
 import com.lanvitor.mars.msg.MarsMsgSDKListener;
 import com.lanvitor.sysmsglib.SysMsgSdk;
@@ -137,6 +140,8 @@ public class App extends BaseApplication {
         InAppNotifyManager.install(this);
         SysMsgSdk.init(SCConfig.with().getHostMap().get("border"), new MarsMsgSDKListener());
         Himekaidou.init(this);
+        CameraPluginRegistry.registerCameraPlugin(TemplatePhotoPluginFactory.PLUGIN_MULTI_PHOTO, new TemplatePhotoPluginFactory());
+        CameraPluginRegistry.registerCameraPlugin(TemplatePhotoAuthPluginFactory.PLUGIN_MULTI_PHOTO_AUTH, new TemplatePhotoAuthPluginFactory());
     }
 
     public void setWelcomShowed(boolean welcomShowed) {

@@ -111,6 +111,14 @@ public class CameraContext {
         toast.show();
     }
 
+    /** Answers the route that opened the camera, closing the camera when asked. */
+    public void invokeCallback(Map<String, Object> resultMap, boolean finish) {
+        Router.invokeCallback(mRequestCode, resultMap);
+        if (finish) {
+            mActivity.finish();
+        }
+    }
+
     public void invokeCallback(CameraPlugin cameraPlugin, Map<String, Object> resultMap) {
         invokeCallback(cameraPlugin, null, resultMap);
     }

@@ -1,0 +1,59 @@
+package com.lanvitor.android.sdk.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.router.core.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Kirin's multiPhoto plugin (registered by App): the shots taken come back by template name. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiPhotoTest {
+
+    @Test
+    public void shotsComeBackByName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        final List<Map<String, Object>> answers = new ArrayList<>();
+        Router.parse("mars://open/Kirin?plug[]=multiPhoto").call(app, new Callback() {
+            @Override
+            public void onResult(Map<String, Object> result) {
+                answers.add(result);
+            }
+        });
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AndroidSdkCameraActivity activity = Robolectric.buildActivity(AndroidSdkCameraActivity.class, intent).setup().get();
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(850); // past the screen's double-tap guard (wall clock)
+            activity.findViewById(R.id.iv_take_picture).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(850);
+        activity.findViewById(R.id.layout_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(true, answers.get(0).get("success"));
+        assertEquals("multiPhoto", answers.get(0).get("plug"));
+        Map<?, ?> paths = (Map<?, ?>) ((Map<?, ?>) answers.get(0).get("data")).get("imagePath");
+        assertEquals(2, paths.size());
+        assertTrue(((String) paths.get("左前方45度")).startsWith("file:"));
+        assertTrue(paths.containsKey("正前"));
+        assertTrue(activity.isFinishing());
+    }
+}
