@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvitor.android.core.autoinit.Ellen;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
+import com.lanvitor.android.sdk.jarvis.debug.tool.JarvisDebugTool;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.himekaidou.Himekaidou;
 import com.lanvitor.android.router.core.Router;
@@ -142,6 +143,7 @@ public class App extends BaseApplication {
         Himekaidou.init(this);
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoPluginFactory.PLUGIN_MULTI_PHOTO, new TemplatePhotoPluginFactory());
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoAuthPluginFactory.PLUGIN_MULTI_PHOTO_AUTH, new TemplatePhotoAuthPluginFactory());
+        JarvisDebugTool.init(this);
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
