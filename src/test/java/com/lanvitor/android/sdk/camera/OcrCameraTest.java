@@ -10,10 +10,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.camera.plugin.registration.VehicleRegistrationCertificateResultActivity;
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +62,12 @@ public class OcrCameraTest {
 
     /** Opens the camera through the route and presses the shutter. */
     private AndroidSdkCameraActivity shoot(String plugin) throws Exception {
+        return shoot(plugin, "");
+    }
+
+    private AndroidSdkCameraActivity shoot(String plugin, String query) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Router.parse("mars://open/Kirin?plug[]=" + plugin + "&" + plugin + "[tools][]=flash").call(app, new Callback() {
+        Router.parse("mars://open/Kirin?plug[]=" + plugin + "&" + plugin + "[tools][]=flash" + query).call(app, new Callback() {
             @Override
             public void onResult(Map<String, Object> result) {
                 answers.add(result);
@@ -67,7 +76,8 @@ public class OcrCameraTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         AndroidSdkCameraActivity activity = Robolectric.buildActivity(AndroidSdkCameraActivity.class, intent).setup().get();
         activity.findViewById(R.id.iv_take_picture).performClick();
-        for (int i = 0; i < 250 && answers.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 250 && answers.isEmpty() && ShadowToast.getLatestToast() == null
+                && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -100,5 +110,28 @@ public class OcrCameraTest {
         assertTrue(answers.isEmpty());
         assertNotNull(ShadowToast.getLatestToast()); // "识别失败，请重试"
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void registrationResultScreenShowsTheFieldsAndAnswers() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"url\":\"https://cdn.example/reg.jpg\"}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"ocrResult\":{\"registerFormVIN\":\"LSVAU2180N2183294\"}}}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":[\"轿车\"]}"));
+        SCConfig.with().getHostMap().put("danubeMammon", server.url("/").toString().replaceAll("/$", ""));
+        AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class)); // the form asks its car types as the user
+        AndroidSdkCameraActivity camera = shoot("registration", "&registration[resultProtocol]=mars://open/kirinRegistrationResult");
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VehicleRegistrationCertificateResultActivity result =
+                Robolectric.buildActivity(VehicleRegistrationCertificateResultActivity.class, intent).setup().get();
+        assertEquals("LSVAU2180N2183294", ((EditText) result.findViewById(R.id.vin_input)).getText().toString());
+        ((EditText) result.findViewById(R.id.car_number_input)).setText("沪A12345");
+        result.findViewById(R.id.tv_go_rec_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> data = (Map<?, ?>) answers.get(0).get("data");
+        assertEquals("沪A12345", data.get("registerFormNumplate"));
+        assertTrue(result.isFinishing());
+        assertTrue(camera.isFinishing());
     }
 }
