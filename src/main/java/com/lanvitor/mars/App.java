@@ -18,6 +18,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
+import com.lanvitor.android.sdk.camera.CameraPluginRegistry;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
 import com.lanvitor.android.sdk.jarvis.debug.tool.JarvisDebugTool;
@@ -39,6 +40,8 @@ import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
+import com.lanvitor.mars.auth.kirin.TemplatePhotoAuthPluginFactory;
+import com.lanvitor.mars.auth.kirin.TemplatePhotoPluginFactory;
 import com.lanvitor.mars.bridge.BottomNavigationBarBridge;
 import com.lanvitor.mars.bridge.JarvisUserBridge;
 import com.lanvitor.mars.bridge.ScrollNavigationBridge;
@@ -146,6 +149,8 @@ public class App extends BaseApplication {
         InAppNotifyManager.install(this);
         SysMsgSdk.init(SCConfig.with().getHostMap().get("border"), new MarsMsgSDKListener());
         Himekaidou.init(this);
+        CameraPluginRegistry.registerCameraPlugin(TemplatePhotoPluginFactory.PLUGIN_MULTI_PHOTO, new TemplatePhotoPluginFactory());
+        CameraPluginRegistry.registerCameraPlugin(TemplatePhotoAuthPluginFactory.PLUGIN_MULTI_PHOTO_AUTH, new TemplatePhotoAuthPluginFactory());
         JarvisDebugTool.init(this);
     }
 
