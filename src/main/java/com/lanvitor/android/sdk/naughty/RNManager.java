@@ -1,22 +1,35 @@
 package com.lanvitor.android.sdk.naughty;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
+import com.facebook.react.ReactNativeHost;
+import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
 import com.lanvitor.android.sdk.naughty.core.RNBundleManager;
 
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Entry of the React Native container. Only the members the debug tool calls; the container
- * itself (its activity and host) comes with [P16].
+ * Entry of the React Native container: opens a component with its props in an SCRNActivity and
+ * holds the host that the screens share.
  */
 public class RNManager {
 
     private static final RNManager INSTANCE = new RNManager();
     private static final RNBundleManager BUNDLE_MANAGER = new RNBundleManager();
 
+    public static final String EXTRA_COMPONENT_NAME = "componentName";
+    public static final String EXTRA_PROPS = "props";
+    public static final String EXTRA_CALLBACK_ID = "callBackId";
+
     private String componentName;
     private Map<String, Object> props;
+    private int callBackId;
+    private ReactNativeHost reactNativeHost;
 
     public static RNManager getInstance() {
         return INSTANCE;
@@ -36,6 +49,34 @@ public class RNManager {
         return this;
     }
 
+    public RNManager setCallBackId(int callBackId) {
+        this.callBackId = callBackId;
+        return this;
+    }
+
     public void startActivity(Context context) {
+        startActivity(context, new Intent(context, SCRNActivity.class));
+    }
+
+    public void startActivity(Context context, Intent intent) {
+        intent.putExtra(EXTRA_COMPONENT_NAME, componentName);
+        intent.putExtra(EXTRA_PROPS, props == null ? null : (Serializable) new HashMap<>(props));
+        intent.putExtra(EXTRA_CALLBACK_ID, callBackId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public ReactNativeHost getReactNativeHost(Application application) {
+        if (reactNativeHost == null) {
+            reactNativeHost = new ReactNativeHost(application) {
+                @Override
+                public boolean getUseDeveloperSupport() {
+                    return false;
+                }
+            };
+        }
+        return reactNativeHost;
     }
 }
