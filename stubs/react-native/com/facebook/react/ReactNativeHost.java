@@ -2,30 +2,50 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.List;
+
 /**
- * Stand-in for React Native's ReactNativeHost: the JS engine does not run on the JVM; the host
- * only tells whether an instance was started and not yet cleared.
+ * Stand-in for React Native's ReactNativeHost: the JS engine does not run on the JVM. Starting
+ * an instance makes its context and registers the native modules of the host's packages in it;
+ * clear() drops it.
  */
 public abstract class ReactNativeHost {
 
     private final Application mApplication;
-    private boolean mHasInstance;
+    private ReactApplicationContext mReactContext;
 
     protected ReactNativeHost(Application application) {
         mApplication = application;
     }
 
     void createInstance() {
-        mHasInstance = true;
+        if (mReactContext == null) {
+            ReactApplicationContext context = new ReactApplicationContext(mApplication);
+            for (ReactPackage reactPackage : getPackages()) {
+                for (NativeModule module : reactPackage.createNativeModules(context)) {
+                    context.addNativeModule(module);
+                }
+            }
+            mReactContext = context;
+        }
+    }
+
+    public ReactApplicationContext getCurrentReactContext() {
+        return mReactContext;
     }
 
     public boolean hasInstance() {
-        return mHasInstance;
+        return mReactContext != null;
     }
 
     public void clear() {
-        mHasInstance = false;
+        mReactContext = null;
     }
 
     public abstract boolean getUseDeveloperSupport();
+
+    protected abstract List<ReactPackage> getPackages();
 }

@@ -6,11 +6,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
 import com.lanvitor.android.sdk.naughty.core.RNBundleManager;
+import com.lanvitor.android.sdk.naughty.module.SCCRNISNotificationEnabledBridgeModule;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,6 +38,7 @@ public class RNManager {
     private Map<String, Object> props;
     private int callBackId;
     private ReactNativeHost reactNativeHost;
+    private final List<ReactPackage> packages = new ArrayList<>();
 
     public static RNManager getInstance() {
         return INSTANCE;
@@ -68,12 +77,39 @@ public class RNManager {
         context.startActivity(intent);
     }
 
+    /**
+     * Packages the app adds to the host, beside the container's own modules.
+     */
+    public RNManager addPackages(ReactPackage... reactPackages) {
+        packages.addAll(Arrays.asList(reactPackages));
+        return this;
+    }
+
     public ReactNativeHost getReactNativeHost(Application application) {
         if (reactNativeHost == null) {
             reactNativeHost = new ReactNativeHost(application) {
                 @Override
                 public boolean getUseDeveloperSupport() {
                     return false;
+                }
+
+                @Override
+                protected List<ReactPackage> getPackages() {
+                    List<ReactPackage> all = new ArrayList<>(packages);
+                    all.add(new ReactPackage() {
+                        @Override
+                        public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+                            List<NativeModule> modules = new ArrayList<>();
+                            modules.add(new SCCRNISNotificationEnabledBridgeModule(reactContext));
+                            return modules;
+                        }
+
+                        @Override
+                        public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+                            return new ArrayList<>();
+                        }
+                    });
+                    return all;
                 }
             };
         }
