@@ -58,6 +58,7 @@ write_r com.velvimex.socialdetection R
 write_r com.velvimex.socialdetection R2
 write_r com.lanvitor.mars.webview R  # used by mars sdk/webview; the package holds no sources
 write_r com.lanvitor.android.sdk.media.audio R  # media's recording screen; the package holds no sources
+write_r com.wellevio.android.sdk.htmlcontainer R  # LBQ container; the package holds no sources
 write_r com.lanvitor.android.sdk.guidewindow R  # the share guide windows; the package holds no sources
 
 # copy-dependencies refills it on the next build, so a replaced version leaves nothing behind

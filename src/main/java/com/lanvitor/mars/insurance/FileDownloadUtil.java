@@ -42,11 +42,13 @@ public class FileDownloadUtil {
             if (TextUtils.isEmpty(fileName)) {
                 fileName = Uri.parse(url).getLastPathSegment();
             }
-            File dir = directory(context, mimeType, external, dirByType);
+            // a caller may name the whole path (the PDF preview downloads into its temp folder)
+            boolean fullPath = new File(fileName).isAbsolute();
+            File dir = fullPath ? new File(fileName).getParentFile() : directory(context, mimeType, external, dirByType);
             if (!dir.exists() && !dir.mkdirs()) {
                 throw new IOException("cannot create " + dir);
             }
-            file = new File(dir, fileName);
+            file = fullPath ? new File(fileName) : new File(dir, fileName);
             outputStream = new FileOutputStream(file);
         } catch (Exception e) {
             listener.onDownloadFailed(e.getLocalizedMessage());

@@ -140,7 +140,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
     private void initData() {
         url = getIntent().getStringExtra("url");
         isGoWebBack = getIntent().getStringExtra("isGoWebBack");
-        isPdf = getIntent().getBooleanExtra("isPdf",false);
+        isPdf = Boolean.parseBoolean(getIntent().getStringExtra("isPdf"));
         if(!TextUtils.isEmpty(url) && !url.startsWith("http") && !url.startsWith("HTTP") && LBQHtmlContainerUtils.getListener() != null) {
             if (url.startsWith("/")) {
                 url = LBQHtmlContainerUtils.getListener().getExportZongHost() + url;
