@@ -1,4 +1,4 @@
-// Stand-in for blankj AndroidUtilCode 1.2x BarUtils: the status bar height from the framework's dimension.
+// Stand-in for blankj utilcode 1.2x BarUtils: the status bar's height from the framework's dimen.
 package com.blankj.utilcode.util;
 
 import android.content.res.Resources;
@@ -7,7 +7,7 @@ public final class BarUtils {
 
     public static int getStatusBarHeight() {
         Resources resources = Resources.getSystem();
-        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-        return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
     }
 }
