@@ -1,0 +1,5 @@
+package com.veltefen.idocr.engine;
+
+/** The engine's CardReader type; what it does lives in the protected bodies, which are not available. */
+public interface CardReader {
+}
