@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,9 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -73,6 +79,22 @@ public class ShowPdfactivityTest {
         assertEquals("Contract", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("更多", ((TextView) activity.findViewById(R.id.rightText)).getText().toString());
         assertEquals("/docs/contract.pdf", server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS).getPath());
+
+        activity.findViewById(R.id.rightText).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("/sdcard/Download/dfc/contract.pdf", ShadowToast.getTextOfLatestToast());
+        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "dfc/contract.pdf");
+        assertEquals(TWO_PAGES, new String(Files.readAllBytes(copy.toPath()), StandardCharsets.ISO_8859_1));
+
+        activity.findViewById(R.id.rightText).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
