@@ -28,6 +28,10 @@ public class UiMessageUtils {
         listeners.remove(listener);
     }
 
+    synchronized List<UiMessageCallback> listeners() {
+        return new ArrayList<>(listeners);
+    }
+
     public void send(int id, Object object) {
         final UiMessage message = new UiMessage(id, object);
         handler.post(() -> {

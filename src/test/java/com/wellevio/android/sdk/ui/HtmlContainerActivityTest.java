@@ -50,7 +50,9 @@ public class HtmlContainerActivityTest {
     @After
     public void tearDown() {
         LBQHtmlContainerUtils.setListener(null);
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Opens the container through its route, as the app does, and returns the page's web view. */
@@ -207,6 +209,41 @@ public class HtmlContainerActivityTest {
         String mine = "{\"idList\":[{\"idValue\":\"" + activity.getRegId().toLowerCase() + "\",\"operationType\":\"close\"}]}";
         call(web, "sendHandleMessage", mine, true);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void popToKeyClosesTheContainersAboveThatPage() throws Exception {
+        ShadowWebView first = open(PAGE);
+        HtmlContainerActivity bottom = activity;
+        ActivityController<HtmlContainerActivity> bottomController = controller;
+        ShadowWebView second = open("http://127.0.0.1:8089/lbq/step2.html");
+        HtmlContainerActivity middle = activity;
+        ActivityController<HtmlContainerActivity> middleController = controller;
+        open("http://127.0.0.1:8089/lbq/step3.html");
+        HtmlContainerActivity top = activity;
+
+        call(second, "sendHandleMessage", "{\"idList\":[{\"idValue\":\"" + bottom.getRegId().toLowerCase()
+                + "\",\"operationType\":\"popToKey\"}]}", true);
+        assertTrue(top.isFinishing());
+        assertTrue(middle.isFinishing());
+        assertTrue(!bottom.isFinishing());
+        bottomController.pause().stop().destroy();
+        middleController.pause().stop().destroy();
+    }
+
+    @Test
+    public void shareRouteOpensTheChooserWithTheLink() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Router.parse("mars://openShareView/ch168OpenPage?shareTitle=Offer&shareUrl=http%3A%2F%2F127.0.0.1%2Fo").call(page, new Callback() {
+            @Override
+            public void onResult(Map<String, Object> result) {
+            }
+        });
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Offer", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://127.0.0.1/o", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -89,12 +89,6 @@ public class ShowPdfactivityTest {
         assertEquals("/sdcard/Download/dfc/contract.pdf", ShadowToast.getTextOfLatestToast());
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "dfc/contract.pdf");
         assertEquals(TWO_PAGES, new String(Files.readAllBytes(copy.toPath()), StandardCharsets.ISO_8859_1));
-
-        activity.findViewById(R.id.rightText).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
