@@ -1,3 +1,4 @@
+// Stand-in for Realm Java 4.x (not served; 10.x needs a native library this host cannot load): objects kept in memory.
 package io.realm;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the iFlytek speech SDK (not served; a speech service): no recording engine, typed words stand in for speech.
 package com.iflytek.cloud;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the iFlytek speech SDK (not served; a speech service): no recording engine, typed words stand in for speech.
 package com.iflytek.sunflower;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth, not on Maven Central): starts QQ when installed, else reports QQ's error.
 package com.tencent.tauth;
 
 /** Stand-in for the QQ open SDK (not served by Maven Central): an error answer. */

@@ -1,3 +1,4 @@
+// Stand-in for timehop sticky headers (the served 0.4.3 is built on the support RecyclerView, not AndroidX): draws the headers.
 package com.timehop.stickyheadersrecyclerview;
 
 import android.graphics.Canvas;

@@ -1,3 +1,4 @@
+// Stand-in for the DingTalk share SDK (not on Maven Central): starts DingTalk when installed, else fails; reports only the answer DingTalk sends back.
 package com.android.dingtalk.share.ddsharemodule;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Kwai open SDK (not on Maven Central): starts Kwai when installed, else fails; reports no share it was not told of.
 package com.kwai.opensdk.sdk.openapi;
 
 import android.app.Activity;

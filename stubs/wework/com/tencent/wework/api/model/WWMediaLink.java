@@ -1,3 +1,4 @@
+// Stand-in for the WeWork open SDK (not on Maven Central): starts WeWork when installed, else fails.
 package com.tencent.wework.api.model;
 
 /** Stand-in for the WeWork SDK (not served by Maven Central): a link message. */
