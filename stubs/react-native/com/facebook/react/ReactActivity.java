@@ -25,4 +25,18 @@ public abstract class ReactActivity extends Activity {
         super.onCreate(savedInstanceState);
         getReactNativeHost().createInstance();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getReactNativeHost().getCurrentReactContext().onHostResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (getReactNativeHost().hasInstance()) {
+            getReactNativeHost().getCurrentReactContext().onHostDestroy();
+        }
+    }
 }

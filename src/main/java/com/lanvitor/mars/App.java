@@ -1,5 +1,7 @@
 package com.lanvitor.mars;
 
+import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.mars.rn.SCCBridgeOldPackage;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -117,6 +119,7 @@ public class App extends BaseApplication {
         sInstance = this;
         Ellen.hookOnCreate();
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
+        RNManager.getInstance().addPackages(new SCCBridgeOldPackage());
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
         FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
         FcPrefsWrapper.init(this);

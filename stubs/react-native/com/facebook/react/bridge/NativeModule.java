@@ -4,4 +4,6 @@ package com.facebook.react.bridge;
 public interface NativeModule {
 
     String getName();
+
+    boolean canOverrideExistingModule();
 }

@@ -9,6 +9,11 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
         mReactApplicationContext = reactContext;
     }
 
+    @Override
+    public boolean canOverrideExistingModule() {
+        return false;
+    }
+
     protected final ReactApplicationContext getReactApplicationContext() {
         return mReactApplicationContext;
     }

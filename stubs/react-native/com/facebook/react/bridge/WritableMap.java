@@ -1,11 +1,17 @@
 package com.facebook.react.bridge;
 
-import java.util.HashMap;
-
 /** Stand-in for React Native's WritableMap: a map that native code hands to JS. */
-public interface WritableMap {
+public interface WritableMap extends ReadableMap {
+
+    void putNull(String key);
 
     void putBoolean(String key, boolean value);
 
-    HashMap<String, Object> toHashMap();
+    void putDouble(String key, double value);
+
+    void putInt(String key, int value);
+
+    void putString(String key, String value);
+
+    void putMap(String key, WritableMap value);
 }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ViewManager;
 import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
 import com.lanvitor.android.sdk.naughty.core.RNBundleManager;
@@ -20,6 +22,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Entry of the React Native container: opens a component with its props in an SCRNActivity and
@@ -75,6 +79,32 @@ public class RNManager {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * A JS map as the query of a route: "?k=v&..." with encoded values (nested maps as JSON),
+     * or "" for no data.
+     */
+    public static String transData(ReadableMap data) {
+        if (data == null) {
+            return "";
+        }
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, Object> entry : data.toHashMap().entrySet()) {
+            Object value = entry.getValue();
+            String text = value instanceof Map ? new JSONObject((Map<?, ?>) value).toString() : String.valueOf(value);
+            query.append(query.length() == 0 ? '?' : '&').append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(text));
+        }
+        return query.toString();
+    }
+
+    /**
+     * Sends an event to the JS side of the running instance; without one it is dropped.
+     */
+    public void postEvent(String eventName, Object data) {
+        if (reactNativeHost != null && reactNativeHost.hasInstance()) {
+            reactNativeHost.getCurrentReactContext().emit(eventName, data);
+        }
     }
 
     /**
