@@ -64,7 +64,8 @@ write_r com.lanvitor.android.sdk.guidewindow R  # the share guide windows; the p
 # the Kotlin files of parts in the build, for kotlin-maven-plugin (it sees the Java sources through -Xjava-source-roots)
 rm -rf "$B/kotlin"
 for kt in com/velvimex/socialdetection/cameras/Camera2Utils2.kt \
-    com/lanvitor/mars/http_header_plugin/{AddModal,DeleteModal,EditModal,HttpHeaderAdapter,HttpHeaderViewHolder}.kt; do
+    com/lanvitor/mars/http_header_plugin/{AddModal,DeleteModal,EditModal,HttpHeaderAdapter,HttpHeaderViewHolder}.kt \
+    com/lanvitor/mars/rn/{SCCRNChangeXColorBridge,SCCRNChangeXColorBridgePackage}.kt; do
   mkdir -p "$B/kotlin/$(dirname "$kt")"; cp "$ROOT/src/main/java/$kt" "$B/kotlin/$kt"
 done
 

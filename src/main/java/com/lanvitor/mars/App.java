@@ -2,6 +2,7 @@ package com.lanvitor.mars;
 
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.mars.rn.SCCBridgeOldPackage;
+import com.lanvitor.mars.rn.SCCRNChangeXColorBridgePackage;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -119,7 +120,7 @@ public class App extends BaseApplication {
         sInstance = this;
         Ellen.hookOnCreate();
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
-        RNManager.getInstance().addPackages(new SCCBridgeOldPackage());
+        RNManager.getInstance().addPackages(new SCCBridgeOldPackage(), new SCCRNChangeXColorBridgePackage());
         registerActivityLifecycleCallbacks(new ActivityRefCallbacks());
         FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
         FcPrefsWrapper.init(this);

@@ -13,6 +13,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.naughty.module.SCCRNISNotificationEnabledBridgeModule;
 import com.lanvitor.mars.rn.MarsReactActivity;
+import com.lanvitor.mars.rn.SCCRNChangeXColorBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RNHostModulesTest {
 
     @Test
-    public void hostRegistersNotificationModuleThatAnswersTheSwitch() {
+    public void hostRegistersTheModulesAndNotificationModuleAnswersTheSwitch() {
         Application app = RuntimeEnvironment.getApplication();
         RNManager.getInstance().setComponentName("Home").setProps(null);
         Robolectric.buildActivity(MarsReactActivity.class, MarsReactActivity.newIntent(app)).setup();
@@ -33,6 +34,9 @@ public class RNHostModulesTest {
         SCCRNISNotificationEnabledBridgeModule module = host.getCurrentReactContext()
                 .getNativeModule(SCCRNISNotificationEnabledBridgeModule.class);
         assertEquals("SCCRNISNotificationEnabledBridge", module.getName());
+        // App's packages are on the same host
+        assertEquals("SCCRNChangeXColorBridge",
+                host.getCurrentReactContext().getNativeModule(SCCRNChangeXColorBridge.class).getName());
 
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         final Object[][] answer = new Object[1][];
