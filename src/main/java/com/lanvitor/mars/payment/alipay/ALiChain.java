@@ -19,13 +19,13 @@ public enum ALiChain {
     }
 
     public void processResp(ALiResp aLiResp) {
-        for (ALiLink aLiLink : aLiLinks) {
+        for (ALiLink aLiLink : new ArrayList<>(aLiLinks)) {
             aLiLink.onResp(aLiResp);
         }
     }
 
     public void processReq(String req) {
-        for (ALiLink aLiLink : aLiLinks) {
+        for (ALiLink aLiLink : new ArrayList<>(aLiLinks)) {
             aLiLink.onReq(req);
         }
     }

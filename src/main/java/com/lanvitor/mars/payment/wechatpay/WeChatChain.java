@@ -22,13 +22,13 @@ public enum WeChatChain {
     }
 
     public void processResp(BaseResp baseResp) {
-        for (WeChatLink weChatLink : weChatLinks) {
+        for (WeChatLink weChatLink : new ArrayList<>(weChatLinks)) {
             weChatLink.onResp(baseResp);
         }
     }
 
     public void processReq(BaseReq baseReq) {
-        for (WeChatLink weChatLink : weChatLinks) {
+        for (WeChatLink weChatLink : new ArrayList<>(weChatLinks)) {
             weChatLink.onReq(baseReq);
         }
     }

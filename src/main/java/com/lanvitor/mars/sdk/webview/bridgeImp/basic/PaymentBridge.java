@@ -7,6 +7,7 @@ import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.helper.Callback;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.LogicBridge;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class PaymentBridge implements LogicBridge<Object> {
@@ -29,9 +30,14 @@ public class PaymentBridge implements LogicBridge<Object> {
 
             @Override
             public void call(Tower<Object, Object> tower) {
-                IntellijCall.create("PaymentBridge", "pay").call(mContext, new com.lanvitor.android.router.core.Callback() {
+                IntellijCall call = IntellijCall.create("PaymentBridge", "pay");
+                if (tower.getData() instanceof Map) {
+                    call.putAll((Map<String, ?>) tower.getData());
+                }
+                call.call(mContext, new com.lanvitor.android.router.core.Callback() {
                     @Override
                     public void onResult(Map<String, Object> returnValues) {
+                        tower.setResult(new HashMap<>(returnValues));
                     }
                 });
             }
