@@ -32,6 +32,7 @@ import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.android.sdk.splash.SplashConfig;
 import com.lanvitor.android.sdk.splash.SplashSDK;
 import com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface;
+import com.lanvitor.android.sdk.wallet.WalletSdk;
 import com.lanvitor.fengche.fcmnetwork.MarketingFCNetwork;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
@@ -202,6 +203,7 @@ public class App extends BaseApplication {
         SplashSDK.setup(this, new SplashConfig(new MarsSplashManager(), new MarsSplashHost()));
         Prome.init(this, SCConfig.with().getHostMap().get("piebridge"));
         ShareEngine.initShareEngine();
+        WalletSdk.init();
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }
