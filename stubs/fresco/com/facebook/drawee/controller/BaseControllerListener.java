@@ -15,4 +15,12 @@ public class BaseControllerListener<INFO> implements ControllerListener<INFO> {
     @Override
     public void onFailure(String id, Throwable throwable) {
     }
+
+    @Override
+    public void onSubmit(String id, Object callerContext) {
+    }
+
+    @Override
+    public void onRelease(String id) {
+    }
 }

@@ -9,4 +9,8 @@ public interface ControllerListener<INFO> {
     void onIntermediateImageSet(String id, INFO imageInfo);
 
     void onFailure(String id, Throwable throwable);
+
+    void onSubmit(String id, Object callerContext);
+
+    void onRelease(String id);
 }

@@ -9,6 +9,23 @@ public class RoundingParams {
         return this;
     }
 
+    public RoundingParams setCornersRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        mCornersRadius = topLeft;
+        return this;
+    }
+
+    public RoundingParams setOverlayColor(int color) {
+        return this;
+    }
+
+    public RoundingParams setBorderWidth(float width) {
+        return this;
+    }
+
+    public RoundingParams setBorderColor(int color) {
+        return this;
+    }
+
     public float getCornersRadius() {
         return mCornersRadius;
     }

@@ -11,7 +11,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 
 public class SimpleDraweeView extends ImageView {
-    private final GenericDraweeHierarchy mHierarchy = new GenericDraweeHierarchy();
+    private GenericDraweeHierarchy mHierarchy = new GenericDraweeHierarchy();
     private DraweeController mController;
 
     public SimpleDraweeView(Context context) {
@@ -24,6 +24,14 @@ public class SimpleDraweeView extends ImageView {
 
     public GenericDraweeHierarchy getHierarchy() {
         return mHierarchy;
+    }
+
+    public void setHierarchy(GenericDraweeHierarchy hierarchy) {
+        mHierarchy = hierarchy;
+    }
+
+    public void setImageURI(String uri) {
+        setImageURI(uri == null ? null : Uri.parse(uri));
     }
 
     public DraweeController getController() {

@@ -15,6 +15,10 @@ public class PipelineDraweeControllerBuilder {
         return this;
     }
 
+    public PipelineDraweeControllerBuilder setUri(String uri) {
+        return setUri(uri == null ? null : Uri.parse(uri));
+    }
+
     public PipelineDraweeControllerBuilder setControllerListener(ControllerListener listener) {
         mListener = listener;
         return this;
