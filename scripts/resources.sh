@@ -59,6 +59,7 @@ write_r com.velvimex.socialdetection R2
 write_r com.lanvitor.mars.webview R  # used by mars sdk/webview; the package holds no sources
 write_r com.lanvitor.android.sdk.media.audio R  # media's recording screen; the package holds no sources
 write_r com.lanvitor.android.sdk.guidewindow R  # the share guide windows; the package holds no sources
+write_r com.lanvitor.support.marketMultiPic R  # the nine-picture form; the package holds no sources
 
 # the Kotlin files of parts in the build, for kotlin-maven-plugin (it sees the Java sources through -Xjava-source-roots)
 rm -rf "$B/kotlin"
