@@ -585,7 +585,7 @@ public class MarketPosterView extends FrameLayout {
     }
 
     private void openVipUrl(PosterConfigurationBean info) {
-        BuryUtils.addBury(getContext(), "XDFC_VIP_GUIDE_POP_FROM_POSTER_EXPOSURE", new HashMap<String, String>());
+        BuryUtils.addBury(getContext(), "XDFC_VIP_GUIDE_POP_FROM_POSTER_EXPOSURE", new HashMap<String, Object>());
         new HintDialog(getContext(), info)
                 .show(new HintDialog.Consumer() {
                     @Override
