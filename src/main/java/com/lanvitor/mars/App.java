@@ -38,6 +38,8 @@ import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
 import com.lanvitor.fengche.sdk.io.prefs.IPrefsFactory;
 import com.lanvitor.fengche.sdk.io.prefs.Prefs;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
+import com.lanvitor.matador.sdk.MatadorTradeConfig;
+import com.lanvitor.matador.sdk.MatadorTradeSdk;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.auth.kirin.TemplatePhotoAuthPluginFactory;
@@ -54,6 +56,7 @@ import com.lanvitor.mars.jarvis.MediaOperateBridge;
 import com.lanvitor.mars.jarvis.PermissionRequestUtil;
 import com.lanvitor.mars.msg.MarsMsgSDKListener;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
+import com.lanvitor.mars.router.MainReceiver;
 import com.lanvitor.mars.router.TowerEnhance;
 import com.lanvitor.mars.sdk.webview.util.WebViewConfig;
 import com.lanvitor.mars.ui.AgreementActivity;
@@ -229,7 +232,42 @@ public class App extends BaseApplication {
         MobStat.setExtraInfo(null);
     }
 
+    /**
+     * The trade SDK reads the session's token on each call; host, theme, bury platform and channel
+     * are this app's.
+     */
     public void initMatadorTradeSdk() {
+        MatadorTradeSdk.config(new MatadorTradeConfig() {
+            @Override
+            public String buryPlatform() {
+                return Sdk.getHostInfo().getAppName();
+            }
+
+            @Override
+            public String channel() {
+                return Sdk.getHostInfo().getScheme();
+            }
+
+            @Override
+            public String host() {
+                return SCConfig.with().getHostMap().get("H5Page");
+            }
+
+            @Override
+            public String theme() {
+                return Sdk.getHostInfo().getAppName();
+            }
+
+            @Override
+            public String token() {
+                return Sdk.getLazyPattern().getAccountInfo().getToken();
+            }
+
+            @Override
+            public void tokenOverdue(Context context) {
+                MainReceiver.reLogin(context, 0);
+            }
+        });
     }
 
     public String getProcessNameCompt() {

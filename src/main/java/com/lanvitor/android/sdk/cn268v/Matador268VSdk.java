@@ -33,7 +33,7 @@ public class Matador268VSdk {
         init("",channel, sdkInterface);
     }
     public void init(String channel, String buryPlatform, Interface sdkInterface) {
-        init("",channel, channel, sdkInterface);
+        init("",channel, buryPlatform, sdkInterface);
     }
 
     /**
