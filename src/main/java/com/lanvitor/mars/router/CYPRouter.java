@@ -203,7 +203,7 @@ public class CYPRouter {
         public static void getToken(final Context context, final int requestCode) {
             // Uses the first call that the route string yields. The reply is sent only for a
             // non-empty token; otherwise the caller gets no callback.
-            IntellijCall.create("mars://get/cypUserToken")[0].call(context, result -> {
+            IntellijCall.create("mars://bindOrGet/cypUserToken")[0].call(context, result -> {
                 String token = (String) result.get("token");
                 if (!TextUtils.isEmpty(token)) {
                     Map<String, Object> data = new HashMap<>();

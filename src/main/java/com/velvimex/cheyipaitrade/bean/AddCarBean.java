@@ -1,0 +1,12 @@
+package com.velvimex.cheyipaitrade.bean;
+
+/**
+ * A SignalR push payload; the subscribers match it to its auction by auctionId.
+ */
+public class AddCarBean {
+    private String auctionId;
+
+    public String getAuctionId() {
+        return auctionId;
+    }
+}
