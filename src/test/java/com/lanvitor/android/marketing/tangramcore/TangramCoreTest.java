@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.lanvitor.android.marketing.tangramcore.bridge.ParseBridge;
 import com.lanvitor.android.marketing.tangramui.text.TextElementManager;
@@ -32,13 +34,14 @@ public class TangramCoreTest {
     @Test
     public void templateRendersToAFileOfItsSizeAndContent() throws Exception {
         ParseBridge.registerViewManager(new TextElementManager());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String elements = "[{\"elementType\":\"Text\",\"width\":100,\"height\":40,\"horizontalMargin\":20,\"verticalMargin\":30,"
                 + "\"privateProps\":{\"textContent\":\"price\",\"backgroundColor\":\"#FF0000\",\"typeface\":\"PuHuiTi-Bold\"}}]";
         final List<Map<String, Object>> answers = new ArrayList<>();
 
-        IntellijCall.create("tangramCore", "generateFile").put("elements", elements)
-                .put("height", 200).put("width", 300).put("isToAlbum", false)
+        IntellijCall.create("compositePicture", "open").put("elements", elements)
+                .put("height", 200).put("width", 300)
                 .call(activity, new Callback() {
                     @Override
                     public void onResult(Map<String, Object> result) {
@@ -50,8 +53,7 @@ public class TangramCoreTest {
             Thread.sleep(20);
         }
 
-        assertEquals(true, answers.get(0).get("success"));
-        File file = new File((String) answers.get(0).get("filePath"));
+        File file = new File((String) answers.get(0).get("url"));
         assertTrue(file.exists());
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         assertEquals(300, bitmap.getWidth());
