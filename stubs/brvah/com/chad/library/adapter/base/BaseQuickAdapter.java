@@ -20,6 +20,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     protected Context mContext;
     private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private RecyclerView mRecyclerView;
+    private boolean mEnableLoadMore;
+    private boolean mLoading;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -27,6 +32,43 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return mOnItemChildClickListener;
+    }
+
+    /** Asked for the next page when the last row is bound, while load-more is on and no load is pending. */
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mRequestLoadMoreListener = listener;
+        mRecyclerView = recyclerView;
+        mEnableLoadMore = true;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        mEnableLoadMore = enable;
+    }
+
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** No more pages: load-more stays off. */
+    public void loadMoreEnd() {
+        mLoading = false;
+        mEnableLoadMore = false;
     }
 
     public void setNewData(List<T> data) {
@@ -67,7 +109,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        holder.adapter = this;
         convert(holder, mData.get(position));
+        if (mEnableLoadMore && !mLoading && mRequestLoadMoreListener != null && position == mData.size() - 1) {
+            mLoading = true;
+            mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
+        }
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition()));
         }

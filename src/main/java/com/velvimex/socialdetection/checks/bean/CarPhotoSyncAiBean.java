@@ -24,14 +24,32 @@ public class CarPhotoSyncAiBean implements Serializable {
         this.msg = msg;
     }
 
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String absolutePath;
+        private String relativePath;
+        private String checkResult;
+
+        public String getAbsolutePath() {
+            return absolutePath;
+        }
+
+        public String getRelativePath() {
+            return relativePath;
+        }
+
+        public String getCheckResult() {
+            return checkResult;
+        }
     }
 
 }

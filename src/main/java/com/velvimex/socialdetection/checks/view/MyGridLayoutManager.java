@@ -13,8 +13,14 @@ public class MyGridLayoutManager extends GridLayoutManager {
         super(context, spanCount, orientation, reverseLayout);
     }
 
+    private boolean scrollEnabled;
+
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
     @Override
     public boolean canScrollVertically() {
-        return false;
+        return scrollEnabled && super.canScrollVertically();
     }
 }

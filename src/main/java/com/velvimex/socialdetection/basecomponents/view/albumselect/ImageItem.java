@@ -17,8 +17,22 @@ public class ImageItem implements Serializable {
     public String filePath;
     public String rotate_image_path;
     public String photoCode;
+    /** Marked in the album grid as the photo of the tapped slot. */
+    public boolean showLine;
 
     public String getPhotoCode() {
         return photoCode;
+    }
+
+    public void setPhotoCode(String photoCode) {
+        this.photoCode = photoCode;
+    }
+
+    public boolean isShowLine() {
+        return showLine;
+    }
+
+    public void setShowLine(boolean showLine) {
+        this.showLine = showLine;
     }
 }

@@ -24,4 +24,8 @@ public class ThreadUtils {
             MAIN.post(runnable);
         }
     }
+
+    public static void runOnUiThread(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
 }
