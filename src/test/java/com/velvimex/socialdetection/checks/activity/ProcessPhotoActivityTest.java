@@ -1,0 +1,161 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
+import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.UploadStatus;
+import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
+import com.velvimex.socialdetection.checks.model.UploadImageUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProcessPhotoActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<ChildSubmitToParentEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onChild(ChildSubmitToParentEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+        // the upload queue is a process-wide singleton that keeps the context of its first use
+        Field context = UploadImageUtil.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        SharedPrefersUtils.putValue((Context) context.get(UploadImageUtil.getInstance()), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+        RxBus2.get().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RxBus2.get().unregister(this);
+        server.shutdown();
+    }
+
+    private RecordedRequest request() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        RecordedRequest request;
+        while ((request = server.takeRequest(10, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return request;
+    }
+
+    private static final String LIST = "{\"code\":\"200\",\"data\":{\"reportCode\":\"R1\",\"photoes\":["
+            + "{\"photoCode\":\"P1\",\"photoDesc\":\"行驶证\",\"require\":1},"
+            + "{\"photoCode\":\"P2\",\"photoDesc\":\"登记证\",\"require\":0}]}}";
+
+    private ProcessPhotoActivity open() throws Exception {
+        server.enqueue(new MockResponse().setBody(LIST));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("reportCode", "R1");
+        bundle.putString("vType", "1");
+        IntentUtil.aRouterIntent(host, "/cloudcheck/process_photo", bundle);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ProcessPhotoActivity page = Robolectric.buildActivity(ProcessPhotoActivity.class, intent).setup().get();
+        assertTrue(request().getPath().startsWith("/detectApi/getProcessPhoto"));
+        return page;
+    }
+
+    private static void takePhoto(String code) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), code + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraBean bean = new CameraBean();
+        bean.setPhotoOnlyCode(code);
+        bean.setPhotoLocalPath(photo.getPath());
+        List<CameraBean> list = new ArrayList<>();
+        list.add(bean);
+        RxBusCameraEvent event = new RxBusCameraEvent(31001, list, false);
+        event.setReportCode("R1");
+        RxBus2.get().post(event);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void photoIsTakenUploadedAndSubmitted() throws Exception {
+        ProcessPhotoActivity page = open();
+        assertEquals(2, page.process_photo_list.getAdapter().getCount());
+        View slot = page.process_photo_list.getAdapter().getView(0, null, new FrameLayout(page));
+        slot.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        assertNotNull(shadowOf(page).getNextStartedActivity());
+
+        takePhoto("P1");
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"p/P1.jpg\",\"absolutePath\":\"http://img.example/p/P1.jpg\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
+        page.process_photo_submit.performClick();
+        RecordedRequest upload = request();
+        assertTrue(upload.getPath().startsWith("/detectApi/uploadCypImage"));
+        assertTrue(upload.getBody().readUtf8().contains("name=\"uploadFile\""));
+        RecordedRequest submit = request();
+        assertTrue(submit.getPath().startsWith("/detectApi/submitProcessPhoto"));
+        JSONObject sent = new JSONObject(submit.getBody().readUtf8());
+        assertEquals("p/P1.jpg", sent.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
+        assertTrue(page.isFinishing());
+        ChildSubmitToParentEvent last = events.get(events.size() - 1);
+        assertEquals(FlagBase.PROCESS_PHOTO_FINISHED_FLAG, last.getId());
+        assertEquals(UploadStatus.SUCCESS, last.getUploadStatus());
+    }
+
+    @Test
+    public void missingRequiredPhotoIsNotSubmitted() throws Exception {
+        ProcessPhotoActivity page = open();
+        takePhoto("P2");
+        page.process_photo_submit.performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("请添加未拍照片!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.getRequestCount());
+    }
+}
