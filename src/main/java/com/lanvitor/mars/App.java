@@ -20,6 +20,7 @@ import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.router.param.parse.RouterParamJsonAdditionalSupport;
+import com.lanvitor.android.sdk.cn268v.Matador268VSdk;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
 import com.lanvitor.android.sdk.camera.CameraPluginRegistry;
 import com.lanvitor.android.sdk.config.SCConfig;
@@ -36,6 +37,7 @@ import com.lanvitor.android.sdk.splash.SplashConfig;
 import com.lanvitor.android.sdk.splash.SplashSDK;
 import com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface;
 import com.lanvitor.android.sdk.wallet.WalletSdk;
+import com.lanvitor.biz_router.BizRouter;
 import com.lanvitor.fengche.fcmnetwork.MarketingFCNetwork;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.fengche.sdk.io.prefs.FcPrefsWrapper;
@@ -144,6 +146,18 @@ public class App extends BaseApplication {
             }
         });
         SCConfig.init(this);
+        BizRouter.install(this, host -> SCConfig.with().getHostMap().get(host));
+        Matador268VSdk.getInstance().init(Sdk.getHostInfo().getScheme(), Sdk.getHostInfo().getAppName(), new Matador268VSdk.Interface() {
+            @Override
+            public void toLogin() {
+                MainReceiver.reLogin(activityRef.get(), 0);
+            }
+
+            @Override
+            public void toUpgrade() {
+                checkUpdate();
+            }
+        });
         WebViewConfig.builder()
                 .withDeviceName(Build.MODEL)
                 .withPushId(JPushInterface.getRegistrationID(this))

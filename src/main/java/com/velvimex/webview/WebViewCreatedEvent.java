@@ -5,6 +5,7 @@ package com.velvimex.webview;
  */
 public class WebViewCreatedEvent {
     private final String url;
+    private boolean offLine;
 
     public WebViewCreatedEvent(String url) {
         this.url = url;
@@ -12,5 +13,10 @@ public class WebViewCreatedEvent {
 
     public String getUrl() {
         return url;
+    }
+
+    /** True when the page loads from its offline bundle. */
+    public boolean isOffLine() {
+        return offLine;
     }
 }

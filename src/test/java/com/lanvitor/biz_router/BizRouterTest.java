@@ -6,8 +6,6 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.lanvitor.android.router.core.IntellijCall;
-import com.lanvitor.android.router.core.Router;
-import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
@@ -27,17 +25,13 @@ public class BizRouterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private final Router.ProtocolParser parser = Router.getProtocolParser();
-
     @After
     public void logout() {
-        Router.setProtocolParser(parser);
         AppSession.getInstance().logout();
     }
 
     @Test
     public void pageRoutesAreRewrittenToTheirContainerRoute() throws Exception {
-        BizRouter.install(app, host -> SCConfig.with().getHostMap().get(host));
         new Gson().fromJson("{\"data\":{\"routes\":[{\"bizRoute\":\"page/tradeToken\","
                 + "\"containerRoute\":\"mars://getToken/UserInfo\",\"type\":0}]}}", RouterWrapperDTO.class).data.fillRouterMap();
         AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));

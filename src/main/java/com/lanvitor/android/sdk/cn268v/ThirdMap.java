@@ -2,7 +2,7 @@ package com.lanvitor.android.sdk.cn268v;
 
 import android.content.Context;
 
-import com.lanvitor.android.sdk.cn268v.model.MapEnum;
+import com.lanvitor.mars.model.MapEnum;
 import com.lanvitor.android.sdk.cn268v.utils.MapUtil;
 
 import java.util.List;

@@ -3,9 +3,9 @@ package com.lanvitor.android.sdk.cn268v;
 import android.content.Context;
 
 import com.lanvitor.android.router.core.Router;
-import com.lanvitor.android.sdk.cn268v.utils.DensityUtil;
-import com.lanvitor.android.sdk.cn268v.utils.NavigationBarUtil;
-import com.lanvitor.android.sdk.cn268v.utils.StatusBarUtil;
+import com.lanvitor.mars.utils.DensityUtil;
+import com.lanvitor.mars.utils.NavigationBarUtil;
+import com.lanvitor.mars.utils.StatusBarUtil;
 
 import java.util.HashMap;
 import java.util.Map;

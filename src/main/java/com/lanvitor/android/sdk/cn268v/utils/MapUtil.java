@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.lanvitor.android.sdk.cn268v.model.MapEnum;
+import com.lanvitor.mars.model.MapEnum;
 
 import java.util.ArrayList;
 import java.util.List;
