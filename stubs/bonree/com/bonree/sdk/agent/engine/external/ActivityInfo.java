@@ -37,4 +37,40 @@ public class ActivityInfo {
 
     public static void stopActivity() {
     }
+
+    public static void startCreateFragment(Object activity, Object fragment) {
+    }
+
+    public static void endCreateFragment(Object activity, Object fragment) {
+    }
+
+    public static void startOnPauseFragment(Object activity, Object fragment) {
+    }
+
+    public static void endOnPauseFragment(Object activity, Object fragment) {
+    }
+
+    public static void startOnResumeFragment(Object activity, Object fragment) {
+    }
+
+    public static void endOnResumeFragment(Object activity, Object fragment) {
+    }
+
+    public static void startOnStartFragment(Object activity, Object fragment) {
+    }
+
+    public static void endOnStartFragment(Object activity, Object fragment) {
+    }
+
+    public static void startOnHiddenChanged(Object activity, Object fragment, boolean flag) {
+    }
+
+    public static void endOnHiddenChanged(Object activity, Object fragment, boolean flag) {
+    }
+
+    public static void startUserVisibleHint(Object activity, Object fragment, boolean flag) {
+    }
+
+    public static void endUserVisibleHint(Object activity, Object fragment, boolean flag) {
+    }
 }
