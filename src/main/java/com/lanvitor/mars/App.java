@@ -158,6 +158,7 @@ public class App extends BaseApplication {
                 checkUpdate();
             }
         });
+        initMatadorTradeSdk();
         WebViewConfig.builder()
                 .withDeviceName(Build.MODEL)
                 .withPushId(JPushInterface.getRegistrationID(this))

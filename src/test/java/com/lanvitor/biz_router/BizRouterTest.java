@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.lanvitor.android.router.core.IntellijCall;
-import com.lanvitor.mars.App;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 
@@ -93,7 +92,6 @@ public class BizRouterTest {
         }
         assertTrue(PATCH_REQUESTS.toString(), PATCH_REQUESTS.get(0).startsWith("/api/v1/publish/bizRoutePatch?app=mars&appVersion="));
         AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));
-        App.getInstance().initMatadorTradeSdk();
         List<Map<String, Object>> answers = new ArrayList<>();
 
         IntellijCall.create("mars://page/tradeToken")[0].call(app, answers::add);

@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
-import com.lanvitor.mars.App;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.matador.sdk.protocol.MatadorUserInfo;
@@ -42,7 +41,6 @@ public class MatadorTradeRoutesTest {
     @Before
     public void login() {
         AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));
-        App.getInstance().initMatadorTradeSdk();
     }
 
     @After
