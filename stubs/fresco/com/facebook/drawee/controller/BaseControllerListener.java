@@ -13,6 +13,10 @@ public class BaseControllerListener<INFO> implements ControllerListener<INFO> {
     }
 
     @Override
+    public void onIntermediateImageFailed(String id, Throwable throwable) {
+    }
+
+    @Override
     public void onFailure(String id, Throwable throwable) {
     }
 

@@ -8,6 +8,8 @@ public interface ControllerListener<INFO> {
 
     void onIntermediateImageSet(String id, INFO imageInfo);
 
+    void onIntermediateImageFailed(String id, Throwable throwable);
+
     void onFailure(String id, Throwable throwable);
 
     void onSubmit(String id, Object callerContext);

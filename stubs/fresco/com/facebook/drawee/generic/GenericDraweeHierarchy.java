@@ -1,6 +1,8 @@
 // Stand-in for Fresco (see Fresco.java): how a drawee view draws its image.
 package com.facebook.drawee.generic;
 
+import android.graphics.drawable.Drawable;
+
 import com.facebook.drawee.drawable.ScalingUtils;
 
 public class GenericDraweeHierarchy {
@@ -22,5 +24,15 @@ public class GenericDraweeHierarchy {
 
     public RoundingParams getRoundingParams() {
         return mRoundingParams;
+    }
+
+    private Drawable mOverlayImage;
+
+    public void setOverlayImage(Drawable overlayImage) {
+        mOverlayImage = overlayImage;
+    }
+
+    public Drawable getOverlayImage() {
+        return mOverlayImage;
     }
 }

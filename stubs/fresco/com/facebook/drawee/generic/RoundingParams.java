@@ -2,19 +2,43 @@
 package com.facebook.drawee.generic;
 
 public class RoundingParams {
-    private float mCornersRadius;
+    public enum RoundingMethod {
+        OVERLAY_COLOR, BITMAP_ONLY
+    }
+
+    private float[] mCornersRadii;
+    private int mOverlayColor;
+    private RoundingMethod mRoundingMethod = RoundingMethod.BITMAP_ONLY;
 
     public RoundingParams setCornersRadius(float radius) {
-        mCornersRadius = radius;
-        return this;
+        return setCornersRadii(radius, radius, radius, radius);
     }
 
     public RoundingParams setCornersRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        mCornersRadius = topLeft;
+        return setCornersRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
+    }
+
+    public RoundingParams setCornersRadii(float[] radii) {
+        mCornersRadii = radii.clone();
         return this;
     }
 
+    public float[] getCornersRadii() {
+        return mCornersRadii;
+    }
+
     public RoundingParams setOverlayColor(int color) {
+        mOverlayColor = color;
+        mRoundingMethod = RoundingMethod.OVERLAY_COLOR;
+        return this;
+    }
+
+    public int getOverlayColor() {
+        return mOverlayColor;
+    }
+
+    public RoundingParams setRoundingMethod(RoundingMethod roundingMethod) {
+        mRoundingMethod = roundingMethod;
         return this;
     }
 
@@ -27,6 +51,6 @@ public class RoundingParams {
     }
 
     public float getCornersRadius() {
-        return mCornersRadius;
+        return mCornersRadii == null ? 0 : mCornersRadii[0];
     }
 }

@@ -2,6 +2,9 @@
 package com.facebook.drawee.view;
 
 import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -48,5 +51,28 @@ public class SimpleDraweeView extends ImageView {
     @Override
     public void setImageURI(Uri uri) {
         setController(new AbstractDraweeController(uri, null));
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        applyScaleType();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        applyScaleType();
+    }
+
+    // Places the image in the view as the hierarchy's scale type says.
+    private void applyScaleType() {
+        Drawable drawable = getDrawable();
+        if (mHierarchy == null || drawable == null || getWidth() == 0 || drawable.getIntrinsicWidth() <= 0) {
+            return;
+        }
+        setScaleType(ScaleType.MATRIX);
+        setImageMatrix(mHierarchy.getActualImageScaleType().getTransform(new Matrix(), new Rect(0, 0, getWidth(), getHeight()),
+                drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), 0.5f, 0.5f));
     }
 }

@@ -12,8 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.lanvitor.android.marketing.tangramcore.bridge.ParseBridge;
-import com.lanvitor.android.marketing.tangramui.text.TextElementManager;
+import com.lanvitor.android.marketing.tangramui.TangramUI;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
 
@@ -21,23 +20,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TangramCoreTest {
 
     @Test
     public void templateRendersToAFileOfItsSizeAndContent() throws Exception {
-        ParseBridge.registerViewManager(new TextElementManager());
+        TangramUI.registerDefaultViewManagers();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a wide blue car photo: the car image element crops it to fill its square, the image element stretches it
+        File photo = new File(activity.getCacheDir(), "car.png");
+        Bitmap blue = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(photo.getPath()); // native graphics set up on the main thread before the loader's thread
+        String url = "file://" + photo.getPath();
         String elements = "[{\"elementType\":\"Text\",\"width\":100,\"height\":40,\"horizontalMargin\":20,\"verticalMargin\":30,"
-                + "\"privateProps\":{\"textContent\":\"price\",\"backgroundColor\":\"#FF0000\",\"typeface\":\"PuHuiTi-Bold\"}}]";
+                + "\"privateProps\":{\"textContent\":\"price\",\"backgroundColor\":\"#FF0000\",\"typeface\":\"PuHuiTi-Bold\"}},"
+                + "{\"elementType\":\"CarImage\",\"coordinateSystem\":\"LeftTop\",\"width\":100,\"height\":100,\"horizontalMargin\":150,\"verticalMargin\":50,"
+                + "\"privateProps\":{\"imageUrl\":\"" + url + "\"}},"
+                + "{\"elementType\":\"Image\",\"coordinateSystem\":\"LeftTop\",\"width\":100,\"height\":80,\"horizontalMargin\":20,\"verticalMargin\":100,"
+                + "\"privateProps\":{\"imageUrl\":\"" + url + "\"}}]";
         final List<Map<String, Object>> answers = new ArrayList<>();
 
         IntellijCall.create("compositePicture", "open").put("elements", elements)
@@ -58,8 +73,10 @@ public class TangramCoreTest {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         assertEquals(300, bitmap.getWidth());
         assertEquals(200, bitmap.getHeight());
-        assertEquals(Color.RED, bitmap.getPixel(25, 35));
-        assertEquals(0, Color.alpha(bitmap.getPixel(150, 150)));
+        assertEquals(Color.RED, bitmap.getPixel(115, 65));
+        assertEquals(Color.BLUE, bitmap.getPixel(200, 53));
+        assertEquals(Color.BLUE, bitmap.getPixel(70, 175));
+        assertEquals(0, Color.alpha(bitmap.getPixel(270, 180)));
 
         IntellijCall.create("tangramCore", "deleteFile").put("filePath", file.getPath()).call(activity);
         assertTrue(!file.exists());
