@@ -17,6 +17,18 @@ public class DisplayUtil {
         return fast;
     }
 
+    private static long lastClickTime1000;
+
+    /**
+     * True for a click within 1000 ms of the last one.
+     */
+    public static synchronized boolean isFastDoubleClick1000() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime1000 < 1000;
+        lastClickTime1000 = now;
+        return fast;
+    }
+
     private static long lastTabChangeTime;
 
     /**

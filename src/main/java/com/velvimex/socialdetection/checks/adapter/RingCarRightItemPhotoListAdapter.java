@@ -558,7 +558,7 @@ public class RingCarRightItemPhotoListAdapter extends BaseQuickAdapter<RingCarDa
                             if (!"CAMERA_ADD_ICON".equals(cameraBeanList.get(i).getPhotoOnlyCode())) {
                                 itemListBean.setPhotoId(cameraBeanList.get(i).getPhotoOnlyCode());
                             }
-                            List<DefectItemsBaseBean> defectItemsList = new ArrayList<>();
+                            ArrayList<DefectItemsBaseBean> defectItemsList = new ArrayList<>();
                             // Only checked defects become the photo's enabled defects. Unchecked
                             // ones are dropped.
                             for (DefectItemsBaseBean item : cameraBeanList.get(i).getRingCarDefectItemList()) {
@@ -625,7 +625,7 @@ public class RingCarRightItemPhotoListAdapter extends BaseQuickAdapter<RingCarDa
                                 if (!"CAMERA_ADD_ICON".equals(cameraBeanList.get(i).getPhotoOnlyCode())) {
                                     itemListBean.setPhotoId(cameraBeanList.get(i).getPhotoOnlyCode());
                                 }
-                                List<DefectItemsBaseBean> defectItemsList = new ArrayList<>();
+                                ArrayList<DefectItemsBaseBean> defectItemsList = new ArrayList<>();
                                 for (DefectItemsBaseBean item : cameraBeanList.get(i).getRingCarDefectItemList()) {
                                     if (item.isCheck()) {
                                         defectItemsList.add(item);

@@ -47,6 +47,11 @@ public class CloudDetectionInfoBean implements Serializable {
             }
 
             public static class ImageRemarksBeanX implements Serializable {
+                private String remark;
+
+                public String getRemark() {
+                    return remark;
+                }
             }
         }
 
@@ -54,6 +59,31 @@ public class CloudDetectionInfoBean implements Serializable {
 
             public static class AdditionalTypeListItemBean implements Serializable {
                 public boolean isSelected;
+                public int remarkType;
+                private int uploadStatus;
+                private boolean subscript;
+                private boolean editAdditionalPhoto;
+                private String repairRemark;
+
+                public int getUploadStatus() {
+                    return uploadStatus;
+                }
+
+                public void setUploadStatus(int uploadStatus) {
+                    this.uploadStatus = uploadStatus;
+                }
+
+                public boolean isSubscript() {
+                    return subscript;
+                }
+
+                public boolean isEditAdditionalPhoto() {
+                    return editAdditionalPhoto;
+                }
+
+                public String getRepairRemark() {
+                    return repairRemark;
+                }
 
                 private ArrayList<CheckGetPhotoDefectFullInfoBean.DataBean> checkItemList;
 

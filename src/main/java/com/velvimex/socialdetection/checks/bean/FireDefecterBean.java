@@ -1,7 +1,7 @@
 package com.velvimex.socialdetection.checks.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * A defect page's questions (fire, power, interior, appearance...) as the service sends them.
@@ -9,5 +9,5 @@ import java.util.List;
 public class FireDefecterBean implements Serializable {
     public String code;
     public String msg;
-    public List<AccidentDefecterBean.DataBean.QuestionsBean> data;
+    public ArrayList<AccidentDefecterBean.DataBean.QuestionsBean> data;
 }

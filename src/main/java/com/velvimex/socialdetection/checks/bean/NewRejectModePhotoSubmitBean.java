@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NewRejectModePhotoSubmitBean extends NewBaseBean implements Serializable {
-    private String data;
+    private Integer data;
 
-    public String getData() {
+    public Integer getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Integer data) {
         this.data = data;
     }
 

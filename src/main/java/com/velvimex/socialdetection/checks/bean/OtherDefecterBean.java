@@ -1,6 +1,7 @@
 package com.velvimex.socialdetection.checks.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
 public class OtherDefecterBean implements Serializable {
     public String code;
     public String msg;
-    public List<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> data;
+    public ArrayList<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> data;
 
     public String getCode() {
         return code;

@@ -1,7 +1,7 @@
 package com.velvimex.socialdetection.checks.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class OtherSyncAiBean implements Serializable {
     private String code;
@@ -24,14 +24,33 @@ public class OtherSyncAiBean implements Serializable {
         this.msg = msg;
     }
 
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
+    }
+
+    /** The uploaded photo's paths and the defects the recognition found on it. */
+    public static class DataBean implements Serializable {
+        private String absolutePath;
+        private String relativePath;
+        private ArrayList<CheckGetPhotoDefectFullInfoBean.DataBean> checkItemList;
+
+        public String getAbsolutePath() {
+            return absolutePath;
+        }
+
+        public String getRelativePath() {
+            return relativePath;
+        }
+
+        public ArrayList<CheckGetPhotoDefectFullInfoBean.DataBean> getCheckItemList() {
+            return checkItemList;
+        }
     }
 
 }

@@ -5,13 +5,13 @@ package com.velvimex.socialdetection.checks.event;
  * brand id and name.
  */
 public class CloudCheckFilmDetectionEvent {
-    private final int id;
+    private final Integer id;
     private final String subSeriesNameCH;
     private final String subSeriesId;
     private final String brandId;
     private final String brandName;
 
-    public CloudCheckFilmDetectionEvent(int id, String subSeriesNameCH, String subSeriesId, String brandId, String brandName) {
+    public CloudCheckFilmDetectionEvent(Integer id, String subSeriesNameCH, String subSeriesId, String brandId, String brandName) {
         this.id = id;
         this.subSeriesNameCH = subSeriesNameCH;
         this.subSeriesId = subSeriesId;
@@ -19,7 +19,7 @@ public class CloudCheckFilmDetectionEvent {
         this.brandName = brandName;
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 

@@ -113,7 +113,7 @@ public class BrandActivityTest {
         seriesRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
-        assertEquals(31012, events.get(0).getId());
+        assertEquals(31012, (int) events.get(0).getId());
         assertEquals("S5", events.get(0).getSubSeriesId());
         assertEquals("奥迪", events.get(0).getBrandName());
         assertTrue(page.isFinishing());

@@ -1,0 +1,90 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingCarDetectionActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static String points(int count) {
+        StringBuilder sb = new StringBuilder("{\"code\":\"200\",\"data\":[");
+        for (int i = 0; i < count; i++) {
+            sb.append(i == 0 ? "" : ",").append("{\"areaCode\":\"A").append(i).append("\",\"areaName\":\"点位").append(i)
+                    .append("\",\"showItemList\":[{\"question\":\"部位").append(i).append("\",\"questionCode\":\"Q").append(i)
+                    .append("\",\"checkItemCode\":\"C").append(i).append("\",\"isMust\":1,\"answers\":[],\"buttonAnswers\":[],\"photoAnswers\":[]}],\"hideItemList\":[]}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private void idleUntil(RecordedRequest[] got) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (got[0] == null && System.currentTimeMillis() < end) {
+            got[0] = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void routeOpensTheThirteenPointsFromTheServer() throws Exception {
+        server.enqueue(new MockResponse().setBody(points(13)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("reportCode", "R100");
+        bundle.putString("vType", "2");
+        bundle.putString("pointCode", "A0");
+        bundle.putString("pointName", "左前");
+        bundle.putSerializable("aroundPointInfo", new java.util.ArrayList<>());
+        IntentUtil.aRouterIntent(host, "/cloudcheck/ring_car_photo", bundle);
+        android.content.Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(RingCarDetectionActivity.class.getName(), started.getComponent().getClassName());
+
+        RingCarDetectionActivity page = Robolectric.buildActivity(RingCarDetectionActivity.class, started).setup().get();
+        RecordedRequest[] got = new RecordedRequest[1];
+        idleUntil(got);
+        assertTrue(got[0].getPath(), got[0].getPath().contains("getRingCarList") && got[0].getPath().contains("reportCode=R100"));
+        ViewPager pager = page.findViewById(R.id.ring_car_viewPager);
+        assertEquals(13, pager.getAdapter().getCount());
+    }
+}
