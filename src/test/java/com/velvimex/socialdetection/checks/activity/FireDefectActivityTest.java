@@ -1,0 +1,85 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class FireDefectActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
+        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private RecordedRequest request() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        RecordedRequest got = null;
+        while (got == null && System.currentTimeMillis() < end) {
+            got = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return got;
+    }
+
+    @Test
+    public void anAbnormalAnswerWithoutPhotoIsNotSaved() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"question\":\"火烧痕迹\",\"questionCode\":\"F1\","
+                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"无\",\"checked\":0,\"needPhoto\":1},"
+                + "{\"answerCode\":\"E_1\",\"answerDesc\":\"有\",\"checked\":1,\"needPhoto\":0,\"photoList\":[]}]}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R200");
+        bundle.putString("vtype", "1");
+        IntentUtil.aRouterIntent(host, "/socialdetection/fire_check", bundle);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(FireDefectActivity.class.getName(), started.getComponent().getClassName());
+
+        FireDefectActivity page = Robolectric.buildActivity(FireDefectActivity.class, started).setup().get();
+        RecordedRequest got = request();
+        assertTrue(got.getPath(), got.getPath().contains("reportCode=R200"));
+        page.findViewById(R.id.doneBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("火烧痕迹选择的异常并没有选择照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+}
