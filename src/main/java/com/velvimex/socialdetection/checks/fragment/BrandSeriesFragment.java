@@ -280,7 +280,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
 
     public void setListener() {
         searchAdapter = new BrandSearchAdapter(R.layout.brand_search_item);
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         brand_search_list.setLayoutManager(manager);
         brand_search_list.setAdapter(searchAdapter);
@@ -392,21 +392,21 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                             data.get(position).getSeriesName(), data.get(position).getSeriesCode(),
                             data.get(position).getBrandCode(), data.get(position).getBrandName());
                     RxBus2.get().post(cloudCheckFilmDetectionEvent);
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
             }
         });
     }
 
     private void showSoftKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which cancel and item
         // selection do.
         imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
     }
 
     private void closeSoftKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
@@ -790,13 +790,13 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                             }
                         }).
                                 setGroupBackground(Color.parseColor("#F2F2F2")).
-                                setGroupHeight(DeviceUtils.dp2px(getLifecycleActivity(), 28)).
+                                setGroupHeight(DeviceUtils.dp2px(getActivity(), 28)).
                                 setDivideColor(Color.parseColor("#D9D9D9")).
                                 setDivideHeight(DeviceUtils.dp2px(0.5f)).
-                                setDivideLeft(DeviceUtils.dp2px(getLifecycleActivity(), 60)).
+                                setDivideLeft(DeviceUtils.dp2px(getActivity(), 60)).
                                 setGroupTextColor(Color.BLACK).
-                                setGroupTextSize(DeviceUtils.dp2px(getLifecycleActivity(), 12)).
-                                setTextSideMargin(DeviceUtils.dp2px(getLifecycleActivity(), 16)).
+                                setGroupTextSize(DeviceUtils.dp2px(getActivity(), 12)).
+                                setTextSideMargin(DeviceUtils.dp2px(getActivity(), 16)).
                                 setHeaderCount(1).
                                 build();
 
@@ -804,7 +804,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                         new LinearLayoutManager(mContext);
                 gather_brand_lv.setLayoutManager(mBrandLinearLayoutManager);
                 gather_brand_lv.addItemDecoration(decoration1);
-                mBrandAdapter = new GatherBrandAdapter(getLifecycleActivity(), mBrandList);
+                mBrandAdapter = new GatherBrandAdapter(getActivity(), mBrandList);
             } else {
                 mBrandAdapter.setData(mBrandList);
             }
@@ -856,13 +856,13 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                         }
                     }).
                             setGroupBackground(Color.parseColor("#F2F2F2")).
-                            setGroupHeight(DeviceUtils.dp2px(getLifecycleActivity(), 49)).
+                            setGroupHeight(DeviceUtils.dp2px(getActivity(), 49)).
                             setDivideColor(Color.parseColor("#D9D9D9")).
                             setDivideHeight(DeviceUtils.dp2px(0.5f)).
-                            setDivideLeft(DeviceUtils.dp2px(getLifecycleActivity(), 10)).
+                            setDivideLeft(DeviceUtils.dp2px(getActivity(), 10)).
                             setGroupTextColor(Color.parseColor("#666666")).
-                            setGroupTextSize(DeviceUtils.dp2px(getLifecycleActivity(), 12)).
-                            setTextSideMargin(DeviceUtils.dp2px(getLifecycleActivity(), 10)).
+                            setGroupTextSize(DeviceUtils.dp2px(getActivity(), 12)).
+                            setTextSideMargin(DeviceUtils.dp2px(getActivity(), 10)).
                             build();
 
 
@@ -870,7 +870,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
             // name. Later brands reach it only through setData.
             if (mBrandSeriesAdapter == null) {
                 gather_series_xrv.setLayoutManager(new LinearLayoutManager(mContext));
-                mBrandSeriesAdapter = new GatherBrandSeriesAdapter(getLifecycleActivity(), seriesBeanList, mBrandID, mBrandName);
+                mBrandSeriesAdapter = new GatherBrandSeriesAdapter(getActivity(), seriesBeanList, mBrandID, mBrandName);
                 try {
                     mBrandSeriesAdapter.setOnItemClickListener(new GatherBrandSeriesAdapter.OnItemClickListener() {
                         @Override
@@ -897,7 +897,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                                         31012, seriesBean.getSubSeriesNameCH(),
                                         seriesBean.getSubSeriesId(), seriesBean.getBrandId(), seriesBean.getBrandName());
                                 RxBus2.get().post(cloudCheckFilmDetectionEvent);
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         }
                     });
@@ -973,19 +973,19 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                         }
                     }).
                             setGroupBackground(Color.parseColor("#F2F2F2")).
-                            setGroupHeight(DeviceUtils.dp2px(getLifecycleActivity(), 28)).
+                            setGroupHeight(DeviceUtils.dp2px(getActivity(), 28)).
                             setDivideColor(Color.parseColor("#D9D9D9")).
                             setDivideHeight(DeviceUtils.dp2px(0.5f)).
-                            setDivideLeft(DeviceUtils.dp2px(getLifecycleActivity(), 10)).
+                            setDivideLeft(DeviceUtils.dp2px(getActivity(), 10)).
                             setGroupTextColor(Color.parseColor("#666666")).
-                            setGroupTextSize(DeviceUtils.dp2px(getLifecycleActivity(), 12)).
-                            setTextSideMargin(DeviceUtils.dp2px(getLifecycleActivity(), 10)).
+                            setGroupTextSize(DeviceUtils.dp2px(getActivity(), 12)).
+                            setTextSideMargin(DeviceUtils.dp2px(getActivity(), 10)).
                             build();
 
             gatherModelXrv.addItemDecoration(Decoration);
             if (mModelsAdapter == null) {
                 gatherModelXrv.setLayoutManager(new LinearLayoutManager(mContext));
-                mModelsAdapter = new GatherBrandSeriesModelsAdapter(getLifecycleActivity(), seriesBeanList, 23, "");
+                mModelsAdapter = new GatherBrandSeriesModelsAdapter(getActivity(), seriesBeanList, 23, "");
                 // The externally supplied model id is applied only when the adapter is first
                 // created. Later calls only go through setData.
                 if (!TextUtils.isEmpty(outsideModelId)) {
@@ -1023,7 +1023,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                         }
                         // The activity finishes right after posting, so the event only reaches
                         // subscribers that outlive this screen.
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 });
                 gatherModelXrv.setAdapter(mModelsAdapter);
@@ -1364,7 +1364,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
         @Override
         protected View inflateView(final int position, View view, ViewGroup parent) {
             if (null == view) {
-                view = View.inflate(getLifecycleActivity(), R.layout.item_gathe_car_history, null);
+                view = View.inflate(getActivity(), R.layout.item_gathe_car_history, null);
             }
 
             TextView name = ViewHolder.get(view, R.id.txt_hot_brands_name);
@@ -1374,7 +1374,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
             if (null != info) {
                 final BrandBean bean = info;
                 name.setText(info.getChineseName());
-                Glide.with(getLifecycleActivity()).load(info.getLogoImageUri()).into(logo);
+                Glide.with(getActivity()).load(info.getLogoImageUri()).into(logo);
                 final String brandId = bean.getBrandId();
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,0 +1,86 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewRejectModeActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
+        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private RecordedRequest request() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        RecordedRequest got = null;
+        while (got == null && System.currentTimeMillis() < end) {
+            got = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return got;
+    }
+
+    @Test
+    public void theRejectedOrderIsResubmitted() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R300\",\"rejectVideo\":0,\"rejectList\":["
+                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"模糊\"}]}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":1}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("reportCode", "R300");
+        IntentUtil.aRouterIntent(host, "/cloudcheck/new_reject_photo", bundle);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        NewRejectModeActivity page = Robolectric.buildActivity(NewRejectModeActivity.class, started).setup().get();
+        RecordedRequest list = request();
+        assertTrue(list.getPath(), list.getPath().contains("getNewRejectModeList") && list.getPath().contains("reportCode=R300"));
+
+        page.findViewById(R.id.new_reject_submit_layout).performClick();
+        RecordedRequest submit = request();
+        assertTrue(submit.getPath(), submit.getPath().contains("saveNewRejectModeList"));
+        String body = submit.getBody().readUtf8();
+        assertTrue(body, body.contains("\"reportCode\":\"R300\"") && body.contains("\"photoId\":\"P1\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(page.isFinishing());
+        assertEquals("", SharedPrefersUtils.getValue(page, "new_reject_mode_photo/R300", ""));
+    }
+}
