@@ -1,5 +1,5 @@
 // Stand-in for Fresco (see Fresco.java): loads a local (file://) image off the main thread and
-// hands the bitmap to its view and the result to its listener on the main thread.
+// hands the bitmap to its view, the memory cache and its listeners on the main thread.
 package com.facebook.drawee.controller;
 
 import android.graphics.Bitmap;
@@ -9,7 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.io.FileNotFoundException;
@@ -18,9 +22,16 @@ public class AbstractDraweeController implements DraweeController {
     private final Uri mUri;
     private final ControllerListener mListener;
 
+    private final ImageRequest mImageRequest;
+
     public AbstractDraweeController(Uri uri, ControllerListener listener) {
+        this(uri, listener, null);
+    }
+
+    public AbstractDraweeController(Uri uri, ControllerListener listener, ImageRequest imageRequest) {
         mUri = uri;
         mListener = listener;
+        mImageRequest = imageRequest;
     }
 
     @SuppressWarnings("unchecked")
@@ -41,6 +52,10 @@ public class AbstractDraweeController implements DraweeController {
                             return;
                         }
                         target.setImageBitmap(bitmap);
+                        ImagePipelineFactory.getInstance().getBitmapMemoryCache().cache(new SimpleCacheKey(id), new CloseableImage(bitmap));
+                        if (mImageRequest != null && mImageRequest.getRequestListener() != null) {
+                            mImageRequest.getRequestListener().onRequestSuccess(mImageRequest, id, false);
+                        }
                         if (mListener != null) {
                             mListener.onFinalImageSet(id, new ImageInfo() {
                                 @Override

@@ -25,7 +25,7 @@ import com.lanvitor.basic.platform.markting.common.utils.MarketToast;
 import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 import com.lanvitor.fengche.fcnetwork.res.StandSCallback;
 import com.lanvitor.support.marketvideo.activity.VideoDetailActivity;
-import com.lanvitor.support.marketvideo.adapter.CenterLayoutManager;
+import com.lanvitor.android.marketing.shortvideoshare.templatelist.adapter.CenterLayoutManager;
 import com.lanvitor.support.marketvideo.adapter.MarketVideoAdapter;
 import com.lanvitor.support.marketvideo.bean.CarImgsBean;
 import com.lanvitor.support.marketvideo.bean.MarketVideoBean;

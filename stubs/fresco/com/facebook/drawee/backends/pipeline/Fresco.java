@@ -5,6 +5,9 @@ package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
 
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+
 public class Fresco {
     private static PipelineDraweeControllerBuilderSupplier sSupplier;
 
@@ -14,6 +17,14 @@ public class Fresco {
 
     public static PipelineDraweeControllerBuilderSupplier getDraweeControllerBuilderSupplier() {
         return sSupplier;
+    }
+
+    public static ImagePipelineFactory getImagePipelineFactory() {
+        return ImagePipelineFactory.getInstance();
+    }
+
+    public static ImagePipeline getImagePipeline() {
+        return getImagePipelineFactory().getImagePipeline();
     }
 
     public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {

@@ -5,10 +5,12 @@ import android.net.Uri;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 public class PipelineDraweeControllerBuilder {
     private Uri mUri;
     private ControllerListener mListener;
+    private ImageRequest mImageRequest;
 
     public PipelineDraweeControllerBuilder setUri(Uri uri) {
         mUri = uri;
@@ -19,12 +21,17 @@ public class PipelineDraweeControllerBuilder {
         return setUri(uri == null ? null : Uri.parse(uri));
     }
 
+    public PipelineDraweeControllerBuilder setImageRequest(ImageRequest imageRequest) {
+        mImageRequest = imageRequest;
+        return setUri(imageRequest.getSourceUri());
+    }
+
     public PipelineDraweeControllerBuilder setControllerListener(ControllerListener listener) {
         mListener = listener;
         return this;
     }
 
     public AbstractDraweeController build() {
-        return new AbstractDraweeController(mUri, mListener);
+        return new AbstractDraweeController(mUri, mListener, mImageRequest);
     }
 }

@@ -15,7 +15,7 @@ import com.lanvitor.support.marketMultiPic.R;
 import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
 import com.lanvitor.support.marketMultiPic.bean.Template;
 import com.lanvitor.support.marketMultiPic.utils.ScreenUtil;
-import com.lanvitor.support.marketMultiPic.utils.ViewUtils;
+import com.lanvitor.lib.maket.copydialog.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
-import com.lanvitor.basic.platform.markting.common.utils.DisplayUtils;
+import com.lanvitor.fengche.lib.base.util.DisplayUtils;
 import com.lanvitor.support.marketposter.R;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.lanvitor.support.marketposter.R;
 import com.lanvitor.support.marketposter.bean.PosterConfigurationBean;
 import com.lanvitor.support.marketposter.bean.TradeOrder;
 import com.lanvitor.support.marketposter.network.PosterNetHelper;
-import com.lanvitor.support.marketposter.util.TipUtils;
+import com.lanvitor.support.marketMultiPic.utils.TipUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import com.lanvitor.fengche.fcnetwork.res.StandSCallback;
 import com.lanvitor.support.marketposter.MarketPosterDataManager;
 import com.lanvitor.support.marketposter.R;
 import com.lanvitor.support.marketposter.activity.MarketPosterDetailActivity;
-import com.lanvitor.support.marketposter.adapter.CenterLayoutManager;
+import com.lanvitor.android.marketing.shortvideoshare.templatelist.adapter.CenterLayoutManager;
 import com.lanvitor.support.marketposter.adapter.MarketPosterAdapter;
 import com.lanvitor.support.marketposter.adapter.PosterTabAdapter;
 import com.lanvitor.support.marketposter.bean.PosterBean;

@@ -30,7 +30,7 @@ import com.lanvitor.android.sdk.niushare.util.MarketToast;
 import com.lanvitor.android.sdk.niushare.util.ParamsUtils;
 import com.lanvitor.android.sdk.niushare.util.ReadAssetsUtil;
 import com.lanvitor.android.sdk.niushare.widget.MarketItemDecoration;
-import com.lanvitor.android.sdk.niushare.widget.PosterLoadingDialog;
+import com.lanvitor.support.marketposter.view.PosterLoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

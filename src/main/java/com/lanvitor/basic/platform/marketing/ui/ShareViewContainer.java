@@ -35,7 +35,7 @@ import com.lanvitor.basic.platform.marketing.utils.KeyBoardUtils;
 import com.lanvitor.basic.platform.marketing.widget.FixedRecyclerView;
 import com.lanvitor.basic.platform.marketing.widget.OperationsItemDecoration;
 import com.lanvitor.basic.platform.marketing.widget.TypesItemDecoration;
-import com.lanvitor.basic.platform.marketing.widget.WrapContentLinearLayoutManager;
+import com.lanvitor.android.sdk.pureshare.widget.WrapContentLinearLayoutManager;
 import com.lanvitor.basic.platform.marketing.widget.tablayout.ScrollableTabLayout;
 import com.lanvitor.basic.platform.marketing.widget.tablayout.TabView;
 import com.lanvitor.basic.platform.markting.common.DataCallback;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanvitor.basic.platform.markting.common.utils.DisplayUtils;
+import com.lanvitor.fengche.lib.base.util.DisplayUtils;
 
 import java.util.List;
 

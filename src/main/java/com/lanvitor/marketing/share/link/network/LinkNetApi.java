@@ -29,6 +29,10 @@ public interface LinkNetApi {
     @GET("/api/shareCopywritingAPI/uniteShareCopywriting.json")
     Call<StandRespS<ContentChangeBean>> getShareChange(@Query("scene") String scene , @Query("carIds")String carIds , @Query("copyWritingType")String copyWritingType,@Query("appName")String appType);
 
+    // 模版切换(列表分享带车辆数)
+    @GET("/api/shareCopywritingAPI/uniteShareCopywriting.json")
+    Call<StandRespS<ContentChangeBean>> getShareChange(@Query("scene") String scene , @Query("carIds")String carIds , @Query("copyWritingType")String copyWritingType,@Query("appName")String appType, @Query("carNum") int carNum);
+
     // 使用量统计
     @FormUrlEncoded
     @POST("/thematic/template/useNum/increase.json")

@@ -52,6 +52,10 @@ public class LinkNetHelper {
             mApi.getShareChange(scene, carIds, copyWritingType,appName).enqueue(callBack);
     }
 
+    public void getShareChange(String scene,String carIds, String copyWritingType,String appName,int carNum,StandSCallback<ContentChangeBean> callBack) {
+            mApi.getShareChange(scene, carIds, copyWritingType,appName,carNum).enqueue(callBack);
+    }
+
     public void updateShareData(String id , String appType , StandSCallback<String> callBack){
         mApi.updateShareData(id , appType).enqueue(callBack);
     }

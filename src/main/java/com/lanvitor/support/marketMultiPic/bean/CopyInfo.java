@@ -1,0 +1,7 @@
+package com.lanvitor.support.marketMultiPic.bean;
+
+/**
+ * One copywriting of a single car.
+ */
+public class CopyInfo {
+}

@@ -1,0 +1,7 @@
+package com.lanvitor.support.marketMultiPic.bean;
+
+/**
+ * A signature label chosen for the nine pictures.
+ */
+public class Label {
+}

@@ -1,0 +1,88 @@
+package com.lanvitor.support.marketMultiPic.bean;
+
+/**
+ * The texts that one local template prints over a car picture.
+ */
+public class TemplateContent {
+    private String title;
+    private String bigTitle;
+    private String smallTitle;
+    private String content;
+    private String salePrice;
+    private String blurPrice;
+    private String guidePrice;
+    private String loanDownpayment;
+    private boolean strikethrough;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBigTitle() {
+        return bigTitle;
+    }
+
+    public void setBigTitle(String bigTitle) {
+        this.bigTitle = bigTitle;
+    }
+
+    public String getSmallTitle() {
+        return smallTitle;
+    }
+
+    public void setSmallTitle(String smallTitle) {
+        this.smallTitle = smallTitle;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getSalePrice() {
+        return salePrice;
+    }
+
+    public void setSalePrice(String salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    public String getBlurPrice() {
+        return blurPrice;
+    }
+
+    public void setBlurPrice(String blurPrice) {
+        this.blurPrice = blurPrice;
+    }
+
+    public String getGuidePrice() {
+        return guidePrice;
+    }
+
+    public void setGuidePrice(String guidePrice) {
+        this.guidePrice = guidePrice;
+    }
+
+    public String getLoanDownpayment() {
+        return loanDownpayment;
+    }
+
+    public void setLoanDownpayment(String loanDownpayment) {
+        this.loanDownpayment = loanDownpayment;
+    }
+
+    public boolean isStrikethrough() {
+        return strikethrough;
+    }
+
+    public void setStrikethrough(boolean strikethrough) {
+        this.strikethrough = strikethrough;
+    }
+}
