@@ -19,7 +19,7 @@ import com.lanvitor.android.marketing.tangramui.image.carimage.CarImageElementDy
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.niushare.bean.PosterEvent;
 import com.lanvitor.android.sdk.niushare.poster.MarketPosterDataManager;
-import com.lanvitor.android.sdk.niushare.poster.bean.PosterConfigurationBean;
+import com.lanvitor.support.marketposter.bean.PosterConfigurationBean;
 
 import de.greenrobot.event.EventBus;
 

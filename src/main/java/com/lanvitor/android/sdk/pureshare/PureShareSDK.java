@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * The panel's extra items: actions registered under a name, which callers then list among the channels or
- * operations of a share (the app's actions, such as fcShare's, wait for their parts to register them).
+ * operations of a share (the app registers its own, such as fcShare's).
  */
 public class PureShareSDK {
     private static final PureShareSDK INSTANCE = new PureShareSDK();
@@ -13,6 +13,14 @@ public class PureShareSDK {
 
     public static PureShareSDK getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Adds the action under its type name, replacing whatever stood there.
+     */
+    public PureShareSDK registerExtraAction(String typeName, ExtraAction action) {
+        mExtraActions.put(typeName, action);
+        return this;
     }
 
     public ExtraAction getExtraAction(String typeName) {

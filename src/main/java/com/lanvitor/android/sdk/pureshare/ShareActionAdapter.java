@@ -12,7 +12,7 @@ import com.lanvitor.android.sdk.shareaction.shareimp.WechatShareActionImp;
  * Turns a channel's share result into the panel's result (1 success, 0 failure, -1 cancelled), after the engine's
  * own follow-up for the channel (the guide windows after a WeChat or mini-program share).
  */
-class ShareActionAdapter implements IShareActionCallBack {
+public class ShareActionAdapter implements IShareActionCallBack {
     private final ShareOperationType mType;
     private final ShareModel mShareModel;
     private final IShareResultCallBack mResultCallBack;
@@ -31,7 +31,7 @@ class ShareActionAdapter implements IShareActionCallBack {
         }
     }
 
-    static IShareActionCallBack getInstance(ShareOperationType type, ShareModel shareModel, IShareResultCallBack resultCallBack) {
+    public static IShareActionCallBack getInstance(ShareOperationType type, ShareModel shareModel, IShareResultCallBack resultCallBack) {
         return new ShareActionAdapter(type, shareModel, resultCallBack);
     }
 

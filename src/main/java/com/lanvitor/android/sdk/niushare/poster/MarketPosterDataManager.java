@@ -3,7 +3,7 @@ package com.lanvitor.android.sdk.niushare.poster;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvitor.android.marketing.tangramcore.model.ElementData;
-import com.lanvitor.android.sdk.niushare.poster.bean.PosterConfigurationBean;
+import com.lanvitor.support.marketposter.bean.PosterConfigurationBean;
 
 import java.util.ArrayList;
 import java.util.List;

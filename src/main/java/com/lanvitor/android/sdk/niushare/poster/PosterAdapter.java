@@ -24,7 +24,7 @@ import com.lanvitor.android.marketing.tangramcore.model.ElementData;
 import com.lanvitor.android.marketing.tangramui.background.AutoHeightCountInterface;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.niushare.R;
-import com.lanvitor.android.sdk.niushare.poster.bean.PosterConfigurationBean;
+import com.lanvitor.support.marketposter.bean.PosterConfigurationBean;
 
 import java.io.File;
 import java.util.HashMap;

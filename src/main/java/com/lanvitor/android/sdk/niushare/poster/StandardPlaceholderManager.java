@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvitor.android.marketing.tangramcore.model.DefaultPlaceholderManager;
 import com.lanvitor.android.marketing.tangramcore.model.ElementData;
-import com.lanvitor.android.sdk.niushare.poster.bean.CarInfoBean;
+import com.lanvitor.support.marketposter.bean.CarInfoBean;
 import com.lanvitor.android.sdk.niushare.poster.bean.PosterData;
 import com.lanvitor.android.sdk.niushare.util.DataParseUtil;
 

@@ -3,7 +3,7 @@ package com.lanvitor.android.sdk.niushare.util;
 import android.text.TextUtils;
 
 import com.lanvitor.android.sdk.niushare.poster.StandardPlaceholderManager;
-import com.lanvitor.android.sdk.niushare.poster.bean.CopyWritingData;
+import com.lanvitor.basic.platform.marketing.bean.CopyWritingData;
 
 import java.util.regex.Matcher;
 

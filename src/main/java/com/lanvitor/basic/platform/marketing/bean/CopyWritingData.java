@@ -12,6 +12,7 @@ public class CopyWritingData {
     private String brandName;
     private String seriesName;
     private String modelName;
+    private String engineVolume;
     private String engineVolumeDesc;
     private String firstLicensePlateDate;
     private String mileage;
@@ -69,6 +70,14 @@ public class CopyWritingData {
 
     public void setModelName(String modelName) {
         this.modelName = modelName;
+    }
+
+    public String getEngineVolume() {
+        return engineVolume;
+    }
+
+    public void setEngineVolume(String engineVolume) {
+        this.engineVolume = engineVolume;
     }
 
     public String getEngineVolumeDesc() {

@@ -1,5 +1,8 @@
 package com.lanvitor.android.sdk.niushare.poster.bean;
 
+import com.lanvitor.support.marketposter.bean.CarInfoBean;
+import com.lanvitor.support.marketposter.bean.PosterConfigurationBean;
+
 import java.util.List;
 
 /**
