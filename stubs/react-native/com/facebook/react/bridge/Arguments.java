@@ -67,5 +67,12 @@ public class Arguments {
         public void putMap(String key, WritableMap value) {
             mMap.put(key, value);
         }
+
+        @Override
+        public WritableMap copy() {
+            HashWritableMap copy = new HashWritableMap();
+            copy.mMap.putAll(mMap);
+            return copy;
+        }
     }
 }

@@ -14,4 +14,6 @@ public interface WritableMap extends ReadableMap {
     void putString(String key, String value);
 
     void putMap(String key, WritableMap value);
+
+    WritableMap copy();
 }
