@@ -8,6 +8,7 @@ import com.lanvitor.android.sdk.camera.plugin.ToolsPlugin;
 import com.lanvitor.android.sdk.camera.plugin.ocr.BankCardCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.BusinessLicenseCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.DriverLicenseCameraPluginFactory;
+import com.lanvitor.android.sdk.camera.plugin.ocr.DrivingLicenseCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardBackCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.NameplateCameraPluginFactory;
@@ -35,6 +36,7 @@ public class CameraPluginRegistry {
         registerCameraPlugin(BankCardCameraPluginFactory.PLUGIN_BANK_CARD, new BankCardCameraPluginFactory());
         registerCameraPlugin(BusinessLicenseCameraPluginFactory.PLUGIN_BUSINESS_LICENSE, new BusinessLicenseCameraPluginFactory());
         registerCameraPlugin(DriverLicenseCameraPluginFactory.PLUGIN_DRIVER_LICENSE, new DriverLicenseCameraPluginFactory());
+        registerCameraPlugin(DrivingLicenseCameraPluginFactory.PLUGIN_DRIVING_LICENSE, new DrivingLicenseCameraPluginFactory());
         registerCameraPlugin(IDCardCameraPluginFactory.PLUGIN_ID_CARD, new IDCardCameraPluginFactory());
         registerCameraPlugin(IDCardBackCameraPluginFactory.PLUGIN_ID_CARD, new IDCardBackCameraPluginFactory());
         registerCameraPlugin(NameplateCameraPluginFactory.PLUGIN_NAMEPLATE, new NameplateCameraPluginFactory());

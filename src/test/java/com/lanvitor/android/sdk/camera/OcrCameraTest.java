@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.camera.plugin.registration.VehicleRegistrationCertificateResultActivity;
+import com.lanvitor.android.sdk.camera.plugin.result.DrivingLicenseResultActivity;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
@@ -33,6 +34,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -132,6 +134,30 @@ public class OcrCameraTest {
         Map<?, ?> data = (Map<?, ?>) answers.get(0).get("data");
         assertEquals("沪A12345", data.get("registerFormNumplate"));
         assertTrue(result.isFinishing());
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void drivingLicenseAsksTheChosenSupplierAndItsResultScreenAnswers() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"url\":\"https://cdn.example/permit.jpg\"}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"ocrResult\":{\"vehicleVinNumber\":\"LSVAU2180N2183294\"}}}"));
+        AndroidSdkCameraActivity camera = shoot("drivingLicense", "&drivingLicense[fileType]=sub_vehicle_driving_permit"
+                + "&drivingLicense[supplier]=detect&drivingLicense[resultProtocol]=mars://open/kiriDrivingLicenseResult");
+
+        server.takeRequest(1, TimeUnit.SECONDS);
+        String recognize = server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(recognize.contains("fileType=sub_vehicle_driving_permit"));
+        assertTrue(recognize.contains("supplier=detect"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DrivingLicenseResultActivity result = Robolectric.buildActivity(DrivingLicenseResultActivity.class, intent).setup().get();
+        assertEquals("LSVAU2180N2183294", ((EditText) result.findViewById(R.id.et_car_vin_number_input)).getText().toString());
+        ((EditText) result.findViewById(R.id.et_car_owner_name)).setText("张三");
+        result.findViewById(R.id.tv_go_rec_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> data = (Map<?, ?>) answers.get(0).get("data");
+        assertEquals("张三", data.get("vehicleOwner"));
+        assertEquals("LSVAU2180N2183294", data.get("vehicleVinNumber"));
         assertTrue(camera.isFinishing());
     }
 }
