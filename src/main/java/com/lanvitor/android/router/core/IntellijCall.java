@@ -61,6 +61,10 @@ public class IntellijCall {
         return call(context, null);
     }
 
+    public Object call(Callback callback) {
+        return call(null, callback);
+    }
+
     public Object call(Context context, Callback callback) {
         return Router.parse(toRouteIntent()).call(context, callback);
     }

@@ -510,4 +510,8 @@ public final class CheckAuthFragment extends Fragment {
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
         SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this,isVisibleToUser);
     }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

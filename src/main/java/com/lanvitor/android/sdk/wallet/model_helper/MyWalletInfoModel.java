@@ -1,7 +1,14 @@
 package com.lanvitor.android.sdk.wallet.model_helper;
 
+import com.lanvitor.android.sdk.wallet.api.AbsCallback;
 import com.lanvitor.android.sdk.wallet.data_storage.SharedPrefHelper;
 import com.lanvitor.android.sdk.wallet.model_helper.items.MyWalletInfo;
+import com.lanvitor.android.sdk.wallet.network.ServiceAccessor;
+import com.lanvitor.android.sdk.wallet.network.response_data.MyWalletInfoDTO;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.ext.bean.StdResponse;
 
 /**
  * Process-wide holder of the wallet info, created eagerly when the class loads.
@@ -31,13 +38,28 @@ public final class MyWalletInfoModel {
     }
 
     /**
-     * The listener is never invoked. The in-memory info is replaced and written back to storage.
+     * Asks the server for the wallet info. On success the in-memory info is replaced and written
+     * back to storage; the listener, when given, hears either way.
      */
     public void startRefreshMyWalletInfo(final OnResultListener<MyWalletInfo> onResultListener) {
-        // No request is made; a fresh default info is stored instead.
-        mMyWalletInfo = new MyWalletInfo();
-        SharedPrefHelper.getInstance().setMyWalletInfo(mMyWalletInfo);
+        ServiceAccessor.getWalletSpayService().getMyWalletInfo().enqueue(new AbsCallback<MyWalletInfoDTO>() {
+            @Override
+            public void onResponse(Call<StdResponse<MyWalletInfoDTO>> call, Response<StdResponse<MyWalletInfoDTO>> response) {
+                super.onResponse(call, response);
+                mMyWalletInfo = new MyWalletInfo(response.body().getData());
+                SharedPrefHelper.getInstance().setMyWalletInfo(mMyWalletInfo);
+                if (onResultListener != null) {
+                    onResultListener.onSuccess(mMyWalletInfo);
+                }
+            }
 
+            @Override
+            public void onFailure(Call<StdResponse<MyWalletInfoDTO>> call, Throwable t) {
+                if (onResultListener != null) {
+                    onResultListener.onFailure(t);
+                }
+            }
+        });
     }
 
 

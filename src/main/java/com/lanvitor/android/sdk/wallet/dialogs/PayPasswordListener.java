@@ -1,0 +1,5 @@
+package com.lanvitor.android.sdk.wallet.dialogs;
+
+public interface PayPasswordListener {
+    void onVerifyPasswordSuccess(String password);
+}

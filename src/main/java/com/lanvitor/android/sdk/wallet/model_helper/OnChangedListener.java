@@ -1,0 +1,5 @@
+package com.lanvitor.android.sdk.wallet.model_helper;
+
+public interface OnChangedListener<T> {
+    void onChanged(T before, T after);
+}
