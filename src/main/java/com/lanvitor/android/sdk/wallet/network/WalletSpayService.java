@@ -5,6 +5,7 @@ import com.lanvitor.android.sdk.wallet.api.model.BillsData;
 import com.lanvitor.android.sdk.wallet.network.response_data.AuditInfo;
 import com.lanvitor.android.sdk.wallet.network.response_data.EarnestMoneyList;
 import com.lanvitor.android.sdk.wallet.network.response_data.MyWalletInfoDTO;
+import com.lanvitor.android.sdk.wallet.network.response_data.PayMethodListDTO;
 import com.lanvitor.android.sdk.wallet.network.response_data.WithdrawResultDTO;
 
 import retrofit2.Call;
@@ -41,6 +42,21 @@ public interface WalletSpayService {
 
     @GET("wallet/enterprise")
     Call<StdResponse<JsonObject>> isEnterprise();
+
+    @GET("wallet/pay_methods")
+    Call<StdResponse<PayMethodListDTO>> getPayMethodList(@Query("businessCode") String businessCode,
+                                                         @Query("businessType") String businessType);
+
+    /**
+     * Creates the channel's order: data "payInfo" is Alipay's order string, or WeChat Pay's
+     * request (appid, partnerid, prepayid, noncestr, timestamp, package, sign).
+     */
+    @FormUrlEncoded
+    @POST("wallet/pay")
+    Call<StdResponse<JsonObject>> pay(@Field("channelName") String channelName, @Field("amount") long amount,
+                                      @Field("businessCode") String businessCode, @Field("paymentCode") String paymentCode,
+                                      @Field("sign") String sign, @Field("accountCode") String accountCode,
+                                      @Field("rechargeType") String rechargeType);
 
     @GET("wallet/audit")
     Call<StdResponse<AuditInfo>> getAuditInfo();

@@ -13,6 +13,12 @@ public class AuditInfo {
     public int newAuth;
     public int operateAuth;
     public String businessProtocol;
+    /**
+     * What opens more pay methods: 2 a person's real-name auth (bind a card), 3 company auth
+     * (confirmed first), 4 another auth page, -1 no permission, else nothing.
+     */
+    public int authType;
+    public String authUrl;
     public PersonRealNameState personRealNameState;
     public BusinessRealNameState businessRealNameState;
 
@@ -72,6 +78,14 @@ public class AuditInfo {
 
     public boolean hasOperateAuth() {
         return operateAuth == 1;
+    }
+
+    public int getAuthType() {
+        return authType;
+    }
+
+    public String getAuthUrl(int authType) {
+        return authUrl;
     }
 
     public String getBusinessProtocol() {
