@@ -54,7 +54,7 @@ public class WalletBalanceAndRecordsTest {
         assertEquals("1,234.50", total.getText().toString());
         assertEquals("1,000.00", ((TextView) wallet.findViewById(R.id.tv_available_balance)).getText().toString());
 
-        wallet.findViewById(R.id.order_list_tv).performClick();
+        WalletServer.click(wallet.findViewById(R.id.order_list_tv));
         Intent records = shadowOf(wallet).getNextStartedActivity();
         assertEquals(TransRecordActivity.class.getName(), records.getComponent().getClassName());
         TransRecordActivity screen = Robolectric.buildActivity(TransRecordActivity.class, records).setup().get();

@@ -82,7 +82,7 @@ class WalletServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap, past the screens' double-tap guard (500 ms on its real clock). */
+    /** A tap, past the screens' double-tap guard (500 ms on the real clock). */
     static void click(android.view.View view) throws InterruptedException {
         Thread.sleep(510);
         view.performClick();
