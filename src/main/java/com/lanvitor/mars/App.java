@@ -49,6 +49,7 @@ import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.auth.kirin.TemplatePhotoAuthPluginFactory;
 import com.lanvitor.mars.auth.kirin.TemplatePhotoPluginFactory;
 import com.lanvitor.mars.bridge.BottomNavigationBarBridge;
+import com.lanvitor.mars.bridge.JarvisStorageBridge;
 import com.lanvitor.mars.bridge.JarvisUserBridge;
 import com.lanvitor.mars.bridge.ScrollNavigationBridge;
 import com.lanvitor.mars.bridge.UserBridgeImp;
@@ -195,7 +196,7 @@ public class App extends BaseApplication {
         JarvisWebviewManager.registerBridge(new MediaOperateBridge.PhotoRecordBridge(),
                 new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge(),
                 new JarvisUserBridge(), new ScrollNavigationBridge(), new JarvisWebviewSinglePopBridge(),
-                new BottomNavigationBarBridge());
+                new BottomNavigationBarBridge(), new JarvisStorageBridge());
         JarvisWebviewManager.setChooseFileListener(new FileChooseManagerV2());
         JarvisWebviewManager.addOnWebviewCreatedListener(PermissionRequestUtil::apply);
         JarvisWebviewManager.setUserAgentPairs(MarsUserAgentUtil.UA_PAIRS);

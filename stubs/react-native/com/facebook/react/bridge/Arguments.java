@@ -1,5 +1,6 @@
 package com.facebook.react.bridge;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** Stand-in for React Native's Arguments: makes the maps handed between JS and native code. */
@@ -7,6 +8,67 @@ public class Arguments {
 
     public static WritableMap createMap() {
         return new HashWritableMap();
+    }
+
+    public static WritableArray createArray() {
+        return new ListWritableArray();
+    }
+
+    /** JS sees nested maps and arrays as plain values. */
+    private static Object plain(Object value) {
+        if (value instanceof ReadableMap) {
+            return ((ReadableMap) value).toHashMap();
+        }
+        return value instanceof WritableArray ? ((WritableArray) value).toArrayList() : value;
+    }
+
+    private static class ListWritableArray implements WritableArray {
+
+        private final ArrayList<Object> mList = new ArrayList<>();
+
+        @Override
+        public void pushNull() {
+            mList.add(null);
+        }
+
+        @Override
+        public void pushBoolean(boolean value) {
+            mList.add(value);
+        }
+
+        @Override
+        public void pushDouble(double value) {
+            mList.add(value);
+        }
+
+        @Override
+        public void pushInt(int value) {
+            mList.add(value);
+        }
+
+        @Override
+        public void pushString(String value) {
+            mList.add(value);
+        }
+
+        @Override
+        public void pushArray(WritableArray array) {
+            mList.add(array);
+        }
+
+        @Override
+        public void pushMap(WritableMap map) {
+            mList.add(map);
+        }
+
+        @Override
+        public ArrayList<Object> toArrayList() {
+            ArrayList<Object> copy = new ArrayList<>();
+            for (Object value : mList) {
+                copy.add(plain(value));
+            }
+            return copy;
+        }
     }
 
     private static class HashWritableMap implements WritableMap {
@@ -32,8 +94,7 @@ public class Arguments {
         public HashMap<String, Object> toHashMap() {
             HashMap<String, Object> copy = new HashMap<>();
             for (String key : mMap.keySet()) {
-                Object value = mMap.get(key);
-                copy.put(key, value instanceof ReadableMap ? ((ReadableMap) value).toHashMap() : value);
+                copy.put(key, plain(mMap.get(key)));
             }
             return copy;
         }
@@ -64,7 +125,12 @@ public class Arguments {
         }
 
         @Override
-        public void putMap(String key, WritableMap value) {
+        public void putMap(String key, ReadableMap value) {
+            mMap.put(key, value);
+        }
+
+        @Override
+        public void putArray(String key, WritableArray value) {
             mMap.put(key, value);
         }
     }

@@ -1,5 +1,7 @@
 package com.facebook.react.bridge;
 
+import java.util.Map;
+
 /** Stand-in for React Native's ReactContextBaseJavaModule: a module bound to its context. */
 public abstract class ReactContextBaseJavaModule implements NativeModule {
 
@@ -12,6 +14,11 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
     @Override
     public boolean canOverrideExistingModule() {
         return false;
+    }
+
+    /** The values JS reads on the module at start; none by default. */
+    public Map<String, Object> getConstants() {
+        return null;
     }
 
     protected final ReactApplicationContext getReactApplicationContext() {

@@ -13,5 +13,7 @@ public interface WritableMap extends ReadableMap {
 
     void putString(String key, String value);
 
-    void putMap(String key, WritableMap value);
+    void putMap(String key, ReadableMap value);
+
+    void putArray(String key, WritableArray value);
 }

@@ -13,8 +13,13 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ViewManager;
 import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
+import com.lanvitor.android.jarvis.rn.bundle.manager.BundleManager;
+import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNModuleInfo;
 import com.lanvitor.android.sdk.naughty.core.RNBundleManager;
+import com.lanvitor.android.sdk.naughty.model.PropsHistory;
 import com.lanvitor.android.sdk.naughty.module.SCCRNISNotificationEnabledBridgeModule;
+import com.lanvitor.android.sdk.naughty.module.SCCRNLocalBundleBridgeModule;
+import com.lanvitor.android.sdk.naughty.util.history.PropsHistoryUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,6 +57,16 @@ public class RNManager {
         return BUNDLE_MANAGER;
     }
 
+    /**
+     * The constants the container's modules give JS: the React Native version the bundles are
+     * built for.
+     */
+    public static Map<String, Object> getConstants() {
+        Map<String, Object> constants = new HashMap<>();
+        constants.put("rnVersion", BundleManager.RN_63_2);
+        return constants;
+    }
+
     public RNManager setComponentName(String componentName) {
         this.componentName = componentName;
         return this;
@@ -78,6 +93,9 @@ public class RNManager {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        RNModuleInfo bundle = BUNDLE_MANAGER.requireBundleInfo(componentName);
+        PropsHistoryUtil.record(new PropsHistory(componentName, componentName, bundle == null ? null : bundle.branch,
+                bundle == null ? null : bundle.version, props, System.currentTimeMillis()));
         context.startActivity(intent);
     }
 
@@ -131,6 +149,7 @@ public class RNManager {
                         public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
                             List<NativeModule> modules = new ArrayList<>();
                             modules.add(new SCCRNISNotificationEnabledBridgeModule(reactContext));
+                            modules.add(new SCCRNLocalBundleBridgeModule(reactContext));
                             return modules;
                         }
 

@@ -1,11 +1,13 @@
 package com.lanvitor.watchdog.service.data;
 
 /**
- * What the plugin centre shows of a plugin: its name, icon and, for H5 plugins, the route it opens.
+ * What the plugin centre shows of a plugin: its name, the group (category) it is listed in, its
+ * icon and, for H5 plugins, the route it opens.
  */
 public class PluginInfo {
 
     private String pluginName;
+    private String category;
     private String protocol;
     private String icon;
 
@@ -14,12 +16,17 @@ public class PluginInfo {
 
     public PluginInfo(String pluginName, String category, String description, String owner, String protocol, String icon, String extra) {
         this.pluginName = pluginName;
+        this.category = category;
         this.protocol = protocol;
         this.icon = icon;
     }
 
     public String getPluginName() {
         return pluginName;
+    }
+
+    public String getCategory() {
+        return category;
     }
 
     public String getProtocol() {

@@ -1,24 +1,60 @@
 package com.lanvitor.android.sdk.naughty.core;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.lanvitor.android.jarvis.rn.bundle.manager.BundleManager;
+import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNLocalBundleInfo;
+import com.lanvitor.android.jarvis.rn.bundle.manager.model.RNModuleInfo;
+
+import java.util.List;
 
 /**
- * Local React Native bundles by name and version. Only what the debug tool calls; the downloads
- * that fill it belong to the React Native container ([P16]).
+ * The container's view of the React Native bundles, kept (fetched from the hub, put in use) by
+ * the Jarvis bundle manager.
  */
 public class RNBundleManager {
 
-    private final Map<String, String> localVersions = new HashMap<>();
+    public List<RNLocalBundleInfo> requireLocalH5Bundles() {
+        return BundleManager.requireLocalH5Bundles();
+    }
 
     /**
-     * Switches a bundle to a version already stored on the device; a version not stored fails.
+     * Puts a stored version of a bundle in use; a version not stored yet answers DOWNLOAD.
      */
-    public void changeLocalBundleVersion(String bundleName, String version, LambdaCallback<HistoryBundleResponse> callback) {
-        HistoryBundleResponse response = new HistoryBundleResponse();
-        response.code = version != null && version.equals(localVersions.get(bundleName))
-                ? HistoryBundleResponse.Code.SUCCESS : HistoryBundleResponse.Code.FAILED;
-        callback.onCallback(response);
+    public void changeLocalBundleVersion(String bundleName, String version, final LambdaCallback<HistoryBundleResponse> callback) {
+        if (requireBundleInfo(bundleName, version) == null) {
+            callback.onCallback(new HistoryBundleResponse(HistoryBundleResponse.Code.DOWNLOAD));
+            return;
+        }
+        BundleManager.changeLocalBundleVersion(bundleName, version, new com.lanvitor.android.jarvis.rn.bundle.manager.LambdaCallback<Boolean>() {
+            @Override
+            public void onCallback(Boolean success) {
+                callback.onCallback(new HistoryBundleResponse(Boolean.TRUE.equals(success)
+                        ? HistoryBundleResponse.Code.SUCCESS : HistoryBundleResponse.Code.FAILED));
+            }
+        });
+    }
+
+    /** The stored version of a bundle, or null. */
+    public RNModuleInfo requireBundleInfo(String bundleName, String version) {
+        for (RNLocalBundleInfo info : requireLocalH5Bundles()) {
+            if (info.name.equals(bundleName)) {
+                for (RNModuleInfo moduleInfo : info.versionList) {
+                    if (moduleInfo.version.equals(version)) {
+                        return moduleInfo;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The version of a bundle in use, or null. */
+    public RNModuleInfo requireBundleInfo(String bundleName) {
+        for (RNLocalBundleInfo info : requireLocalH5Bundles()) {
+            if (info.name.equals(bundleName)) {
+                return requireBundleInfo(bundleName, info.currentVersion);
+            }
+        }
+        return null;
     }
 
     public static class HistoryBundleResponse {
@@ -28,5 +64,9 @@ public class RNBundleManager {
         }
 
         public Code code;
+
+        HistoryBundleResponse(Code code) {
+            this.code = code;
+        }
     }
 }

@@ -63,6 +63,7 @@ final class BundleManagerImpl {
     synchronized void init(Application application, String entry, String bundle, String appVersion,
                            RNEnv rnEnv, String publicKey, boolean copyBundle) {
         FileHelper.sRoot = new File(application.getFilesDir(), "jarvis_rn");
+        IndexHelper.forgetJarvisIdx();
         mEntry = entry;
         mAppVersion = appVersion;
         mEnv = rnEnv;
@@ -212,7 +213,15 @@ final class BundleManagerImpl {
         RNModuleInfo moduleInfo = new RNModuleInfo();
         moduleInfo.name = name;
         moduleInfo.version = version;
-        moduleInfo.pathname = FileHelper.file(info.pathname).getAbsolutePath();
+        File dir = FileHelper.file(info.pathname);
+        moduleInfo.pathname = dir.getAbsolutePath();
+        moduleInfo.dirPath = moduleInfo.pathname;
+        moduleInfo.branch = info.env;
+        String[] files = dir.list();
+        if (files != null && files.length > 0) {
+            moduleInfo.filePath = new File(dir, files[0]).getAbsolutePath();
+            moduleInfo.fileType = BundleHelper.isBundleByteCode(moduleInfo.filePath) ? "bytecode" : "js";
+        }
         return moduleInfo;
     }
 

@@ -50,6 +50,11 @@ final class IndexHelper {
         return sOriginJarvisWebviewBundleIdx.deepCopy();
     }
 
+    /** Drops the cached index; the next read loads it from the bundle root. */
+    static synchronized void forgetJarvisIdx() {
+        sOriginJarvisWebviewBundleIdx = null;
+    }
+
     static synchronized boolean writeJarvisIdx(JarvisRNBundleIdx index) {
         if (index == null) throw new AssertionError();
         // 深拷贝防止引用从而导致两个 param 指向同一引用
