@@ -1,5 +1,10 @@
 package com.lanvitor.mars;
 
+import com.lanvitor.android.sdk.network.NetworkSdk;
+import com.lanvitor.mars.http_header_plugin.HttpHeaderPlugin;
+import com.lanvitor.mars.utils.FixNaughtyPlugin;
+import com.lanvitor.networkplugin.helper.NetWorkPlugin;
+import com.lanvitor.watchdog.service.PluginCenter;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.mars.rn.SCCBridgeOldPackage;
 import com.lanvitor.mars.rn.SCCRNChangeXColorBridgePackage;
@@ -161,6 +166,10 @@ public class App extends BaseApplication {
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoPluginFactory.PLUGIN_MULTI_PHOTO, new TemplatePhotoPluginFactory());
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoAuthPluginFactory.PLUGIN_MULTI_PHOTO_AUTH, new TemplatePhotoAuthPluginFactory());
         JarvisDebugTool.init(this);
+        NetworkSdk.addConfiguration(builder -> builder.addInterceptor(NetWorkPlugin.getInstance(this)));
+        PluginCenter.init(this, SCConfig.with().getHostMap().get("watchdog"));
+        PluginCenter.registerPlugin(JarvisDebugTool.getDebugPlugin(), HttpHeaderPlugin.INSTANCE,
+                FixNaughtyPlugin.getInstance(), NetWorkPlugin.getInstance(this));
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
