@@ -15,6 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.lanvitor.plugincenter.engine_lib.ApplicationContextHolder;
+import com.lanvitor.plugincenter.engine_lib.notice.NoticeManager;
 import com.lanvitor.watchdog.R;
 import com.lanvitor.watchdog.service.activity.MenuActivity;
 import com.lanvitor.watchdog.service.data.PluginCollectionVO;
@@ -53,10 +55,15 @@ public class PluginCenter {
         void onMenuDataChange(ArrayList<PluginCollectionVO> list);
     }
 
-    /** server: where the plugin list is loaded from; null loads none. Shows the floating button. */
+    /**
+     * server: where the plugin list is loaded from (null loads none) and the notice service. Shows
+     * the floating button.
+     */
     public static void init(Application application, String server) {
         sApplication = application;
         sServer = server;
+        ApplicationContextHolder.setContext(application);
+        NoticeManager.getInstance().setHost(server);
         show();
     }
 

@@ -53,6 +53,11 @@ public class UploaderMonster {
     UploaderMonster() {
     }
 
+    /** A new uploader; each runs one batch at a time. */
+    public static UploaderMonster newInstance() {
+        return new UploaderMonster();
+    }
+
     /**
      * Uploads one file at a time in list order and reports once, on the main thread. A null
      * callback does nothing. An empty or null list succeeds at once on the calling thread.
