@@ -107,6 +107,15 @@ public class JarvisDebugToolTest {
     }
 
     @Test
+    public void openedPagesAreListedNewestFirstOnTheNextVisit() {
+        open(h5Page(), "http://127.0.0.1/first.html", "");
+        open(h5Page(), "http://127.0.0.1/second.html", "{\"autoPlay\":true}");
+        List<String> history = texts((ListView) h5Page().getView().findViewById(R.id.lv), R.id.tv_content);
+        assertTrue(history.toString(), history.get(0).contains("second.html"));
+        assertTrue(history.toString(), history.get(1).contains("first.html"));
+    }
+
+    @Test
     public void openPageRefusesAnEmptyUrlOrAParamThatIsNotJson() {
         OpenPageH5Fragment page = h5Page();
         open(page, "", "");
