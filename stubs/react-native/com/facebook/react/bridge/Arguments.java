@@ -133,5 +133,12 @@ public class Arguments {
         public void putArray(String key, WritableArray value) {
             mMap.put(key, value);
         }
+
+        @Override
+        public WritableMap copy() {
+            HashWritableMap copy = new HashWritableMap();
+            copy.mMap.putAll(mMap);
+            return copy;
+        }
     }
 }
