@@ -1,5 +1,10 @@
 package com.lanvitor.mars;
 
+import com.lanvitor.android.sdk.network.NetworkSdk;
+import com.lanvitor.mars.http_header_plugin.HttpHeaderPlugin;
+import com.lanvitor.mars.utils.FixNaughtyPlugin;
+import com.lanvitor.networkplugin.helper.NetWorkPlugin;
+import com.lanvitor.watchdog.service.PluginCenter;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.mars.rn.SCCBridgeOldPackage;
 import com.lanvitor.mars.rn.SCCRNChangeXColorBridgePackage;
@@ -51,6 +56,7 @@ import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.auth.kirin.TemplatePhotoAuthPluginFactory;
 import com.lanvitor.mars.auth.kirin.TemplatePhotoPluginFactory;
 import com.lanvitor.mars.bridge.BottomNavigationBarBridge;
+import com.lanvitor.mars.bridge.JarvisStorageBridge;
 import com.lanvitor.mars.bridge.JarvisUserBridge;
 import com.lanvitor.mars.bridge.ScrollNavigationBridge;
 import com.lanvitor.mars.bridge.UserBridgeImp;
@@ -175,6 +181,10 @@ public class App extends BaseApplication {
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoPluginFactory.PLUGIN_MULTI_PHOTO, new TemplatePhotoPluginFactory());
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoAuthPluginFactory.PLUGIN_MULTI_PHOTO_AUTH, new TemplatePhotoAuthPluginFactory());
         JarvisDebugTool.init(this);
+        NetworkSdk.addConfiguration(builder -> builder.addInterceptor(NetWorkPlugin.getInstance(this)));
+        PluginCenter.init(this, SCConfig.with().getHostMap().get("watchdog"));
+        PluginCenter.registerPlugin(JarvisDebugTool.getDebugPlugin(), HttpHeaderPlugin.INSTANCE,
+                FixNaughtyPlugin.getInstance(), NetWorkPlugin.getInstance(this));
     }
 
     public void setWelcomShowed(boolean welcomShowed) {
@@ -210,7 +220,7 @@ public class App extends BaseApplication {
         JarvisWebviewManager.registerBridge(new MediaOperateBridge.PhotoRecordBridge(),
                 new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge(),
                 new JarvisUserBridge(), new ScrollNavigationBridge(), new JarvisWebviewSinglePopBridge(),
-                new BottomNavigationBarBridge());
+                new BottomNavigationBarBridge(), new JarvisStorageBridge());
         JarvisWebviewManager.setChooseFileListener(new FileChooseManagerV2());
         JarvisWebviewManager.addOnWebviewCreatedListener(PermissionRequestUtil::apply);
         JarvisWebviewManager.setUserAgentPairs(MarsUserAgentUtil.UA_PAIRS);
