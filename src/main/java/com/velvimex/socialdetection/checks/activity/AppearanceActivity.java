@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import android.content.Context;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -111,5 +113,15 @@ public class AppearanceActivity extends BaseActivity implements AccidentMultiEdi
     @Override
     public void OnsendLastStep(int lastposition, int currentposition, AccidentDefecterBean.DataBean item) {
         OnsendNextStep(lastposition, currentposition, item);
+    }
+
+    /** Opens the page on one point, as the point layout of step 2 does (route /socialdetection/appearance). */
+    public static void startIntentdetect(Context context, String reportcode, String vtype, String position, String rejectRemark) {
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", reportcode);
+        bundle.putString("vtype", vtype);
+        bundle.putString("appearance_position", position);
+        bundle.putString("appearance_rejectRemark", rejectRemark);
+        IntentUtil.aRouterIntent(context, "/socialdetection/appearance", bundle);
     }
 }

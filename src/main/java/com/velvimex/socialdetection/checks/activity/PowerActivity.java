@@ -1,5 +1,7 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -75,5 +77,14 @@ public class PowerActivity extends BaseActivity implements FireMultiEditObserver
     @Override
     public void OnsendLastStep(int lastposition, int currentposition, FireDefecterBean item) {
         finish();
+    }
+
+    /** Opens the page as the defect block of step 2 does (route /socialdetection/power). */
+    public static void startIntentdetect(Activity activity, String reportcode, String vtype, String rejectRemark) {
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", reportcode);
+        bundle.putString("vtype", vtype);
+        bundle.putString("rejectRemark", rejectRemark);
+        IntentUtil.aRouterIntent(activity, "/socialdetection/power", bundle);
     }
 }

@@ -127,11 +127,13 @@ public class NewVideoActivityTest {
         NewVideoActivity page = open();
         assertTrue(request().getPath().startsWith("/detectApi/getNewVideoConfig"));
 
+        Thread.sleep(1100); // taps within a second of the last one are dropped
         page.new_video_submit.performClick();
         assertEquals("请添加未拍视频!", ShadowToast.getTextOfLatestToast());
 
         page.new_video_list.measure(0, 0);
         page.new_video_list.layout(0, 0, 1080, 1920);
+        Thread.sleep(1100);
         page.new_video_list.getChildAt(0).performClick();
         Intent capture = shadowOf(page).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
@@ -155,7 +157,7 @@ public class NewVideoActivityTest {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"uploadAuth\":\"A1\",\"uploadAddress\":\"" + address + "\",\"videoId\":\"VID1\"}}"));
         server.enqueue(new MockResponse());
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\"}"));
-        Thread.sleep(1100); // the submit button drops taps within a second of the last one
+        Thread.sleep(1100);
         page.new_video_submit.performClick();
         assertTrue(request().getPath().startsWith("/detectApi/getVideoUploadAddressAuth"));
         RecordedRequest upload = request();
