@@ -78,6 +78,7 @@ import com.lanvitor.mars.widgets.desktop.WidgetManager;
 import com.lanvitor.sysmsglib.SysMsgSdk;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
+import com.velvimex.socialdetection.checks.utils.MMKVUtils;
 
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
@@ -137,6 +138,7 @@ public class App extends BaseApplication {
         FcPrefsWrapper.addPrefsFactory(new PermanentPrefsFactory());
         FcPrefsWrapper.init(this);
         SocialDetectionSdkInit.getInstance().init(this);
+        MMKVUtils.init(this);
         isFirstStart = !PrefsManager.getINSTANCE().nameOfPrefs("permanentPref")
                 .getBoolean(AgreementActivity.FIRST_START, false);
         Sdk.init(new HostInfo(this, "mars", "mars", "2.7.2", 272, BuildType.PROD), new Sdk.LazyPattern() {

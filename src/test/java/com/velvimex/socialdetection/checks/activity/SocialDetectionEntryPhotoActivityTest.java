@@ -125,7 +125,7 @@ public class SocialDetectionEntryPhotoActivityTest {
     }
 
     @Test
-    public void submitWaitsForTheSectionsThenSendsTheReport() throws Exception {
+    public void submitWaitsForTheSectionsThenAnswersTwoSuccess() throws Exception {
         SocialDetectionEntryPhotoActivity page = open("{\"functionCode\":\"M_Basic_Photo\",\"functionValue\":1}", "");
         tap(page.big_submit);
         assertEquals("请完善手续照片！", ShadowToast.getTextOfLatestToast());
@@ -133,11 +133,11 @@ public class SocialDetectionEntryPhotoActivityTest {
 
         RxBus2.get().post(new ChildSubmitToParentEvent(FlagBase.PROCESS_PHOTO_FINISHED_FLAG, UploadStatus.SUCCESS));
         shadowOf(Looper.getMainLooper()).idle();
-        answers.put("/detectApi/socialDetectionPhotoSubmit", "{\"code\":\"201\",\"msg\":\"报告已锁定\"}");
+        answers.put("/detectApi/socialDetectionPhotoSubmit", "{\"code\":\"200\",\"msg\":\"ok\"}");
         tap(page.big_submit);
-        assertNotNull(await(() -> "报告已锁定".equals(ShadowToast.getTextOfLatestToast()) ? page : null));
+        assertEquals("two_success", await(() -> result[0]).get("backVaule"));
         assertEquals(0, new JSONObject(submitted[0]).getInt("draft"));
-        assertFalse(page.isFinishing());
+        assertTrue(page.isFinishing());
     }
 
     @Test
