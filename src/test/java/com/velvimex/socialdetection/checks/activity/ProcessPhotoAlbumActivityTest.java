@@ -1,0 +1,142 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
+import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProcessPhotoAlbumActivityTest {
+    static File photo;
+    private final List<RxBusCameraEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onPhotos(RxBusCameraEvent event) {
+        events.add(event);
+    }
+
+    /** The device's media store, holding one 4:3 photo. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal cancellationSignal) {
+            return query(uri, projection, null, null, null);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                String column = projection[i];
+                row[i] = MediaStore.MediaColumns._ID.equals(column) ? 7L
+                        : MediaStore.MediaColumns.DATA.equals(column) ? photo.getPath()
+                        : MediaStore.MediaColumns.MIME_TYPE.equals(column) ? "image/jpeg"
+                        : MediaStore.MediaColumns.WIDTH.equals(column) ? 640
+                        : MediaStore.MediaColumns.HEIGHT.equals(column) ? 480
+                        : MediaStore.MediaColumns.SIZE.equals(column) ? photo.length()
+                        : MediaStore.MediaColumns.DISPLAY_NAME.equals(column) ? photo.getName()
+                        : column.contains("bucket_display_name") ? "Camera"
+                        : column.contains("bucket_id") ? 1L : 0;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        T got;
+        while ((got = value.call()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return got;
+    }
+
+    @Test
+    public void albumPhotoFillsTheFirstEmptySlot() throws Exception {
+        photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ArrayList<ProcessPhotoBean.ProcessData.ProcessPhotos> slots = new ArrayList<>();
+        ProcessPhotoBean.ProcessData.ProcessPhotos slot = new ProcessPhotoBean.ProcessData.ProcessPhotos();
+        slot.setPhotoCode("P1");
+        slots.add(slot);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProcessPhotoAlbumActivity.startIntentImgsActivity(caller, slots, "R1");
+        ProcessPhotoAlbumActivity album = Robolectric.buildActivity(ProcessPhotoAlbumActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> album.process_photo_album_list.getAdapter().getItemCount() > 0 ? album : null));
+
+        album.process_photo_album_list.measure(0, 0);
+        album.process_photo_album_list.layout(0, 0, 1080, 1920);
+        album.process_photo_album_list.getChildAt(0).findViewById(R.id.item_image_grid_isselected).performClick();
+        RxBus2.get().register(this);
+        album.album_selected_count.performClick();
+        assertNotNull(await(() -> events.isEmpty() ? null : events));
+        RxBus2.get().unregister(this);
+        assertTrue(album.isFinishing());
+        CameraBean chosen = events.get(0).getCameraBeanList().get(0);
+        assertEquals("P1", chosen.getPhotoOnlyCode());
+        assertEquals(photo.getPath(), chosen.getPhotoLocalPath());
+    }
+}
