@@ -65,6 +65,7 @@ public class Camera1 implements CameraController {
         }
     }
 
+    @Override
     public void release() {
         if (mCamera != null) {
             mCamera.setPreviewCallback(null);
@@ -202,5 +203,12 @@ public class Camera1 implements CameraController {
                 mCamera.setParameters(parameters);
             }
         }
+    }
+
+    @Override
+    public VideoRecorderController getMediaRecorder() {
+        VideoRecorder recorder = new VideoRecorder();
+        recorder.resetMediaRecorder(mCamera);
+        return recorder;
     }
 }

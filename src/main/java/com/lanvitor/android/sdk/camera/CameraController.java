@@ -32,4 +32,9 @@ public interface CameraController {
     Size getPreviewSize();
 
     Size getSurfaceSize();
+
+    void release();
+
+    /** A recorder on the open camera device. */
+    VideoRecorderController getMediaRecorder();
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.lanvitor.android.sdk.camera.CameraContext;
 import com.lanvitor.android.sdk.camera.PreviewData;
 import com.lanvitor.android.sdk.camera.enums.MainType;
+import com.lanvitor.android.sdk.camera.model.VideoModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +48,19 @@ public class CameraPlugin {
         void onClickAction(CameraContext cameraContext, CameraPlugin cameraPlugin);
 
         void onClickAssistAction(CameraContext cameraContext, CameraPlugin cameraPlugin);
+    }
+
+    /** Recording in a video mode, as the landscape screen reports it. */
+    public interface OnRecordVideoListener {
+        void onStartRecordVideo(CameraContext cameraContext, CameraPlugin cameraPlugin);
+
+        void onPauseRecord(CameraContext cameraContext, CameraPlugin cameraPlugin);
+
+        void onRecordTimeChange(CameraContext cameraContext, CameraPlugin cameraPlugin, int currentTime);
+
+        void onRecordFinished(CameraContext cameraContext, CameraPlugin cameraPlugin, VideoModel videoModel);
+
+        void onCancelRecord(CameraContext cameraContext, CameraPlugin cameraPlugin);
     }
 
     /** A lifecycle listener that overrides only the hooks it needs. */
@@ -111,6 +125,26 @@ public class CameraPlugin {
     private String mResultProtocol;
     private Map<String, Object> mCustomParam;
     private String mBucketName;
+    private OnRecordVideoListener mRecordVideoListener;
+    private int mMaxVideoDuration;
+    private View mBottomPluginView;
+    private boolean mShowBackIcon = true;
+
+    public OnRecordVideoListener getRecordVideoListener() {
+        return mRecordVideoListener;
+    }
+
+    public int getMaxVideoDuration() {
+        return mMaxVideoDuration;
+    }
+
+    public View getBottomPluginView() {
+        return mBottomPluginView;
+    }
+
+    public boolean isShowBackIcon() {
+        return mShowBackIcon;
+    }
 
     public int getMaskViewLayoutRes() {
         return mMaskViewLayoutRes;
