@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 public class PipelineDraweeControllerBuilder {
     private Uri mUri;
@@ -17,6 +19,14 @@ public class PipelineDraweeControllerBuilder {
 
     public PipelineDraweeControllerBuilder setUri(String uri) {
         return setUri(uri == null ? null : Uri.parse(uri));
+    }
+
+    public PipelineDraweeControllerBuilder setImageRequest(ImageRequest imageRequest) {
+        return setUri(imageRequest.getSourceUri());
+    }
+
+    public PipelineDraweeControllerBuilder setOldController(DraweeController oldController) {
+        return this;
     }
 
     public PipelineDraweeControllerBuilder setControllerListener(ControllerListener listener) {

@@ -4,6 +4,7 @@ import com.lanvitor.android.sdk.camera.plugin.CameraPlugin;
 import com.lanvitor.android.sdk.camera.plugin.ICameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.IToolsPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.R;
+import com.lanvitor.android.sdk.camera.plugin.TakePictureCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ToolsPlugin;
 import com.lanvitor.android.sdk.camera.plugin.ocr.BankCardCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.BusinessLicenseCameraPluginFactory;
@@ -43,6 +44,7 @@ public class CameraPluginRegistry {
         registerCameraPlugin(VehicleRegistrationCertificateCameraPluginFactory.PLUGIN_NAME, new VehicleRegistrationCertificateCameraPluginFactory());
         registerCameraPlugin(QRCodeCameraPluginFactory.PLUGIN_QRCODE, new QRCodeCameraPluginFactory());
         registerCameraPlugin(VINCameraPluginFactory.PLUGIN_VIN, new VINCameraPluginFactory());
+        registerCameraPlugin(TakePictureCameraPluginFactory.PLUGIN_TAKE_PICTURE, new TakePictureCameraPluginFactory());
         IToolsPluginFactory flash = new IToolsPluginFactory() {
             @Override
             public ToolsPlugin newInstance() {

@@ -52,7 +52,7 @@ public class MultiPhotoTest {
         assertEquals("multiPhoto", answers.get(0).get("plug"));
         Map<?, ?> paths = (Map<?, ?>) ((Map<?, ?>) answers.get(0).get("data")).get("imagePath");
         assertEquals(2, paths.size());
-        assertTrue(((String) paths.get("左前方45度")).startsWith("file:"));
+        assertTrue(new java.io.File((String) paths.get("左前方45度")).isFile());
         assertTrue(paths.containsKey("正前"));
         assertTrue(activity.isFinishing());
     }

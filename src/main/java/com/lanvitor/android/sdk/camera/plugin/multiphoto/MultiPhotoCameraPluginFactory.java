@@ -58,7 +58,7 @@ public abstract class MultiPhotoCameraPluginFactory implements ICameraPluginFact
                         }
                         Uri uri = LocalFileStorage.edit(cameraContext.getActivity()).source(bitmap).toAppCache().save();
                         if (uri != null) {
-                            items.get(current[0]).photoPath = uri.toString();
+                            items.get(current[0]).photoPath = uri.getPath();
                             current[0]++;
                         }
                         show.run();
