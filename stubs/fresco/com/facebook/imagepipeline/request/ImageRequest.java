@@ -1,7 +1,9 @@
-// Stand-in for Fresco (see Fresco.java): one image to load, by URI.
+// Stand-in for Fresco (see Fresco.java): what to load and who hears that it loaded.
 package com.facebook.imagepipeline.request;
 
 import android.net.Uri;
+
+import com.facebook.imagepipeline.listener.BaseRequestListener;
 
 public class ImageRequest {
     public enum CacheChoice {
@@ -9,12 +11,18 @@ public class ImageRequest {
     }
 
     private final Uri mSourceUri;
+    final BaseRequestListener mRequestListener;
 
-    ImageRequest(Uri sourceUri) {
+    ImageRequest(Uri sourceUri, BaseRequestListener requestListener) {
         mSourceUri = sourceUri;
+        mRequestListener = requestListener;
     }
 
     public Uri getSourceUri() {
         return mSourceUri;
+    }
+
+    public BaseRequestListener getRequestListener() {
+        return mRequestListener;
     }
 }

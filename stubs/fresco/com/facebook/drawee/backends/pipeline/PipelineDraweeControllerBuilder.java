@@ -11,6 +11,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 public class PipelineDraweeControllerBuilder {
     private Uri mUri;
     private ControllerListener mListener;
+    private ImageRequest mImageRequest;
 
     public PipelineDraweeControllerBuilder setUri(Uri uri) {
         mUri = uri;
@@ -22,6 +23,7 @@ public class PipelineDraweeControllerBuilder {
     }
 
     public PipelineDraweeControllerBuilder setImageRequest(ImageRequest imageRequest) {
+        mImageRequest = imageRequest;
         return setUri(imageRequest.getSourceUri());
     }
 
@@ -35,6 +37,6 @@ public class PipelineDraweeControllerBuilder {
     }
 
     public AbstractDraweeController build() {
-        return new AbstractDraweeController(mUri, mListener);
+        return new AbstractDraweeController(mUri, mListener, mImageRequest);
     }
 }
