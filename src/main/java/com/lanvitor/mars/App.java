@@ -65,6 +65,7 @@ import com.lanvitor.mars.inappNotify.InAppNotifyManager;
 import com.lanvitor.mars.jarvis.FileChooseManagerV2;
 import com.lanvitor.mars.jarvis.JarvisWebviewSinglePopBridge;
 import com.lanvitor.mars.jarvis.MediaOperateBridge;
+import com.lanvitor.mars.payment.PaymentBridge;
 import com.lanvitor.mars.jarvis.PermissionRequestUtil;
 import com.lanvitor.mars.msg.MarsMsgSDKListener;
 import com.lanvitor.mars.retrofit.FCNetworkHeaderExtraImp;
@@ -220,7 +221,7 @@ public class App extends BaseApplication {
         JarvisWebviewManager.registerBridge(new MediaOperateBridge.PhotoRecordBridge(),
                 new MediaOperateBridge.MediaUploadBridge(), new MediaOperateBridge.PhotoPickerBridge(),
                 new JarvisUserBridge(), new ScrollNavigationBridge(), new JarvisWebviewSinglePopBridge(),
-                new BottomNavigationBarBridge(), new JarvisStorageBridge());
+                new BottomNavigationBarBridge(), new JarvisStorageBridge(), new PaymentBridge());
         JarvisWebviewManager.setChooseFileListener(new FileChooseManagerV2());
         JarvisWebviewManager.addOnWebviewCreatedListener(PermissionRequestUtil::apply);
         JarvisWebviewManager.setUserAgentPairs(MarsUserAgentUtil.UA_PAIRS);
