@@ -39,7 +39,7 @@ import com.lanvitor.android.marketing.chartletvideo.bean.PicBean;
 import com.lanvitor.android.marketing.chartletvideo.bean.PicListBean;
 import com.lanvitor.android.marketing.chartletvideo.bean.RecordBean;
 import com.lanvitor.android.marketing.chartletvideo.network.ChartletVideoNetHelper;
-import com.lanvitor.android.marketing.chartletvideo.util.BuryUtils;
+import com.lanvitor.lib.maket.copydialog.utils.BuryUtils;
 import com.lanvitor.android.marketing.chartletvideo.widgets.AutoFitFrameLayout;
 import com.lanvitor.android.marketing.chartletvideo.widgets.AutoFitImageView;
 import com.lanvitor.android.marketing.chartletvideo.widgets.AutoFitTextureView;

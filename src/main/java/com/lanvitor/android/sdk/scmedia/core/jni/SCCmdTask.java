@@ -1,11 +1,15 @@
 package com.lanvitor.android.sdk.scmedia.core.jni;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * A command for the media engine: the subclass builds the command line, start() runs it off the
- * main thread and reports progress (in frames), an error code or completion.
+ * main thread and reports progress (in frames), an error code or completion on the main thread.
  */
 public abstract class SCCmdTask {
     private volatile boolean mCanceled;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     protected abstract String generateCommand();
 
@@ -22,20 +26,30 @@ public abstract class SCCmdTask {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int ret = SCCoreJNI.executeCommand(command, new SCCoreJNI.CmdListener() {
+                final int ret = SCCoreJNI.executeCommand(command, new SCCoreJNI.CmdListener() {
                     @Override
-                    public void onProgress(int frameIndex) {
-                        SCCmdTask.this.onProgress(frameIndex);
+                    public void onProgress(final int frameIndex) {
+                        mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                SCCmdTask.this.onProgress(frameIndex);
+                            }
+                        });
                     }
                 });
-                if (mCanceled) {
-                    return;
-                }
-                if (ret == 0) {
-                    onCompletion();
-                } else {
-                    onError(ret);
-                }
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mCanceled) {
+                            return;
+                        }
+                        if (ret == 0) {
+                            onCompletion();
+                        } else {
+                            onError(ret);
+                        }
+                    }
+                });
             }
         }, "scmedia-cmd").start();
     }
