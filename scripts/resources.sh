@@ -61,6 +61,7 @@ write_r com.lanvitor.android.sdk.media.audio R  # media's recording screen; the 
 write_r com.wellevio.android.sdk.htmlcontainer R  # LBQ container; the package holds no sources
 write_r com.lanvitor.android.sdk.guidewindow R  # the share guide windows; the package holds no sources
 write_r com.lanvitor.support.marketMultiPic R  # the nine-picture form; the package holds no sources
+write_r com.lanvitor.android.sdk.scmedia.api R  # scmedia's editor pasters; the package holds no sources
 write_r com.velvimex.filter R  # the filter views; the package holds no sources
 write_r com.velvimex.cheyipaitrade R  # the trade fragments; the package holds no sources
 

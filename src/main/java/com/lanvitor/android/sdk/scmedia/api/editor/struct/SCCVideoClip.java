@@ -1,0 +1,4 @@
+package com.lanvitor.android.sdk.scmedia.api.editor.struct;
+
+public class SCCVideoClip extends SCCClip {
+}
