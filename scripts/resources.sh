@@ -62,6 +62,7 @@ write_r com.wellevio.android.sdk.htmlcontainer R  # LBQ container; the package h
 write_r com.lanvitor.android.sdk.guidewindow R  # the share guide windows; the package holds no sources
 write_r com.lanvitor.support.marketMultiPic R  # the nine-picture form; the package holds no sources
 write_r com.lanvitor.android.sdk.scmedia.api R  # scmedia's editor pasters; the package holds no sources
+write_r com.lanvitor.android.marketing.shortvideoshare R  # the short video screens; the package holds no sources
 write_r com.velvimex.filter R  # the filter views; the package holds no sources
 write_r com.velvimex.cheyipaitrade R  # the trade fragments; the package holds no sources
 write_r com.lanvitor.android.sdk.wallet.top R  # the wallet home screen; the package holds no sources

@@ -17,7 +17,7 @@ import java.util.zip.ZipInputStream;
 
 public class DownloadUtils {
 
-    public static void download (Context context, String url, final DownloadCallback downloadCall) {
+    public static void download (Context context, String url, final com.lanvitor.android.marketing.shortvideoshare.callback.DownloadCallback downloadCall) {
         // The source URL is percent-encoded so its own '?', '&' and '=' stay inside the
         // downloadUrl parameter and do not split the router URI.
         Router.parse(String.format(Locale.CHINA,"scc://downloadToAlbum/scmedia_cache?downloadUrl=%s&isToAlbum=false", URLEncoder.encode(url)))

@@ -13,8 +13,8 @@ import android.widget.TextView;
 public class ConfirmDialog extends Dialog {
     private final TextView mTitle;
     private final TextView mMessage;
-    private final TextView mLeftButton;
-    private final TextView mRightButton;
+    protected final TextView mLeftButton;
+    protected final TextView mRightButton;
 
     public ConfirmDialog(Context context) {
         super(context);

@@ -38,7 +38,7 @@ import com.lanvitor.android.marketing.shortvideoshare.templatelist.adapter.Cente
 import com.lanvitor.android.marketing.shortvideoshare.templatelist.adapter.ItemDecoration;
 import com.lanvitor.android.marketing.shortvideoshare.templatelist.adapter.TemplateListAdapter;
 import com.lanvitor.android.marketing.shortvideoshare.templatelist.widget.AutoFitRecycleView;
-import com.lanvitor.android.marketing.shortvideoshare.util.DownloadUtils;
+import com.lanvitor.support.marketvideo.utils.DownloadUtils;
 import com.lanvitor.android.marketing.shortvideoshare.util.ShortVideoBury;
 import com.lanvitor.android.marketing.shortvideoshare.widget.LoadingDialog;
 import com.lanvitor.android.marketing.tangramcore.generator.TangramResultCallback;

@@ -18,7 +18,7 @@ import com.lanvitor.android.marketing.shortvideoshare.R;
 import com.lanvitor.android.marketing.shortvideoshare.bean.MusicBean;
 import com.lanvitor.android.marketing.shortvideoshare.callback.DownloadCallback;
 import com.lanvitor.android.marketing.shortvideoshare.editor.widget.MusicDialog;
-import com.lanvitor.android.marketing.shortvideoshare.util.DownloadUtils;
+import com.lanvitor.support.marketvideo.utils.DownloadUtils;
 import com.lanvitor.android.marketing.shortvideoshare.widget.LoadingDialog;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 
