@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.lanvitor.android.router.core.CallbackIds;
 import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
@@ -149,5 +150,14 @@ public class SocialDetectionEntryPhotoActivityTest {
         assertNotNull(await(() -> page.getSupportFragmentManager().findFragmentByTag("PreviewFragment")));
         assertTrue(paths.contains("/detectApi/socialDetectionPhotoSubmit"));
         assertEquals(null, result[0]);
+    }
+
+    @Test
+    public void defectBlockOpensTheFireScreen() throws Exception {
+        SocialDetectionEntryPhotoActivity page = open("{\"functionCode\":\"M_Fire_Photo\",\"functionValue\":1}", "");
+        tap(page.findViewById(R.id.social_defect_fire_layout));
+        Intent fire = shadowOf(page).getNextStartedActivity();
+        assertEquals(FireDefectActivity.class.getName(), fire.getComponent().getClassName());
+        assertEquals("R1", fire.getStringExtra("reportcode"));
     }
 }
