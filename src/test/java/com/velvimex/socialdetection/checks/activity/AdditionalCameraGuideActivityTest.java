@@ -6,57 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdditionalCameraGuideActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private RecordedRequest request() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        RecordedRequest request;
-        while ((request = server.takeRequest(10, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return request;
-    }
-
+public class AdditionalCameraGuideActivityTest extends SectionTestBase {
     @Test
     public void guideShowsOneTabAndPageEachPhotoKind() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"defectdesArr\":["

@@ -6,27 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.annotation.Subscribe;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.adapter.NewVIdeoRecyclerAdapter;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
-import com.velvimex.socialdetection.checks.utils.UploadVideoUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,36 +36,16 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewVideoActivityTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<ChildSubmitToParentEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onChild(ChildSubmitToParentEvent event) {
-        events.add(event);
-    }
-
+public class NewVideoActivityTest extends SectionTestBase {
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPrefersUtils.putValue(app, RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-        // the upload queue is a process-wide singleton that keeps the context of its first use
-        Field context = UploadVideoUtils.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        SharedPrefersUtils.putValue((Context) context.get(UploadVideoUtils.getInstance()), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RxBus2.get().register(this);
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -81,21 +54,6 @@ public class NewVideoActivityTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        RxBus2.get().unregister(this);
-        server.shutdown();
-    }
-
-    private RecordedRequest request() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        RecordedRequest request;
-        while ((request = server.takeRequest(10, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return request;
     }
 
     private static NewVideoActivity open() {
@@ -169,7 +127,7 @@ public class NewVideoActivityTest {
         JSONObject video = new JSONObject(save.getBody().readUtf8()).getJSONArray("videoIds").getJSONObject(0);
         assertEquals("VID1", video.getString("videoId"));
         assertEquals("http://vod.example/vod/v1.mp4", video.getString("videoAddress"));
-        ChildSubmitToParentEvent last = events.get(events.size() - 1);
+        ChildSubmitToParentEvent last = lastEvent();
         assertEquals(FlagBase.NEW_VIDEO_FINISHED_FLAG, last.getId());
         assertEquals(UploadStatus.SUCCESS, last.getUploadStatus());
     }

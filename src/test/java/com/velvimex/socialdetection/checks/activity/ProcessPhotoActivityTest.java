@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -15,21 +14,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
-import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
-import com.velvimex.socialdetection.checks.model.UploadImageUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,55 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProcessPhotoActivityTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<ChildSubmitToParentEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onChild(ChildSubmitToParentEvent event) {
-        events.add(event);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-        // the upload queue is a process-wide singleton that keeps the context of its first use
-        Field context = UploadImageUtil.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        SharedPrefersUtils.putValue((Context) context.get(UploadImageUtil.getInstance()), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-        RxBus2.get().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RxBus2.get().unregister(this);
-        server.shutdown();
-    }
-
-    private RecordedRequest request() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        RecordedRequest request;
-        while ((request = server.takeRequest(10, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return request;
-    }
-
+public class ProcessPhotoActivityTest extends SectionTestBase {
     private static final String LIST = "{\"code\":\"200\",\"data\":{\"reportCode\":\"R1\",\"photoes\":["
             + "{\"photoCode\":\"P1\",\"photoDesc\":\"行驶证\",\"require\":1},"
             + "{\"photoCode\":\"P2\",\"photoDesc\":\"登记证\",\"require\":0}]}}";
@@ -141,7 +93,7 @@ public class ProcessPhotoActivityTest {
         JSONObject sent = new JSONObject(submit.getBody().readUtf8());
         assertEquals("p/P1.jpg", sent.getJSONArray("photoes").getJSONObject(0).getString("photoPath"));
         assertTrue(page.isFinishing());
-        ChildSubmitToParentEvent last = events.get(events.size() - 1);
+        ChildSubmitToParentEvent last = lastEvent();
         assertEquals(FlagBase.PROCESS_PHOTO_FINISHED_FLAG, last.getId());
         assertEquals(UploadStatus.SUCCESS, last.getUploadStatus());
     }
