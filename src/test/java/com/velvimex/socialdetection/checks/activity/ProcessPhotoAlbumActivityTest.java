@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
+import com.velvimex.socialdetection.checks.adapter.ProcessPhotoAlbumRecyclerAdapter;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
 
 import org.junit.Test;
@@ -56,7 +59,10 @@ public class ProcessPhotoAlbumActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal cancellationSignal) {
-            return query(uri, projection, null, null, null);
+            // one page: later pages ("limit 30 offset 30") are empty
+            String limit = queryArgs == null ? null : queryArgs.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            return limit != null && !limit.trim().endsWith("offset 0")
+                    ? new MatrixCursor(projection) : query(uri, projection, null, null, null);
         }
 
         @Override
@@ -110,8 +116,8 @@ public class ProcessPhotoAlbumActivityTest {
         return got;
     }
 
-    @Test
-    public void albumPhotoFillsTheFirstEmptySlot() throws Exception {
+    /** The album over one empty slot, with the media store's photo listed. */
+    private ProcessPhotoAlbumActivity openAlbum() throws Exception {
         photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -126,9 +132,14 @@ public class ProcessPhotoAlbumActivityTest {
         ProcessPhotoAlbumActivity album = Robolectric.buildActivity(ProcessPhotoAlbumActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertNotNull(await(() -> album.process_photo_album_list.getAdapter().getItemCount() > 0 ? album : null));
-
         album.process_photo_album_list.measure(0, 0);
         album.process_photo_album_list.layout(0, 0, 1080, 1920);
+        return album;
+    }
+
+    @Test
+    public void albumPhotoFillsTheFirstEmptySlot() throws Exception {
+        ProcessPhotoAlbumActivity album = openAlbum();
         album.process_photo_album_list.getChildAt(0).findViewById(R.id.item_image_grid_isselected).performClick();
         RxBus2.get().register(this);
         album.album_selected_count.performClick();
@@ -138,5 +149,19 @@ public class ProcessPhotoAlbumActivityTest {
         CameraBean chosen = events.get(0).getCameraBeanList().get(0);
         assertEquals("P1", chosen.getPhotoOnlyCode());
         assertEquals(photo.getPath(), chosen.getPhotoLocalPath());
+    }
+
+    @Test
+    public void bigPictureShowsTheAlbumAndChoosesThePhoto() throws Exception {
+        ProcessPhotoAlbumActivity album = openAlbum();
+        album.process_photo_album_list.getChildAt(0).performClick();
+        Intent big = shadowOf(album).getNextStartedActivity();
+        ProcessPhotoAlbumBigActivity page = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class, big).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.process_album_big_viewpager.getAdapter().getCount());
+
+        page.process_album_big_bottom.performClick();
+        ProcessPhotoAlbumRecyclerAdapter slots = (ProcessPhotoAlbumRecyclerAdapter) page.process_album_big_pits_list.getAdapter();
+        assertEquals(photo.getPath(), slots.getData().get(0).getLocalPhotoPath());
     }
 }
