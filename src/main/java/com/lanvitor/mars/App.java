@@ -1,5 +1,10 @@
 package com.lanvitor.mars;
 
+import com.lanvitor.mars.fcShare.SCCSaveToAlbum;
+import com.lanvitor.mars.fcShare.SCCKwaiLockSession;
+import com.lanvitor.mars.fcShare.SCCDouyinLockSession;
+import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
+import com.lanvitor.android.sdk.pureshare.PureShareSDK;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.mars.rn.SCCBridgeOldPackage;
 import com.lanvitor.mars.rn.SCCRNChangeXColorBridgePackage;
@@ -225,6 +230,10 @@ public class App extends BaseApplication {
         SplashSDK.setup(this, new SplashConfig(new MarsSplashManager(), new MarsSplashHost()));
         Prome.init(this, SCConfig.with().getHostMap().get("piebridge"));
         ShareEngine.initShareEngine();
+        PureShareSDK.getInstance().registerExtraAction(SCCSaveToAlbum.typeName, new SCCSaveToAlbum())
+                .registerExtraAction(SCCDouyinLockSession.typeName, new SCCDouyinLockSession())
+                .registerExtraAction(SCCKwaiLockSession.typeName, new SCCKwaiLockSession());
+        SCCMarkingShare.getInstance().init(this);
         WalletSdk.init();
         if (isAppProcess()) {
             mAppFinishedInit = true;
