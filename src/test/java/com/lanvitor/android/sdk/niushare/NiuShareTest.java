@@ -1,0 +1,94 @@
+package com.lanvitor.android.sdk.niushare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.shareaction.ShareEngine;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NiuShareTest {
+
+    private final List<BaseReq> sent = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ShareEngine.initShareEngine();
+        IWXAPI wechat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? true : null;
+                });
+        Field engine = ShareEngine.class.getDeclaredField("sIWXAPIEngine");
+        engine.setAccessible(true);
+        engine.set(null, wechat);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    private View shownPanel() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        return content;
+    }
+
+    @Test
+    public void agentSellPanelSharesTheCarPageToWeChatFriends() throws Exception {
+        IntellijCall.create("AgentSellShareHandler", "open").put("app", "mars")
+                .put("channels", Arrays.asList("SCCMTWechatFriend", "SCCMTWechatTimeline"))
+                .put("title", "A car").put("content", "12万").put("shareURLString", "https://cars.example/7").put("carId", "7")
+                .call(activity);
+        RecyclerView channels = shownPanel().findViewById(R.id.rv_popview_share_mob_social);
+        // a page share adds copy link and preview after the two channels
+        assertEquals(4, channels.getChildCount());
+        assertEquals("朋友圈", ((TextView) channels.getChildAt(1).findViewById(R.id.operator_text)).getText().toString());
+        channels.getChildAt(0).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith("https://cars.example/7"));
+    }
+}
