@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.basic.platform.marketing.ui.MarketingShareActivity;
 import com.lanvitor.mars.App;
 import com.lanvitor.marketing.share.link.ShareLinkView;
+import com.lanvitor.support.marketposter.view.HintDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,9 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -38,6 +49,40 @@ public class MarketingShareTest {
 
     // The share clients bind their host once per process, so one server serves every test.
     private static final MockWebServer server = new MockWebServer();
+    private static String poster = "{}";
+    private final List<Map<String, Object>> answers = new ArrayList<>();
+
+    private static okio.Buffer png() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return new okio.Buffer().write(out.toByteArray());
+    }
+
+    private static String poster(String sceneCode) {
+        String text = "[{\\\"elementType\\\":\\\"Text\\\",\\\"width\\\":100,\\\"height\\\":40,"
+                + "\\\"privateProps\\\":{\\\"textContent\\\":\\\"${brandName}\\\",\\\"backgroundColor\\\":\\\"#FF0000\\\"}}]";
+        return "{\"shareUrl\":\"http://share.test/p\",\"carImgs\":[\"" + server.url("/car.png") + "\"],"
+                + "\"splicingPicMaterial\":{\"brandName\":\"Audi\"},"
+                + "\"splicingPicList\":[{\"id\":11,\"title\":\"Plain\",\"minPictureCount\":1,\"maxPictureCount\":1,"
+                + "\"sceneCode\":\"" + sceneCode + "\",\"needPopUp\":true,\"configuration\":\"" + text + "\"}]}";
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
+    }
+
+    private static void click(Activity share, String operation) {
+        RecyclerView channels = share.findViewById(R.id.share_channel_recycler_view);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            View item = channels.getChildAt(i);
+            if (operation.equals(((TextView) item.findViewById(R.id.operator_text)).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + operation);
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -50,6 +95,10 @@ public class MarketingShareTest {
                     data = "{\"brandName\":\"Audi\",\"salePrice\":\"12\",\"showPriceBlur\":false,"
                             + "\"copyWritingInfo\":[{\"id\":\"1\",\"title\":\"Hot\",\"content\":\"${brandName} for ${salePrice}\",\"status\":1},"
                             + "{\"id\":\"2\",\"title\":\"Off\",\"content\":\"hidden\",\"status\":0}]}";
+                } else if (path.startsWith("/api/carPoster/single/shareContent.json")) {
+                    data = poster;
+                } else if (path.startsWith("/car.png")) {
+                    return new MockResponse().setBody(png());
                 } else if (path.startsWith("/api/carShare/getSingleCarShareInfo.json")) {
                     data = "{\"title\":\"Audi A4\",\"shareUrl\":\"http://share.test/9\"}";
                 }
@@ -83,7 +132,8 @@ public class MarketingShareTest {
         App.getInstance().delayInitFirst();
         App.getInstance().delayInitLast();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        route.call(host);
+        answers.clear();
+        route.call(host, answers::add);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MarketingShareActivity.class.getName(), next.getComponent().getClassName());
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -105,6 +155,42 @@ public class MarketingShareTest {
             }
         }
         return null;
+    }
+
+    private void savePoster(String sceneCode) throws Exception {
+        poster = poster(sceneCode);
+        Activity share = open("SCCPoster");
+        View root = share.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        // the first tap shows the guide; once it is confirmed, taps run the operation
+        click(share, "保存到相册");
+        share.findViewById(R.id.iv_guider_confirm).performClick();
+        click(share, "保存到相册");
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void posterFormSavesTheRenderedTemplateToTheAlbum() throws Exception {
+        savePoster("plain");
+
+        assertEquals(1, answers.get(0).get("success"));
+        assertEquals("SCCMSSaveToAlbum", answers.get(0).get("operation"));
+        String file = (String) SCCMarkingShare.getInstance().getCurrentShareParams().getParams().get("shareImageURLString");
+        assertTrue(BitmapFactory.decodeFile(file).getWidth() > 0);
+    }
+
+    @Test
+    public void memberPosterOffersTheVipOrderInsteadOfSaving() throws Exception {
+        savePoster("member");
+
+        assertTrue(answers.isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HintDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
