@@ -21,6 +21,7 @@ import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.basic.platform.marketing.ui.MarketingShareActivity;
 import com.lanvitor.mars.App;
 import com.lanvitor.marketing.share.link.ShareLinkView;
+import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketposter.view.HintDialog;
 
 import org.junit.AfterClass;
@@ -50,6 +51,7 @@ public class MarketingShareTest {
     // The share clients bind their host once per process, so one server serves every test.
     private static final MockWebServer server = new MockWebServer();
     private static String poster = "{}";
+    private static final List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> answers = new ArrayList<>();
 
     private static okio.Buffer png() {
@@ -90,6 +92,7 @@ public class MarketingShareTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                paths.add(path);
                 String data = "{}";
                 if (path.startsWith("/api/shareCopywritingAPI/getCopywritingList.json")) {
                     data = "{\"brandName\":\"Audi\",\"salePrice\":\"12\",\"showPriceBlur\":false,"
@@ -97,7 +100,14 @@ public class MarketingShareTest {
                             + "{\"id\":\"2\",\"title\":\"Off\",\"content\":\"hidden\",\"status\":0}]}";
                 } else if (path.startsWith("/api/carPoster/single/shareContent.json")) {
                     data = poster;
-                } else if (path.startsWith("/car.png")) {
+                } else if (path.startsWith("/api/multiPic/single/shareContent.json")) {
+                    data = "{\"carId\":\"9\",\"shareUrl\":\"http://share.test/m\",\"qrCodeUrl\":\"" + server.url("/qr.png")
+                            + "\",\"beautyQrCodeUrl\":\"" + server.url("/qr.png") + "\",\"carImgAndDecList\":[{\"picUrl\":\""
+                            + server.url("/car.png") + "\"},{\"picUrl\":\"" + server.url("/car2.png") + "\"}]}";
+                } else if (path.startsWith("/api/multiPic/getTemplateList.json")) {
+                    data = "{\"templates\":[{\"id\":7,\"type\":\"label\",\"templateName\":\"Sold\",\"thumbnailUrl\":\""
+                            + server.url("/label.png") + "\"}]}";
+                } else if (path.endsWith(".png") || path.contains(".png?")) {
                     return new MockResponse().setBody(png());
                 } else if (path.startsWith("/api/carShare/getSingleCarShareInfo.json")) {
                     data = "{\"title\":\"Audi A4\",\"shareUrl\":\"http://share.test/9\"}";
@@ -191,6 +201,31 @@ public class MarketingShareTest {
         assertTrue(answers.isEmpty());
         assertTrue(ShadowDialog.getLatestDialog() instanceof HintDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void ninePicturesAreSavedWithTheChosenLabel() throws Exception {
+        Activity share = open("SCCMultiPicture");
+        View root = share.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        // the original pictures come first, then the server's label template
+        RecyclerView cards = share.findViewById(R.id.rv_market_multi_pic);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        cards.getChildAt(1).performClick();
+        click(share, "下载分享");
+        share.findViewById(R.id.iv_guider_confirm).performClick();
+        click(share, "下载分享");
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("SCCMSSaveToShare", answers.get(0).get("operation"));
+        assertEquals("Sold", MultiPicManager.getInstance().getSelectedTemplate().getTemplateName());
+        // the label and every picture were fetched to compose the saved images
+        assertTrue(paths.contains("/label.png") && paths.contains("/qr.png"));
+        assertTrue(paths.contains("/car2.png?x-oss-process=image/resize,w_1080/quality,Q_85/format,jpg"));
     }
 
     @Test

@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Route scmedia_cache: downloads a media file into the cache folder (kept for the next ask),
- * answering "onProgress" events and one "onComplete" with isSuccess and fileUrl; optionally adds
+ * answering "onProgress" events and one "onComplete" with isSuccess, fileUrl and downloadUrl; optionally adds
  * it to the album. cancelPreDownload stops the download under way.
  */
 public class SCMediaCacheRouter {
@@ -35,7 +35,7 @@ public class SCMediaCacheRouter {
         String name = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1).replaceAll("[^\\w.-]", "_");
         final File file = new File(dir, Integer.toHexString(downloadUrl.hashCode()) + "_" + name);
         if (file.exists()) {
-            complete(context, routerId, file, isToAlbum);
+            complete(context, routerId, downloadUrl, file, isToAlbum);
             return;
         }
         Call call = CLIENT.newCall(new Request.Builder().url(downloadUrl).build());
@@ -71,7 +71,7 @@ public class SCMediaCacheRouter {
                     if (!part.renameTo(file)) {
                         throw new IOException("can't keep " + file);
                     }
-                    complete(context, routerId, file, isToAlbum);
+                    complete(context, routerId, downloadUrl, file, isToAlbum);
                 } catch (IOException e) {
                     part.delete();
                     answerFailure(routerId);
@@ -87,7 +87,7 @@ public class SCMediaCacheRouter {
         }
     }
 
-    private static void complete(Context context, int routerId, File file, boolean isToAlbum) {
+    private static void complete(Context context, int routerId, String downloadUrl, File file, boolean isToAlbum) {
         if (isToAlbum) {
             AlbumUtils.addToAlbum(context, file.getPath());
         }
@@ -95,6 +95,7 @@ public class SCMediaCacheRouter {
         result.put("event", "onComplete");
         result.put("isSuccess", true);
         result.put("fileUrl", file.getPath());
+        result.put("downloadUrl", downloadUrl);
         Router.invokeCallback(routerId, result);
     }
 
