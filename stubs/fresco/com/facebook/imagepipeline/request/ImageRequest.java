@@ -6,6 +6,10 @@ import android.net.Uri;
 import com.facebook.imagepipeline.listener.BaseRequestListener;
 
 public class ImageRequest {
+    public enum CacheChoice {
+        SMALL, DEFAULT
+    }
+
     private final Uri mSourceUri;
     final BaseRequestListener mRequestListener;
 

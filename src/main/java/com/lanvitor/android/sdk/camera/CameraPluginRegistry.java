@@ -4,10 +4,12 @@ import com.lanvitor.android.sdk.camera.plugin.CameraPlugin;
 import com.lanvitor.android.sdk.camera.plugin.ICameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.IToolsPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.R;
+import com.lanvitor.android.sdk.camera.plugin.TakePictureCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ToolsPlugin;
 import com.lanvitor.android.sdk.camera.plugin.ocr.BankCardCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.BusinessLicenseCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.DriverLicenseCameraPluginFactory;
+import com.lanvitor.android.sdk.camera.plugin.ocr.DrivingLicenseCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardBackCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.ocr.NameplateCameraPluginFactory;
@@ -35,12 +37,14 @@ public class CameraPluginRegistry {
         registerCameraPlugin(BankCardCameraPluginFactory.PLUGIN_BANK_CARD, new BankCardCameraPluginFactory());
         registerCameraPlugin(BusinessLicenseCameraPluginFactory.PLUGIN_BUSINESS_LICENSE, new BusinessLicenseCameraPluginFactory());
         registerCameraPlugin(DriverLicenseCameraPluginFactory.PLUGIN_DRIVER_LICENSE, new DriverLicenseCameraPluginFactory());
+        registerCameraPlugin(DrivingLicenseCameraPluginFactory.PLUGIN_DRIVING_LICENSE, new DrivingLicenseCameraPluginFactory());
         registerCameraPlugin(IDCardCameraPluginFactory.PLUGIN_ID_CARD, new IDCardCameraPluginFactory());
         registerCameraPlugin(IDCardBackCameraPluginFactory.PLUGIN_ID_CARD, new IDCardBackCameraPluginFactory());
         registerCameraPlugin(NameplateCameraPluginFactory.PLUGIN_NAMEPLATE, new NameplateCameraPluginFactory());
         registerCameraPlugin(VehicleRegistrationCertificateCameraPluginFactory.PLUGIN_NAME, new VehicleRegistrationCertificateCameraPluginFactory());
         registerCameraPlugin(QRCodeCameraPluginFactory.PLUGIN_QRCODE, new QRCodeCameraPluginFactory());
         registerCameraPlugin(VINCameraPluginFactory.PLUGIN_VIN, new VINCameraPluginFactory());
+        registerCameraPlugin(TakePictureCameraPluginFactory.PLUGIN_TAKE_PICTURE, new TakePictureCameraPluginFactory());
         IToolsPluginFactory flash = new IToolsPluginFactory() {
             @Override
             public ToolsPlugin newInstance() {
