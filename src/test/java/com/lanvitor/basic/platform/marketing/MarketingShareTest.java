@@ -16,13 +16,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.basic.platform.marketing.ui.MarketingShareActivity;
 import com.lanvitor.mars.App;
+import com.lanvitor.basic.platform.marketing.ui.ShareEmptyView;
 import com.lanvitor.marketing.share.link.ShareLinkView;
+import com.lanvitor.marketing.share.link.ShareSpecialCarView;
+import com.lanvitor.marketing.share.list.ShareListView;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketposter.view.HintDialog;
+import com.lanvitor.support.marketvideo.bean.MarketVideoBean;
+import com.lanvitor.support.marketvideo.manager.VideoDataManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,6 +81,29 @@ public class MarketingShareTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
     }
 
+    private static String video() {
+        JsonArray cars = new JsonArray();
+        for (int i = 1; i <= 5; i++) {
+            JsonObject car = new JsonObject();
+            car.addProperty("url", "http://img.test/" + i + ".jpg");
+            cars.add(car);
+        }
+        JsonArray templates = new JsonArray();
+        for (String title : new String[]{"Spin", "Slide"}) {
+            JsonObject configuration = new JsonObject();
+            configuration.addProperty("backgroundConfig", "[{\"elementType\":\"Text\",\"width\":100,\"height\":40,\"privateProps\":{\"carName\":\"\"}}]");
+            JsonObject template = new JsonObject();
+            template.addProperty("title", title);
+            template.add("videoConfiguration", configuration);
+            templates.add(template);
+        }
+        JsonObject video = new JsonObject();
+        video.addProperty("carName", "Audi A4");
+        video.add("carImgs", cars);
+        video.add("videoTemplateInfoList", templates);
+        return video.toString();
+    }
+
     private static void click(Activity share, String operation) {
         RecyclerView channels = share.findViewById(R.id.share_channel_recycler_view);
         for (int i = 0; i < channels.getChildCount(); i++) {
@@ -98,6 +128,13 @@ public class MarketingShareTest {
                     data = "{\"brandName\":\"Audi\",\"salePrice\":\"12\",\"showPriceBlur\":false,"
                             + "\"copyWritingInfo\":[{\"id\":\"1\",\"title\":\"Hot\",\"content\":\"${brandName} for ${salePrice}\",\"status\":1},"
                             + "{\"id\":\"2\",\"title\":\"Off\",\"content\":\"hidden\",\"status\":0}]}";
+                } else if (path.startsWith("/api/shareCopywritingAPI/uniteShareCopywriting.json")) {
+                    data = "{\"copywriting\":[{\"title\":\"Three cars today\"}]}";
+                } else if (path.startsWith("/api/thematic/thematicShare.json")) {
+                    data = "{\"copyWritingTitle\":\"Top ${carListCount}\",\"subCopyWritingTitle\":\"SUVs\",\"carListCount\":\"2\","
+                            + "\"copyWritingInfo\":[{\"id\":\"3\",\"title\":\"List\",\"content\":\"${carListCount} cars\",\"status\":1}]}";
+                } else if (path.startsWith("/api/videoShare/single/getVideoShareContent.json")) {
+                    data = video();
                 } else if (path.startsWith("/api/carPoster/single/shareContent.json")) {
                     data = poster;
                 } else if (path.startsWith("/api/multiPic/single/shareContent.json")) {
@@ -226,6 +263,46 @@ public class MarketingShareTest {
         // the label and every picture were fetched to compose the saved images
         assertTrue(paths.contains("/label.png") && paths.contains("/qr.png"));
         assertTrue(paths.contains("/car2.png?x-oss-process=image/resize,w_1080/quality,Q_85/format,jpg"));
+    }
+
+    @Test
+    public void listFormTakesAnotherTitleFromTheServer() throws Exception {
+        Activity share = open(IntellijCall.create("marketListShareHandler", "open").put("title", "Cars")
+                .put("url", "http://share.test/l").put("carNum", 3));
+        ShareListView list = find(share.getWindow().getDecorView(), ShareListView.class);
+        assertEquals("Cars", list.getEditTitle());
+
+        share.findViewById(R.id.scc_marketing_view_share_list_refresh).performClick();
+        idle();
+        assertEquals("Three cars today", list.getEditTitle());
+        assertTrue(paths.stream().anyMatch(p -> p.startsWith("/api/shareCopywritingAPI/uniteShareCopywriting.json") && p.contains("carNum=3")));
+    }
+
+    @Test
+    public void specialCarFormShowsTheThematicCopywriting() throws Exception {
+        Activity share = open(IntellijCall.create("marketSpecialCarShareHandler", "open").put("carIds", "9,10")
+                .put("specialCarTemplate", "5"));
+        EditText copy = share.findViewById(R.id.et_share_content);
+        assertEquals("2 cars", copy.getText().toString());
+        assertEquals("Top ${carListCount}", find(share.getWindow().getDecorView(), ShareSpecialCarView.class).getEditTitle());
+    }
+
+    @Test
+    public void vlogRouteShowsTheEmptyFormWithTheVideo() throws Exception {
+        Activity share = open(IntellijCall.create("marketVlogShareHandler", "open").put("carId", "9")
+                .put("shareUrl", "http://share.test/v").put("videoPath", "/sdcard/v.mp4"));
+        ShareEmptyView empty = find(share.getWindow().getDecorView(), ShareEmptyView.class);
+        assertEquals("/sdcard/v.mp4", empty.getVideoPath());
+    }
+
+    @Test
+    public void videoFormOffersTheServersTemplatesCoveredWithTheFirstCarPicture() throws Exception {
+        Activity share = open("SCCVideoShareVC");
+        RecyclerView templates = share.findViewById(R.id.rv_market_video);
+        assertEquals(2, templates.getAdapter().getItemCount());
+        MarketVideoBean video = VideoDataManager.getInstance().getVideoData();
+        assertTrue(video.getVideoTemplateInfoList().get(0).isSelected());
+        assertEquals("http://img.test/1.jpg", video.getVideoTemplateInfoList().get(1).getThumbImg());
     }
 
     @Test
