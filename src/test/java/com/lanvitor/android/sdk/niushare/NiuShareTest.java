@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.niushare.poster.PosterActivity;
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -31,6 +35,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +96,32 @@ public class NiuShareTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith("https://cars.example/7"));
+    }
+
+    @Test
+    public void posterActionOpensThePosterScreenWithTheCarsCopywritingAndTemplates() throws Exception {
+        Map<String, String> car = new HashMap<>();
+        car.put("brandName", "Audi");
+        car.put("seriesName", "A4");
+        car.put("phone", "13800000000");
+        car.put("salePrice", "12");
+        // without channels the panel offers friends, Moments and the poster
+        IntellijCall.create("AgentSellShareHandler", "open").put("app", "mars")
+                .put("shareURLString", "https://cars.example/7").put("carId", "7").put("extraData", car)
+                .put("salePrice", "12").put("carImgs", Arrays.asList("http://img.test/1.jpg")).call(activity);
+        RecyclerView channels = shownPanel().findViewById(R.id.rv_popview_share_mob_social);
+        assertEquals("海报", ((TextView) channels.getChildAt(2).findViewById(R.id.operator_text)).getText().toString());
+        channels.getChildAt(2).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PosterActivity.class.getName(), next.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity poster = Robolectric.buildActivity(PosterActivity.class, next).setup().get();
+        EditText copy = poster.findViewById(R.id.et_share_content);
+        assertEquals("AudiA4，售价12万，欢迎咨询13800000000", copy.getText().toString());
+        // the poster list comes from the template in the assets
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView posters = poster.findViewById(R.id.rv_market_poster);
+        assertEquals(1, posters.getAdapter().getItemCount());
     }
 }
