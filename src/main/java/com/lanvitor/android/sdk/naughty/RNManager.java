@@ -144,6 +144,7 @@ public class RNManager {
                 @Override
                 protected List<ReactPackage> getPackages() {
                     List<ReactPackage> all = new ArrayList<>(packages);
+                    all.add(new com.guoxiaoxing.android.sdk.media.react.MediaReactPackage());
                     all.add(new ReactPackage() {
                         @Override
                         public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

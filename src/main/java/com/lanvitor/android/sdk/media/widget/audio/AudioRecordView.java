@@ -1,12 +1,16 @@
 package com.lanvitor.android.sdk.media.widget.audio;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
@@ -25,13 +29,16 @@ import java.util.Map;
  * to the maximum duration, into an AAC file in the cache; the file, uploaded first when asked,
  * goes to the listener. The microphone permission is asked through the privacy route.
  */
-public class AudioRecordView extends ImageView {
+public class AudioRecordView extends FrameLayout {
     static final String ERROR_PERMISSION = "1001";
     static final String ERROR_RECORD = "1002";
     static final String ERROR_UPLOAD = "1003";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private OnExtRecordStateListener listener;
+    private final ImageView icon;
+    private OnRecordStateListener listener;
+    private OnRecordPressListener onRecordPress;
+    private Activity activity;
     private boolean enableUpload;
     private boolean enableTransform;
     private boolean quickStart;
@@ -59,7 +66,23 @@ public class AudioRecordView extends ImageView {
 
     public AudioRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImageResource(R.drawable.phoenix_audio_record);
+        icon = new ImageView(context);
+        icon.setImageResource(R.drawable.phoenix_audio_record);
+        addView(icon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The screen that asks for the microphone, where the view's own context is none. */
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setOnRecordPress(OnRecordPressListener onRecordPress) {
+        this.onRecordPress = onRecordPress;
+    }
+
+    /** The button's picture from an address in place of the built-in one. */
+    public void setImageIcon(String iconUrl) {
+        Glide.with(getContext()).load(iconUrl).into(icon);
     }
 
     public void enableUpload(boolean enableUpload) {
@@ -79,7 +102,7 @@ public class AudioRecordView extends ImageView {
         if (quickStart) post(this::requestRecord);
     }
 
-    public void setRecordStateListener(OnExtRecordStateListener listener) {
+    public void setRecordStateListener(OnRecordStateListener listener) {
         this.listener = listener;
     }
 
@@ -92,6 +115,7 @@ public class AudioRecordView extends ImageView {
         if (quickStart) return super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (onRecordPress != null) onRecordPress.onRecordPress();
                 requestRecord();
                 return true;
             case MotionEvent.ACTION_UP:
@@ -104,7 +128,7 @@ public class AudioRecordView extends ImageView {
     }
 
     private void requestRecord() {
-        Router.parse("shcheme://apply/su_privacy?code=2").call(getContext(), new Callback() {
+        Router.parse("shcheme://apply/su_privacy?code=2").call(activity != null ? activity : getContext(), new Callback() {
             @Override
             public void onResult(Map<String, Object> result) {
                 if (Boolean.TRUE.equals(result.get("granted"))) {
@@ -136,7 +160,7 @@ public class AudioRecordView extends ImageView {
         }
         recorder = mediaRecorder;
         seconds = 0;
-        setImageResource(R.drawable.phoenix_audio_recording);
+        icon.setImageResource(R.drawable.phoenix_audio_recording);
         if (listener != null) listener.onStart();
         handler.postDelayed(tick, 1000);
     }
@@ -146,7 +170,7 @@ public class AudioRecordView extends ImageView {
         handler.removeCallbacks(tick);
         MediaRecorder mediaRecorder = recorder;
         recorder = null;
-        setImageResource(R.drawable.phoenix_audio_record);
+        icon.setImageResource(R.drawable.phoenix_audio_record);
         try {
             mediaRecorder.stop();
         } catch (RuntimeException e) {
@@ -201,7 +225,9 @@ public class AudioRecordView extends ImageView {
                     new AudioToTextProcessor().syncProcess(getContext(), media, SCPicker.with());
                 }
                 handler.post(() -> {
-                    listener.onUploadSuccess(media.getOnlinePath(), file.getName());
+                    if (listener instanceof OnExtRecordStateListener) {
+                        ((OnExtRecordStateListener) listener).onUploadSuccess(media.getOnlinePath(), file.getName());
+                    }
                     listener.onRecordSuccess(media.getOnlinePath(), media.getAudioText());
                 });
             }
@@ -219,19 +245,26 @@ public class AudioRecordView extends ImageView {
         cancelRecord();
     }
 
-    public interface OnExtRecordStateListener {
+    public interface OnRecordPressListener {
+        void onRecordPress();
+    }
+
+    public interface OnRecordStateListener {
         void onStart();
 
         void onStop();
 
         void onProgress(int recordTime);
 
-        void onUploadSuccess(String ossHost, String fileName);
-
-        void onTransformSuccess(String aliHost, String fileName);
-
         void onRecordSuccess(String filePath, String fileName);
 
         void onRecordError(String filePath, String fileName);
+    }
+
+    /** Also hears the upload of the recording. */
+    public interface OnExtRecordStateListener extends OnRecordStateListener {
+        void onUploadSuccess(String ossHost, String fileName);
+
+        void onTransformSuccess(String aliHost, String fileName);
     }
 }
