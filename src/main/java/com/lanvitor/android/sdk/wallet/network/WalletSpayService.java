@@ -3,6 +3,9 @@ package com.lanvitor.android.sdk.wallet.network;
 import com.google.gson.JsonObject;
 import com.lanvitor.android.sdk.wallet.api.model.BillsData;
 import com.lanvitor.android.sdk.wallet.network.response_data.AuditInfo;
+import com.lanvitor.android.sdk.wallet.network.response_data.BankInfoCheckDTO;
+import com.lanvitor.android.sdk.wallet.network.response_data.CalcFeeResultDTO;
+import com.lanvitor.android.sdk.wallet.network.response_data.CaptchaCheckDTO;
 import com.lanvitor.android.sdk.wallet.network.response_data.EarnestMoneyList;
 import com.lanvitor.android.sdk.wallet.network.response_data.MyWalletInfoDTO;
 import com.lanvitor.android.sdk.wallet.network.response_data.PayMethodListDTO;
@@ -57,6 +60,27 @@ public interface WalletSpayService {
                                       @Field("businessCode") String businessCode, @Field("paymentCode") String paymentCode,
                                       @Field("sign") String sign, @Field("accountCode") String accountCode,
                                       @Field("rechargeType") String rechargeType);
+
+    @GET("wallet/fee")
+    Call<StdResponse<CalcFeeResultDTO>> calcFee(@Query("amount") long amount, @Query("channelName") String channelName,
+                                                @Query("businessCode") String businessCode, @Query("businessType") String businessType);
+
+    /**
+     * Opens a quick-pay binding of the card; the server sends its code by SMS.
+     */
+    @FormUrlEncoded
+    @POST("wallet/quickpay/bank_info")
+    Call<StdResponse<BankInfoCheckDTO>> bankInfoCheck(@Field("bankCardNo") String bankCardNo, @Field("realName") String realName,
+                                                      @Field("mobile") String mobile, @Field("idCardNo") String idCardNo,
+                                                      @Field("channelCode") String channelCode);
+
+    @FormUrlEncoded
+    @POST("wallet/quickpay/captcha")
+    Call<StdResponse<CaptchaCheckDTO>> captchaCheck(@Field("bankCardNo") String bankCardNo, @Field("realName") String realName,
+                                                    @Field("mobile") String mobile, @Field("idCardNo") String idCardNo,
+                                                    @Field("channelCode") String channelCode, @Field("captcha") String captcha,
+                                                    @Field("bindNo") String bindNo, @Field("isNewBind") int isNewBind,
+                                                    @Field("bankCardId") String bankCardId);
 
     @GET("wallet/audit")
     Call<StdResponse<AuditInfo>> getAuditInfo();

@@ -26,6 +26,7 @@ public class PaymentInfo implements Serializable {
 
     private final transient List<WeakReference<Activity>> flow = new ArrayList<>();
     private int payResult;
+    private String unpaidAmount;
 
     public static PaymentInfo getInstance() {
         return INSTANCE;
@@ -45,6 +46,13 @@ public class PaymentInfo implements Serializable {
 
     public void notifyAllPaymentIsFailed(Integer routerRequestCode) {
         finishFlow(routerRequestCode, false);
+    }
+
+    /**
+     * The part of an order still to pay (yuan), as its trade records say.
+     */
+    public void setUnpaidAmount(TradeRecords tradeRecords) {
+        unpaidAmount = tradeRecords.getPending_amount();
     }
 
     public int getPayResult() {
