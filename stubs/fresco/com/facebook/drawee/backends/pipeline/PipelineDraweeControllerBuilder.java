@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 public class PipelineDraweeControllerBuilder {
@@ -24,6 +25,10 @@ public class PipelineDraweeControllerBuilder {
     public PipelineDraweeControllerBuilder setImageRequest(ImageRequest imageRequest) {
         mImageRequest = imageRequest;
         return setUri(imageRequest.getSourceUri());
+    }
+
+    public PipelineDraweeControllerBuilder setOldController(DraweeController oldController) {
+        return this;
     }
 
     public PipelineDraweeControllerBuilder setControllerListener(ControllerListener listener) {
