@@ -100,14 +100,21 @@ public class WalletDepositsAndPaymentsTest {
     public void aDepositIsRefundedByAMarginWithdrawal() throws Exception {
         server.answer("/mobile/pay_password/exists", "{\"r_code\":true}");
         server.answer("/mobile/bank_cards", "{\"items\":[{\"id\":\"c1\",\"bank_name\":\"ICBC\",\"card_no\":\"6222021234567890\"}]}");
+        server.answer("/mobile/withdraw/info", "{\"items\":[{\"balance\":\"300.00\",\"codeType\":\"T1\"}]}");
+        server.answer("/mobile/withdraw/fee", "{\"list\":[{\"realAmount\":\"100.00\",\"fee\":\"0\",\"codeType\":\"T1\",\"enable\":true}]}");
+        server.answer("/wallet/withdraw", "{}");
         EarnestMoneyActivity deposits = openDeposits();
         RecyclerView list = deposits.findViewById(R.id.earnest_money_recycler_view);
         list.getChildAt(0).findViewById(R.id.withdraw).performClick();
 
         NewWithdrawActivity withdraw = next(deposits, NewWithdrawActivity.class);
-        assertTrue(withdraw.getIntent().getBooleanExtra(NewWithdrawActivity.KEY_IS_EARNEST_MONEY, false));
-        assertEquals("M1", withdraw.getIntent().getStringExtra(NewWithdrawActivity.KEY_EXTENSION));
-        assertEquals("可转出余额300.00元", ((EditText) withdraw.findViewById(R.id.et_amount)).getHint().toString());
+        WalletWithdrawAndPayPasswordTest.withdrawAmount(withdraw, server);
+        WalletWithdrawAndPayPasswordTest.typeInPayDialog("123456");
+        WalletServer.await(() -> server.count("/wallet/withdraw") > 0);
+
+        String sent = server.request("/wallet/withdraw");
+        assertTrue(sent, sent.contains("businessCode=margin") && sent.contains("withdrawType=MARGIN")
+                && sent.contains("extensionInfo=M1") && sent.contains("payPassword=" + WalletBankCardsTest.PASSWORD_MD5));
     }
 
     @Test

@@ -67,15 +67,20 @@ public class WalletWithdrawAndPayPasswordTest {
         Intent intent = shadowOf(wallet).getNextStartedActivity();
         assertEquals(NewWithdrawActivity.class.getName(), intent.getComponent().getClassName());
         NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class, intent).setup().get();
+        withdrawAmount(withdraw, server);
+        return withdraw;
+    }
+
+    /** Types 100 yuan once the card is in, waits for the fee and taps submit. */
+    static void withdrawAmount(NewWithdrawActivity withdraw, WalletServer server) throws Exception {
         WalletServer.await(() -> ((TextView) withdraw.findViewById(R.id.tv_bank_name)).getText().length() > 0);
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("100");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         WalletServer.await(() -> server.count("/mobile/withdraw/fee") > 0 && withdraw.findViewById(R.id.tv_submit).isEnabled());
         WalletServer.click(withdraw.findViewById(R.id.tv_submit));
-        return withdraw;
     }
 
-    private static void typeInPayDialog(String password) throws InterruptedException {
+    static void typeInPayDialog(String password) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) content.getChildAt(1)).setText(password);
