@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
+import android.widget.TextView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvimex.socialdetection.R;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +52,7 @@ public class RingCarDetectionActivityTest {
         for (int i = 0; i < count; i++) {
             sb.append(i == 0 ? "" : ",").append("{\"areaCode\":\"A").append(i).append("\",\"areaName\":\"点位").append(i)
                     .append("\",\"showItemList\":[{\"question\":\"部位").append(i).append("\",\"questionCode\":\"Q").append(i)
-                    .append("\",\"checkItemCode\":\"C").append(i).append("\",\"isMust\":1,\"answers\":[],\"buttonAnswers\":[],\"photoAnswers\":[]}],\"hideItemList\":[]}");
+                    .append("\",\"checkItemCode\":\"C").append(i).append("\",\"isMust\":0,\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"正常\",\"checked\":0}],\"buttonAnswers\":[],\"photoAnswers\":[]}],\"hideItemList\":[]}");
         }
         return sb.append("]}").toString();
     }
@@ -67,7 +70,7 @@ public class RingCarDetectionActivityTest {
     }
 
     @Test
-    public void routeOpensTheThirteenPointsFromTheServer() throws Exception {
+    public void routeOpensTheThirteenPointsAndAnUnfinishedPointStays() throws Exception {
         server.enqueue(new MockResponse().setBody(points(13)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -86,5 +89,10 @@ public class RingCarDetectionActivityTest {
         assertTrue(got[0].getPath(), got[0].getPath().contains("getRingCarList") && got[0].getPath().contains("reportCode=R100"));
         ViewPager pager = page.findViewById(R.id.ring_car_viewPager);
         assertEquals(13, pager.getAdapter().getCount());
+
+        page.findViewById(R.id.ring_car_next_submit_layout).performClick();
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title);
+        assertEquals("部位0未完成", shown.getText().toString());
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -1,0 +1,96 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppearanceActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
+        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private RecordedRequest request() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        RecordedRequest got = null;
+        while (got == null && System.currentTimeMillis() < end) {
+            got = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return got;
+    }
+
+    private static String point(String code) {
+        return "{\"pointCode\":\"" + code + "\",\"pointName\":\"部位" + code + "\",\"questions\":[{\"question\":\"漆面\",\"questionCode\":\"Q" + code
+                + "\",\"answers\":[{\"answerCode\":\"N_" + code + "\",\"answerDesc\":\"正常\",\"checked\":1,\"needPhoto\":1}]}]}";
+    }
+
+    @Test
+    public void nextPartTurnsThePageAndTheLastOneCloses() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[" + point("P1") + "," + point("P2") + "]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R600");
+        bundle.putString("vtype", "1");
+        bundle.putString("appearance_position", "P1");
+        IntentUtil.aRouterIntent(host, "/socialdetection/appearance", bundle);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        AppearanceActivity page = Robolectric.buildActivity(AppearanceActivity.class, started).setup().get();
+        RecordedRequest got = request();
+        assertTrue(got.getPath(), got.getPath().contains("reportCode=R600"));
+        Fragment shown = page.getFragmentManager().findFragmentById(R.id.fl_fire_defect);
+        assertEquals(0, shown.getArguments().getInt("appearance_position"));
+
+        shown.getView().findViewById(R.id.doneBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = page.getFragmentManager().findFragmentById(R.id.fl_fire_defect);
+        assertEquals(1, shown.getArguments().getInt("appearance_position"));
+        assertFalse(page.isFinishing());
+
+        Thread.sleep(600);
+        shown.getView().findViewById(R.id.doneBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
