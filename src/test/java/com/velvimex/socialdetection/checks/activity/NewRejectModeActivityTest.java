@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
@@ -62,8 +63,8 @@ public class NewRejectModeActivityTest {
 
     @Test
     public void theRejectedOrderIsResubmitted() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R300\",\"rejectVideo\":0,\"rejectList\":["
-                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"模糊\"}]}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R300\",\"status\":0,\"rejectVideo\":0,\"rejectList\":["
+                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"模糊\",\"status\":0}]}]}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":1}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -82,5 +83,24 @@ public class NewRejectModeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(page.isFinishing());
         assertEquals("", SharedPrefersUtils.getValue(page, "new_reject_mode_photo/R300", ""));
+    }
+
+    @Test
+    public void aRejectedPhotoOpensWithItsReason() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R301\",\"status\":0,\"rejectVideo\":0,\"rejectList\":["
+                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\","
+                + "\"rejectRemark\":\"模糊\",\"status\":0,\"photoFullURL\":\"/sdcard/none.jpg\"}]}]}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRejectModeActivity.class).putExtra("reportCode", "R301");
+        NewRejectModeActivity page = Robolectric.buildActivity(NewRejectModeActivity.class, intent).setup().get();
+        request();
+        page.findViewById(R.id.new_reject_photo_list_photo_layout).performClick();
+        Intent seen = shadowOf(page).getNextStartedActivity();
+        assertEquals(LatestRejectModeSeePhotoActivity.class.getName(), seen.getComponent().getClassName());
+        assertEquals("M1", seen.getStringExtra("modeId"));
+
+        LatestRejectModeSeePhotoActivity photo = Robolectric.buildActivity(LatestRejectModeSeePhotoActivity.class, seen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("模糊", ((TextView) photo.findViewById(R.id.ring_car_see_photo_reject_text)).getText().toString());
+        assertEquals("左前45度", ((TextView) photo.findViewById(R.id.ring_car_see_photo_toolbar_title)).getText().toString());
     }
 }
