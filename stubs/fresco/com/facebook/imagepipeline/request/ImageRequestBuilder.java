@@ -3,6 +3,7 @@ package com.facebook.imagepipeline.request;
 
 import android.net.Uri;
 
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.listener.BaseRequestListener;
 
@@ -25,6 +26,15 @@ public class ImageRequestBuilder {
 
     public ImageRequestBuilder setRequestListener(BaseRequestListener requestListener) {
         mRequestListener = requestListener;
+        return this;
+    }
+
+    /** The stand-in decodes at full size into one cache. */
+    public ImageRequestBuilder setResizeOptions(ResizeOptions resizeOptions) {
+        return this;
+    }
+
+    public ImageRequestBuilder setCacheChoice(ImageRequest.CacheChoice cacheChoice) {
         return this;
     }
 
