@@ -77,8 +77,12 @@ public class AddDefectTagActivityTest {
         assertTrue(got.getPath(), got.getPath().contains("getAddDefectData") && got.getPath().contains("reportCode=R910"));
         assertEquals(2, ((TabLayout) page.findViewById(R.id.bottom_tab_layout)).getTabCount());
 
+        Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
         page.findViewById(R.id.tv1).performClick();
         Intent items = shadowOf(page).getNextStartedActivity();
+        while (items != null && !DefectItemActivity.class.getName().equals(items.getComponent().getClassName())) {
+            items = shadowOf(page).getNextStartedActivity(); // a permission request may come first
+        }
         assertEquals(DefectItemActivity.class.getName(), items.getComponent().getClassName());
         assertEquals("A8", items.getStringExtra("photoArea"));
 

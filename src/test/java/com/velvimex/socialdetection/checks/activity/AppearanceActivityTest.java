@@ -82,6 +82,7 @@ public class AppearanceActivityTest {
         Fragment shown = page.getFragmentManager().findFragmentById(R.id.fl_fire_defect);
         assertEquals(0, shown.getArguments().getInt("appearance_position"));
 
+        Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
         shown.getView().findViewById(R.id.doneBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shown = page.getFragmentManager().findFragmentById(R.id.fl_fire_defect);

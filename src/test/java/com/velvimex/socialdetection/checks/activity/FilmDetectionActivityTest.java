@@ -82,6 +82,7 @@ public class FilmDetectionActivityTest {
         RecordedRequest points = request();
         assertTrue(points.getPath(), points.getPath().contains("getFilmPointData") && points.getPath().contains("reportCode=R400"));
 
+        Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
         page.findViewById(R.id.film_upload_btn).performClick();
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title);
         assertEquals(page.getString(R.string.film_all_check_text), shown.getText().toString());

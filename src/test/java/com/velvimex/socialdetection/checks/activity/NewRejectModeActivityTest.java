@@ -95,6 +95,9 @@ public class NewRejectModeActivityTest {
         request();
         page.findViewById(R.id.new_reject_photo_list_photo_layout).performClick();
         Intent seen = shadowOf(page).getNextStartedActivity();
+        while (seen != null && !LatestRejectModeSeePhotoActivity.class.getName().equals(seen.getComponent().getClassName())) {
+            seen = shadowOf(page).getNextStartedActivity(); // a permission request may come first
+        }
         assertEquals(LatestRejectModeSeePhotoActivity.class.getName(), seen.getComponent().getClassName());
         assertEquals("M1", seen.getStringExtra("modeId"));
 
