@@ -1,0 +1,83 @@
+package com.velvimex.socialdetection.checks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvimex.core.base.rxbus2.RxBus2;
+import com.velvimex.core.base.rxbus2.annotation.Subscribe;
+import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
+import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.event.RxBusDefectEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudFastCarConditionChoiceActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<RxBusDefectEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onDefect(RxBusDefectEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+        RxBus2.get().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RxBus2.get().unregister(this);
+        server.shutdown();
+    }
+
+    @Test
+    public void chosenLabelsGoBackToStepTwo() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"labelID\":\"L1\",\"labelName\":\"泡水车\",\"checked\":0},"
+                + "{\"labelID\":\"L2\",\"labelName\":\"火烧车\",\"checked\":1}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudFastCarConditionChoiceActivity.startCloudFastCarConditionActivity(host, "R920");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        CloudFastCarConditionChoiceActivity page = Robolectric.buildActivity(CloudFastCarConditionChoiceActivity.class, started).setup().get();
+        RecordedRequest got = server.takeRequest(10, TimeUnit.SECONDS);
+        assertTrue(got.getPath(), got.getPath().contains("getConflictReportLable") && got.getPath().contains("reportCode=R920"));
+        RecyclerView labels = page.findViewById(R.id.check_fast_car_condition_choice);
+        for (int i = 0; i < 50 && labels.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        labels.getChildAt(0).performClick();
+        page.findViewById(R.id.check_fast_car_condition_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, events.size());
+        assertEquals(50004, (int) events.get(0).getId());
+        assertEquals(2, events.get(0).getCarConditionTabsList().size());
+        assertTrue(page.isFinishing());
+    }
+}
