@@ -1,79 +1,37 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import android.app.Fragment;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.baseactivitys.BaseActivity;
 import com.velvimex.socialdetection.basecomponents.interfaces.ICommonDataCallBack;
-import com.velvimex.socialdetection.basecomponents.view.multiedit.FireMultiEditObserver;
 import com.velvimex.socialdetection.checks.bean.FireDefecterBean;
 import com.velvimex.socialdetection.checks.fragment.PowerFragment;
 import com.velvimex.socialdetection.checks.model.SocialDetectionPhotoModel;
 
 /**
- * 动力装置检测：一页问题（PowerFragment），提交后关闭。步骤二以 reportcode、vtype、rejectRemark、fromPreview 打开。
+ * 动力装置：一页问题（PowerFragment），见 DefectPageActivity。
  */
-public class PowerActivity extends BaseActivity implements FireMultiEditObserver {
-    ImageView checkEmptyViewImg;
-    TextView checkEmptyReload;
-    RelativeLayout checkEmptyViewLayout;
-    FrameLayout fl_fire_defect;
-    RelativeLayout fill_rl;
-
-    private String reportcode;
+public class PowerActivity extends DefectPageActivity {
 
     @Override
-    protected int bindLayoutID() {
-        return R.layout.check_activity_defect_pages;
+    String title() {
+        return "动力装置";
     }
 
     @Override
-    protected void init() {
-        setToolBarVisible(true);
-        setToolBarTitle("动力装置");
-        reportcode = getIntent().getStringExtra("reportcode");
-        checkEmptyReload.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getData();
-            }
-        });
-        getData();
+    void load(String reportcode, ICommonDataCallBack callBack) {
+        new SocialDetectionPhotoModel().getPowerData(this, reportcode, callBack);
     }
 
-    private void getData() {
-        new SocialDetectionPhotoModel().getPowerData(this, reportcode, new ICommonDataCallBack() {
-            @Override
-            public void onSuccess(Object data) {
-                checkEmptyViewLayout.setVisibility(View.GONE);
-                Bundle extras = getIntent().getExtras();
-                PowerFragment fragment = new PowerFragment();
-                fragment.item = (FireDefecterBean) data;
-                fragment.total = 1;
-                fragment.reportcode = reportcode;
-                fragment.type = extras.getString("vtype");
-                fragment.rejectRemark = extras.getString("rejectRemark");
-                fragment.fromPreview = extras.getBoolean("fromPreview", false);
-                getFragmentManager().beginTransaction().replace(R.id.fl_fire_defect, fragment).commitAllowingStateLoss();
-            }
-
-            @Override
-            public void onFailure(String tipMsg, Exception e) {
-                checkEmptyViewLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(PowerActivity.this, tipMsg, Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
-    /** 只有一页：返回上一步即离开。 */
     @Override
-    public void OnsendLastStep(int lastposition, int currentposition, FireDefecterBean item) {
-        finish();
+    Fragment newPage(FireDefecterBean data, Bundle extras) {
+        PowerFragment fragment = new PowerFragment();
+        fragment.item = data;
+        fragment.total = 1;
+        fragment.reportcode = extras.getString("reportcode");
+        fragment.type = extras.getString("vtype");
+        fragment.rejectRemark = extras.getString("rejectRemark");
+        fragment.fromPreview = extras.getBoolean("fromPreview", false);
+        return fragment;
     }
 }

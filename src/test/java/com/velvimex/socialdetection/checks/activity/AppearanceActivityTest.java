@@ -12,54 +12,21 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
-import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppearanceActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
-        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private RecordedRequest request() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        RecordedRequest got = null;
-        while (got == null && System.currentTimeMillis() < end) {
-            got = server.takeRequest(10, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return got;
-    }
+    @Rule
+    public final DetectionServer server = new DetectionServer();
 
     private static String point(String code) {
         return "{\"pointCode\":\"" + code + "\",\"pointName\":\"部位" + code + "\",\"questions\":[{\"question\":\"漆面\",\"questionCode\":\"Q" + code
@@ -77,7 +44,7 @@ public class AppearanceActivityTest {
         IntentUtil.aRouterIntent(host, "/socialdetection/appearance", bundle);
         Intent started = shadowOf(host).getNextStartedActivity();
         AppearanceActivity page = Robolectric.buildActivity(AppearanceActivity.class, started).setup().get();
-        RecordedRequest got = request();
+        RecordedRequest got = server.request();
         assertTrue(got.getPath(), got.getPath().contains("reportCode=R600"));
         Fragment shown = page.getFragmentManager().findFragmentById(R.id.fl_fire_defect);
         assertEquals(0, shown.getArguments().getInt("appearance_position"));

@@ -13,29 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.event.RxBusDefectEvent;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudFastCarConditionChoiceActivityTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final DetectionServer server = new DetectionServer();
     private final List<RxBusDefectEvent> events = new ArrayList<>();
 
     @Subscribe
@@ -44,16 +41,13 @@ public class CloudFastCarConditionChoiceActivityTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+    public void setUp() {
         RxBus2.get().register(this);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         RxBus2.get().unregister(this);
-        server.shutdown();
     }
 
     @Test
@@ -64,7 +58,7 @@ public class CloudFastCarConditionChoiceActivityTest {
         CloudFastCarConditionChoiceActivity.startCloudFastCarConditionActivity(host, "R920");
         Intent started = shadowOf(host).getNextStartedActivity();
         CloudFastCarConditionChoiceActivity page = Robolectric.buildActivity(CloudFastCarConditionChoiceActivity.class, started).setup().get();
-        RecordedRequest got = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest got = server.request();
         assertTrue(got.getPath(), got.getPath().contains("getConflictReportLable") && got.getPath().contains("reportCode=R920"));
         RecyclerView labels = page.findViewById(R.id.check_fast_car_condition_choice);
         for (int i = 0; i < 50 && labels.getChildCount() < 2; i++) {

@@ -7,59 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
-import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmDetectionActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
-        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private RecordedRequest request() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        RecordedRequest got = null;
-        while (got == null && System.currentTimeMillis() < end) {
-            got = server.takeRequest(10, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return got;
-    }
+    @Rule
+    public final DetectionServer server = new DetectionServer();
 
     @Test
     public void untaggedPointsAreNotSavedWhenTheCheckMustBeComplete() throws Exception {
@@ -76,10 +42,10 @@ public class FilmDetectionActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         FilmDetectionActivity page = Robolectric.buildActivity(FilmDetectionActivity.class, started).setup().get();
 
-        RecordedRequest info = request();
+        RecordedRequest info = server.request();
         assertTrue(info.getPath(), info.getPath().contains("getFilmInfo"));
         assertTrue(info.getBody().readUtf8().contains("\"reportCode\":\"R400\""));
-        RecordedRequest points = request();
+        RecordedRequest points = server.request();
         assertTrue(points.getPath(), points.getPath().contains("getFilmPointData") && points.getPath().contains("reportCode=R400"));
 
         Thread.sleep(600); // the fast-click guard keeps the time of any earlier click

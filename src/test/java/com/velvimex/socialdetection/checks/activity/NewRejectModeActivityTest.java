@@ -11,13 +11,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
-import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,41 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewRejectModeActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
-        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private RecordedRequest request() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        RecordedRequest got = null;
-        while (got == null && System.currentTimeMillis() < end) {
-            got = server.takeRequest(10, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return got;
-    }
+    @Rule
+    public final DetectionServer server = new DetectionServer();
 
     @Test
     public void theRejectedOrderIsResubmitted() throws Exception {
@@ -72,11 +42,11 @@ public class NewRejectModeActivityTest {
         IntentUtil.aRouterIntent(host, "/cloudcheck/new_reject_photo", bundle);
         Intent started = shadowOf(host).getNextStartedActivity();
         NewRejectModeActivity page = Robolectric.buildActivity(NewRejectModeActivity.class, started).setup().get();
-        RecordedRequest list = request();
+        RecordedRequest list = server.request();
         assertTrue(list.getPath(), list.getPath().contains("getNewRejectModeList") && list.getPath().contains("reportCode=R300"));
 
         page.findViewById(R.id.new_reject_submit_layout).performClick();
-        RecordedRequest submit = request();
+        RecordedRequest submit = server.request();
         assertTrue(submit.getPath(), submit.getPath().contains("saveNewRejectModeList"));
         String body = submit.getBody().readUtf8();
         assertTrue(body, body.contains("\"reportCode\":\"R300\"") && body.contains("\"photoId\":\"P1\""));
@@ -92,7 +62,7 @@ public class NewRejectModeActivityTest {
                 + "\"rejectRemark\":\"模糊\",\"status\":0,\"photoFullURL\":\"/sdcard/none.jpg\"}]}]}}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRejectModeActivity.class).putExtra("reportCode", "R301");
         NewRejectModeActivity page = Robolectric.buildActivity(NewRejectModeActivity.class, intent).setup().get();
-        request();
+        server.request();
         page.findViewById(R.id.new_reject_photo_list_photo_layout).performClick();
         Intent seen = shadowOf(page).getNextStartedActivity();
         while (seen != null && !LatestRejectModeSeePhotoActivity.class.getName().equals(seen.getComponent().getClassName())) {

@@ -7,31 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.bean.ModelBean;
 import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,32 +31,8 @@ public class ReferenceGalleryActivityTest {
     private static final String SAMPLES = "{\"code\":\"200\",\"data\":[{\"areaCode\":\"AR1\",\"areaName\":\"前部\",\"checkItemList\":["
             + "{\"checkItemCode\":\"C1\",\"checkItemName\":\"前保险杠\",\"normalPhotoList\":[{\"photoName\":\"正常照\",\"photoPath\":\"\"}],"
             + "\"defectPhotoList\":[],\"defectValueList\":[]}]}]}";
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private RecordedRequest request() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        RecordedRequest got = null;
-        while (got == null && System.currentTimeMillis() < end) {
-            got = server.takeRequest(10, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return got;
-    }
+    @Rule
+    public final DetectionServer server = new DetectionServer();
 
     @Test
     public void samplesFollowTheModelChosenInTheBrandList() throws Exception {
@@ -79,7 +47,7 @@ public class ReferenceGalleryActivityTest {
         IntentUtil.aRouterIntent(host, "/cloudcheck/reference_gallery", bundle);
         Intent started = shadowOf(host).getNextStartedActivity();
         ReferenceGalleryActivity page = Robolectric.buildActivity(ReferenceGalleryActivity.class, started).setup().get();
-        RecordedRequest first = request();
+        RecordedRequest first = server.request();
         assertTrue(first.getPath(), first.getPath().contains("getAllCheckItemSampleData") && first.getPath().contains("modelCode=M1"));
         RecyclerView areas = page.findViewById(R.id.gallery_left_recyclerView);
         assertEquals(2, areas.getAdapter().getItemCount());
@@ -90,7 +58,7 @@ public class ReferenceGalleryActivityTest {
         model.setCarModelId("M2");
         model.setModelName("朗逸 2020款");
         RxBus2.get().post(new RxBusLicenceEvent(31040, model));
-        RecordedRequest second = request();
+        RecordedRequest second = server.request();
         assertTrue(second.getPath(), second.getPath().contains("modelCode=M2") && second.getPath().contains("seriesCode=S2"));
         assertEquals("朗逸 2020款", ((TextView) page.findViewById(R.id.gallery_car_model_text)).getText().toString());
     }

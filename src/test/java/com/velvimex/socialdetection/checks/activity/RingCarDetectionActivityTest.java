@@ -6,46 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
-import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingCarDetectionActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final DetectionServer server = new DetectionServer();
 
     private static String points(int count) {
         StringBuilder sb = new StringBuilder("{\"code\":\"200\",\"data\":[");
@@ -55,18 +37,6 @@ public class RingCarDetectionActivityTest {
                     .append("\",\"checkItemCode\":\"C").append(i).append("\",\"isMust\":0,\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"正常\",\"checked\":0}],\"buttonAnswers\":[],\"photoAnswers\":[]}],\"hideItemList\":[]}");
         }
         return sb.append("]}").toString();
-    }
-
-    private void idleUntil(RecordedRequest[] got) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (got[0] == null && System.currentTimeMillis() < end) {
-            got[0] = server.takeRequest(10, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -84,9 +54,8 @@ public class RingCarDetectionActivityTest {
         assertEquals(RingCarDetectionActivity.class.getName(), started.getComponent().getClassName());
 
         RingCarDetectionActivity page = Robolectric.buildActivity(RingCarDetectionActivity.class, started).setup().get();
-        RecordedRequest[] got = new RecordedRequest[1];
-        idleUntil(got);
-        assertTrue(got[0].getPath(), got[0].getPath().contains("getRingCarList") && got[0].getPath().contains("reportCode=R100"));
+        RecordedRequest got = server.request();
+        assertTrue(got.getPath(), got.getPath().contains("getRingCarList") && got.getPath().contains("reportCode=R100"));
         ViewPager pager = page.findViewById(R.id.ring_car_viewPager);
         assertEquals(13, pager.getAdapter().getCount());
 
