@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import android.os.Bundle;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import android.content.Context;
 import android.app.Fragment;
