@@ -1,16 +1,23 @@
 package com.lanvitor.android.marketing.shortvideoshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.lanvitor.android.marketing.shortvideoshare.cache.ShortVideoCacheManager;
+import com.lanvitor.android.marketing.shortvideoshare.editor.SVVideoEditorActivity;
+import com.lanvitor.android.marketing.shortvideoshare.editor.widget.SaveLoadingDialog;
+import com.lanvitor.android.marketing.shortvideoshare.recorder.status.ShortVideoStatusManager;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.ShortVideoRecorderPortraitActivity;
 import com.lanvitor.android.marketing.shortvideoshare.templatelist.ShortVideoTemplateListActivity;
+import com.lanvitor.android.marketing.tangramui.TangramUI;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
@@ -20,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -49,13 +58,15 @@ public class ShortVideoShareTest {
             zip.putNextEntry(new ZipEntry("config.json"));
             zip.write(("{\"aspectRatio\":\"9:16\",\"bgm\":\"bgm.mp3\",\"guideVideo\":\"guide.mp4\",\"duration\":6,\"fragmentCount\":2,"
                     + "\"fragments\":[{\"index\":0,\"name\":\"外观\",\"duration\":3,\"guideVideo\":\"f0.mp4\"},"
-                    + "{\"index\":1,\"name\":\"内饰\",\"duration\":3,\"guideVideo\":\"f1.mp4\"}]}").getBytes("UTF-8"));
+                    + "{\"index\":1,\"name\":\"内饰\",\"duration\":3,\"guideVideo\":\"f1.mp4\"}],"
+                    + "\"watermark\":{\"duration\":1.5,\"configuration\":[{\"elementType\":\"Text\",\"width\":90,\"height\":160,"
+                    + "\"privateProps\":{\"textContent\":\"${shopName}\",\"backgroundColor\":\"#FF0000\"}}]}}").getBytes("UTF-8"));
         }
         return new Buffer().write(bytes.toByteArray());
     }
 
     @Test
-    public void aDownloadedTemplateOpensTheRecorder() throws Exception {
+    public void aTemplateIsDownloadedRecordedEditedAndShared() throws Exception {
         final Buffer zip = templateZip();
         final MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
@@ -76,6 +87,7 @@ public class ShortVideoShareTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         SCConfig.with().getHostMap().put("cannon", server.url("/").toString());
         ((App) RuntimeEnvironment.getApplication()).delayInitFirst();
+        TangramUI.registerDefaultViewManagers(); // as NiuShare's init does
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -88,7 +100,35 @@ public class ShortVideoShareTest {
         assertEquals(2, ShortVideoCacheManager.getInstance().getSelectedTemplate().status); // downloaded and parsed
         assertEquals(2, ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean.fragments.size());
         list.findViewById(R.id.production_tv).performClick();
-        assertEquals(ShortVideoRecorderPortraitActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent recorderIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShortVideoRecorderPortraitActivity.class.getName(), recorderIntent.getComponent().getClassName());
+
+        // record both fragments with the camera, then edit and share
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShortVideoRecorderPortraitActivity recorder = Robolectric.buildActivity(ShortVideoRecorderPortraitActivity.class, recorderIntent).setup().get();
+        idle();
+        for (int fragment = 0; fragment < 2; fragment++) {
+            if (fragment > 0) {
+                recorder.findViewById(R.id.tv_next_clip).performClick();
+                idle();
+            }
+            recorder.findViewById(R.id.recorder_iv).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // past the fragment's 3 s
+            assertEquals(4, ShortVideoStatusManager.getInstance().getStatus()); // previewing the take
+            assertTrue(ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean.fragments.get(fragment)
+                    .getRecordPath().endsWith(".mp4"));
+        }
+        recorder.findViewById(R.id.tv_record_completed).performClick();
+        Intent editorIntent = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(SVVideoEditorActivity.class.getName(), editorIntent.getComponent().getClassName());
+
+        Activity editor = Robolectric.buildActivity(SVVideoEditorActivity.class, editorIntent).setup().get();
+        idle();
+        editor.findViewById(R.id.tv_share).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        assertTrue(saving instanceof SaveLoadingDialog && saving.isShowing());
+        idle();
+        assertTrue(!saving.isShowing()); // this build has no video engine: the compose ends in its error path
         server.shutdown();
     }
 }
