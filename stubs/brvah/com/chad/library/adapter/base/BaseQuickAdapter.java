@@ -45,6 +45,35 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private boolean mEnableLoadMore;
+    private boolean mLoading;
+
+    /** Asked for the next page when the last row is bound, while load-more is on and no load is pending. */
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mRequestLoadMoreListener = listener;
+        mRecyclerView = recyclerView;
+        mEnableLoadMore = true;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        mEnableLoadMore = enable;
+    }
+
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** No more pages: load-more stays off. */
+    public void loadMoreEnd() {
+        mLoading = false;
+        mEnableLoadMore = false;
+    }
+
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
@@ -200,6 +229,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         convert(holder, mData.get(position - getHeaderLayoutCount()));
+        if (mEnableLoadMore && !mLoading && mRequestLoadMoreListener != null && position == getItemCount() - 1) {
+            mLoading = true;
+            mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
+        }
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition() - getHeaderLayoutCount()));
         }
