@@ -1,6 +1,5 @@
-// Stand-in for the Aliyun short-video SDK (editor, import, pasters): its native engine is not in
-// this build. Clips and effects are kept as given, playback only moves a clock, and composing
-// answers that the engine is absent.
+// Stand-in for the Aliyun short-video SDK (not served): video thumbnails, read with the
+// platform's MediaMetadataRetriever.
 package com.aliyun.svideo.sdk.external.thumbnail;
 
 import android.graphics.Bitmap;

@@ -5,25 +5,17 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout that measures itself to the largest size of the given aspect ratio that fits the space
- * it is offered.
+ * A FrameLayout kept at the aspect ratio it is given (see AspectRatio).
  */
 public class AutoFitFrameLayout extends FrameLayout {
     private int mRatioWidth;
     private int mRatioHeight;
-
-    public AutoFitFrameLayout(Context context) {
-        super(context);
-    }
 
     public AutoFitFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAspectRatio(int width, int height) {
-        if (width < 0 || height < 0) {
-            throw new IllegalArgumentException("Size cannot be negative.");
-        }
         mRatioWidth = width;
         mRatioHeight = height;
         requestLayout();
@@ -31,17 +23,7 @@ public class AutoFitFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (mRatioWidth == 0 || mRatioHeight == 0 || width == 0 || height == 0) {
-            return;
-        }
-        if (width < height * mRatioWidth / mRatioHeight) {
-            height = width * mRatioHeight / mRatioWidth;
-        } else {
-            width = height * mRatioWidth / mRatioHeight;
-        }
-        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        int[] specs = AspectRatio.fit(widthMeasureSpec, heightMeasureSpec, mRatioWidth, mRatioHeight);
+        super.onMeasure(specs[0], specs[1]);
     }
 }

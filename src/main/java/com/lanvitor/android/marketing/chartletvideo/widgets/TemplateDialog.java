@@ -1,16 +1,8 @@
 package com.lanvitor.android.marketing.chartletvideo.widgets;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.marketing.chartletvideo.adapter.ChartletVideoTemplateAdapter;
 import com.lanvitor.android.marketing.chartletvideo.bean.PicBean;
@@ -18,11 +10,10 @@ import com.lanvitor.android.marketing.chartletvideo.bean.PicBean;
 import java.util.List;
 
 /**
- * Bottom sheet with the chartlet templates in a row; with no templates it offers a retry.
+ * Bottom sheet with the chartlet templates in a row.
  */
-public class TemplateDialog extends Dialog {
+public class TemplateDialog extends BottomListDialog {
     private final ChartletVideoTemplateAdapter mAdapter;
-    private final TextView mRetry;
     private OnItemClickListener mListener;
 
     public interface OnItemClickListener {
@@ -32,31 +23,19 @@ public class TemplateDialog extends Dialog {
     }
 
     public TemplateDialog(Context context) {
-        super(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(Color.WHITE);
-        RecyclerView recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        mAdapter = new ChartletVideoTemplateAdapter(context);
-        recyclerView.setAdapter(mAdapter);
-        content.addView(recyclerView);
-        mRetry = new TextView(context);
-        mRetry.setText("加载失败，点击重试");
-        mRetry.setGravity(Gravity.CENTER);
-        mRetry.setPadding(40, 40, 40, 40);
-        mRetry.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onRetry();
-                }
-            }
-        });
-        content.addView(mRetry);
-        setContentView(content);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this(context, new ChartletVideoTemplateAdapter(context));
+    }
+
+    private TemplateDialog(Context context, ChartletVideoTemplateAdapter adapter) {
+        super(context, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), adapter);
+        mAdapter = adapter;
+    }
+
+    @Override
+    protected void onRetry() {
+        if (mListener != null) {
+            mListener.onRetry();
+        }
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
@@ -66,6 +45,6 @@ public class TemplateDialog extends Dialog {
 
     public void setData(List<PicBean> data) {
         mAdapter.setData(data);
-        mRetry.setVisibility(data == null || data.isEmpty() ? View.VISIBLE : View.GONE);
+        showRetry(data == null || data.isEmpty());
     }
 }
