@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.lanvitor.android.marketing.chartletvideo.bean.PicBean;
 import com.lanvitor.android.marketing.chartletvideo.bean.RecordBean;
 import com.lanvitor.android.marketing.chartletvideo.widgets.ConfirmDialog;
-import com.lanvitor.android.marketing.tangramui.TangramUI;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
@@ -53,8 +52,7 @@ public class ChartletVideoTest {
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         SCConfig.with().getHostMap().put("cannon", server.url("/").toString());
-        ((App) RuntimeEnvironment.getApplication()).delayInitFirst();
-        TangramUI.registerDefaultViewManagers(); // as NiuShare's init does
+        ((App) RuntimeEnvironment.getApplication()).delayInit(); // the marketing share's init registers the poster elements
         String configuration = "[{\\\"elementType\\\":\\\"Text\\\",\\\"width\\\":90,\\\"height\\\":160,"
                 + "\\\"privateProps\\\":{\\\"textContent\\\":\\\"{shopName}\\\",\\\"backgroundColor\\\":\\\"#FF0000\\\"}}]";
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":{\"baseInfo\":{\"shopName\":\"East\"},"

@@ -17,7 +17,6 @@ import com.lanvitor.android.marketing.shortvideoshare.editor.widget.SaveLoadingD
 import com.lanvitor.android.marketing.shortvideoshare.recorder.status.ShortVideoStatusManager;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.ShortVideoRecorderPortraitActivity;
 import com.lanvitor.android.marketing.shortvideoshare.templatelist.ShortVideoTemplateListActivity;
-import com.lanvitor.android.marketing.tangramui.TangramUI;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
@@ -86,8 +85,7 @@ public class ShortVideoShareTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         SCConfig.with().getHostMap().put("cannon", server.url("/").toString());
-        ((App) RuntimeEnvironment.getApplication()).delayInitFirst();
-        TangramUI.registerDefaultViewManagers(); // as NiuShare's init does
+        ((App) RuntimeEnvironment.getApplication()).delayInit(); // the marketing share's init registers the poster elements
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
