@@ -69,6 +69,7 @@ write_r com.lanvitor.android.sdk.wallet.top R  # the wallet home screen; the pac
 write_r com.lanvitor.watchdog R  # the plugin centre; the package holds no sources
 write_r com.lanvitor.networkplugin R  # the network capture viewer; the package holds no sources
 write_r com.lanvitor.plugincenter.component_lib R  # the plugin centre's photo picker; the package holds no sources
+write_r com.lanvitor.cheniubaselib R  # NiuProgressBar; the package holds no sources
 
 # the Kotlin files of parts in the build, for kotlin-maven-plugin (it sees the Java sources through -Xjava-source-roots)
 rm -rf "$B/kotlin"

@@ -271,8 +271,48 @@ public class CloudDetectionInfoBean implements Serializable {
         public static class ListBean implements Serializable {
 
             public static class ImageInfosBean implements Serializable {
+                private String photoDesc;
+                private String smallPhotoPath;
+                private String localPhotoPath;
+                private String helpPhotoUrl;
+                private String helpPhotoRelativeUrl;
+                private int require;
+                private List<ImageRemarksBean> imageRemarks;
+
+                public String getPhotoDesc() {
+                    return photoDesc;
+                }
+
+                public String getSmallPhotoPath() {
+                    return smallPhotoPath;
+                }
+
+                public String getLocalPhotoPath() {
+                    return localPhotoPath;
+                }
+
+                public String getHelpPhotoUrl() {
+                    return helpPhotoUrl;
+                }
+
+                public String getHelpPhotoRelativeUrl() {
+                    return helpPhotoRelativeUrl;
+                }
+
+                public int getRequire() {
+                    return require;
+                }
+
+                public List<ImageRemarksBean> getImageRemarks() {
+                    return imageRemarks;
+                }
 
                 public static class ImageRemarksBean implements Serializable {
+                    private String remark;
+
+                    public String getRemark() {
+                        return remark;
+                    }
                 }
             }
         }
