@@ -80,6 +80,8 @@ import com.lanvitor.mars.sdk.webview.util.WebViewConfig;
 import com.lanvitor.mars.ui.AgreementActivity;
 import com.lanvitor.mars.utils.GreyRouterPlugin;
 import com.lanvitor.mars.utils.MarsUserAgentUtil;
+import com.lanvitor.mars.utils.TangramUtils;
+import com.lanvitor.mars.utils.VideoShareOption;
 import com.lanvitor.mars.widgets.desktop.WidgetManager;
 import com.lanvitor.sysmsglib.SysMsgSdk;
 import com.velvimex.core.base.modules.app.BaseApplication;
@@ -245,7 +247,9 @@ public class App extends BaseApplication {
         ShareEngine.initShareEngine();
         PureShareSDK.getInstance().registerExtraAction(SCCSaveToAlbum.typeName, new SCCSaveToAlbum())
                 .registerExtraAction(SCCDouyinLockSession.typeName, new SCCDouyinLockSession())
-                .registerExtraAction(SCCKwaiLockSession.typeName, new SCCKwaiLockSession());
+                .registerExtraAction(SCCKwaiLockSession.typeName, new SCCKwaiLockSession())
+                .registerExtraAction(TangramUtils.OPERATION_TYPE_TANGRAM, TangramUtils.TANGRAM_ACTION)
+                .registerExtraAction(VideoShareOption.OPERATION_TYPE_VIDEO_SHARE, VideoShareOption.VIDEO_SHARE_ACTION);
         SCCMarkingShare.getInstance().init(this);
         WalletSdk.init();
         if (isAppProcess()) {
