@@ -26,6 +26,8 @@ import com.lanvitor.basic.platform.marketing.ui.ShareEmptyView;
 import com.lanvitor.marketing.share.link.ShareLinkView;
 import com.lanvitor.marketing.share.link.ShareSpecialCarView;
 import com.lanvitor.marketing.share.list.ShareListView;
+import com.lanvitor.basic.platform.markting.common.album.AlbumActivity;
+import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
 import com.lanvitor.support.marketposter.view.HintDialog;
 import com.lanvitor.support.marketvideo.bean.MarketVideoBean;
@@ -303,6 +305,32 @@ public class MarketingShareTest {
         MarketVideoBean video = VideoDataManager.getInstance().getVideoData();
         assertTrue(video.getVideoTemplateInfoList().get(0).isSelected());
         assertEquals("http://img.test/1.jpg", video.getVideoTemplateInfoList().get(1).getThumbImg());
+    }
+
+    @Test
+    public void albumPickerHandsTheChosenPicturesBackToTheNinePictures() throws Exception {
+        Activity share = open("SCCMultiPicture");
+        share.findViewById(R.id.ll_change_pic).performClick();
+        Intent pick = shadowOf(share).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), pick.getComponent().getClassName());
+
+        Activity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+        RecyclerView photos = album.findViewById(R.id.rv_album);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 1920);
+        // two car pictures and the add-picture cell
+        assertEquals(3, photos.getAdapter().getItemCount());
+        // both pictures come chosen; the second is let go
+        photos.getChildAt(1).findViewById(R.id.rl_select_area).performClick();
+        assertEquals("已选择1张图", ((TextView) album.findViewById(R.id.tv_title_album)).getText().toString());
+        album.findViewById(R.id.tv_submit_album).performClick();
+        assertTrue(album.isFinishing());
+
+        List<PreviewPic> pics = MultiPicManager.getInstance().getAllPreviewPicsById(1000);
+        assertEquals(2, pics.size());
+        assertTrue(pics.get(0).getUrl().contains("/car.png?"));
+        assertTrue(pics.get(1).isQrCode());
     }
 
     @Test
