@@ -22,16 +22,8 @@ public class MultiCarsInfo {
         return shortQrCodeUrl;
     }
 
-    public void setShortQrCodeUrl(String shortQrCodeUrl) {
-        this.shortQrCodeUrl = shortQrCodeUrl;
-    }
-
     public List<CarPic> getCarPicList() {
         return carPicList;
-    }
-
-    public void setCarPicList(List<CarPic> carPicList) {
-        this.carPicList = carPicList;
     }
 
     public static class CarPic {

@@ -11,8 +11,4 @@ public class OnlineTemplatePic {
     public List<String> getNewPicUrls() {
         return newPicUrls;
     }
-
-    public void setNewPicUrls(List<String> newPicUrls) {
-        this.newPicUrls = newPicUrls;
-    }
 }

@@ -21,16 +21,8 @@ public class PicTemplate {
         return templates;
     }
 
-    public void setTemplates(List<Template> templates) {
-        this.templates = templates;
-    }
-
     public List<TemplateContent> getTemplateContents() {
         return templateContents;
-    }
-
-    public void setTemplateContents(List<TemplateContent> templateContents) {
-        this.templateContents = templateContents;
     }
 
     public String getShopName() {
@@ -61,16 +53,8 @@ public class PicTemplate {
         return salerPhone;
     }
 
-    public void setSalerPhone(String salerPhone) {
-        this.salerPhone = salerPhone;
-    }
-
     public String getHeadImg() {
         return headImg;
-    }
-
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
     }
 
     public String getQrCode() {

@@ -26,16 +26,8 @@ public class TemplateContent {
         return bigTitle;
     }
 
-    public void setBigTitle(String bigTitle) {
-        this.bigTitle = bigTitle;
-    }
-
     public String getSmallTitle() {
         return smallTitle;
-    }
-
-    public void setSmallTitle(String smallTitle) {
-        this.smallTitle = smallTitle;
     }
 
     public String getContent() {
@@ -66,23 +58,11 @@ public class TemplateContent {
         return guidePrice;
     }
 
-    public void setGuidePrice(String guidePrice) {
-        this.guidePrice = guidePrice;
-    }
-
     public String getLoanDownpayment() {
         return loanDownpayment;
     }
 
-    public void setLoanDownpayment(String loanDownpayment) {
-        this.loanDownpayment = loanDownpayment;
-    }
-
     public boolean isStrikethrough() {
         return strikethrough;
-    }
-
-    public void setStrikethrough(boolean strikethrough) {
-        this.strikethrough = strikethrough;
     }
 }

@@ -110,10 +110,6 @@ public class CarInfoBean {
         return headImg;
     }
 
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
-    }
-
     public String getShopLogo() {
         return shopLogo;
     }

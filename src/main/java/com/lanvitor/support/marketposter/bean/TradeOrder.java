@@ -14,24 +14,12 @@ public class TradeOrder {
         return payType;
     }
 
-    public void setPayType(String payType) {
-        this.payType = payType;
-    }
-
     public List<TradeOrdersBean> getTradeOrders() {
         return tradeOrders;
     }
 
-    public void setTradeOrders(List<TradeOrdersBean> tradeOrders) {
-        this.tradeOrders = tradeOrders;
-    }
-
     public List<PayTypesBean> getPayTypes() {
         return payTypes;
-    }
-
-    public void setPayTypes(List<PayTypesBean> payTypes) {
-        this.payTypes = payTypes;
     }
 
     public static class TradeOrdersBean {
@@ -43,24 +31,12 @@ public class TradeOrder {
             return billAmount;
         }
 
-        public void setBillAmount(String billAmount) {
-            this.billAmount = billAmount;
-        }
-
         public String getGoodSubTypeName() {
             return goodSubTypeName;
         }
 
-        public void setGoodSubTypeName(String goodSubTypeName) {
-            this.goodSubTypeName = goodSubTypeName;
-        }
-
         public String getOrderId() {
             return orderId;
-        }
-
-        public void setOrderId(String orderId) {
-            this.orderId = orderId;
         }
     }
 
@@ -78,10 +54,6 @@ public class TradeOrder {
 
         public Double getAmount() {
             return amount;
-        }
-
-        public void setAmount(Double amount) {
-            this.amount = amount;
         }
     }
 }

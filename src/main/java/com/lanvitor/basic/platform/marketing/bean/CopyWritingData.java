@@ -140,10 +140,6 @@ public class CopyWritingData {
         return shortBlurShareUrl;
     }
 
-    public void setShortBlurShareUrl(String shortBlurShareUrl) {
-        this.shortBlurShareUrl = shortBlurShareUrl;
-    }
-
     public boolean isShowPriceBlur() {
         return showPriceBlur;
     }
@@ -154,9 +150,5 @@ public class CopyWritingData {
 
     public List<CopyWritingInfoBean> getCopyWritingInfo() {
         return copyWritingInfo;
-    }
-
-    public void setCopyWritingInfo(List<CopyWritingInfoBean> copyWritingInfo) {
-        this.copyWritingInfo = copyWritingInfo;
     }
 }

@@ -12,10 +12,6 @@ public class ContentChangeBean {
         return copywriting;
     }
 
-    public void setCopywriting(List<CopyWritingBean> copywriting) {
-        this.copywriting = copywriting;
-    }
-
     public static class CopyWritingBean {
         private String title;
         private String content;
