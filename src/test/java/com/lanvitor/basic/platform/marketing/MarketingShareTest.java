@@ -29,6 +29,7 @@ import com.lanvitor.marketing.share.list.ShareListView;
 import com.lanvitor.basic.platform.markting.common.album.AlbumActivity;
 import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
+import com.lanvitor.support.marketposter.activity.MarketPosterDetailActivity;
 import com.lanvitor.support.marketposter.view.HintDialog;
 import com.lanvitor.support.marketvideo.bean.MarketVideoBean;
 import com.lanvitor.support.marketvideo.manager.VideoDataManager;
@@ -231,6 +232,25 @@ public class MarketingShareTest {
         assertEquals("SCCMSSaveToAlbum", answers.get(0).get("operation"));
         String file = (String) SCCMarkingShare.getInstance().getCurrentShareParams().getParams().get("shareImageURLString");
         assertTrue(BitmapFactory.decodeFile(file).getWidth() > 0);
+    }
+
+    @Test
+    public void tappingTheChosenPosterOpensItsPreview() throws Exception {
+        poster = poster("plain");
+        Activity share = open("SCCPoster");
+        View root = share.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView posters = share.findViewById(R.id.rv_market_poster);
+        posters.getChildAt(0).findViewById(R.id.item_iv_poster).performClick();
+        Intent preview = shadowOf(share).getNextStartedActivity();
+        assertEquals(MarketPosterDetailActivity.class.getName(), preview.getComponent().getClassName());
+
+        Activity detail = Robolectric.buildActivity(MarketPosterDetailActivity.class, preview).setup().get();
+        idle();
+        ViewGroup canvas = detail.findViewById(R.id.view_root);
+        assertEquals(1, canvas.getChildCount());
     }
 
     @Test
