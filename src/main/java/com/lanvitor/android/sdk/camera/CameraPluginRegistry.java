@@ -89,7 +89,7 @@ public class CameraPluginRegistry {
                             @Override
                             public void onPickFailed(String message) {
                             }
-                        }).start(cameraContext.getActivity(), 0);
+                        }).start(cameraContext.getActivity(), 1);
                     }
                 };
             }

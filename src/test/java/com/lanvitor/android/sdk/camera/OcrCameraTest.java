@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.camera.plugin.registration.VehicleRegistrationCertificateResultActivity;
 import com.lanvitor.android.sdk.camera.plugin.result.DrivingLicenseResultActivity;
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 
@@ -159,5 +162,18 @@ public class OcrCameraTest {
         assertEquals("张三", data.get("vehicleOwner"));
         assertEquals("LSVAU2180N2183294", data.get("vehicleVinNumber"));
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void albumToolOpensThePicker() throws Exception {
+        Thread.sleep(850); // the picker drops a start within 800 ms of the last one
+        Application app = RuntimeEnvironment.getApplication();
+        Router.parse("mars://open/Kirin?plug[]=businessLicense").call(app);
+        AndroidSdkCameraActivity camera = Robolectric.buildActivity(AndroidSdkCameraActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView tools = camera.findViewById(R.id.rv_tools);
+        tools.findViewHolderForAdapterPosition(1).itemView.performClick(); // flash, album
+
+        assertEquals(PickerActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -313,4 +313,31 @@ public class MediaRoutesTest {
         assertEquals("左前45度", picked.get("photoDesc"));
         assertTrue(album.isFinishing());
     }
+
+    @Test
+    public void pickuploadAnswersTheMediaCaptureMediaUploaded() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        server.enqueue(new MockResponse().setBody("{\"url\":\"https://cdn.example/b.jpg\"}"));
+        mediaStore(picture("a.jpg"), picture("b.jpg"));
+        Map<String, Object> params = new HashMap<>();
+        params.put("pickerType", "album");
+        params.put("maxPicCount", 1);
+        Router.parse(RouteIntent.createWithParams("su_media_pickupload", "pickupload", params)).call(caller, new Callback() {
+            @Override
+            public void onResult(Map<String, Object> result) {
+                answer.set(result);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        PickerActivity picker = started(PickerActivity.class);
+        ((GridView) picker.findViewById(R.id.picker_grid)).performItemClick(null, 0, 0);
+        picker.findViewById(R.id.picker_ok).performClick();
+        waitForAnswer();
+
+        assertEquals(200, answer.get().get("code"));
+        Map<?, ?> data = (Map<?, ?>) answer.get().get("data");
+        Map<?, ?> media = (Map<?, ?>) ((List<?>) data.get("medias")).get(0);
+        assertEquals("https://cdn.example/b.jpg", media.get("mediaUrl"));
+        assertEquals("image", media.get("mediaType"));
+    }
 }
