@@ -124,4 +124,15 @@ public class NiuShareTest {
         RecyclerView posters = poster.findViewById(R.id.rv_market_poster);
         assertEquals(1, posters.getAdapter().getItemCount());
     }
+
+    @Test
+    public void niuShareToolOpensThePosterScreenWithTheRoutesCarAndTemplate() {
+        IntellijCall.create("NiuShareToolHandler", "open").put("carId", "7").put("salePrice", "12")
+                .put("carImgs", Arrays.asList("http://img.test/1.jpg")).put("posterTemplateId", "t-3").call(activity);
+        assertEquals(PosterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        com.lanvitor.android.sdk.niushare.bean.ShareParam param = NiuShare.getInstance().mPosterParam;
+        assertEquals("t-3", param.getPosterTemplateId());
+        assertEquals("12", param.getSalePrice());
+        assertEquals(Arrays.asList("http://img.test/1.jpg"), param.getCarImgs());
+    }
 }

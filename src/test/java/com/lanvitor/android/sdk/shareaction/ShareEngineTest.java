@@ -126,6 +126,38 @@ public class ShareEngineTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the gallery insert decodes the file
+    public void aBase64ImageIsSavedAndSharedToMoments() throws Exception {
+        install("com.tencent.mm");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        IntellijCall.create("shareBase64", "shareToWeChat").put("destination", "circle")
+                .put("base64", "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP))
+                .call(activity);
+        settle();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertTrue(req.message.mediaObject instanceof WXImageObject);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the card image is read back with its type
+    public void miniProgramCardReachesWeChatWithThePropsPageAndVersion() throws Exception {
+        install("com.tencent.mm");
+        IntellijCall.create("WechatSharer", "shareToMimiProgram").put("miniProgramProps", "{\"userName\":\"gh_cars\",\"path\":\"/car?id=7\","
+                + "\"miniTitle\":\"A car\",\"miniURLString\":\"https://cars.example/7\",\"miniProgramTest\":true,"
+                + "\"hdImageURLString\":\"" + image().getAbsolutePath() + "\"}").put("showCallbackWindow", false).call(activity);
+        settle();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject mini = (com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject) req.message.mediaObject;
+        assertEquals("gh_cars", mini.userName);
+        assertEquals("/car?id=7", mini.path);
+        assertEquals(2, mini.miniprogramType);
+        assertEquals("A car", req.message.title);
+    }
+
+    @Test
     public void withoutWeChatNothingIsSentAndTheUserIsTold() throws Exception {
         IntellijCall.create("WechatSharer", "shareTextToSession").put("text", "hello").call(activity);
         settle();

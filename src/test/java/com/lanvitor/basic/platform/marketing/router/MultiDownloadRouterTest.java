@@ -84,6 +84,17 @@ public class MultiDownloadRouterTest {
     }
 
     @Test
+    public void multiPicsSavesEveryImageThroughTheMediaCache() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.enqueue(new MockResponse().setBody(png()));
+        server.enqueue(new MockResponse().setBody(png()));
+        call("multiPics", "[\"" + server.url("/c.png") + "\",\"" + server.url("/d.png") + "\"]");
+
+        assertEquals(true, answers.get(0).get("success"));
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
     public void multiPics2FailsWhenAnImageCannotBeFetched() throws Exception {
         Sdk.init(new HostInfo(activity.getApplication(), "mars", "mars", "1.0", 1, BuildType.TEST), new Sdk.LazyPattern() {
             @Override
