@@ -68,6 +68,15 @@ public class MatadorTradeRoutesTest {
         assertTrue(url, url.startsWith("https://h5page.example/#/checkSellerOrder?"));
         assertTrue(url, url.contains("carId=c9"));
         assertTrue(url, url.contains("token=t1"));
+
+        IntellijCall.create("matadorTrade", "orderList").put("orderType", "1").put("tab", "2").call(app);
+        url = openedUrl();
+        assertTrue(url, url.startsWith("https://h5page.example/#/sellerOrderList?") && url.contains("tab=2"));
+        IntellijCall.create("matadorTrade", "carDetail").put("carId", "c8").put("carType", "1").call(app);
+        url = openedUrl();
+        assertTrue(url, url.startsWith("https://h5page.example/#/consignmentCarDetail?") && url.contains("carId=c8"));
+        IntellijCall.create("matadorTrade", "qualityService").call(app);
+        assertTrue(openedUrl().startsWith("https://h5page.example/#/qualityService?"));
     }
 
     @Test

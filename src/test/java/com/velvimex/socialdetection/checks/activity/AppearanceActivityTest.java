@@ -36,6 +36,7 @@ public class AppearanceActivityTest {
     @Test
     public void nextPartTurnsThePageAndTheLastOneCloses() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[" + point("P1") + "," + point("P2") + "]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("reportcode", "R600");
@@ -54,6 +55,10 @@ public class AppearanceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         shown = page.getFragmentManager().findFragmentById(R.id.fl_fire_defect);
         assertEquals(1, shown.getArguments().getInt("appearance_position"));
+        RecordedRequest saved = server.request();
+        assertTrue(saved.getPath(), saved.getPath().contains("appearanceGoSubmit"));
+        String body = saved.getBody().readUtf8();
+        assertTrue(body, body.contains("\"pointCode\":\"P1\"") && body.contains("\"answerCode\":\"N_P1\""));
         assertFalse(page.isFinishing());
 
         Thread.sleep(600);

@@ -2,16 +2,22 @@ package com.velvimex.socialdetection.checks.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
+import com.velvimex.socialdetection.checks.utils.AppearanceUploadUtils;
+import com.velvimex.socialdetection.checks.utils.FireUploadUtils;
+import com.velvimex.socialdetection.checks.utils.RingCarUploadUtils;
+import com.velvimex.socialdetection.checks.utils.WaterUploadUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -27,6 +33,13 @@ class DetectionServer extends ExternalResource {
         server.start();
         SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
         SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+        // the save queues are process-wide singletons that keep the context of their first use
+        for (Object queue : new Object[]{FireUploadUtils.getInstance(), AppearanceUploadUtils.getInstance(),
+                RingCarUploadUtils.getInstance(), WaterUploadUtils.getInstance()}) {
+            Field context = queue.getClass().getDeclaredField("mContext");
+            context.setAccessible(true);
+            SharedPrefersUtils.putValue((Context) context.get(queue), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
+        }
     }
 
     @Override

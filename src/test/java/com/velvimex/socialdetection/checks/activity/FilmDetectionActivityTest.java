@@ -54,4 +54,27 @@ public class FilmDetectionActivityTest {
         assertEquals(page.getString(R.string.film_all_check_text), shown.getText().toString());
         assertEquals(2, server.getRequestCount());
     }
+
+    @Test
+    public void savedReadingsAreSentWithTheirRepairTypeAndThePageCloses() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"carFullFilm\":0,\"bodyFormName\":\"B1\",\"dataList\":[{\"bodyForm\":\"B1\",\"bodyFormName\":\"三厢\","
+                + "\"carBaseImagePath\":\"\",\"items\":[{\"pointCode\":\"D\",\"pointName\":\"前保险杠\",\"pointRepairType\":-1,\"axisX\":0.5,\"axisY\":0.5}]}],"
+                + "\"series\":[{\"brandNameCH\":\"大众\",\"seriesNameCH\":\"朗逸\",\"seriesId\":\"S1\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"photoPath\":\"\",\"deviceData\":{\"bodyForm\":\"B1\",\"customize\":{\"D\":2}}}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"photoPath\":\"film.png\"}}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportCode", "R401");
+        bundle.putString("filmType", "5");
+        FilmDetectionActivity page = Robolectric.buildActivity(FilmDetectionActivity.class, new Intent().putExtras(bundle)).setup().get();
+        server.request();
+        server.request();
+
+        Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
+        page.findViewById(R.id.film_upload_btn).performClick();
+        RecordedRequest saved = server.request();
+        assertTrue(saved.getPath(), saved.getPath().contains("saveFilmInfo"));
+        String body = saved.getBody().readUtf8();
+        assertTrue(body, body.contains("\"reportCode\":\"R401\"") && body.contains("\"customize\":{\"D\":2}"));
+        assertTrue(page.isFinishing());
+    }
 }

@@ -49,4 +49,22 @@ public class FireDefectActivityTest {
         assertEquals("火烧痕迹选择的异常并没有选择照片", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void aNormalAnswerIsSavedAndThePageCloses() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"question\":\"火烧痕迹\",\"questionCode\":\"F1\","
+                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"无\",\"checked\":1,\"needPhoto\":1,\"photoList\":[]}]}]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R201");
+        bundle.putString("vtype", "1");
+        FireDefectActivity page = Robolectric.buildActivity(FireDefectActivity.class, new Intent().putExtras(bundle)).setup().get();
+        server.request();
+        page.findViewById(R.id.doneBtn).performClick();
+        RecordedRequest saved = server.request();
+        assertTrue(saved.getPath(), saved.getPath().contains("FireDefectSaveinfo"));
+        String body = saved.getBody().readUtf8();
+        assertTrue(body, body.contains("\"reportCode\":\"R201\"") && body.contains("\"answerCode\":\"N_1\"") && body.contains("\"questionCode\":\"F1\""));
+        assertTrue(page.isFinishing());
+    }
 }

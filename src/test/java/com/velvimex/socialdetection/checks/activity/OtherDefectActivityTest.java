@@ -48,4 +48,24 @@ public class OtherDefectActivityTest {
         assertEquals("照片信息不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void remarkedPhotosAreSavedAndThePageCloses() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"remark\":\"划痕\",\"photoPath\":\"p1.jpg\","
+                + "\"fullPhotoPath\":\"http://127.0.0.1/p1.jpg\",\"uploadStatus\":1}]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R701");
+        bundle.putString("vtype", "3"); // no AI status query
+        bundle.putString("other_ismust", "1");
+        OtherDefectActivity page = Robolectric.buildActivity(OtherDefectActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        server.request();
+        page.findViewById(R.id.social_defect_waterz_doneBtn).performClick();
+        RecordedRequest saved = server.request();
+        assertTrue(saved.getPath(), saved.getPath().contains("OtherDefectSaveinfo"));
+        String body = saved.getBody().readUtf8();
+        assertTrue(body, body.contains("\"reportCode\":\"R701\"") && body.contains("\"remark\":\"划痕\"") && body.contains("p1.jpg"));
+        assertTrue(page.isFinishing());
+    }
 }

@@ -64,4 +64,26 @@ public class RingCarDetectionActivityTest {
         assertEquals("部位0未完成", shown.getText().toString());
         assertEquals(0, pager.getCurrentItem());
     }
+
+    @Test
+    public void aNormalPointIsSavedAndTheLastPointCloses() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"areaCode\":\"A0\",\"areaName\":\"点位0\",\"reportCode\":\"R101\","
+                + "\"showItemList\":[{\"question\":\"部位0\",\"questionCode\":\"Q0\",\"checkItemCode\":\"C0\",\"isMust\":0,\"answers\":[{\"answerCode\":\"N_1\","
+                + "\"answerDesc\":\"正常\",\"defectTypeCode\":\"NORMAL\",\"checked\":1,\"photoList\":[]}],\"buttonAnswers\":[],\"photoAnswers\":[]}],\"hideItemList\":[]}]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportCode", "R101");
+        bundle.putString("vType", "1");
+        bundle.putString("pointCode", "A0");
+        bundle.putSerializable("aroundPointInfo", new java.util.ArrayList<>());
+        RingCarDetectionActivity page = Robolectric.buildActivity(RingCarDetectionActivity.class,
+                new android.content.Intent().putExtras(bundle)).setup().get();
+        server.request();
+        page.findViewById(R.id.ring_car_next_submit_layout).performClick();
+        RecordedRequest saved = server.request();
+        assertTrue(saved.getPath(), saved.getPath().contains("saveRingCarData"));
+        String body = saved.getBody().readUtf8();
+        assertTrue(body, body.contains("\"areaCode\":\"A0\"") && body.contains("\"answerCode\":\"N_1\""));
+        assertTrue(page.isFinishing());
+    }
 }

@@ -47,4 +47,22 @@ public class WaterFallDefectActivityTest {
         assertEquals("请修改有问题的照片！", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void aTakenPhotoWithItsDefectIsSavedAndThePageCloses() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"checkItemCode\":\"W1\",\"checkItemName\":\"座椅底部\",\"photoId\":\"P1\","
+                + "\"photoFullUrl\":\"http://127.0.0.1/w1.jpg\",\"enableDefectItems\":[{\"defectValueCode\":\"V1\",\"defectValueName\":\"水渍\"}]}]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R801");
+        bundle.putString("vtype", "1");
+        WaterFallDefectActivity page = Robolectric.buildActivity(WaterFallDefectActivity.class, new Intent().putExtras(bundle)).setup().get();
+        server.request();
+        page.findViewById(R.id.social_defect_waterz_doneBtn).performClick();
+        RecordedRequest saved = server.request();
+        assertTrue(saved.getPath(), saved.getPath().contains("WaterDefectSaveinfo"));
+        String body = saved.getBody().readUtf8();
+        assertTrue(body, body.contains("\"reportCode\":\"R801\"") && body.contains("\"checkItemCode\":\"W1\"") && body.contains("\"defectValueCode\":\"V1\""));
+        assertTrue(page.isFinishing());
+    }
 }
