@@ -1,6 +1,8 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import android.app.Fragment;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -71,5 +73,14 @@ abstract class DefectPageActivity extends BaseActivity implements FireMultiEditO
     @Override
     public void OnsendLastStep(int lastposition, int currentposition, FireDefecterBean item) {
         finish();
+    }
+
+    /** Opens a one-page defect screen on its route with the extras that the page reads. */
+    static void open(Context context, String path, String reportcode, String vtype, String rejectRemark) {
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", reportcode);
+        bundle.putString("vtype", vtype);
+        bundle.putString("rejectRemark", rejectRemark);
+        IntentUtil.aRouterIntent(context, path, bundle);
     }
 }

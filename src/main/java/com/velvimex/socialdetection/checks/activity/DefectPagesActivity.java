@@ -1,6 +1,8 @@
 package com.velvimex.socialdetection.checks.activity;
 
 import android.app.Fragment;
+import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -117,5 +119,15 @@ abstract class DefectPagesActivity extends BaseActivity implements AccidentMulti
     @Override
     public void OnsendLastStep(int lastposition, int currentposition, AccidentDefecterBean.DataBean item) {
         OnsendNextStep(lastposition, currentposition, item);
+    }
+
+    /** Opens a point-by-point defect screen on one point; its extras carry the page's key prefix. */
+    static void open(Context context, String path, String prefix, String reportcode, String vtype, String position, String rejectRemark) {
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", reportcode);
+        bundle.putString("vtype", vtype);
+        bundle.putString(prefix + "_position", position);
+        bundle.putString(prefix + "_rejectRemark", rejectRemark);
+        IntentUtil.aRouterIntent(context, path, bundle);
     }
 }

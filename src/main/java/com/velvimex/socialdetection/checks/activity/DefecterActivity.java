@@ -1,7 +1,5 @@
 package com.velvimex.socialdetection.checks.activity;
 
-import android.os.Bundle;
-import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import android.content.Context;
 import android.app.Fragment;
 
@@ -41,11 +39,6 @@ public class DefecterActivity extends DefectPagesActivity {
 
     /** Opens the page on one point, as the point layout of step 2 does (route /socialdetection/defect_check). */
     public static void startIntentdetect(Context context, String reportcode, String vtype, String position, String rejectRemark) {
-        Bundle bundle = new Bundle();
-        bundle.putString("reportcode", reportcode);
-        bundle.putString("vtype", vtype);
-        bundle.putString("accent_position", position);
-        bundle.putString("accent_rejectRemark", rejectRemark);
-        IntentUtil.aRouterIntent(context, "/socialdetection/defect_check", bundle);
+        open(context, "/socialdetection/defect_check", "accent", reportcode, vtype, position, rejectRemark);
     }
 }

@@ -1,6 +1,5 @@
 package com.velvimex.socialdetection.checks.activity;
 
-import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
@@ -39,10 +38,6 @@ public class PowerActivity extends DefectPageActivity {
 
     /** Opens the page as the defect block of step 2 does (route /socialdetection/power). */
     public static void startIntentdetect(Activity activity, String reportcode, String vtype, String rejectRemark) {
-        Bundle bundle = new Bundle();
-        bundle.putString("reportcode", reportcode);
-        bundle.putString("vtype", vtype);
-        bundle.putString("rejectRemark", rejectRemark);
-        IntentUtil.aRouterIntent(activity, "/socialdetection/power", bundle);
+        open(activity, "/socialdetection/power", reportcode, vtype, rejectRemark);
     }
 }
