@@ -15,7 +15,11 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.lanvitor.android.webview.helper.Callback;
+import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
+import com.lanvitor.mars.sdk.webview.comopnent.MarsACComponent;
 import com.lanvitor.mars.sdk.webview.comopnent.DefaultUIComponent;
 import com.lanvitor.towerwebview.TowerWebView;
 
@@ -84,6 +88,19 @@ public class TowerFragmentTest {
         });
         assertTrue(pageSends("UserBridge", 7, "{\"who\":\"me\"}"));
         assertEquals("javascript:Jockey.triggerCallback(\"7\",{\"userToken\":\"tk-me\"})", lastScript());
+    }
+
+    @Test
+    public void aServiceRoutesMapAnswerReachesThePage() {
+        AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));
+        try {
+            tower.addComponent(new MarsACComponent(activity));
+            pageSends("moduleHandler", 5, "{\"protocol\":\"mars://get/UserInfo\"}");
+            assertTrue(lastScript(), lastScript().startsWith("javascript:Jockey.triggerCallback(\"5\",{\"userInfo\":{"));
+            assertTrue(lastScript(), lastScript().contains("\"token\":\"t1\""));
+        } finally {
+            AppSession.getInstance().logout();
+        }
     }
 
     @Test

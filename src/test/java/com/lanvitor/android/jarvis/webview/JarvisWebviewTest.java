@@ -17,6 +17,7 @@ import android.webkit.WebResourceResponse;
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
 import com.lanvitor.android.jarvis.webview.bundle.manager.BundleManager;
 import com.lanvitor.android.jarvis.webview.bundle.manager.LambdaCallback;
 import com.lanvitor.android.jarvis.webview.bundle.manager.model.H5BundleHistory;
@@ -26,6 +27,8 @@ import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,8 +207,23 @@ public class JarvisWebviewTest {
     }
 
     @Test
+    public void aServiceRoutesMapAnswerReachesThePage() {
+        AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));
+        try {
+            String answer = call(webView(open("http://127.0.0.1/page")), "moduleHandler",
+                    "{\"protocol\":\"mars://get/UserInfo\"}");
+            assertTrue(answer, answer.contains("\"token\":\"t1\""));
+        } finally {
+            AppSession.getInstance().logout();
+        }
+    }
+
+    @Test
     public void aDownloadedBundleReplacesTheAssetOneAndIsListed() throws Exception {
-        JarvisWebview page = webView(open("file:///android_asset/h5_lanvitor_26124/index.html#/login"));
+        IntellijCall.create("jarvisWebview", "open").put("bundleName", "h5_lanvitor_26124#/login")
+                .call(RuntimeEnvironment.getApplication());
+        JarvisWebview page = webView(started());
+        String url = shadowOf(page).getLastLoadedUrl();
         String list = call(page, "GetLocalBundleBridge", "{}");
         assertTrue(list, list.contains("h5_lanvitor_26124"));
 
@@ -222,13 +240,14 @@ public class JarvisWebviewTest {
         server.start();
         try {
             call(page, "DownLoadH5Handler", "{\"url\":\"" + server.url("/bundle.zip") + "\"}");
-            String expected = "file://" + RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath()
-                    + "/h5_lanvitor_26124/index.html#/login";
-            for (int i = 0; i < 500 && !expected.equals(shadowOf(page).getLastLoadedUrl()); i++) {
+            String shown = null;
+            for (int i = 0; i < 500 && !"<html>new</html>".equals(shown); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
+                WebResourceResponse file = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, url);
+                shown = new java.util.Scanner(file.getData(), "UTF-8").useDelimiter("\\A").next();
             }
-            assertEquals(expected, shadowOf(page).getLastLoadedUrl());
+            assertEquals("<html>new</html>", shown);
         } finally {
             server.shutdown();
         }

@@ -36,10 +36,11 @@ import okhttp3.Response;
 
 /**
  * Local H5 modules. A module's page is served from https://module.bundle.offline.example/: the
- * files of the version in use (fetched from the hub into files/jarvis_h5/module/version), else
- * those of the asset folder of its name. A bundle name is "module" followed by the page's route
- * and query, e.g. "h5_lanvitor_26124#/login?x=1". The hub answers GET
- * {host}/h5/history?name=&env= with a JSON list of H5BundleHistory.
+ * files that DownLoadH5Handler unpacked (files/module), else those of the version in use (fetched
+ * from the hub into files/jarvis_h5/module/version), else those of the asset folder of its name.
+ * A bundle name is "module" followed by the page's route and query, e.g.
+ * "h5_lanvitor_26124#/login?x=1". The hub answers GET {host}/h5/history?name=&env= with a JSON
+ * list of H5BundleHistory.
  */
 public class BundleManager {
     public static final String OFFLINE_HOST = ".bundle.offline.example";
@@ -130,7 +131,8 @@ public class BundleManager {
         String path = TextUtils.isEmpty(uri.getPath()) || "/".equals(uri.getPath()) ? INDEX : uri.getPath().substring(1);
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
         try {
-            File dir = versionDir(module);
+            File downloaded = new File(sContext.getFilesDir(), module);
+            File dir = downloaded.isDirectory() ? downloaded : versionDir(module);
             InputStream in = dir != null ? new FileInputStream(new File(dir, path))
                     : sContext.getAssets().open(module + "/" + path);
             return new WebResourceResponse(mime == null ? "text/html" : mime, "UTF-8", in);
