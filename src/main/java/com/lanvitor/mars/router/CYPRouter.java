@@ -50,24 +50,19 @@ public class CYPRouter {
          * fragindex 1 maps to activeTab 2. Any other value, including 0, maps to activeTab 1.
          */
         public static void table(final Context context, final int requestCode, final int fragindex) {
-            try {
-                int activeTab = 1;
-                if (fragindex == 1) {
-                    activeTab = 2;
-                }
-                String h5Page = (String) SCConfig.with().getHostMap().get("H5Page");
-                StringBuffer sb = new StringBuffer();
-                sb.append(h5Page);
-                sb.append("/projects/Mars_WEB/mars-h5-car-source-trans/#/carList?activeTabValue=");
-                sb.append(activeTab);
-                String s = URLEncoder.encode(sb.toString(), "UTF-8");
-
-                IntellijCall.create("webv", "open")
-                        .put("url", s)
-                        .call(context);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
+            int activeTab = 1;
+            if (fragindex == 1) {
+                activeTab = 2;
             }
+            String h5Page = (String) SCConfig.with().getHostMap().get("H5Page");
+            StringBuffer sb = new StringBuffer();
+            sb.append(h5Page);
+            sb.append("/projects/Mars_WEB/mars-h5-car-source-trans/#/carList?activeTabValue=");
+            sb.append(activeTab);
+
+            IntellijCall.create("webv", "open")
+                    .put("url", sb.toString())
+                    .call(context);
         }
     }
 

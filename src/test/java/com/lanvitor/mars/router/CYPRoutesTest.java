@@ -36,6 +36,13 @@ public class CYPRoutesTest {
     }
 
     @Test
+    public void tableRouteOpensTheCarListAtItsPlainUrl() {
+        IntellijCall.create("cyptable", "table").put("fragindex", 1).call(app);
+        assertEquals(SCConfig.with().getHostMap().get("H5Page") + "/projects/Mars_WEB/mars-h5-car-source-trans/#/carList?activeTabValue=2",
+                shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void sdkTokenRouteAnswersTheBoundTradeTokenAndStoresIt() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":{\"tokenMap\":"
                 + "{\"CYP\":{\"token\":\"cyp1\",\"code\":\"u7\",\"extra\":{\"userPhone\":\"138\",\"hasBinding\":true}}}}}"));
