@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvitor.mars.R;
-import com.lanvitor.mars.jpush.FCJPushMessageService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +32,7 @@ import java.util.List;
 
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +59,7 @@ public class PushNotifyTest {
         message.messageId = "m-" + System.nanoTime();
         message.contentType = type;
         message.extra = extra;
-        new FCJPushMessageService().onMessage(activity, message);
+        JPushMessageService.messageArrived(activity, message);
     }
 
     private List<View> banners() {
@@ -107,7 +107,7 @@ public class PushNotifyTest {
     public void tappedNotificationOpensItsProtocol() {
         NotificationMessage message = new NotificationMessage();
         message.notificationExtras = "{\"messageId\":7,\"protocol\":\"mars://open/routerTestScreen?count=5\"}";
-        new FCJPushMessageService().onNotifyMessageOpened(activity, message);
+        JPushMessageService.notificationOpened(activity, message);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(5, started.getIntExtra("count", 0));
