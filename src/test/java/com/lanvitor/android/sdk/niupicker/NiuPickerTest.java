@@ -227,6 +227,12 @@ public class NiuPickerTest {
         activity.findViewById(R.id.iv_rotate).performClick();
         activity.findViewById(R.id.mark_tv_finish).performClick();
         idle();
+        // the turned picture is saved in the album, saveAlbum off or on
+        try (android.database.Cursor album = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(album.moveToFirst());
+            assertEquals(editedPath(activity), album.getString(0));
+        }
 
         withText(activity.getWindow().getDecorView(), "完成").performClick();
         idle();

@@ -14,7 +14,6 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 import com.lanvitor.android.sdk.media.core.model.MimeType;
-import com.lanvitor.android.sdk.niupicker.NiuPicker;
 import com.lanvitor.android.sdk.niupicker.R;
 import com.lanvitor.android.sdk.media.ui.BaseFragment;
 import com.lanvitor.android.sdk.niupicker.ui.camera.OnPictureEditListener;
@@ -80,9 +79,9 @@ public class RotateFragment extends BaseFragment implements View.OnClickListener
         // Remote images are loaded scaled to the screen's pixel size. Local files go through
         // getSmallBitmap instead.
         if (MimeType.isHttp(path)) {
-            bitmap = ImageUtils.loadBitmap(path, getActivity(), displayMetrics.widthPixels, displayMetrics.heightPixels);
+            bitmap = ImageUtils.loadBitmap(path, getLifecycleActivity(), displayMetrics.widthPixels, displayMetrics.heightPixels);
         } else {
-            bitmap = BitmapUtils.getSmallBitmap(path, getActivity());
+            bitmap = BitmapUtils.getSmallBitmap(path, getLifecycleActivity());
         }
         photoView.setImageBitmap(bitmap);
     }
@@ -128,7 +127,7 @@ public class RotateFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void cancel() {
-        getActivity().getSupportFragmentManager().popBackStack();
+        getLifecycleActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void save() {
@@ -136,9 +135,9 @@ public class RotateFragment extends BaseFragment implements View.OnClickListener
         // setOnPictureEditListener must have been called before finish is tapped. The saved Uri
         // reaches the listener as a string built by concatenation, so a null Uri arrives as
         // "null".
-        getActivity().getSupportFragmentManager().popBackStack();
+        getLifecycleActivity().getSupportFragmentManager().popBackStack();
         ArrayList<Uri> paths = new ArrayList<>();
-        Uri uri = NiuPicker.with().isEnableSaveAlbum() ? ImageUtils.savePicture(getActivity(), bitmap, false) : ImageUtils.savePictureToCache(getActivity(), bitmap, false);
+        Uri uri = ImageUtils.savePicture(getLifecycleActivity(), bitmap, false);
         onPictureEditListener.onEditSucess(uri + "");
     }
 
