@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.lanvitor.android.router.core.RouteModules$$getGPS;
 import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
 import com.lanvitor.android.sdk.media.SCPicker;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * The mars bridges on the basic web view's page screen: page events reach them and the page
@@ -129,21 +133,26 @@ public class BasicWebViewBridgesTest {
 
     @Test
     public void gpsAnswersTheLocationOrAFailure() throws Exception {
-        RouteModules$$getGPS.answer.clear();
-        RouteModules$$getGPS.answer.put("hasPermission", true);
-        RouteModules$$getGPS.answer.put("isEnable", true);
-        RouteModules$$getGPS.answer.put("city", "杭州市");
-        RouteModules$$getGPS.answer.put("state", "浙江省");
-        RouteModules$$getGPS.answer.put("longitude", 120.5);
-        RouteModules$$getGPS.answer.put("latitude", 30.25);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(120.5);
+        fix.setLatitude(30.25);
+        ShadowLocationManager location = shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         pageSends("GPSBridge", 5, "{}");
         JSONObject answer = answerTo(5);
-        assertEquals("杭州市", answer.getString("city"));
         assertEquals("120.5", answer.getString("longitude"));
+        assertEquals("30.25", answer.getString("latitude"));
 
-        RouteModules$$getGPS.answer.put("isEnable", false);
+        // without the permission the page gets the last fix
+        shadowOf(screen.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         pageSends("GPSBridge", 6, "{}");
-        assertEquals("定位失败", answerTo(6).getString("error"));
+        assertEquals("120.5", answerTo(6).getString("longitude"));
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        location.setLocationEnabled(false);
+        pageSends("GPSBridge", 7, "{}");
+        assertEquals("定位失败", answerTo(7).getString("error"));
     }
 
     @Test
