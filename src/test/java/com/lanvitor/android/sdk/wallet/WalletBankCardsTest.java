@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +16,7 @@ import com.lanvitor.android.sdk.wallet.activity.MyBankCardDetailActivity;
 import com.lanvitor.android.sdk.wallet.activity.MyBankCardListActivity;
 import com.lanvitor.android.sdk.wallet.activity.ReservedPhoneActivity;
 import com.lanvitor.android.sdk.wallet.activity.SendVCodeActivity;
+import com.lanvitor.mars.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +65,10 @@ public class WalletBankCardsTest {
 
         AddBankCardActivity add = next(auth, AddBankCardActivity.class);
         ((EditText) add.findViewById(R.id.et_card_no)).setText("6222 0212 3456 7890");
-        add.findViewById(R.id.tv_submit).performClick();
+        Touch.tap(add.findViewById(R.id.tv_submit));
         ReservedPhoneActivity phone = next(add, ReservedPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.et_phone)).setText("13800000000");
-        ((CheckBox) phone.findViewById(R.id.cb_agree)).setChecked(true);
+        Touch.tap(phone.findViewById(R.id.cb_agree));
         WalletServer.click(phone.findViewById(R.id.tv_submit));
         WalletServer.await(() -> shadowOf(phone).peekNextStartedActivity() != null);
         SendVCodeActivity code = next(phone, SendVCodeActivity.class);

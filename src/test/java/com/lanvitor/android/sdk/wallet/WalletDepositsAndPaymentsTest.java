@@ -15,6 +15,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.wallet.activity.EarnestMoneyActivity;
 import com.lanvitor.android.sdk.wallet.activity.NewWithdrawActivity;
 import com.lanvitor.android.sdk.wallet.activity.PayOrRechargeActivity;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WalletDepositsAndPaymentsTest {
     private WalletServer server;
 
@@ -74,7 +77,7 @@ public class WalletDepositsAndPaymentsTest {
         server.answer("/wallet/pay_methods", "{\"items\":[{\"indexId\":1,\"channelName\":\"ALIPAY\",\"title\":\"支付宝\",\"channelEnabledByAuth\":1}]}");
         EarnestMoneyActivity deposits = openDeposits();
         RecyclerView list = deposits.findViewById(R.id.earnest_money_recycler_view);
-        list.getChildAt(0).findViewById(R.id.recharge).performClick();
+        Touch.tap(list.getChildAt(0).findViewById(R.id.recharge));
         PayOrRechargeActivity pay = next(deposits, PayOrRechargeActivity.class);
         RecyclerView methods = pay.findViewById(R.id.rv_pay_methods);
         WalletServer.await(() -> methods.getAdapter().getItemCount() > 0);
@@ -105,7 +108,7 @@ public class WalletDepositsAndPaymentsTest {
         server.answer("/wallet/withdraw", "{}");
         EarnestMoneyActivity deposits = openDeposits();
         RecyclerView list = deposits.findViewById(R.id.earnest_money_recycler_view);
-        list.getChildAt(0).findViewById(R.id.withdraw).performClick();
+        Touch.tap(list.getChildAt(0).findViewById(R.id.withdraw));
 
         NewWithdrawActivity withdraw = next(deposits, NewWithdrawActivity.class);
         WalletWithdrawAndPayPasswordTest.withdrawAmount(withdraw, server);

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.lanvitor.android.sdk.wallet.network.ServiceAccessor;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 
@@ -85,7 +86,7 @@ class WalletServer {
     /** A tap, past the screens' double-tap guard (500 ms on the real clock). */
     static void click(android.view.View view) throws InterruptedException {
         Thread.sleep(510);
-        view.performClick();
+        Touch.tap(view);
     }
 
     void shutdown() throws Exception {
