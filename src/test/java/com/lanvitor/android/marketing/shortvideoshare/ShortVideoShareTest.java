@@ -20,6 +20,7 @@ import com.lanvitor.android.marketing.shortvideoshare.templatelist.ShortVideoTem
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +98,7 @@ public class ShortVideoShareTest {
 
         assertEquals(2, ShortVideoCacheManager.getInstance().getSelectedTemplate().status); // downloaded and parsed
         assertEquals(2, ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean.fragments.size());
-        list.findViewById(R.id.production_tv).performClick();
+        Touch.tap(list.findViewById(R.id.production_tv));
         Intent recorderIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(ShortVideoRecorderPortraitActivity.class.getName(), recorderIntent.getComponent().getClassName());
 
@@ -107,7 +108,7 @@ public class ShortVideoShareTest {
         idle();
         for (int fragment = 0; fragment < 2; fragment++) {
             if (fragment > 0) {
-                recorder.findViewById(R.id.tv_next_clip).performClick();
+                Touch.tap(recorder.findViewById(R.id.tv_next_clip));
                 idle();
             }
             recorder.findViewById(R.id.recorder_iv).performClick();
@@ -116,7 +117,7 @@ public class ShortVideoShareTest {
             assertTrue(ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean.fragments.get(fragment)
                     .getRecordPath().endsWith(".mp4"));
         }
-        recorder.findViewById(R.id.tv_record_completed).performClick();
+        Touch.tap(recorder.findViewById(R.id.tv_right_record_completed));
         Intent editorIntent = shadowOf(recorder).getNextStartedActivity();
         assertEquals(SVVideoEditorActivity.class.getName(), editorIntent.getComponent().getClassName());
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.niushare.poster.PosterActivity;
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
+import com.lanvitor.mars.Touch;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -88,7 +89,7 @@ public class NiuShareTest {
         // a page share adds copy link and preview after the two channels
         assertEquals(4, channels.getChildCount());
         assertEquals("朋友圈", ((TextView) channels.getChildAt(1).findViewById(R.id.operator_text)).getText().toString());
-        channels.getChildAt(0).performClick();
+        Touch.tap(channels.getChildAt(0));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +112,7 @@ public class NiuShareTest {
                 .put("salePrice", "12").put("carImgs", Arrays.asList("http://img.test/1.jpg")).call(activity);
         RecyclerView channels = shownPanel().findViewById(R.id.rv_popview_share_mob_social);
         assertEquals("海报", ((TextView) channels.getChildAt(2).findViewById(R.id.operator_text)).getText().toString());
-        channels.getChildAt(2).performClick();
+        Touch.tap(channels.getChildAt(2));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), next.getComponent().getClassName());
 

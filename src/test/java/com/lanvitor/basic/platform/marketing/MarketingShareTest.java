@@ -22,6 +22,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.basic.platform.marketing.ui.MarketingShareActivity;
 import com.lanvitor.mars.App;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.basic.platform.marketing.ui.ShareEmptyView;
 import com.lanvitor.marketing.share.link.ShareLinkView;
 import com.lanvitor.marketing.share.link.ShareSpecialCarView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MarketingShareTest {
 
     // The share clients bind their host once per process, so one server serves every test.
@@ -112,7 +115,7 @@ public class MarketingShareTest {
         for (int i = 0; i < channels.getChildCount(); i++) {
             View item = channels.getChildAt(i);
             if (operation.equals(((TextView) item.findViewById(R.id.operator_text)).getText().toString())) {
-                item.performClick();
+                Touch.tap(item);
                 return;
             }
         }
@@ -210,13 +213,9 @@ public class MarketingShareTest {
     private void savePoster(String sceneCode) throws Exception {
         poster = poster(sceneCode);
         Activity share = open("SCCPoster");
-        View root = share.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         // the first tap shows the guide; once it is confirmed, taps run the operation
         click(share, "保存到相册");
-        share.findViewById(R.id.iv_guider_confirm).performClick();
+        Touch.tap(share.findViewById(R.id.iv_guider_confirm));
         click(share, "保存到相册");
         for (int i = 0; i < 40; i++) {
             Thread.sleep(20);
@@ -265,16 +264,12 @@ public class MarketingShareTest {
     @Test
     public void ninePicturesAreSavedWithTheChosenLabel() throws Exception {
         Activity share = open("SCCMultiPicture");
-        View root = share.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         // the original pictures come first, then the server's label template
         RecyclerView cards = share.findViewById(R.id.rv_market_multi_pic);
         assertEquals(2, cards.getAdapter().getItemCount());
         cards.getChildAt(1).performClick();
         click(share, "下载分享");
-        share.findViewById(R.id.iv_guider_confirm).performClick();
+        Touch.tap(share.findViewById(R.id.iv_guider_confirm));
         click(share, "下载分享");
         for (int i = 0; i < 60; i++) {
             Thread.sleep(20);
@@ -294,7 +289,7 @@ public class MarketingShareTest {
         ShareListView list = find(share.getWindow().getDecorView(), ShareListView.class);
         assertEquals("Cars", list.getEditTitle());
 
-        share.findViewById(R.id.scc_marketing_view_share_list_refresh).performClick();
+        Touch.tap(share.findViewById(R.id.scc_marketing_view_share_list_refresh));
         idle();
         assertEquals("Three cars today", list.getEditTitle());
         assertTrue(paths.stream().anyMatch(p -> p.startsWith("/api/shareCopywritingAPI/uniteShareCopywriting.json") && p.contains("carNum=3")));
@@ -330,21 +325,19 @@ public class MarketingShareTest {
     @Test
     public void albumPickerHandsTheChosenPicturesBackToTheNinePictures() throws Exception {
         Activity share = open("SCCMultiPicture");
-        share.findViewById(R.id.ll_change_pic).performClick();
+        Touch.tap(share.findViewById(R.id.ll_change_pic));
         Intent pick = shadowOf(share).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), pick.getComponent().getClassName());
 
         Activity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
         RecyclerView photos = album.findViewById(R.id.rv_album);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         // two car pictures and the add-picture cell
         assertEquals(3, photos.getAdapter().getItemCount());
         // both pictures come chosen; the second is let go
-        photos.getChildAt(1).findViewById(R.id.rl_select_area).performClick();
+        Touch.tap(photos.getChildAt(1).findViewById(R.id.rl_select_area));
         assertEquals("已选择1张图", ((TextView) album.findViewById(R.id.tv_title_album)).getText().toString());
-        album.findViewById(R.id.tv_submit_album).performClick();
+        Touch.tap(album.findViewById(R.id.tv_submit_album));
         assertTrue(album.isFinishing());
 
         List<PreviewPic> pics = MultiPicManager.getInstance().getAllPreviewPicsById(1000);
