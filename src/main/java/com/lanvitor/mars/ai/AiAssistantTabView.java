@@ -11,13 +11,14 @@ import com.lanvitor.mars.utils.DensityUtil;
 
 /**
  * The AI entry of the bottom bar: a round button that rises above the bar. Enabled marks it active
- * (the AI page is showing).
+ * (the AI page is showing); the view itself stays enabled, so that a tap still reaches it.
  */
 public class AiAssistantTabView extends FrameLayout {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mCircleRadius;
     private final float mCircleCenterY;
+    private boolean mActive;
 
     public AiAssistantTabView(Context context) {
         super(context);
@@ -44,13 +45,13 @@ public class AiAssistantTabView extends FrameLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
+        mActive = enabled;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        mPaint.setColor(isEnabled() ? 0xFFF03F17 : 0xFF7A7A7A);
+        mPaint.setColor(mActive ? 0xFFF03F17 : 0xFF7A7A7A);
         canvas.drawCircle(getWidth() / 2f, mCircleCenterY, mCircleRadius, mPaint);
         super.onDraw(canvas);
     }

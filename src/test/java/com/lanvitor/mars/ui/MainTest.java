@@ -10,6 +10,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.mars.R;
 import com.lanvitor.mars.StartRunner;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.ai.AiAssistantFragment;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.widgets.BottomBar;
@@ -48,8 +49,7 @@ public class MainTest {
         assertFalse(home.isVisible());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).isVisible());
 
-        bar.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(bar.getChildAt(2));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(AiAssistantFragment.class.getName()).isVisible());
     }
 
