@@ -1,5 +1,6 @@
 package com.velvimex.opencheck;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +64,8 @@ public class PaintFilmGaugeTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.new_devices_list);
-        shadowOf(list).populateItems();
-        shadowOf(list).performItemClick(0);
-        dialog.findViewById(R.id.dialog_connect_btn).performClick();
+        tap(list.getChildAt(0));
+        tap(dialog.findViewById(R.id.dialog_connect_btn));
         ShadowLooper.idleMainLooper();
 
         gatt = shadowOf(device).getBluetoothGatts().get(0);

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.cameras;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class CameraImplActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, camera.mCameraBaseAdapter.getSelectHeightLight());
-        camera.findViewById(R.id.camera_impl_back_fl).performClick();
+        tap(camera.findViewById(R.id.camera_impl_back_fl));
         assertTrue(camera.isFinishing());
         String path = answers.get(0).get(0).getPhotoLocalPath();
         assertTrue(new File(path).length() > 0);

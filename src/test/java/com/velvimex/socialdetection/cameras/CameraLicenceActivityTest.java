@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.cameras;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,11 +76,11 @@ public class CameraLicenceActivityTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        activity.findViewById(R.id.camera_take_picture_iv).performClick();
+        tap(activity.findViewById(R.id.camera_take_picture_iv));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_licence_example_ll).getVisibility());
 
-        activity.findViewById(R.id.camera_ensure_picture_iv).performClick();
+        tap(activity.findViewById(R.id.camera_ensure_picture_iv));
         assertTrue(activity.isFinishing());
         for (int i = 0; i < 100 && receiver.events.isEmpty(); i++) {
             Thread.sleep(50);

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.cameras;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +44,10 @@ public class PhotoSeeActivityTest {
         PhotoSeeActivity activity = Robolectric.buildActivity(PhotoSeeActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
-        activity.findViewById(R.id.photo_see_voice_iv).performClick();
+        tap(activity.findViewById(R.id.photo_see_voice_iv));
         AlertDialog dictation = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(dictation).getView()).setText("左前门划痕");
-        dictation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dictation.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
 
         assertEquals("左前门划痕", ((TextView) activity.findViewById(R.id.photo_see_input_content_tv)).getText().toString());

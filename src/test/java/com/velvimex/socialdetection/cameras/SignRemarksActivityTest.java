@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.cameras;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class SignRemarksActivityTest {
 
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.sign_remarks_ptl).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 80, 0));
-        activity.findViewById(R.id.check_sign_save).performClick();
+        tap(activity.findViewById(R.id.check_sign_save));
         File signed = new File(PathManagerBase.SDCARD_SIGN_PHOTO_PATH, "left_front.jpg");
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(50);

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.baseactivitys;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -98,8 +99,8 @@ public class CommonCloudBridgeActivityTest {
         answers.put("/reportApi/yizhihuanConfirmReport", "{\"code\":\"200\",\"msg\":\"ok\"}");
         final CommonCloudBridgeActivity page = open(true);
         assertNotNull(await(() -> page.reportBottomLl.getVisibility() == View.VISIBLE ? page : null));
-        page.reportComfirm.performClick();
-        button(ShadowDialog.getLatestDialog(), R.id.dialog_tv_right).performClick();
+        tap(page.reportComfirm);
+        tap(button(ShadowDialog.getLatestDialog(), R.id.dialog_tv_right));
         assertEquals("confirm", await(() -> result[0]).get("backVaule"));
         assertTrue(page.isFinishing());
         RecordedRequest confirm;
@@ -115,8 +116,8 @@ public class CommonCloudBridgeActivityTest {
         answers.put("/reportApi/yizhihuanConfirmReport", "{\"code\":\"500\",\"msg\":\"已确认\"}");
         final CommonCloudBridgeActivity page = open(true);
         assertNotNull(await(() -> page.reportBottomLl.getVisibility() == View.VISIBLE ? page : null));
-        page.reportComfirm.performClick();
-        button(ShadowDialog.getLatestDialog(), R.id.dialog_tv_right).performClick();
+        tap(page.reportComfirm);
+        tap(button(ShadowDialog.getLatestDialog(), R.id.dialog_tv_right));
         assertEquals("已确认", await(() -> {
             CharSequence text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
             return text != null && text.toString().equals("已确认") ? text.toString() : null;
@@ -132,15 +133,15 @@ public class CommonCloudBridgeActivityTest {
         answers.put("/reportApi/disputeReport", "{\"code\":\"200\"}");
         final CommonCloudBridgeActivity page = open(true);
         assertNotNull(await(() -> page.reportBottomLl.getVisibility() == View.VISIBLE ? page : null));
-        page.reportPutargue.performClick();
+        tap(page.reportPutargue);
         Dialog form = await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.findViewById(R.id.check_add_additional_tag) != null ? d : null;
         });
-        button(form, R.id.dialog_tv_right).performClick();
+        tap(button(form, R.id.dialog_tv_right));
         assertFalse(page.isFinishing());
-        ((ViewGroup) form.findViewById(R.id.check_add_additional_tag)).getChildAt(0).performClick();
-        button(form, R.id.dialog_tv_right).performClick();
+        tap(((ViewGroup) form.findViewById(R.id.check_add_additional_tag)).getChildAt(0));
+        tap(button(form, R.id.dialog_tv_right));
         assertEquals("controversy", await(() -> result[0]).get("backVaule"));
         assertTrue(page.isFinishing());
     }
@@ -154,7 +155,7 @@ public class CommonCloudBridgeActivityTest {
         final CommonCloudBridgeActivity page = open(false);
         assertNotNull(await(() -> page.toolbarTitleRightTv.getVisibility() == View.VISIBLE ? page : null));
         assertEquals(View.GONE, page.reportBottomLl.getVisibility());
-        page.toolbarTitleRightTv.performClick();
+        tap(page.toolbarTitleRightTv);
         Map<String, Object> answer = await(() -> result[0]);
         assertEquals("copyReport", answer.get("backVaule"));
         assertEquals("R8", answer.get("reportCode"));

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.baseactivitys;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,8 +88,8 @@ public class EcuWebActivityTest {
         EcuWebActivity page = open(null);
         assertEquals("0", states.get(0));
         assertEquals(View.VISIBLE, page.no_data_result.getVisibility());
-        page.no_ecu_button.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        tap(page.no_ecu_button);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", states.get(1));
         assertTrue(page.isFinishing());

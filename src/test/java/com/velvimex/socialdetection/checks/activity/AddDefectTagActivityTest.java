@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class AddDefectTagActivityTest {
         assertEquals(2, ((TabLayout) page.findViewById(R.id.bottom_tab_layout)).getTabCount());
 
         Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
-        page.findViewById(R.id.tv1).performClick();
+        tap(page.findViewById(R.id.tv1));
         Intent items = shadowOf(page).getNextStartedActivity();
         while (items != null && !DefectItemActivity.class.getName().equals(items.getComponent().getClassName())) {
             items = shadowOf(page).getNextStartedActivity(); // a permission request may come first

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class AdditionalCameraGuideActivityTest extends SectionTestBase {
         request();
         assertEquals(View.VISIBLE, page.checkEmptyViewLayout.getVisibility());
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"defectdesArr\":[{\"pictureType\":\"铭牌\",\"pictureDes\":\"d\"}]}}"));
-        page.checkEmptyReload.performClick();
+        tap(page.checkEmptyReload);
         request();
         assertEquals(View.GONE, page.checkEmptyViewLayout.getVisibility());
         assertEquals(1, page.mAdditionalPhotoGuide.getTabCount());

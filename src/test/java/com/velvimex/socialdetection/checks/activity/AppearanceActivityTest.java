@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class AppearanceActivityTest {
         assertEquals(0, shown.getArguments().getInt("appearance_position"));
 
         Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
-        shown.getView().findViewById(R.id.doneBtn).performClick();
+        tap(shown.getView().findViewById(R.id.doneBtn));
         shadowOf(Looper.getMainLooper()).idle();
         shown = page.getFragmentManager().findFragmentById(R.id.fl_fire_defect);
         assertEquals(1, shown.getArguments().getInt("appearance_position"));
@@ -62,7 +63,7 @@ public class AppearanceActivityTest {
         assertFalse(page.isFinishing());
 
         Thread.sleep(600);
-        shown.getView().findViewById(R.id.doneBtn).performClick();
+        tap(shown.getView().findViewById(R.id.doneBtn));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
     }

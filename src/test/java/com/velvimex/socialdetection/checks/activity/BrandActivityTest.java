@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,12 +106,12 @@ public class BrandActivityTest {
 
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"label\":\"一汽奥迪\",\"options\":["
                 + "{\"brandId\":\"11\",\"brandName\":\"奥迪\",\"subSeriesId\":\"S5\",\"subSeriesNameCH\":\"A4L\"}]}]}"));
-        brandRow.performClick();
+        tap(brandRow);
         assertTrue(request().getPath().contains("brandId=11"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.gather_brand_series_drawer).getVisibility());
         View seriesRow = rowWithText(page.findViewById(R.id.gather_series_xrv), "A4L");
         assertNotNull(seriesRow);
-        seriesRow.performClick();
+        tap(seriesRow);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
         assertEquals(31012, (int) events.get(0).getId());

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,7 @@ public class BrandChooseActivityTest {
         assertEquals(2, list.getChildCount());
         TextView second = (TextView) list.getChildAt(1);
         assertEquals("A4L 1.4T", second.getText().toString());
-        second.performClick();
+        tap(second);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(31011), events.get(0).getId());
         assertEquals("M2", events.get(0).getModelBean().getCarModelId());

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class CarPhotoActivityTest extends SectionTestBase {
         assertTrue(warning.getText().toString().startsWith("左前45度照片不符合中台审核标准"));
 
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
-        page.car_photo_submit.performClick();
+        tap(page.car_photo_submit);
         RecordedRequest submit = request();
         assertTrue(submit.getPath().startsWith("/detectApi/submitCarPhoto"));
         JSONObject sent = new JSONObject(submit.getBody().readUtf8());

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +97,7 @@ public class CarPhotoInfoActivityTest {
 
         ViewGroup row = page.ll_social_info_views.findViewWithTag("mileage");
         ((EditText) ((ViewGroup) row.getChildAt(0)).getChildAt(1)).setText("12a");
-        page.car_info_submit.performClick();
+        tap(page.car_info_submit);
         shadowOf(Looper.getMainLooper()).idle();
         row = page.ll_social_info_views.findViewWithTag("mileage");
         assertEquals(View.VISIBLE, row.getChildAt(1).getVisibility());
@@ -105,7 +106,7 @@ public class CarPhotoInfoActivityTest {
         ((EditText) ((ViewGroup) row.getChildAt(0)).getChildAt(1)).setText("12000");
         Thread.sleep(1100);
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
-        page.car_info_submit.performClick();
+        tap(page.car_info_submit);
         RecordedRequest submit = request();
         JSONObject body = new JSONObject(submit.getBody().readUtf8());
         assertEquals("12000", body.getJSONArray("detectFieldList").getJSONObject(0).getString("fieldValue"));
@@ -122,7 +123,7 @@ public class CarPhotoInfoActivityTest {
         request();
         assertEquals(View.VISIBLE, page.checkEmptyViewLayout.getVisibility());
         server.enqueue(new MockResponse().setResponseCode(500));
-        page.checkEmptyReload.performClick();
+        tap(page.checkEmptyReload);
         request();
         assertEquals(2, server.getRequestCount());
         assertFalse(page.isFinishing());

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +66,8 @@ public class CloudFastCarConditionChoiceActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        labels.getChildAt(0).performClick();
-        page.findViewById(R.id.check_fast_car_condition_submit).performClick();
+        tap(labels.getChildAt(0));
+        tap(page.findViewById(R.id.check_fast_car_condition_submit));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, events.size());

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,18 +108,18 @@ public class ConfigurationAndFaultSelectionActivityTest {
         ConfigurationAndFaultSelectionActivity page = open();
         assertEquals(View.VISIBLE, page.have_data_layout.getVisibility());
 
-        page.configuration_submit.performClick();
+        tap(page.configuration_submit);
         assertEquals("颜色尚未确认，暂时无法提交", ShadowToast.getTextOfLatestToast());
 
-        page.configuration_basic_list.getChildAt(0).performClick();
+        tap(page.configuration_basic_list.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView must = dialog.findViewById(R.id.config_dialog_must_list);
         must.measure(0, 0);
         must.layout(0, 0, 1000, 1000);
-        must.getChildAt(0).performClick();
-        dialog.findViewById(R.id.config_dialog_ok).performClick();
+        tap(must.getChildAt(0));
+        tap(dialog.findViewById(R.id.config_dialog_ok));
 
-        page.configuration_submit.performClick();
+        tap(page.configuration_submit);
         RecordedRequest submit = request();
         assertEquals("/detectApi/submitConfigurationInfo", submit.getPath().replaceAll("\\?.*", ""));
         JSONObject body = new JSONObject(submit.getBody().readUtf8());
@@ -138,11 +139,11 @@ public class ConfigurationAndFaultSelectionActivityTest {
 
         server.enqueue(new MockResponse().setBody(CONFIG.replace("\"operateType\":\"1\"", "\"operateType\":\"2\"")));
         server.enqueue(new MockResponse().setBody("{\"code\":\"500\",\"msg\":\"locked\"}"));
-        page.no_data_layout.performClick();
+        tap(page.no_data_layout);
         request();
         idle(300);
         assertEquals(View.VISIBLE, page.have_data_layout.getVisibility());
-        page.configuration_submit.performClick();
+        tap(page.configuration_submit);
         request();
         idle(300);
         assertEquals("locked", ShadowToast.getTextOfLatestToast());

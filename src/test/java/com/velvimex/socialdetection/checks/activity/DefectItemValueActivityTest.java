@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,13 +66,13 @@ public class DefectItemValueActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         DefectItemValueActivity page = Robolectric.buildActivity(DefectItemValueActivity.class, started).setup().get();
 
-        page.findViewById(R.id.iv_ensure).performClick();
+        tap(page.findViewById(R.id.iv_ensure));
         assertEquals("请选择1-3个缺陷", ShadowToast.getTextOfLatestToast());
         assertTrue(events.isEmpty());
 
         RecyclerView values = page.findViewById(R.id.defect_item_value);
-        values.getChildAt(1).performClick();
-        page.findViewById(R.id.iv_ensure).performClick();
+        tap(values.getChildAt(1));
+        tap(page.findViewById(R.id.iv_ensure));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, events.size());

@@ -3,7 +3,11 @@ package com.velvimex.socialdetection.checks.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
@@ -13,6 +17,7 @@ import com.velvimex.socialdetection.checks.utils.FireUploadUtils;
 import com.velvimex.socialdetection.checks.utils.RingCarUploadUtils;
 import com.velvimex.socialdetection.checks.utils.WaterUploadUtils;
 
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The inspection service on this machine: the SDK's base URL points at it for each test. */
-class DetectionServer extends ExternalResource {
+public class DetectionServer extends ExternalResource {
     private final MockWebServer server = new MockWebServer();
 
     @Override
@@ -72,5 +77,24 @@ class DetectionServer extends ExternalResource {
             Thread.sleep(10);
         }
         return got;
+    }
+
+    /** A finger's tap where the view shows: scrolled into sight, then down and up at its centre in its window. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Assert.assertTrue(view + " is not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class FilmDetectionActivityTest {
         assertTrue(points.getPath(), points.getPath().contains("getFilmPointData") && points.getPath().contains("reportCode=R400"));
 
         Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
-        page.findViewById(R.id.film_upload_btn).performClick();
+        tap(page.findViewById(R.id.film_upload_btn));
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title);
         assertEquals(page.getString(R.string.film_all_check_text), shown.getText().toString());
         assertEquals(2, server.getRequestCount());
@@ -70,7 +71,7 @@ public class FilmDetectionActivityTest {
         server.request();
 
         Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
-        page.findViewById(R.id.film_upload_btn).performClick();
+        tap(page.findViewById(R.id.film_upload_btn));
         RecordedRequest saved = server.request();
         assertTrue(saved.getPath(), saved.getPath().contains("saveFilmInfo"));
         String body = saved.getBody().readUtf8();

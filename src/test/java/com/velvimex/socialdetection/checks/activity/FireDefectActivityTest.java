@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class FireDefectActivityTest {
         FireDefectActivity page = Robolectric.buildActivity(FireDefectActivity.class, started).setup().get();
         RecordedRequest got = server.request();
         assertTrue(got.getPath(), got.getPath().contains("reportCode=R200"));
-        page.findViewById(R.id.doneBtn).performClick();
+        tap(page.findViewById(R.id.doneBtn));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("火烧痕迹选择的异常并没有选择照片", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
@@ -60,7 +61,7 @@ public class FireDefectActivityTest {
         bundle.putString("vtype", "1");
         FireDefectActivity page = Robolectric.buildActivity(FireDefectActivity.class, new Intent().putExtras(bundle)).setup().get();
         server.request();
-        page.findViewById(R.id.doneBtn).performClick();
+        tap(page.findViewById(R.id.doneBtn));
         RecordedRequest saved = server.request();
         assertTrue(saved.getPath(), saved.getPath().contains("FireDefectSaveinfo"));
         String body = saved.getBody().readUtf8();

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,11 +89,11 @@ public class FollowPeopleCarSourceActivityTest {
         LabelsView labels = page.findViewById(R.id.people_car_history);
         assertEquals(2, labels.getChildCount());
 
-        labels.getChildAt(1).performClick();
+        tap(labels.getChildAt(1));
         assertEquals("标签数据异常，请稍候重试！", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
 
-        labels.getChildAt(0).performClick();
+        tap(labels.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
         assertEquals(Integer.valueOf(31013), events.get(0).getId());
@@ -114,8 +115,8 @@ public class FollowPeopleCarSourceActivityTest {
         assertTrue(search.getPath().contains("commonDictType=carSource"));
         ListView list = page.findViewById(R.id.people_car_list_data);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        tap(list.getChildAt(0));
         assertEquals(Integer.valueOf(31014), events.get(0).getId());
         assertEquals("S1", events.get(0).getCarTypeID());
         assertTrue(page.isFinishing());

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,12 +106,12 @@ public class GetCollectionInfoActivityTest {
         assertEquals("1年以上", page.collection_year_content.getText().toString());
         assertEquals(View.VISIBLE, page.body_car_front_photo.getVisibility());
 
-        page.collection_submit.performClick();
+        tap(page.collection_submit);
         assertEquals("请确认已阅《实名认证采集规则》", toastText());
         page.collection_check.setChecked(true);
-        page.collection_submit.performClick();
+        tap(page.collection_submit);
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"已提交\"}"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button));
         JSONObject body = new JSONObject(request().getBody().readUtf8());
         assertEquals("张三", body.getString("realName"));
         assertEquals("2", body.getString("workYear"));
@@ -123,7 +124,7 @@ public class GetCollectionInfoActivityTest {
     public void emptyFieldIsRefusedAndIdCardPhotoIsRead() throws Exception {
         GetCollectionInfoActivity page = open("{\"code\":\"200\",\"data\":{}}");
         assertEquals(View.VISIBLE, page.body_car_front_image.getVisibility());
-        page.collection_submit.performClick();
+        tap(page.collection_submit);
         assertEquals("请完成信息采集所有选项后再进行提交", toastText());
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "front.jpg");

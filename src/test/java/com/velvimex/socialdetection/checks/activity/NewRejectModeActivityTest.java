@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class NewRejectModeActivityTest {
         RecordedRequest list = server.request();
         assertTrue(list.getPath(), list.getPath().contains("getNewRejectModeList") && list.getPath().contains("reportCode=R300"));
 
-        page.findViewById(R.id.new_reject_submit_layout).performClick();
+        tap(page.findViewById(R.id.new_reject_submit_layout));
         RecordedRequest submit = server.request();
         assertTrue(submit.getPath(), submit.getPath().contains("saveNewRejectModeList"));
         String body = submit.getBody().readUtf8();
@@ -63,7 +64,7 @@ public class NewRejectModeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRejectModeActivity.class).putExtra("reportCode", "R301");
         NewRejectModeActivity page = Robolectric.buildActivity(NewRejectModeActivity.class, intent).setup().get();
         server.request();
-        page.findViewById(R.id.new_reject_photo_list_photo_layout).performClick();
+        tap(page.findViewById(R.id.new_reject_photo_list_photo_layout));
         Intent seen = shadowOf(page).getNextStartedActivity();
         while (seen != null && !LatestRejectModeSeePhotoActivity.class.getName().equals(seen.getComponent().getClassName())) {
             seen = shadowOf(page).getNextStartedActivity(); // a permission request may come first

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,13 +87,13 @@ public class NewVideoActivityTest extends SectionTestBase {
         assertTrue(request().getPath().startsWith("/detectApi/getNewVideoConfig"));
 
         Thread.sleep(1100); // taps within a second of the last one are dropped
-        page.new_video_submit.performClick();
+        tap(page.new_video_submit);
         assertEquals("请添加未拍视频!", ShadowToast.getTextOfLatestToast());
 
         page.new_video_list.measure(0, 0);
         page.new_video_list.layout(0, 0, 1080, 1920);
         Thread.sleep(1100);
-        page.new_video_list.getChildAt(0).performClick();
+        tap(page.new_video_list.getChildAt(0));
         Intent capture = shadowOf(page).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -116,7 +117,7 @@ public class NewVideoActivityTest extends SectionTestBase {
         server.enqueue(new MockResponse());
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\"}"));
         Thread.sleep(1100);
-        page.new_video_submit.performClick();
+        tap(page.new_video_submit);
         assertTrue(request().getPath().startsWith("/detectApi/getVideoUploadAddressAuth"));
         RecordedRequest upload = request();
         assertEquals("PUT", upload.getMethod());

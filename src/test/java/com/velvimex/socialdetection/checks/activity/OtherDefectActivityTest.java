@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class OtherDefectActivityTest {
         OtherDefectActivity page = Robolectric.buildActivity(OtherDefectActivity.class, started).setup().get();
         RecordedRequest got = server.request();
         assertTrue(got.getPath(), got.getPath().contains("OtherDefectGetinfo") && got.getPath().contains("reportCode=R700"));
-        page.findViewById(R.id.social_defect_waterz_doneBtn).performClick();
+        tap(page.findViewById(R.id.social_defect_waterz_doneBtn));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("照片信息不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
@@ -61,7 +62,7 @@ public class OtherDefectActivityTest {
         OtherDefectActivity page = Robolectric.buildActivity(OtherDefectActivity.class,
                 new Intent().putExtras(bundle)).setup().get();
         server.request();
-        page.findViewById(R.id.social_defect_waterz_doneBtn).performClick();
+        tap(page.findViewById(R.id.social_defect_waterz_doneBtn));
         RecordedRequest saved = server.request();
         assertTrue(saved.getPath(), saved.getPath().contains("OtherDefectSaveinfo"));
         String body = saved.getBody().readUtf8();

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,13 +79,13 @@ public class ProcessPhotoActivityTest extends SectionTestBase {
         ProcessPhotoActivity page = open();
         assertEquals(2, page.process_photo_list.getAdapter().getCount());
         View slot = page.process_photo_list.getAdapter().getView(0, null, new FrameLayout(page));
-        slot.findViewById(R.id.open_plat_form_take_photo_layout).performClick();
+        tap(slot.findViewById(R.id.open_plat_form_take_photo_layout));
         assertNotNull(shadowOf(page).getNextStartedActivity());
 
         takePhoto("P1");
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"p/P1.jpg\",\"absolutePath\":\"http://img.example/p/P1.jpg\"}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
-        page.process_photo_submit.performClick();
+        tap(page.process_photo_submit);
         RecordedRequest upload = request();
         assertTrue(upload.getPath().startsWith("/detectApi/uploadCypImage"));
         assertTrue(upload.getBody().readUtf8().contains("name=\"uploadFile\""));
@@ -102,7 +103,7 @@ public class ProcessPhotoActivityTest extends SectionTestBase {
     public void missingRequiredPhotoIsNotSubmitted() throws Exception {
         ProcessPhotoActivity page = open();
         takePhoto("P2");
-        page.process_photo_submit.performClick();
+        tap(page.process_photo_submit);
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -140,9 +141,9 @@ public class ProcessPhotoAlbumActivityTest {
     @Test
     public void albumPhotoFillsTheFirstEmptySlot() throws Exception {
         ProcessPhotoAlbumActivity album = openAlbum();
-        album.process_photo_album_list.getChildAt(0).findViewById(R.id.item_image_grid_isselected).performClick();
+        tap(album.process_photo_album_list.getChildAt(0).findViewById(R.id.item_image_grid_isselected));
         RxBus2.get().register(this);
-        album.album_selected_count.performClick();
+        tap(album.album_selected_count);
         assertNotNull(await(() -> events.isEmpty() ? null : events));
         RxBus2.get().unregister(this);
         assertTrue(album.isFinishing());
@@ -154,13 +155,13 @@ public class ProcessPhotoAlbumActivityTest {
     @Test
     public void bigPictureShowsTheAlbumAndChoosesThePhoto() throws Exception {
         ProcessPhotoAlbumActivity album = openAlbum();
-        album.process_photo_album_list.getChildAt(0).performClick();
+        tap(album.process_photo_album_list.getChildAt(0));
         Intent big = shadowOf(album).getNextStartedActivity();
         ProcessPhotoAlbumBigActivity page = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class, big).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.process_album_big_viewpager.getAdapter().getCount());
 
-        page.process_album_big_bottom.performClick();
+        tap(page.process_album_big_bottom);
         ProcessPhotoAlbumRecyclerAdapter slots = (ProcessPhotoAlbumRecyclerAdapter) page.process_album_big_pits_list.getAdapter();
         assertEquals(photo.getPath(), slots.getData().get(0).getLocalPhotoPath());
     }

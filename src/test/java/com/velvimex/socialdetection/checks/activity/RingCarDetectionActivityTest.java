@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class RingCarDetectionActivityTest {
         ViewPager pager = page.findViewById(R.id.ring_car_viewPager);
         assertEquals(13, pager.getAdapter().getCount());
 
-        page.findViewById(R.id.ring_car_next_submit_layout).performClick();
+        tap(page.findViewById(R.id.ring_car_next_submit_layout));
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title);
         assertEquals("部位0未完成", shown.getText().toString());
         assertEquals(0, pager.getCurrentItem());
@@ -79,7 +80,7 @@ public class RingCarDetectionActivityTest {
         RingCarDetectionActivity page = Robolectric.buildActivity(RingCarDetectionActivity.class,
                 new android.content.Intent().putExtras(bundle)).setup().get();
         server.request();
-        page.findViewById(R.id.ring_car_next_submit_layout).performClick();
+        tap(page.findViewById(R.id.ring_car_next_submit_layout));
         RecordedRequest saved = server.request();
         assertTrue(saved.getPath(), saved.getPath().contains("saveRingCarData"));
         String body = saved.getBody().readUtf8();

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +59,8 @@ public class RingCarSeePhotoActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         RingCarSeePhotoActivity page = Robolectric.buildActivity(RingCarSeePhotoActivity.class, started).setup().get();
 
-        page.findViewById(R.id.ring_car_see_photo_toolbar_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        tap(page.findViewById(R.id.ring_car_see_photo_toolbar_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, events.size());

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -119,7 +120,7 @@ public class SocialDetectionEntryActivityTest {
         SocialDetectionEntryActivity page = open(2);
         LinearLayout vinRow = (LinearLayout) page.ll_social_info_views.findViewWithTag("vin");
 
-        page.cloud_upload_btn.performClick();
+        tap(page.cloud_upload_btn);
         shadowOf(Looper.getMainLooper()).idle();
         vinRow = (LinearLayout) page.ll_social_info_views.findViewWithTag("vin");
         assertEquals(View.VISIBLE, vinRow.getChildAt(1).getVisibility());
@@ -127,7 +128,7 @@ public class SocialDetectionEntryActivityTest {
 
         input(vinRow).setText("LSVAB12345C678901");
         Thread.sleep(1100);
-        page.cloud_upload_btn.performClick();
+        tap(page.cloud_upload_btn);
         Intent next = await(() -> shadowOf(page).getNextStartedActivity());
         assertEquals("com.velvimex.socialdetection.checks.activity.SocialDetectionEntryPhotoActivity", next.getComponent().getClassName());
         assertEquals("R1", next.getStringExtra("mReportCode"));
@@ -144,7 +145,7 @@ public class SocialDetectionEntryActivityTest {
         answers.put("/detectApi/checkSocialDetectEntrySubmitCheck", "{\"code\":\"500\",\"msg\":\"车架号已存在\",\"data\":[\"vin\"]}");
         SocialDetectionEntryActivity page = open(2);
         input((LinearLayout) page.ll_social_info_views.findViewWithTag("vin")).setText("LSVAB12345C678901");
-        page.cloud_upload_btn.performClick();
+        tap(page.cloud_upload_btn);
         assertNotNull(await(() -> sent("/detectApi/checkSocialDetectEntrySubmitCheck")));
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -158,7 +159,7 @@ public class SocialDetectionEntryActivityTest {
     @Test
     public void unverifiedRealNameLeadsToCollectionInfo() throws Exception {
         SocialDetectionEntryActivity page = open(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button));
         Intent collect = shadowOf(page).getNextStartedActivity();
         assertEquals(GetCollectionInfoActivity.class.getName(), collect.getComponent().getClassName());
         assertEquals("R1", collect.getStringExtra("reportCode"));

@@ -87,7 +87,7 @@ public class SocialDetectionEntryPhotoActivityTest {
     /** The page drops taps that come within a second of the last one. */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
-        view.performClick();
+        DetectionServer.tap(view);
     }
 
     /** Step 2 as step 1 opens it, with the server's function codes. */

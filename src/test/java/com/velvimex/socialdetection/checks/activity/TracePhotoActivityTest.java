@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class TracePhotoActivityTest extends SectionTestBase {
 
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"t/T1.jpg\",\"absolutePath\":\"http://img.example/t/T1.jpg\"}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
-        page.car_photo_submit.performClick();
+        tap(page.car_photo_submit);
         assertTrue(request().getPath().startsWith("/detectApi/uploadCypImage"));
         RecordedRequest submit = request();
         assertTrue(submit.getPath().startsWith("/detectApi/submitTracePhoto"));

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class WaterFallDefectActivityTest {
         WaterFallDefectActivity page = Robolectric.buildActivity(WaterFallDefectActivity.class, started).setup().get();
         RecordedRequest got = server.request();
         assertTrue(got.getPath(), got.getPath().contains("WaterDefectGetinfo") && got.getPath().contains("reportCode=R800"));
-        page.findViewById(R.id.social_defect_waterz_doneBtn).performClick();
+        tap(page.findViewById(R.id.social_defect_waterz_doneBtn));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请修改有问题的照片！", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
@@ -58,7 +59,7 @@ public class WaterFallDefectActivityTest {
         bundle.putString("vtype", "1");
         WaterFallDefectActivity page = Robolectric.buildActivity(WaterFallDefectActivity.class, new Intent().putExtras(bundle)).setup().get();
         server.request();
-        page.findViewById(R.id.social_defect_waterz_doneBtn).performClick();
+        tap(page.findViewById(R.id.social_defect_waterz_doneBtn));
         RecordedRequest saved = server.request();
         assertTrue(saved.getPath(), saved.getPath().contains("WaterDefectSaveinfo"));
         String body = saved.getBody().readUtf8();

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ public class WeiBaoSearchWvActivityTest {
         assertEquals("拆解教程", ((TextView) page.findViewById(R.id.contact_title)).getText().toString());
         WebView web = page.findViewById(R.id.wei_bao_search_wv);
         assertEquals("http://127.0.0.1/teach.html", shadowOf(web).getLastLoadedUrl());
-        page.findViewById(R.id.upload_announce_title_back).performClick();
+        tap(page.findViewById(R.id.upload_announce_title_back));
         assertTrue(page.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.fragment;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,13 +52,13 @@ public class CarDetailShareFragmentTest {
         share.show(activity.getSupportFragmentManager(), "share");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = share.getDialog();
-        dialog.findViewById(R.id.car_detail_share_friend_llyt).performClick();
+        tap(dialog.findViewById(R.id.car_detail_share_friend_llyt));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(50003), events.get(0).getId());
         assertEquals("http://127.0.0.1/r/1", events.get(0).getWebUrl());
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.car_detail_share_cancel_llyt).performClick();
+        tap(dialog.findViewById(R.id.car_detail_share_cancel_llyt));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }

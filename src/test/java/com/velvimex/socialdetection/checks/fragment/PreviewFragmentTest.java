@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.fragment;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class PreviewFragmentTest {
         goToModify(preview, "ecu");
         goToModify(preview, "cheliangzhaopian");
         goToModify(preview, "unknown");
-        preview.preview_submit.performClick();
+        tap(preview.preview_submit);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, events.size());
         assertEquals(Integer.valueOf(50009), events.get(0));

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.basecomponents.view.multiedit;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class MultiEditActivityTest {
         RxBus2.get().register(receiver);
         MultiEditActivity activity = Robolectric.buildActivity(MultiEditActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.doneBtn).performClick();
+        tap(activity.findViewById(R.id.doneBtn));
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
