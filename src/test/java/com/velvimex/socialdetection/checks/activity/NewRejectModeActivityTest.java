@@ -35,7 +35,7 @@ public class NewRejectModeActivityTest {
     @Test
     public void theRejectedOrderIsResubmitted() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R300\",\"status\":0,\"rejectVideo\":0,\"rejectList\":["
-                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"模糊\",\"status\":0}]}]}}"));
+                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"模糊\",\"status\":1}]}]}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":1}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();

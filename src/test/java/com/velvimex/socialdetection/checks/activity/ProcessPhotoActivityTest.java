@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
@@ -78,8 +76,8 @@ public class ProcessPhotoActivityTest extends SectionTestBase {
     public void photoIsTakenUploadedAndSubmitted() throws Exception {
         ProcessPhotoActivity page = open();
         assertEquals(2, page.process_photo_list.getAdapter().getCount());
-        View slot = page.process_photo_list.getAdapter().getView(0, null, new FrameLayout(page));
-        tap(slot.findViewById(R.id.open_plat_form_take_photo_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(page.process_photo_list.getChildAt(0).findViewById(R.id.open_plat_form_take_photo_layout));
         assertNotNull(shadowOf(page).getNextStartedActivity());
 
         takePhoto("P1");

@@ -2,13 +2,14 @@ package com.velvimex.socialdetection.checks.activity;
 
 import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -60,9 +60,9 @@ public class RingCarDetectionActivityTest {
         ViewPager pager = page.findViewById(R.id.ring_car_viewPager);
         assertEquals(13, pager.getAdapter().getCount());
 
-        tap(page.findViewById(R.id.ring_car_next_submit_layout));
-        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title);
-        assertEquals("部位0未完成", shown.getText().toString());
+        View next = page.findViewById(R.id.ring_car_next_submit_layout);
+        assertFalse(next.isEnabled());
+        tap(next);
         assertEquals(0, pager.getCurrentItem());
     }
 
@@ -70,7 +70,7 @@ public class RingCarDetectionActivityTest {
     public void aNormalPointIsSavedAndTheLastPointCloses() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"areaCode\":\"A0\",\"areaName\":\"点位0\",\"reportCode\":\"R101\","
                 + "\"showItemList\":[{\"question\":\"部位0\",\"questionCode\":\"Q0\",\"checkItemCode\":\"C0\",\"isMust\":0,\"answers\":[{\"answerCode\":\"N_1\","
-                + "\"answerDesc\":\"正常\",\"defectTypeCode\":\"NORMAL\",\"checked\":1,\"photoList\":[]}],\"buttonAnswers\":[],\"photoAnswers\":[]}],\"hideItemList\":[]}]}"));
+                + "\"answerDesc\":\"正常\",\"defectTypeCode\":\"NORMAL\",\"checked\":1,\"photoList\":[]}],\"status\":2,\"buttonAnswers\":[],\"photoAnswers\":[]}],\"hideItemList\":[]}]}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
         Bundle bundle = new Bundle();
         bundle.putString("reportCode", "R101");
