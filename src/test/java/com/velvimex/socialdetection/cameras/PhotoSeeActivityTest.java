@@ -37,10 +37,11 @@ public class PhotoSeeActivityTest {
         BitmapUtils.saveBitmapToSDCard(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), photo.getPath());
         CameraBean bean = new CameraBean();
         bean.setPhotoLocalPath(photo.getPath());
+        bean.setVoiceTextRemarks(1); // the remark bar shows for a defect photo that takes voice remarks
         List<CameraBean> beans = new ArrayList<>();
         beans.add(bean);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoSeeActivity.startPhotoSeeActivity(caller, beans, 0, 31001, 0, "R100");
+        PhotoSeeActivity.startOtherActivity(caller, beans, 0, 31002, 0, "R100");
         PhotoSeeActivity activity = Robolectric.buildActivity(PhotoSeeActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 

@@ -114,8 +114,7 @@ public class ConfigurationAndFaultSelectionActivityTest {
         tap(page.configuration_basic_list.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView must = dialog.findViewById(R.id.config_dialog_must_list);
-        must.measure(0, 0);
-        must.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(must.getChildAt(0));
         tap(dialog.findViewById(R.id.config_dialog_ok));
 

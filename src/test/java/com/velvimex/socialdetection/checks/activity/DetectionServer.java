@@ -89,6 +89,7 @@ public class DetectionServer extends ExternalResource {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
+        System.err.println("TAPDBG " + view + " shown=" + view.isShown() + " x=" + x + " y=" + y + " win=" + window + " " + window.getWidth() + "x" + window.getHeight());
         Assert.assertTrue(view + " is not shown with a size in its window", view.isShown() && view.getWidth() > 0
                 && view.getHeight() > 0 && x < window.getWidth() && y < window.getHeight());
         long now = SystemClock.uptimeMillis();

@@ -32,7 +32,7 @@ public class FilmDetectionActivityTest {
     public void untaggedPointsAreNotSavedWhenTheCheckMustBeComplete() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"carFullFilmShow\":0,\"bodyFormName\":\"B1\",\"dataList\":[{\"bodyForm\":\"B1\",\"bodyFormName\":\"三厢\","
                 + "\"carBaseImagePath\":\"\",\"items\":[{\"pointCode\":\"D\",\"pointName\":\"前保险杠\",\"pointRepairType\":-1,\"axisX\":0.5,\"axisY\":0.5}]}],"
-                + "\"series\":[{\"brandNameCH\":\"大众\",\"seriesNameCH\":\"朗逸\",\"seriesId\":\"S1\"}]}}"));
+                + "\"newSreies\":[{\"brandNameCH\":\"大众\",\"seriesNameCH\":\"朗逸\",\"seriesId\":\"S1\"}]}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"1\"}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -49,6 +49,7 @@ public class FilmDetectionActivityTest {
         RecordedRequest points = server.request();
         assertTrue(points.getPath(), points.getPath().contains("getFilmPointData") && points.getPath().contains("reportCode=R400"));
 
+        tap(page.findViewById(R.id.film_pre_btn)); // the saved car's body form and model lead on to its points
         Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
         tap(page.findViewById(R.id.film_upload_btn));
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.ring_car_toast_title);
@@ -60,7 +61,7 @@ public class FilmDetectionActivityTest {
     public void savedReadingsAreSentWithTheirRepairTypeAndThePageCloses() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"carFullFilm\":0,\"bodyFormName\":\"B1\",\"dataList\":[{\"bodyForm\":\"B1\",\"bodyFormName\":\"三厢\","
                 + "\"carBaseImagePath\":\"\",\"items\":[{\"pointCode\":\"D\",\"pointName\":\"前保险杠\",\"pointRepairType\":-1,\"axisX\":0.5,\"axisY\":0.5}]}],"
-                + "\"series\":[{\"brandNameCH\":\"大众\",\"seriesNameCH\":\"朗逸\",\"seriesId\":\"S1\"}]}}"));
+                + "\"newSreies\":[{\"brandNameCH\":\"大众\",\"seriesNameCH\":\"朗逸\",\"seriesId\":\"S1\"}]}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"photoPath\":\"\",\"deviceData\":{\"bodyForm\":\"B1\",\"customize\":{\"D\":2}}}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"photoPath\":\"film.png\"}}"));
         Bundle bundle = new Bundle();
@@ -70,6 +71,7 @@ public class FilmDetectionActivityTest {
         server.request();
         server.request();
 
+        tap(page.findViewById(R.id.film_pre_btn)); // the saved car's body form and model lead on to its points
         Thread.sleep(600); // the fast-click guard keeps the time of any earlier click
         tap(page.findViewById(R.id.film_upload_btn));
         RecordedRequest saved = server.request();
