@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -89,7 +91,6 @@ public class DetectionServer extends ExternalResource {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
-        System.err.println("TAPDBG " + view + " shown=" + view.isShown() + " x=" + x + " y=" + y + " win=" + window + " " + window.getWidth() + "x" + window.getHeight());
         Assert.assertTrue(view + " is not shown with a size in its window", view.isShown() && view.getWidth() > 0
                 && view.getHeight() > 0 && x < window.getWidth() && y < window.getHeight());
         long now = SystemClock.uptimeMillis();
@@ -98,6 +99,7 @@ public class DetectionServer extends ExternalResource {
             window.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list item's click comes once its pressed look has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 }

@@ -133,8 +133,7 @@ public class ProcessPhotoAlbumActivityTest {
         ProcessPhotoAlbumActivity album = Robolectric.buildActivity(ProcessPhotoAlbumActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertNotNull(await(() -> album.process_photo_album_list.getAdapter().getItemCount() > 0 ? album : null));
-        album.process_photo_album_list.measure(0, 0);
-        album.process_photo_album_list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         return album;
     }
 
