@@ -19,6 +19,7 @@ import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.bean.RxBusLicenceEvent;
 import com.velvimex.socialdetection.checks.event.CloudCheckFilmDetectionEvent;
 
 import org.junit.After;
@@ -41,10 +42,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class BrandActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<CloudCheckFilmDetectionEvent> events = new ArrayList<>();
+    private final List<RxBusLicenceEvent> models = new ArrayList<>();
 
     @Subscribe
     public void onSeries(CloudCheckFilmDetectionEvent event) {
         events.add(event);
+    }
+
+    @Subscribe
+    public void onModel(RxBusLicenceEvent event) {
+        models.add(event);
     }
 
     @Before
@@ -117,6 +124,31 @@ public class BrandActivityTest {
         assertEquals(31012, (int) events.get(0).getId());
         assertEquals("S5", events.get(0).getSubSeriesId());
         assertEquals("奥迪", events.get(0).getBrandName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void brandSeriesThenModelIsHandedBack() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"historyBrands\":[],\"brandGroups\":["
+                + "{\"label\":\"A\",\"options\":[{\"brandId\":\"11\",\"chineseName\":\"奥迪\",\"firstLetter\":\"A\"}]}]}}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandActivity.startIntentBrandandmodel(host);
+        BrandActivity page = Robolectric.buildActivity(BrandActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        request();
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"label\":\"一汽奥迪\",\"options\":["
+                + "{\"brandId\":\"11\",\"brandName\":\"奥迪\",\"mainSeriesId\":\"M7\",\"mainSeriesNameCH\":\"A4L\",\"subSeriesNameCH\":\"A4L\"}]}]}"));
+        tap(rowWithText(page.findViewById(R.id.gather_brand_lv), "奥迪"));
+        request();
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"label\":\"2020款\",\"options\":["
+                + "{\"carModelId\":\"C1\",\"modelName\":\"A4L 40 TFSI\"}]}]}"));
+        tap(rowWithText(page.findViewById(R.id.gather_series_xrv), "A4L"));
+        assertTrue(request().getPath().contains("seriesId=M7"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_third).getVisibility());
+
+        tap(rowWithText(page.findViewById(R.id.gather_model_xrv), "A4L 40 TFSI"));
+        assertEquals(31011, (int) models.get(0).getId());
+        assertEquals("C1", models.get(0).getModelBean().getCarModelId());
         assertTrue(page.isFinishing());
     }
 
