@@ -54,13 +54,15 @@ public class FireDefectActivityTest {
     @Test
     public void aNormalAnswerIsSavedAndThePageCloses() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"question\":\"火烧痕迹\",\"questionCode\":\"F1\","
-                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"无\",\"checked\":1,\"needPhoto\":1,\"photoList\":[]}]}]}"));
+                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"无\",\"checked\":0,\"needPhoto\":1,\"photoList\":[]}]}]}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
         Bundle bundle = new Bundle();
         bundle.putString("reportcode", "R201");
         bundle.putString("vtype", "1");
         FireDefectActivity page = Robolectric.buildActivity(FireDefectActivity.class, new Intent().putExtras(bundle)).setup().get();
         server.request();
+        tap(page.findViewById(R.id.use_nature_grid_item_layout)); // the answer 无
+        Thread.sleep(600); // the fast-click guard keeps the time of the answer's tap
         tap(page.findViewById(R.id.doneBtn));
         RecordedRequest saved = server.request();
         assertTrue(saved.getPath(), saved.getPath().contains("FireDefectSaveinfo"));
