@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.cameras;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,17 +37,18 @@ public class PhotoSeeActivityTest {
         BitmapUtils.saveBitmapToSDCard(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), photo.getPath());
         CameraBean bean = new CameraBean();
         bean.setPhotoLocalPath(photo.getPath());
+        bean.setVoiceTextRemarks(1); // the remark bar shows for a defect photo that takes voice remarks
         List<CameraBean> beans = new ArrayList<>();
         beans.add(bean);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoSeeActivity.startPhotoSeeActivity(caller, beans, 0, 31001, 0, "R100");
+        PhotoSeeActivity.startOtherActivity(caller, beans, 0, 31002, 0, "R100");
         PhotoSeeActivity activity = Robolectric.buildActivity(PhotoSeeActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
-        activity.findViewById(R.id.photo_see_voice_iv).performClick();
+        tap(activity.findViewById(R.id.photo_see_voice_iv));
         AlertDialog dictation = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(dictation).getView()).setText("左前门划痕");
-        dictation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dictation.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
 
         assertEquals("左前门划痕", ((TextView) activity.findViewById(R.id.photo_see_input_content_tv)).getText().toString());

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class FireDefectActivityTest {
         FireDefectActivity page = Robolectric.buildActivity(FireDefectActivity.class, started).setup().get();
         RecordedRequest got = server.request();
         assertTrue(got.getPath(), got.getPath().contains("reportCode=R200"));
-        page.findViewById(R.id.doneBtn).performClick();
+        tap(page.findViewById(R.id.doneBtn));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("火烧痕迹选择的异常并没有选择照片", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
@@ -53,14 +54,16 @@ public class FireDefectActivityTest {
     @Test
     public void aNormalAnswerIsSavedAndThePageCloses() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"question\":\"火烧痕迹\",\"questionCode\":\"F1\","
-                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"无\",\"checked\":1,\"needPhoto\":1,\"photoList\":[]}]}]}"));
+                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"无\",\"checked\":0,\"needPhoto\":1,\"photoList\":[]}]}]}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
         Bundle bundle = new Bundle();
         bundle.putString("reportcode", "R201");
         bundle.putString("vtype", "1");
         FireDefectActivity page = Robolectric.buildActivity(FireDefectActivity.class, new Intent().putExtras(bundle)).setup().get();
         server.request();
-        page.findViewById(R.id.doneBtn).performClick();
+        tap(page.findViewById(R.id.use_nature_grid_item_layout)); // the answer 无
+        Thread.sleep(600); // the fast-click guard keeps the time of the answer's tap
+        tap(page.findViewById(R.id.doneBtn));
         RecordedRequest saved = server.request();
         assertTrue(saved.getPath(), saved.getPath().contains("FireDefectSaveinfo"));
         String body = saved.getBody().readUtf8();

@@ -1,5 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
+import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class NewRejectModeActivityTest {
     @Test
     public void theRejectedOrderIsResubmitted() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R300\",\"status\":0,\"rejectVideo\":0,\"rejectList\":["
-                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"模糊\",\"status\":0}]}]}}"));
+                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoName\":\"左前45度\",\"rejectRemark\":\"模糊\",\"status\":1}]}]}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":1}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -45,7 +46,7 @@ public class NewRejectModeActivityTest {
         RecordedRequest list = server.request();
         assertTrue(list.getPath(), list.getPath().contains("getNewRejectModeList") && list.getPath().contains("reportCode=R300"));
 
-        page.findViewById(R.id.new_reject_submit_layout).performClick();
+        tap(page.findViewById(R.id.new_reject_submit_layout));
         RecordedRequest submit = server.request();
         assertTrue(submit.getPath(), submit.getPath().contains("saveNewRejectModeList"));
         String body = submit.getBody().readUtf8();
@@ -63,7 +64,7 @@ public class NewRejectModeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRejectModeActivity.class).putExtra("reportCode", "R301");
         NewRejectModeActivity page = Robolectric.buildActivity(NewRejectModeActivity.class, intent).setup().get();
         server.request();
-        page.findViewById(R.id.new_reject_photo_list_photo_layout).performClick();
+        tap(page.findViewById(R.id.new_reject_photo_list_photo_layout));
         Intent seen = shadowOf(page).getNextStartedActivity();
         while (seen != null && !LatestRejectModeSeePhotoActivity.class.getName().equals(seen.getComponent().getClassName())) {
             seen = shadowOf(page).getNextStartedActivity(); // a permission request may come first
