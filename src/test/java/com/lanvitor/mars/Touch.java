@@ -5,15 +5,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import org.junit.Assert;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** A finger on the screen, for tests that go through a page as its user does. */
 public class Touch {
 
-    /** A tap where the view shows: scrolled into sight, then down and up at its centre in its window. */
+    /** A tap where the view shows: scrolled into sight, then down and up at its centre in its window (activity, dialog or popup). */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -31,6 +34,7 @@ public class Touch {
             root.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list item's click comes once its pressed look has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 }

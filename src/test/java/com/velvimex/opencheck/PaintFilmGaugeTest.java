@@ -1,6 +1,6 @@
 package com.velvimex.opencheck;
 
-import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -3,12 +3,7 @@ package com.velvimex.socialdetection.checks.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
@@ -18,13 +13,11 @@ import com.velvimex.socialdetection.checks.utils.FireUploadUtils;
 import com.velvimex.socialdetection.checks.utils.RingCarUploadUtils;
 import com.velvimex.socialdetection.checks.utils.WaterUploadUtils;
 
-import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -79,27 +72,5 @@ public class DetectionServer extends ExternalResource {
             Thread.sleep(10);
         }
         return got;
-    }
-
-    /** A finger's tap where the view shows: scrolled into sight, then down and up at its centre in its window. */
-    public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        Assert.assertTrue(view + " is not shown with a size in its window", view.isShown() && view.getWidth() > 0
-                && view.getHeight() > 0 && x < window.getWidth() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            window.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        // a list item's click comes once its pressed look has shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 }

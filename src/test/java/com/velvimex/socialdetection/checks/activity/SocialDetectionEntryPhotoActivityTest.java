@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanvitor.mars.Touch;
 import com.lanvitor.android.router.core.CallbackIds;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
@@ -87,7 +88,7 @@ public class SocialDetectionEntryPhotoActivityTest {
     /** The page drops taps that come within a second of the last one. */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
-        DetectionServer.tap(view);
+        Touch.tap(view);
     }
 
     /** Step 2 as step 1 opens it, with the server's function codes. */

@@ -1,6 +1,6 @@
 package com.velvimex.socialdetection.checks.activity;
 
-import static com.velvimex.socialdetection.checks.activity.DetectionServer.tap;
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
