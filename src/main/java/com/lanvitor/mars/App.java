@@ -7,10 +7,14 @@ import com.lanvitor.basic.platform.marketing.SCCMarkingShare;
 import com.lanvitor.android.sdk.pureshare.PureShareSDK;
 import com.lanvitor.android.sdk.network.NetworkSdk;
 import com.lanvitor.mars.http_header_plugin.HttpHeaderPlugin;
+import com.lanvitor.mars.http_header_plugin.pojo.HttpHeader;
+import com.lanvitor.mars.http_header_plugin.pojo.HttpHeaderWrapper;
+import com.lanvitor.mars.utils.AppBadgeUpdateUtil;
 import com.lanvitor.mars.utils.FixNaughtyPlugin;
 import com.lanvitor.networkplugin.helper.NetWorkPlugin;
 import com.lanvitor.watchdog.service.PluginCenter;
 import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.mars.rn.MarsReactNativeAdapter;
 import com.lanvitor.mars.rn.SCCBridgeOldPackage;
 import com.lanvitor.mars.rn.SCCRNChangeXColorBridgePackage;
 import android.app.Activity;
@@ -34,10 +38,13 @@ import com.lanvitor.android.sdk.cn268v.Matador268VSdk;
 import com.lanvitor.android.sdk.alltrack.lib.SccAllTrackDataAPI;
 import com.lanvitor.android.sdk.camera.CameraPluginRegistry;
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.android.sdk.dataupload2.collect.InformationCollector;
 import com.lanvitor.android.sdk.dfc.popwindow.PopWindowSDK;
 import com.lanvitor.android.sdk.jarvis.debug.tool.JarvisDebugTool;
+import com.lanvitor.android.sdk.jarvis.debug.tool.adapter.webview.EmptyWebViewAdapter;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.prome.Prome;
+import com.lanvitor.android.sdk.sccdevice.DeviceInfoCollector;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
@@ -87,11 +94,19 @@ import com.lanvitor.sysmsglib.SysMsgSdk;
 import com.velvimex.core.base.modules.app.BaseApplication;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
 import com.velvimex.socialdetection.checks.utils.MMKVUtils;
+import com.wellevio.android.sdk.utils.LBQHtmlContainerUtils;
 
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The application. What runs before the user has agreed to the privacy terms is kept to the local
@@ -170,6 +185,11 @@ public class App extends BaseApplication {
             }
 
             @Override
+            public String getUserName() {
+                return AppSession.getInstance().getUser().getUserName();
+            }
+
+            @Override
             public void toUpgrade() {
                 checkUpdate();
             }
@@ -190,7 +210,9 @@ public class App extends BaseApplication {
         Himekaidou.init(this);
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoPluginFactory.PLUGIN_MULTI_PHOTO, new TemplatePhotoPluginFactory());
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoAuthPluginFactory.PLUGIN_MULTI_PHOTO_AUTH, new TemplatePhotoAuthPluginFactory());
-        JarvisDebugTool.init(this);
+        JarvisDebugTool.init(this, new EmptyWebViewAdapter(), new MarsReactNativeAdapter());
+        LBQHtmlContainerUtils.init(new MarsLBQListener());
+        NetworkSdk.addConfiguration(builder -> builder.addInterceptor(App::withEditedHeaders));
         NetworkSdk.addConfiguration(builder -> builder.addInterceptor(NetWorkPlugin.getInstance(this)));
         PluginCenter.init(this, SCConfig.with().getHostMap().get("watchdog"));
         PluginCenter.registerPlugin(JarvisDebugTool.getDebugPlugin(), HttpHeaderPlugin.INSTANCE,
@@ -241,6 +263,7 @@ public class App extends BaseApplication {
      */
     public void delayInitLast() {
         WidgetManager.init();
+        AppBadgeUpdateUtil.setup();
         PopWindowSDK.init(this, (context, protocol) -> Router.start(context, protocol), SCConfig.with().getHostMap().get("lute"));
         SplashSDK.setup(this, new SplashConfig(new MarsSplashManager(), new MarsSplashHost()));
         Prome.init(this, SCConfig.with().getHostMap().get("piebridge"));
@@ -251,7 +274,9 @@ public class App extends BaseApplication {
                 .registerExtraAction(TangramUtils.OPERATION_TYPE_TANGRAM, TangramUtils.TANGRAM_ACTION)
                 .registerExtraAction(VideoShareOption.OPERATION_TYPE_VIDEO_SHARE, VideoShareOption.VIDEO_SHARE_ACTION);
         SCCMarkingShare.getInstance().init(this);
-        WalletSdk.init();
+        WalletSdk.init().setWalletServerBaseUrl(SCConfig.with().getHostMap().get("wallet"))
+                .setH5Host(SCConfig.with().getHostMap().get("wallet-h5"))
+                .setOrderCenterHost(SCConfig.with().getHostMap().get("order-center"));
         if (isAppProcess()) {
             mAppFinishedInit = true;
         }
@@ -315,6 +340,27 @@ public class App extends BaseApplication {
                 MainReceiver.reLogin(context, 0);
             }
         });
+    }
+
+    /**
+     * The request with the header editor's enabled request headers (route http_header/load, which
+     * answers on the main thread).
+     */
+    private static Response withEditedHeaders(Interceptor.Chain chain) throws IOException {
+        Request.Builder request = chain.request().newBuilder();
+        CountDownLatch loaded = new CountDownLatch(1);
+        IntellijCall.create("http_header", "load").call(sInstance, result -> {
+            for (HttpHeader header : ((HttpHeaderWrapper) result.get("httpHeader")).requestHeaders) {
+                request.header(header.name, header.value);
+            }
+            loaded.countDown();
+        });
+        try {
+            loaded.await();
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        }
+        return chain.proceed(request.build());
     }
 
     public String getProcessNameCompt() {
@@ -389,6 +435,38 @@ public class App extends BaseApplication {
         @Override
         public String getAppName() {
             return "mars";
+        }
+    }
+
+    /** What the LBQ container's pages ask of the app: the H5 host, this device and the user. */
+    private static class MarsLBQListener implements LBQHtmlContainerUtils.OnStatListener {
+        @Override
+        public String getExportZongHost() {
+            return SCConfig.with().getHostMap().get("H5Page");
+        }
+
+        @Override
+        public Map<String, String> getDeviceInfo() {
+            Map<String, String> info = new HashMap<>();
+            info.put("deviceId", InformationCollector.getInstance().getDeviceId(sInstance));
+            info.put("deviceName", DeviceInfoCollector.getDeviceModel());
+            info.put("deviceType", DeviceInfoCollector.getOsName());
+            info.put("version", Sdk.getHostInfo().getVersionName());
+            return info;
+        }
+
+        /** Logged out, every value is null and the page gets no field. */
+        @Override
+        public Map<String, String> getUserInfo() {
+            UserDAO user = AppSession.getInstance().getUser();
+            Map<String, String> info = new HashMap<>();
+            info.put("userId", user.getUserId());
+            info.put("userName", user.getUserName());
+            info.put("phone", user.getPhone());
+            info.put("token", user.getToken());
+            info.put("shopCode", user.getShopCode());
+            info.put("cityCode", user.getCityCode());
+            return info;
         }
     }
 

@@ -12,7 +12,6 @@ import com.lanvitor.android.sdk.network.retrofit.StandCallback;
 import com.lanvitor.android.sdk.network.retrofit.StandResp;
 import com.lanvitor.fengche.fcnetwork.FCNetwork;
 import com.lanvitor.mars.App;
-import com.lanvitor.mars.widgets.desktop.WidgetManager;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -31,7 +30,7 @@ public class AppBadgeUpdateUtil {
         }
         inited = true;
         // 刷新数字
-        AppUtils.registerAppStatusChangedListener(WidgetManager.class,
+        AppUtils.registerAppStatusChangedListener(AppBadgeUpdateUtil.class,
             new Utils.OnAppStatusChangedListener() {
                 @Override
                 public void onForeground() {

@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.mars.api.LoginTraceApi;
 import com.lanvitor.mars.http_header_plugin.pojo.HttpHeader;
+import com.lanvitor.mars.http_header_plugin.pojo.HttpHeaderStore;
 import com.lanvitor.mars.http_header_plugin.pojo.HttpHeaderWrapper;
 
 import org.junit.Test;
@@ -22,8 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +96,25 @@ public class HttpHeaderEditorTest {
         ShadowLooper.idleMainLooper();
         assertTrue(loadedRequestHeaders().isEmpty());
         assertEquals(0, requests.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void enabledRequestHeadersGoOutOnTheAppsRequests() throws Exception {
+        HttpHeader header = new HttpHeader();
+        header.name = "x-env";
+        header.value = "gray";
+        HttpHeaderStore.add(app, HttpHeaderStore.REQUEST_HEADER, header);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        SCConfig.with().getHostMap().put("border", server.url("/api").toString());
+
+        Future<?> report = Executors.newSingleThreadExecutor()
+                .submit(() -> LoginTraceApi.Impl.create().deviceReport(new HashMap<>()).execute());
+        while (!report.isDone()) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("gray", server.takeRequest().getHeader("x-env"));
+        server.shutdown();
     }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
-import com.lanvitor.android.sdk.cn268v.Matador268VSdk;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
@@ -67,7 +66,7 @@ public class DetectionRoutesTest {
         answers.put("/authApi/auth", "{\"code\":\"200\",\"data\":{\"token\":\"T1\"}}");
         answers.put("/mobstat/events", "{}");
         com.lanvitor.android.sdk.dataupload2.base.Sdk.init(RuntimeEnvironment.getApplication(), "android", server.url("/").toString());
-        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "1.0", 1, BuildType.TEST), null);
+        Sdk.init(new HostInfo(RuntimeEnvironment.getApplication(), "mars", "mars", "1.0", 1, BuildType.TEST), Sdk.getLazyPattern());
         SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
         SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
         SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), "social_detection_deviceid", "DEV-1");
@@ -192,34 +191,15 @@ public class DetectionRoutesTest {
         assertEquals("DEV-1", routeAnswer.get("deviceId"));
     }
 
-    private void init268V() {
-        Matador268VSdk.getInstance().init("cyp", new Matador268VSdk.Interface() {
-            @Override
-            public String getUserId() {
-                return "U2";
-            }
-
-            @Override
-            public String getUserName() {
-                return "Bo";
-            }
-
-            @Override
-            public String getUserPhone() {
-                return "13900000000";
-            }
-        });
-    }
-
     @Test
     public void createOn268VPassesEachKeyToItsPlace() throws Exception {
         answers.put("/detectOrderApi/createDetectOrderForSdk", "{\"code\":\"200\",\"data\":\"R7\"}");
-        init268V();
         call(route("detection_268V", "create").put("productId", "P9").put("engineNo", "E1").put("mileage", "12"));
         assertEquals("R7", started().getStringExtra("mReportCode"));
         JSONObject auth = new JSONObject(take("/authApi/auth").getBody().readUtf8());
         assertEquals("S1", auth.getString("shopCode"));
-        assertEquals("U2", auth.getString("userCode"));
+        assertEquals("U1", auth.getString("userCode"));
+        assertEquals("Ann", auth.getString("realName"));
         RecordedRequest order = take("/detectOrderApi/createDetectOrderForSdk");
         assertEquals("AT", order.getHeader("accessToken"));
         JSONObject body = new JSONObject(order.getBody().readUtf8());
@@ -232,7 +212,6 @@ public class DetectionRoutesTest {
     @Test
     public void cancelOn268VAnswersWhenTheServerHasUndone() throws Exception {
         answers.put("/detectOrderApi/undoDetectOrder", "{\"code\":\"200\",\"msg\":\"ok\"}");
-        init268V();
         call(route("detection_268V", "cancel").put("reportCode", "R6"));
         assertNotNull(await(() -> routeAnswer.get("success")));
         assertEquals(1, routeAnswer.get("success"));

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.wallet.network.ServiceAccessor;
+import com.lanvitor.mars.App;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 
@@ -42,7 +44,8 @@ class WalletServer {
         });
         server.start();
         AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));
-        WalletSdk.init().setWalletServerBaseUrl(server.url("/").toString().replaceAll("/$", ""));
+        SCConfig.with().getHostMap().put("wallet", server.url("/").toString().replaceAll("/$", ""));
+        App.getInstance().delayInitLast();
         ServiceAccessor.deleteServices();
     }
 

@@ -114,6 +114,14 @@ public class WalletWithdrawAndPayPasswordTest {
     }
 
     @Test
+    public void theWithdrawalRuleOpensOnTheWalletH5HostOfTheSettings() throws Exception {
+        NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class).setup().get();
+        WalletServer.click(withdraw.findViewById(R.id.iv_withdraw_info));
+        assertEquals("https://wallet-h5.example/wallet/withdraw_rule",
+                shadowOf(withdraw).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void withoutAPayPasswordTheWithdrawalAsksToSetOneTwice() throws Exception {
         server.answer("/mobile/pay_password/exists", "{\"r_code\":false}");
         server.answer("/mobile/pay_password/set", "{}");

@@ -10,15 +10,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.mars.appsession.AppSession;
+import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.android.sdk.htmlcontainer.R;
-import com.wellevio.android.sdk.utils.LBQHtmlContainerUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +37,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +52,6 @@ public class HtmlContainerActivityTest {
 
     @After
     public void tearDown() {
-        LBQHtmlContainerUtils.setListener(null);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -127,22 +129,8 @@ public class HtmlContainerActivityTest {
 
     @Test
     public void pageReadsDeviceScreenUserInfoAndBundle() throws Exception {
-        LBQHtmlContainerUtils.init(new LBQHtmlContainerUtils.OnStatListener() {
-            @Override
-            public String getExportZongHost() {
-                return "http://127.0.0.1:8089";
-            }
-
-            @Override
-            public Map<String, String> getDeviceInfo() {
-                return Collections.singletonMap("model", "robolectric");
-            }
-
-            @Override
-            public Map<String, String> getUserInfo() {
-                return Collections.singletonMap("userId", "u7");
-            }
-        });
+        SCConfig.with().getHostMap().put("H5Page", "http://127.0.0.1:8089");
+        AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u7\"}", UserDAO.class));
         ShadowWebView web = open("/lbq/me.html");
         assertEquals("http://127.0.0.1:8089/lbq/me.html", web.getLastLoadedUrl());
 
@@ -152,7 +140,7 @@ public class HtmlContainerActivityTest {
 
         call(web, "nativeDeviceInfo", "{\"infoType\":\"all\"}", true);
         JSONObject all = callbackValue(web).getJSONObject("data");
-        assertEquals("robolectric", all.getJSONObject("deviceInfo").getString("model"));
+        assertEquals(Build.MODEL, all.getJSONObject("deviceInfo").getString("deviceName"));
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, all.getJSONObject("screenInfo").getIntValue("screenWidth"));
 
         Object bridge = web.getJavascriptInterface("_dsbridge");

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
 import com.lanvitor.android.sdk.jarvis.debug.tool.ui.JarvisDebugActivity;
 import com.lanvitor.android.sdk.jarvis.debug.tool.ui.openpage.OpenPageActivity;
 import com.lanvitor.android.sdk.jarvis.debug.tool.ui.openpage.OpenPageH5Fragment;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -104,6 +107,20 @@ public class JarvisDebugToolTest {
             extras.append(key).append('=').append(started.getExtras().get(key)).append(' ');
         }
         assertTrue(extras.toString(), extras.toString().contains("127.0.0.1/debug.html"));
+    }
+
+    @Test
+    public void openPageStartsTheReactNativeModuleWithItsProps() {
+        OpenPageActivity activity = Robolectric.buildActivity(OpenPageActivity.class).setup().get();
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) root.findViewById(R.id.et_module_name)).setText("CarList");
+        ((EditText) root.findViewById(R.id.et_param)).setText("{\"carId\":\"c9\"}");
+        root.findViewById(R.id.tv_open).performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SCRNActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("CarList", started.getStringExtra(RNManager.EXTRA_COMPONENT_NAME));
+        assertEquals("c9", ((Map<?, ?>) started.getSerializableExtra(RNManager.EXTRA_PROPS)).get("carId"));
     }
 
     @Test

@@ -5,6 +5,11 @@ public class ToolsBundleModel {
     private String name;
     private String version;
 
+    public ToolsBundleModel(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+
     public String getName() {
         return name;
     }

@@ -15,6 +15,16 @@ public class ToolsPropsHistory {
     private String router;
     private Map<String, Object> props;
 
+    public ToolsPropsHistory(OperateType operateType, String name, String branch, String version, String router,
+                             Map<String, Object> props) {
+        this.operateType = operateType;
+        this.name = name;
+        this.branch = branch;
+        this.version = version;
+        this.router = router;
+        this.props = props;
+    }
+
     public OperateType getOperateType() {
         return operateType;
     }

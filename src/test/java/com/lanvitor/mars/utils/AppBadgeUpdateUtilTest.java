@@ -1,0 +1,38 @@
+package com.lanvitor.mars.utils;
+
+import android.app.Activity;
+
+import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.mars.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppBadgeUpdateUtilTest {
+
+    @Test
+    public void goingToTheBackgroundAsksForTheBadgeCount() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":3}"));
+        server.start();
+        SCConfig.with().getHostMap().put("border", server.url("/").toString());
+        ShadowBuild.setManufacturer("HUAWEI");
+        App.getInstance().delayInitLast();
+
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        assertEquals("/messageGeneralSettingsController/getDesktopRemindCount.json",
+                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        server.shutdown();
+    }
+}
