@@ -98,11 +98,11 @@ import com.wellevio.android.sdk.utils.LBQHtmlContainerUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InterruptedIOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -116,6 +116,7 @@ import okhttp3.Response;
 public class App extends BaseApplication {
 
     private static App sInstance;
+    private static volatile List<HttpHeader> sEditedHeaders = new ArrayList<>();
 
     /** True until the agreement has been accepted once (AgreementActivity stores FIRST_START). */
     public boolean isFirstStart;
@@ -212,6 +213,7 @@ public class App extends BaseApplication {
         CameraPluginRegistry.registerCameraPlugin(TemplatePhotoAuthPluginFactory.PLUGIN_MULTI_PHOTO_AUTH, new TemplatePhotoAuthPluginFactory());
         JarvisDebugTool.init(this, new EmptyWebViewAdapter(), new MarsReactNativeAdapter());
         LBQHtmlContainerUtils.init(new MarsLBQListener());
+        loadEditedHeaders(this);
         NetworkSdk.addConfiguration(builder -> builder.addInterceptor(App::withEditedHeaders));
         NetworkSdk.addConfiguration(builder -> builder.addInterceptor(NetWorkPlugin.getInstance(this)));
         PluginCenter.init(this, SCConfig.with().getHostMap().get("watchdog"));
@@ -343,22 +345,19 @@ public class App extends BaseApplication {
     }
 
     /**
-     * The request with the header editor's enabled request headers (route http_header/load, which
-     * answers on the main thread).
+     * Loads the header editor's enabled request headers (route http_header/load). The route answers
+     * on the main thread, so they are loaded there, at start and as each screen shows, not on the
+     * threads that send requests.
      */
+    private static void loadEditedHeaders(Context context) {
+        IntellijCall.create("http_header", "load").call(context,
+                result -> sEditedHeaders = ((HttpHeaderWrapper) result.get("httpHeader")).requestHeaders);
+    }
+
     private static Response withEditedHeaders(Interceptor.Chain chain) throws IOException {
         Request.Builder request = chain.request().newBuilder();
-        CountDownLatch loaded = new CountDownLatch(1);
-        IntellijCall.create("http_header", "load").call(sInstance, result -> {
-            for (HttpHeader header : ((HttpHeaderWrapper) result.get("httpHeader")).requestHeaders) {
-                request.header(header.name, header.value);
-            }
-            loaded.countDown();
-        });
-        try {
-            loaded.await();
-        } catch (InterruptedException e) {
-            throw new InterruptedIOException();
+        for (HttpHeader header : sEditedHeaders) {
+            request.header(header.name, header.value);
         }
         return chain.proceed(request.build());
     }
@@ -483,6 +482,7 @@ public class App extends BaseApplication {
         @Override
         public void onActivityResumed(Activity activity) {
             activityRef = new WeakReference<>(activity);
+            loadEditedHeaders(activity);
         }
 
         @Override

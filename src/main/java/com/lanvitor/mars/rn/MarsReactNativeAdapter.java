@@ -44,11 +44,15 @@ public class MarsReactNativeAdapter implements ReactNativeAdapter {
         return RNManager.getConstants();
     }
 
-    /** The latest page opened, which is the one starting. */
+    /** The page's component and props, as RNManager gave them to it. */
+    @SuppressWarnings("unchecked")
     @Override
     public ToolsPropsHistory getCurrentPropsHistory(Activity activity) {
-        List<PropsHistory> history = PropsHistoryUtil.getPropsHistoryList();
-        return history.isEmpty() ? null : toolsPropsHistory(history.get(0));
+        String name = activity.getIntent().getStringExtra(RNManager.EXTRA_COMPONENT_NAME);
+        RNModuleInfo bundle = RNManager.getBundleManager().requireBundleInfo(name);
+        return new ToolsPropsHistory(ToolsPropsHistory.OperateType.PAGE_APPEAR, name, bundle == null ? null : bundle.branch,
+                bundle == null ? null : bundle.version, name,
+                (Map<String, Object>) activity.getIntent().getSerializableExtra(RNManager.EXTRA_PROPS));
     }
 
     @Override

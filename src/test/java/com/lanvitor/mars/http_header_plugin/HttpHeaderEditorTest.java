@@ -1,5 +1,6 @@
 package com.lanvitor.mars.http_header_plugin;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
@@ -28,8 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -104,16 +103,13 @@ public class HttpHeaderEditorTest {
         header.name = "x-env";
         header.value = "gray";
         HttpHeaderStore.add(app, HttpHeaderStore.REQUEST_HEADER, header);
+        Robolectric.buildActivity(Activity.class).setup();
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         SCConfig.with().getHostMap().put("border", server.url("/api").toString());
 
-        Future<?> report = Executors.newSingleThreadExecutor()
-                .submit(() -> LoginTraceApi.Impl.create().deviceReport(new HashMap<>()).execute());
-        while (!report.isDone()) {
-            ShadowLooper.idleMainLooper();
-        }
+        LoginTraceApi.Impl.create().deviceReport(new HashMap<>()).execute();
         assertEquals("gray", server.takeRequest().getHeader("x-env"));
         server.shutdown();
     }
