@@ -4,12 +4,16 @@ import android.app.Activity;
 
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
+import com.lanvitor.mars.appsession.AppSession;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,8 +25,17 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AppBadgeUpdateUtilTest {
 
+    /** A badge answer that a test's looper never handled would keep the next refresh waiting for it. */
+    @Before
+    @After
+    public void noBadgeRefreshPending() {
+        ReflectionHelpers.setStaticField(AppBadgeUpdateUtil.class, "isLoading", false);
+    }
+
     @Test
     public void goingToTheBackgroundAsksForTheBadgeCount() throws Exception {
+        // logged out, the widgets' refresh on the same move asks no server
+        AppSession.getInstance().logout();
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":3}"));
         server.start();
