@@ -7,9 +7,9 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.wallet.network.ServiceAccessor;
-import com.lanvitor.mars.App;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
+import com.lanvitor.mars.App;
 
 import java.util.List;
 import java.util.Map;
