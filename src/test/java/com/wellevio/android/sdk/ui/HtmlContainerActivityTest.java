@@ -52,6 +52,7 @@ public class HtmlContainerActivityTest {
 
     @After
     public void tearDown() {
+        AppSession.getInstance().logout();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
