@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.wallet.network.ServiceAccessor;
 import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
+import com.lanvitor.mars.App;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +45,8 @@ class WalletServer {
         });
         server.start();
         AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));
-        WalletSdk.init().setWalletServerBaseUrl(server.url("/").toString().replaceAll("/$", ""));
+        SCConfig.with().getHostMap().put("wallet", server.url("/").toString().replaceAll("/$", ""));
+        App.getInstance().delayInitLast();
         ServiceAccessor.deleteServices();
     }
 
