@@ -57,6 +57,8 @@ public class WalletBalanceAndRecordsTest {
         WalletServer.click(wallet.findViewById(R.id.order_list_tv));
         Intent records = shadowOf(wallet).getNextStartedActivity();
         assertEquals(TransRecordActivity.class.getName(), records.getComponent().getClassName());
+        WalletServer.click(wallet.findViewById(R.id.faq_tv));
+        assertEquals("https://wallet-h5.example/wallet/help", shadowOf(wallet).getNextStartedActivity().getStringExtra("url"));
         TransRecordActivity screen = Robolectric.buildActivity(TransRecordActivity.class, records).setup().get();
         final ListView list = screen.findViewById(android.R.id.list);
         WalletServer.await(() -> bills(list) == 2);
