@@ -6,9 +6,6 @@ import com.lanvitor.android.webview.helper.utils.InternalUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * One bridge call: the data the page (or Java) sent, and the way to answer it.
  *
@@ -43,9 +40,6 @@ public class Tower<T, R> {
             json = null;
         } else if (result instanceof String || result instanceof JSONObject || result instanceof JSONArray) {
             json = result.toString();
-        } else if (result instanceof Map) {
-            // Gson writes a route's double-brace (anonymous) map as null: a plain copy
-            json = InternalUtil.getGson().toJson(new LinkedHashMap<>((Map<?, ?>) result));
         } else {
             json = InternalUtil.getGson().toJson(result);
         }

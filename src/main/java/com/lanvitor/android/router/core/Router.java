@@ -12,6 +12,7 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -125,10 +126,12 @@ public class Router {
         if (callback == null) {
             return;
         }
+        // a plain copy: Gson writes a route's double-brace (anonymous) map as null on its way to a page
+        final Map<String, ?> plain = result == null ? null : new LinkedHashMap<>(result);
         Runnable answer = new Runnable() {
             @Override
             public void run() {
-                callback.onResult((Map<String, Object>) result);
+                callback.onResult((Map<String, Object>) plain);
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -9,7 +9,6 @@ import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
 import com.lanvitor.android.jarvis.webview.util.GsonUtil;
 import com.lanvitor.android.jarvis.webview.util.LogUtil;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -54,10 +53,6 @@ public class BridgeProcessor {
             bridge.onTriggered(fragment, fragment.getWebView().getPageUrl(), data, new JsToNativeCallBack<Object>() {
                 @Override
                 public void callBack(Object result) {
-                    if (result instanceof Map) {
-                        // Gson writes a route's double-brace (anonymous) map as null: a plain copy
-                        result = new LinkedHashMap<>((Map<?, ?>) result);
-                    }
                     listener.onCompleted(result == null || result instanceof String
                             ? (String) result : GsonUtil.getGson().toJson(result));
                 }
