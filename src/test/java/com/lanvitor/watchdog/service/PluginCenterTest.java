@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.android.sdk.naughty.activity.MenuActivity;
 import com.lanvitor.android.sdk.naughty.service.PropsFloatService;
 import com.lanvitor.android.sdk.network.NetworkSdk;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.http_header_plugin.HttpHeaderActivity;
 import com.lanvitor.mars.rn.MarsReactActivity;
 import com.lanvitor.networkplugin.activity.CaptureNetActivity;
@@ -47,7 +48,7 @@ public class PluginCenterTest {
         ShadowSettings.setCanDrawOverlays(true);
         PluginCenter.show();
         List<View> floating = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        floating.get(floating.size() - 1).performClick();
+        Touch.tap(floating.get(floating.size() - 1));
         Intent menu = shadowOf(app).getNextStartedActivity();
         assertEquals(com.lanvitor.watchdog.service.activity.MenuActivity.class.getName(), menu.getComponent().getClassName());
         return Robolectric.buildActivity(com.lanvitor.watchdog.service.activity.MenuActivity.class, menu).setup().get();
@@ -86,19 +87,19 @@ public class PluginCenterTest {
         // the server's own category comes last
         assertEquals("自定义工具", PluginCenter.mMenuAdapterData.get(PluginCenter.mMenuAdapterData.size() - 1).type);
 
-        plugins(menu, "车型库").get(0).performClick();
+        Touch.tap(plugins(menu, "车型库").get(0));
         assertEquals("com.lanvitor.android.sdk.jarvis.debug.tool.ui.JarvisDebugActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        plugins(menu, "多环境请求头配置").get(0).performClick();
+        Touch.tap(plugins(menu, "多环境请求头配置").get(0));
         assertEquals(HttpHeaderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // the RN debug plugin opens the container's menu, whose first entry shows the props history
-        plugins(menu, "RN调试").get(0).performClick();
+        Touch.tap(plugins(menu, "RN调试").get(0));
         Intent rnMenu = shadowOf(app).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), rnMenu.getComponent().getClassName());
         MenuActivity rn = Robolectric.buildActivity(MenuActivity.class, rnMenu).setup().get();
         android.widget.ListView items = rn.findViewById(com.lanvitor.android.sdk.naughty.R.id.naughty_menu_lv);
-        items.performItemClick(null, 0, 0);
+        Touch.tap(items.getChildAt(0));
         assertEquals(PropsFloatService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
@@ -115,7 +116,7 @@ public class PluginCenterTest {
         server.shutdown();
 
         android.app.Activity menu = openMenu();
-        plugins(menu, "抓包").get(0).performClick();
+        Touch.tap(plugins(menu, "抓包").get(0));
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertEquals(MarsReactActivity.class.getName(), viewer.getStringExtra("intent_ac_name"));
         CaptureNetActivity capture = Robolectric.buildActivity(CaptureNetActivity.class, viewer).setup().get();

@@ -17,6 +17,7 @@ import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.model.PopType;
 
 import org.junit.Before;
@@ -131,7 +132,7 @@ public class PopWindowSDKTest {
         assertTrue(FileDownloaderHost.await(() -> counts.size() == 1));
         assertEquals("{\"range\":2,\"source\":1,\"sourceId\":7,\"type\":3}", counts.get(0));
 
-        dialog.findViewById(R.id.sdv_content).performClick();
+        Touch.tap(dialog.findViewById(R.id.sdv_content));
         assertEquals(Collections.singletonList("mars://page/7"), jumps);
         assertFalse(dialog.isShowing());
         assertTrue(FileDownloaderHost.await(() -> counts.size() == 2));

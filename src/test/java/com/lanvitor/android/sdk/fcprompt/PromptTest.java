@@ -17,6 +17,7 @@ import com.lanvitor.android.sdk.sdkbase.HostInfo;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
 import com.lanvitor.android.utils.ToastUtil;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +51,13 @@ public class PromptTest {
         assertEquals("绑定提示", ((TextView) dialog.findViewById(R.id.fcprompt_dialog_title)).getText().toString());
         // a button that was not given stays hidden
         assertEquals(View.GONE, dialog.findViewById(R.id.fcprompt_dialog_left).getVisibility());
-        dialog.findViewById(R.id.fcprompt_dialog_right).performClick();
+        Touch.tap(dialog.findViewById(R.id.fcprompt_dialog_right));
         assertEquals("right", clicks.get(0));
         assertFalse(dialog.isShowing());
         // a button given without a listener just closes the dialog
         FCDialog notice = new FCDialog(activity).withContent("请联系管理员").withCenterButton("我知道了");
         notice.show();
-        notice.findViewById(R.id.fcprompt_dialog_center).performClick();
+        Touch.tap(notice.findViewById(R.id.fcprompt_dialog_center));
         assertFalse(notice.isShowing());
     }
 
@@ -89,7 +90,7 @@ public class PromptTest {
                 });
         sheet.show();
         android.view.ViewGroup list = (android.view.ViewGroup) sheet.getWindow().getDecorView().findViewById(android.R.id.content);
-        ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        Touch.tap(((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1));
         assertEquals("reupload", codes.get(0));
         assertFalse(sheet.isShowing());
     }

@@ -16,6 +16,7 @@ import com.lanvitor.android.sdk.guidewindow.open.ShareResultGuideOpenRouter;
 import com.lanvitor.android.sdk.guidewindow.widget.GuideWindow;
 import com.lanvitor.android.sdk.guidewindow.widget.MiniProgramWindow;
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -109,8 +110,8 @@ public class GuideWindowTest {
 
         // "don't remind" and close: the next share asks the server nothing
         GuideWindow window = Robolectric.buildActivity(GuideWindow.class, guide).setup().get();
-        window.findViewById(R.id.ll_dont_remind).performClick();
-        window.findViewById(R.id.btn_guide_close).performClick();
+        Touch.tap(window.findViewById(R.id.ll_dont_remind));
+        Touch.tap(window.findViewById(R.id.btn_guide_close));
         assertTrue(window.isFinishing());
         routeResult.clear();
         IntellijCall.create("shareResultGuideHandler", "open").put("immediately", true).call(activity, routeResult::putAll);
@@ -128,7 +129,7 @@ public class GuideWindowTest {
         Intent window = nextStarted();
         assertEquals(MiniProgramWindow.class.getName(), window.getComponent().getClassName());
         MiniProgramWindow screen = Robolectric.buildActivity(MiniProgramWindow.class, window).setup().get();
-        screen.findViewById(R.id.btn_mini_close).performClick();
+        Touch.tap(screen.findViewById(R.id.btn_mini_close));
         assertTrue(screen.isFinishing());
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.FileDownloaderHost;
+import com.lanvitor.mars.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +90,7 @@ public class PromeTest {
         assertEquals(1, hasUpdate());
 
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(FileDownloaderHost.await(() -> !progress.isShowing()));

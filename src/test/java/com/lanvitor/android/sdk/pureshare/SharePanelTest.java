@@ -21,6 +21,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.pureshare.open.tool.RetrofitFactory;
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SharePanelTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -105,11 +108,8 @@ public class SharePanelTest {
     private View shownPanel() {
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
-        return content;
+        shadowOf(Looper.getMainLooper()).idle();
+        return popup.getContentView();
     }
 
     @Test
@@ -123,7 +123,7 @@ public class SharePanelTest {
         assertEquals(2, channels.getChildCount());
         assertEquals("朋友圈", ((TextView) channels.getChildAt(1).findViewById(R.id.operator_text)).getText().toString());
 
-        channels.getChildAt(0).performClick();
+        Touch.tap(channels.getChildAt(0));
         settle();
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -145,7 +145,7 @@ public class SharePanelTest {
                 .put("operations", Arrays.asList("SCCCopyLink")).put("title", "A car").put("url", "https://cars.example/1")
                 .put("image", image.getAbsolutePath()).call(activity);
         RecyclerView more = shownPanel().findViewById(R.id.rl_popview_share_more_recycler_view);
-        more.getChildAt(0).performClick();
+        Touch.tap(more.getChildAt(0));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("https://cars.example/1?sharechannel=fzlj", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -155,7 +155,7 @@ public class SharePanelTest {
                 .put("image", image.getAbsolutePath()).put("control", "{\"SCCCopyLink\":{\"prevent\":1,\"message\":\"not for this car\"}}")
                 .call(activity);
         more = shownPanel().findViewById(R.id.rl_popview_share_more_recycler_view);
-        more.getChildAt(0).performClick();
+        Touch.tap(more.getChildAt(0));
         assertEquals("before", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("not for this car", ShadowToast.getTextOfLatestToast());
     }

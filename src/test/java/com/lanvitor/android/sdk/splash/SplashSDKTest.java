@@ -17,6 +17,7 @@ import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.android.sdk.splash.interfaces.SplashHostInterface;
 import com.lanvitor.android.sdk.splash.ui.SplashScreenActivity;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,7 +182,8 @@ public class SplashSDKTest {
         View skip = splash.findViewById(R.id.ll_skip_splash);
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertNotNull(((ImageView) splash.findViewById(R.id.lanvitor_splash_gif)).getDrawable());
-        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Touch.tap(skip);
         assertEquals(Collections.singletonList("finish SplashScreenActivity"), events);
         assertTrue(FileDownloaderHost.await(() -> counts.size() == 2));
         assertTrue(counts.contains("{\"range\":2,\"source\":3,\"sourceId\":6,\"type\":1}"));

@@ -90,7 +90,7 @@ public class WalletBankCardsTest {
         MyBankCardListActivity list = Robolectric.buildActivity(MyBankCardListActivity.class).setup().get();
         ListView cards = list.findViewById(android.R.id.list);
         WalletServer.await(() -> cards.getAdapter().getCount() > cards.getHeaderViewsCount() + cards.getFooterViewsCount());
-        cards.performItemClick(null, cards.getHeaderViewsCount(), 0);
+        Touch.tap(cards.getChildAt(cards.getHeaderViewsCount()));
 
         MyBankCardDetailActivity detail = next(list, MyBankCardDetailActivity.class);
         WalletServer.click(detail.findViewById(R.id.tv_delete));

@@ -16,6 +16,7 @@ import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.CallbackIds;
 import com.lanvitor.lib.maket.copydialog.router.CopyDialogRouter;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,7 @@ public class CopyDialogRouterTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Touch.tap(view);
     }
 
     @Test
@@ -78,7 +79,7 @@ public class CopyDialogRouterTest {
         EditText input = dialog.findViewById(R.id.edit_input);
         assertEquals("One owner, low mileage", input.getText().toString());
 
-        dialog.findViewById(R.id.btn_copy).performClick();
+        Touch.tap(dialog.findViewById(R.id.btn_copy));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(shared.isCopyText());
@@ -95,7 +96,7 @@ public class CopyDialogRouterTest {
         EditText input = dialog.findViewById(R.id.edit_input);
         input.setText("Fine car, ask me");
 
-        dialog.findViewById(R.id.btn_not_copy).performClick();
+        Touch.tap(dialog.findViewById(R.id.btn_not_copy));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(shared.isCopyText());

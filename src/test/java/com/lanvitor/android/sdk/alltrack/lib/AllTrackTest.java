@@ -29,6 +29,7 @@ import com.lanvitor.android.sdk.alltrack.lib.circle.entry.SelectModeInfo;
 import com.lanvitor.android.sdk.alltrack.lib.circle.view.SelectModeActivity;
 import com.lanvitor.android.sdk.alltrack.lib.circle.view.SelectModeDetailActivity;
 import com.lanvitor.android.sdk.dataupload2.base.Sdk;
+import com.lanvitor.mars.Touch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -151,7 +152,7 @@ public class AllTrackTest {
         assertEquals(TrackedActivity.class.getName(),
                 nextEvent(SccAllTrackDataAPI.EVENT_PAGE_VIEW).getJSONObject("properties").getString("page"));
 
-        activity.findViewById(android.R.id.button1).performClick();
+        Touch.tap(activity.findViewById(android.R.id.button1));
 
         JSONObject props = nextEvent(SccAllTrackDataAPI.EVENT_CLICK).getJSONObject("properties");
         assertEquals(TrackedActivity.class.getName(), props.getString("page"));
@@ -166,7 +167,7 @@ public class AllTrackTest {
         TrackedFragment fragment = new TrackedFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).hide(fragment).commitNow();
         activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
-        activity.findViewById(android.R.id.button2).performClick();
+        Touch.tap(activity.findViewById(android.R.id.button2));
 
         int fragmentPageViews = 0;
         JSONObject event;
@@ -188,11 +189,11 @@ public class AllTrackTest {
         View button = activity.findViewById(android.R.id.button1);
 
         SccAllTrackDataAPI.login("user-7");
-        button.performClick();
+        Touch.tap(button);
         assertEquals("user-7", nextEvent(SccAllTrackDataAPI.EVENT_CLICK).getString("user_id"));
 
         SccAllTrackDataAPI.logout();
-        button.performClick();
+        Touch.tap(button);
         JSONObject event = nextEvent(SccAllTrackDataAPI.EVENT_CLICK);
         assertFalse(event.has("user_id"));
         assertTrue(event.getString("device_id").length() > 0);
@@ -219,7 +220,7 @@ public class AllTrackTest {
         }
         assertNotNull("float window shown", floatView);
 
-        floatView.performClick();
+        Touch.tap(floatView);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectModeActivity.class.getName(), started.getComponent().getClassName());
 
@@ -275,7 +276,7 @@ public class AllTrackTest {
         assertTrue(bodies.get(0).startsWith("/circle/element/show"));
 
         ((EditText) detail.findViewById(R.id.edit_text_name)).setText("buy click");
-        save.performClick();
+        Touch.tap(save);
         for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.naughty.R;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +44,9 @@ public class PropsFloatServiceTest {
         // a page opened while the overlay shows comes in front
         Router.start(app, "mars://open/reactnative?module=orderList&props=" + Uri.encode("{\"page\":2}"));
         assertEquals("orderList", text(view, R.id.tv_name_value));
-        view.findViewById(R.id.tv_pre).performClick();
+        Touch.tap(view.findViewById(R.id.tv_pre));
         assertEquals("carList", text(view, R.id.tv_name_value));
-        view.findViewById(R.id.tv_latest).performClick();
+        Touch.tap(view.findViewById(R.id.tv_latest));
         assertEquals("{\"page\":2}", text(view, R.id.tv_props_value));
         controller.destroy();
     }

@@ -2,6 +2,8 @@ package com.lanvitor.android.sdk.jarvis.debug.tool;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.lanvitor.android.sdk.jarvis.debug.tool.ui.openpage.OpenPageActivity;
 import com.lanvitor.android.sdk.jarvis.debug.tool.ui.openpage.OpenPageH5Fragment;
 import com.lanvitor.android.sdk.jarvis.debug.tool.ui.pagehistory.PageHistoryActivity;
 import com.lanvitor.android.sdk.jarvis.debug.tool.ui.router.RouterListActivity;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,7 +70,7 @@ public class JarvisDebugToolTest {
 
         JarvisDebugActivity activity = Robolectric.buildActivity(JarvisDebugActivity.class, debug).setup().get();
         ListView menu = activity.findViewById(R.id.lv);
-        menu.performItemClick(null, 4, 4);
+        Touch.tap(menu.getChildAt(4));
         Intent routes = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouterListActivity.class.getName(), routes.getComponent().getClassName());
 
@@ -78,6 +82,14 @@ public class JarvisDebugToolTest {
 
     private OpenPageH5Fragment h5Page() {
         OpenPageActivity activity = Robolectric.buildActivity(OpenPageActivity.class).setup().get();
+        Touch.tap(activity.findViewById(R.id.ll_h5));
+        // the pager turns to the page on drawn frames, which Robolectric does not draw by itself
+        View screen = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.draw(frame);
+        }
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof OpenPageH5Fragment) {
                 return (OpenPageH5Fragment) f;
@@ -91,7 +103,7 @@ public class JarvisDebugToolTest {
         ((EditText) root.findViewById(R.id.et_url)).setText(url);
         ((EditText) root.findViewById(R.id.et_param)).setText(param);
         ((Switch) root.findViewById(R.id.is_open_jarvis)).setChecked(true);
-        root.findViewById(R.id.tv_open).performClick();
+        Touch.tap(root.findViewById(R.id.tv_open));
         ShadowLooper.idleMainLooper();
     }
 
@@ -115,7 +127,7 @@ public class JarvisDebugToolTest {
         View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) root.findViewById(R.id.et_module_name)).setText("CarList");
         ((EditText) root.findViewById(R.id.et_param)).setText("{\"carId\":\"c9\"}");
-        root.findViewById(R.id.tv_open).performClick();
+        Touch.tap(root.findViewById(R.id.tv_open));
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SCRNActivity.class.getName(), started.getComponent().getClassName());
