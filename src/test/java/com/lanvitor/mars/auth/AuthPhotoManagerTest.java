@@ -18,6 +18,7 @@ import com.lanvitor.android.sdk.camera.AndroidSdkCameraActivity;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.auth.util.KirinRouterWrapper;
 
 import org.junit.After;
@@ -90,7 +91,7 @@ public class AuthPhotoManagerTest {
         assertEquals(18, activity.pictures.size());
         assertEquals("左前45°", activity.pictures.get(0).getDesc());
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\"}"));
-        activity.findViewById(R.id.tv_save).performClick();
+        Touch.tap(activity.findViewById(R.id.tv_save));
         for (int i = 0; i < 250 && answers.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,12 +110,12 @@ public class AuthPhotoManagerTest {
     @Test
     public void tooFewPhotosOrAShortDescriptionAreRefused() {
         AuthPhotoManagerActivity activity = open(17);
-        activity.findViewById(R.id.tv_save).performClick();
+        Touch.tap(activity.findViewById(R.id.tv_save));
         assertEquals("查定照片不能少于18张", ShadowToast.getTextOfLatestToast());
 
         activity.pictures.add(activity.pictures.get(0));
         ((EditText) activity.findViewById(R.id.et_desc)).setText("太短");
-        activity.findViewById(R.id.tv_save).performClick();
+        Touch.tap(activity.findViewById(R.id.tv_save));
         assertEquals("描述最少30个字", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(answers.isEmpty());
@@ -128,7 +129,7 @@ public class AuthPhotoManagerTest {
         KirinRouterWrapper.goTakePhotoWithTemplate(app, "dfc://open/Kirin?plug[]=takePicture", taken::addAll);
         AndroidSdkCameraActivity camera = Robolectric.buildActivity(AndroidSdkCameraActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        camera.findViewById(com.lanvitor.android.sdk.camera.R.id.iv_take_picture).performClick();
+        Touch.tap(camera.findViewById(com.lanvitor.android.sdk.camera.R.id.iv_take_picture));
         for (int i = 0; i < 250 && taken.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

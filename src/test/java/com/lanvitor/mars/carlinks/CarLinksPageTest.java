@@ -12,6 +12,7 @@ import android.view.View;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +60,7 @@ public class CarLinksPageTest {
         }
         assertEquals(View.VISIBLE, dot.getVisibility());
 
-        page.findViewById(R.id.carlinks_titlebar_clue).performClick();
+        Touch.tap(page.findViewById(R.id.carlinks_titlebar_clue));
         Intent clues = shadowOf(page).getNextStartedActivity();
         assertTrue(clues.toUri(0).contains("starlink%2FclueList") || clues.toUri(0).contains("starlink/clueList"));
     }

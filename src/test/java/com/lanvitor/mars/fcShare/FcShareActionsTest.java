@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.mars.App;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FcShareActionsTest {
 
     @Test
@@ -47,14 +50,11 @@ public class FcShareActionsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
         RecyclerView more = content.findViewById(R.id.rl_popview_share_more_recycler_view);
         assertEquals("抖音", ((TextView) more.getChildAt(0).findViewById(R.id.operator_text)).getText().toString());
 
         // no unlock address was fetched yet: only a toast, no dialog
-        more.getChildAt(0).performClick();
+        Touch.tap(more.getChildAt(0));
         assertEquals("获取直播微店功能地址失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,7 +3,6 @@ package com.lanvitor.mars.http_header_plugin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.api.LoginTraceApi;
 import com.lanvitor.mars.http_header_plugin.pojo.HttpHeader;
 import com.lanvitor.mars.http_header_plugin.pojo.HttpHeaderStore;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HttpHeaderEditorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -58,9 +60,6 @@ public class HttpHeaderEditorTest {
     }
 
     private static RecyclerView.ViewHolder firstRow(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(0);
     }
 
@@ -68,13 +67,13 @@ public class HttpHeaderEditorTest {
     public void addedHeaderIsLoadedByTheRouteUntilDisabledOrDeleted() {
         HttpHeaderActivity activity = Robolectric.buildActivity(HttpHeaderActivity.class).setup().get();
 
-        activity.findViewById(R.id.add_header).performClick();
-        latest().getListView().performItemClick(null, 1, 1);
+        Touch.tap(activity.findViewById(R.id.add_header));
+        Touch.tap(latest().getListView().getChildAt(1));
         AlertDialog edit = latest();
         ((EditText) edit.findViewById(R.id.name)).setText("x-env");
         ((EditText) edit.findViewById(R.id.value)).setText("gray");
         ((EditText) edit.findViewById(R.id.mark)).setText("grey release");
-        edit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Touch.tap(edit.getButton(DialogInterface.BUTTON_NEUTRAL));
         ShadowLooper.idleMainLooper();
 
         List<HttpHeader> loaded = loadedRequestHeaders();
@@ -84,14 +83,14 @@ public class HttpHeaderEditorTest {
 
         RecyclerView requests = activity.findViewById(R.id.request_headers);
         CheckBox check = firstRow(requests).itemView.findViewById(R.id.check);
-        check.performClick();
+        Touch.tap(check);
         assertTrue(loadedRequestHeaders().isEmpty());
         check = firstRow(requests).itemView.findViewById(R.id.check);
-        check.performClick();
+        Touch.tap(check);
         assertEquals(1, loadedRequestHeaders().size());
 
-        firstRow(requests).itemView.findViewById(R.id.operate).performClick();
-        latest().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Touch.tap(firstRow(requests).itemView.findViewById(R.id.operate));
+        Touch.tap(latest().getButton(DialogInterface.BUTTON_NEUTRAL));
         ShadowLooper.idleMainLooper();
         assertTrue(loadedRequestHeaders().isEmpty());
         assertEquals(0, requests.getAdapter().getItemCount());

@@ -18,6 +18,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.lanvitor.android.sdk.config.SCConfig;
+import com.lanvitor.mars.Touch;
 
 import org.robolectric.shadows.ShadowBuild;
 
@@ -79,7 +80,7 @@ public class PushNotifyTest {
         assertEquals("12条", ((TextView) banner.findViewById(R.id.tv_xymcxs_count)).getText().toString());
         assertEquals(View.VISIBLE, banner.findViewById(R.id.tv_xymcxs_view_desc).getVisibility());
 
-        banner.findViewById(R.id.tv_xymcxs_action).performClick();
+        Touch.tap(banner.findViewById(R.id.tv_xymcxs_action));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(2, started.getIntExtra("count", 0));

@@ -15,6 +15,7 @@ import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.insquery.InsQueryWebviewActivity;
 
 import org.junit.After;
@@ -56,7 +57,7 @@ public class RecordPagesTest {
     }
 
     private String moreWindowItem(Activity page) {
-        ((BasicWebViewTitleBar) page.findViewById(R.id.activity_webv_titlebar)).getRightItem().performClick();
+        Touch.tap(((BasicWebViewTitleBar) page.findViewById(R.id.activity_webv_titlebar)).getRightItem());
         PopupWindow more = shadowOf(page.getApplication()).getLatestPopupWindow();
         return ((TextView) ((ViewGroup) more.getContentView()).getChildAt(0)).getText().toString();
     }

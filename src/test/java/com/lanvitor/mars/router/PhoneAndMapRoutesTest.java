@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,7 @@ public class PhoneAndMapRoutesTest {
         assertEquals(4, maps.getChildCount());
         assertEquals("高德地图", ((TextView) maps.getChildAt(0)).getText().toString());
 
-        maps.getChildAt(2).performClick();
+        Touch.tap(maps.getChildAt(2));
         Intent tencent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.map", tencent.getPackage());
         assertTrue(tencent.getDataString().startsWith("qqmap://map/marker?marker=coord:31.2,121.4;title:Shop"));

@@ -20,6 +20,7 @@ import com.lanvitor.android.sdk.media.SCPicker;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
 import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
 import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.auth.model.RNMediaModel;
 import com.lanvitor.mars.rn.MarsReactActivity;
 
@@ -119,7 +120,7 @@ public class PhotoManagerReceiverTest {
     public void mediaAlterAnswersTheChosenSource() {
         Activity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         call(caller, "MediaAlter", new HashMap<>());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
 
         assertEquals("album", answers.get(0).get("result"));
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.sdk.webview.event.SelectEvent;
 
 import org.junit.After;
@@ -55,7 +56,7 @@ public class SyncCarBrandSelectTest {
     }
 
     private static void click(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Touch.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private Activity openSelector() {

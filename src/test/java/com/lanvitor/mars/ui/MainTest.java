@@ -32,7 +32,7 @@ public class MainTest {
     public void loggedInStartShowsTheFourTabsAndTheAiTab() throws Exception {
         AppSession.getInstance().putToken("t-1");
         Activity agreement = StartRunner.start(null);
-        agreement.findViewById(R.id.agree).performClick();
+        Touch.tap(agreement.findViewById(R.id.agree));
         Activity main = StartRunner.follow(agreement);
         assertTrue(main.getClass().getName(), main instanceof MainActivity);
 

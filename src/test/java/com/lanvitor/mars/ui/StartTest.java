@@ -9,6 +9,7 @@ import com.lanvitor.android.jarvis.webview.core.JarvisWebviewActivity;
 import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.App;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.event.AgreementEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +59,7 @@ public class StartTest {
 
         agreement.onBackPressed();
         assertFalse(agreement.isFinishing());
-        agreement.findViewById(R.id.agree).performClick();
+        Touch.tap(agreement.findViewById(R.id.agree));
 
         assertEquals(1, answers.size());
         assertTrue(answers.get(0));
@@ -70,7 +71,7 @@ public class StartTest {
     public void agreementDeclinedStoresNothing() {
         EventBus.getDefault().register(this);
         AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
-        agreement.findViewById(R.id.unagree).performClick();
+        Touch.tap(agreement.findViewById(R.id.unagree));
 
         assertEquals(1, answers.size());
         assertFalse(answers.get(0));
@@ -86,7 +87,7 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
 
         pager.setCurrentItem(2, false);
-        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        Touch.tap(pager.getChildAt(pager.getChildCount() - 1));
 
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JarvisWebviewActivity.class.getName(), login.getComponent().getClassName());

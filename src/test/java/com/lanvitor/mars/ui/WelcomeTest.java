@@ -14,6 +14,7 @@ import com.lanvitor.fengche.sdk.io.prefs.PrefsManager;
 import com.lanvitor.mars.App;
 import com.lanvitor.mars.R;
 import com.lanvitor.mars.StartRunner;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.appsession.AppSession;
 
 import org.junit.After;
@@ -79,7 +80,7 @@ public class WelcomeTest {
         Activity agreement = StartRunner.start(null);
         assertTrue(agreement instanceof AgreementActivity);
 
-        agreement.findViewById(R.id.agree).performClick();
+        Touch.tap(agreement.findViewById(R.id.agree));
         Activity guide = StartRunner.follow(agreement);
         assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
         assertTrue(App.getInstance().isAppFinishedInit());
@@ -88,7 +89,7 @@ public class WelcomeTest {
         ViewPager pager = guide.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
-        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        Touch.tap(pager.getChildAt(pager.getChildCount() - 1));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JarvisWebviewActivity.class.getName(), login.getComponent().getClassName());
     }
@@ -97,7 +98,7 @@ public class WelcomeTest {
     public void agreeWhenLoggedInOpensTheMainPage() throws Exception {
         AppSession.getInstance().putToken("t-1");
         Activity agreement = StartRunner.start(null);
-        agreement.findViewById(R.id.agree).performClick();
+        Touch.tap(agreement.findViewById(R.id.agree));
 
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -109,7 +110,7 @@ public class WelcomeTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         Activity agreement = StartRunner.follow(welcome);
-        agreement.findViewById(R.id.unagree).performClick();
+        Touch.tap(agreement.findViewById(R.id.unagree));
 
         assertTrue(welcome.isFinishing());
         assertTrue(App.getInstance().isFirstStart);

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 
@@ -30,6 +32,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class InvoiceRecordListTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -78,8 +81,8 @@ public class InvoiceRecordListTest {
         // The mall list signs the shop for its records page.
         assertTrue(server.takeRequest().getPath().endsWith("/xinche/sign.json?shopCode=S9"));
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":{\"timestamp\":\"123\",\"sign\":\"xyz\"}}"));
-        list.findViewById(R.id.activity_invoice_record_list_issue).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_invoice_issue_way_submit).performClick();
+        Touch.tap(list.findViewById(R.id.activity_invoice_record_list_issue));
+        Touch.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_invoice_issue_way_submit));
         RecordedRequest sign = server.takeRequest();
         assertTrue(sign.getPath().contains("/xinche/sign.json?"));
         assertTrue(sign.getPath().contains("purchasingSalesType=1"));
@@ -92,8 +95,8 @@ public class InvoiceRecordListTest {
     public void shopWithoutInvoicingIsSentToOpenTheService() throws Exception {
         Activity list = openList("[{\"channel\":\"o\",\"taxInfo\":[{\"status\":10}]}]");
         assertEquals(View.VISIBLE, list.findViewById(R.id.activity_invoice_record_list_title).getVisibility());
-        list.findViewById(R.id.activity_invoice_record_list_issue).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_invoice_issue_way_switch_type_sell).performClick();
+        Touch.tap(list.findViewById(R.id.activity_invoice_record_list_issue));
+        Touch.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_invoice_issue_way_switch_type_sell));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         String page = shadowOf(list).getNextStartedActivity().toUri(0);
         assertTrue(page, page.contains("invoice%2FmainManage") || page.contains("invoice/mainManage"));

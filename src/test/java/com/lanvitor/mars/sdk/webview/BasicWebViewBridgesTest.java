@@ -23,6 +23,7 @@ import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
 import com.lanvitor.android.sdk.media.SCPicker;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.sdk.webview.bridgeImp.basic.ModuleHandlerBridgeImp;
 import com.lanvitor.mars.sdk.webview.bridgeImp.img.BrowseImgBridgeImp;
 import com.lanvitor.mars.sdk.webview.bridgeImp.img.CaptureImgBridgeImp;
@@ -118,7 +119,7 @@ public class BasicWebViewBridgesTest {
         assertEquals(View.GONE, screen.titleBar.getCloseItem().getVisibility());
         pageSends("SetCloseBar", 3, "{\"show\":1}");
         assertEquals(View.VISIBLE, screen.titleBar.getCloseItem().getVisibility());
-        screen.titleBar.getCloseItem().performClick();
+        Touch.tap(screen.titleBar.getCloseItem());
         assertTrue(screen.isFinishing());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
 import com.lanvitor.mars.R;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.widgets.desktop.base.ActionHandlerActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.net.InetAddress;
@@ -103,7 +106,11 @@ public class DesktopWidgetsTest {
         assertEquals("Li Lei", text(card, R.id.tv_name));
         assertEquals("East Shop", text(card, R.id.tv_shop));
 
-        card.findViewById(R.id.iv_search).performClick();
+        // the home screen shows the card; it is no page of the app
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        home.get().setContentView(card);
+        Touch.tap(card.findViewById(R.id.iv_search));
+        home.destroy();
         Intent click = shadowOf(app).getNextStartedActivity();
         assertEquals(ActionHandlerActivity.class.getName(), click.getComponent().getClassName());
 

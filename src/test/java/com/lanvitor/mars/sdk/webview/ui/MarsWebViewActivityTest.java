@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.sdk.webview.util.WebViewConfig;
 import com.lanvitor.mars.webview.R;
 
@@ -132,7 +133,7 @@ public class MarsWebViewActivityTest {
         BasicWebViewTitleBar bar = screen.findViewById(R.id.activity_webv_titlebar);
         pageSends("SetRightBar", 8, "{\"title\":\"保存\"}");
         assertEquals("保存", bar.getRightItem().getItemTv().getText().toString());
-        bar.getRightItem().performClick();
+        Touch.tap(bar.getRightItem());
         String sent = shadowOf(webView).getLastLoadedUrl();
         assertTrue(sent, sent.startsWith("javascript:Jockey.trigger(\"RightBarEvent\""));
     }
