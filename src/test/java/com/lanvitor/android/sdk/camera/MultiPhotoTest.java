@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.camera;
 
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,11 @@ public class MultiPhotoTest {
         AndroidSdkCameraActivity activity = Robolectric.buildActivity(AndroidSdkCameraActivity.class, intent).setup().get();
         for (int i = 0; i < 2; i++) {
             Thread.sleep(850); // past the screen's double-tap guard (wall clock)
-            activity.findViewById(R.id.iv_take_picture).performClick();
+            tap(activity.findViewById(R.id.iv_take_picture));
             shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(850);
-        activity.findViewById(R.id.layout_action).performClick();
+        tap(activity.findViewById(R.id.layout_action));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(true, answers.get(0).get("success"));

@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.camera;
 
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +81,7 @@ public class OcrCameraTest {
         });
         Intent intent = shadowOf(app).getNextStartedActivity();
         AndroidSdkCameraActivity activity = Robolectric.buildActivity(AndroidSdkCameraActivity.class, intent).setup().get();
-        activity.findViewById(R.id.iv_take_picture).performClick();
+        tap(activity.findViewById(R.id.iv_take_picture));
         for (int i = 0; i < 250 && answers.isEmpty() && ShadowToast.getLatestToast() == null
                 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
@@ -131,7 +132,7 @@ public class OcrCameraTest {
                 Robolectric.buildActivity(VehicleRegistrationCertificateResultActivity.class, intent).setup().get();
         assertEquals("LSVAU2180N2183294", ((EditText) result.findViewById(R.id.vin_input)).getText().toString());
         ((EditText) result.findViewById(R.id.car_number_input)).setText("沪A12345");
-        result.findViewById(R.id.tv_go_rec_next).performClick();
+        tap(result.findViewById(R.id.tv_go_rec_next));
         shadowOf(Looper.getMainLooper()).idle();
 
         Map<?, ?> data = (Map<?, ?>) answers.get(0).get("data");
@@ -155,7 +156,7 @@ public class OcrCameraTest {
         DrivingLicenseResultActivity result = Robolectric.buildActivity(DrivingLicenseResultActivity.class, intent).setup().get();
         assertEquals("LSVAU2180N2183294", ((EditText) result.findViewById(R.id.et_car_vin_number_input)).getText().toString());
         ((EditText) result.findViewById(R.id.et_car_owner_name)).setText("张三");
-        result.findViewById(R.id.tv_go_rec_next).performClick();
+        tap(result.findViewById(R.id.tv_go_rec_next));
         shadowOf(Looper.getMainLooper()).idle();
 
         Map<?, ?> data = (Map<?, ?>) answers.get(0).get("data");
@@ -172,7 +173,7 @@ public class OcrCameraTest {
         AndroidSdkCameraActivity camera = Robolectric.buildActivity(AndroidSdkCameraActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView tools = camera.findViewById(R.id.rv_tools);
-        tools.findViewHolderForAdapterPosition(1).itemView.performClick(); // flash, album
+        tap(tools.findViewHolderForAdapterPosition(1).itemView); // flash, album
 
         assertEquals(PickerActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }

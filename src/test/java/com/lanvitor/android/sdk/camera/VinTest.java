@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.camera;
 
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class VinTest {
         VINResultActivity activity = openResult("LSVAU2180N2183294");
         EditText input = activity.findViewById(R.id.lib_scanguy_vin_confirm_et);
         assertEquals("LSVAU2180N2183294", input.getText().toString().replace(" ", ""));
-        activity.findViewById(R.id.lib_scanguy_vin_confirm_btn).performClick();
+        tap(activity.findViewById(R.id.lib_scanguy_vin_confirm_btn));
 
         Map<?, ?> data = (Map<?, ?>) answers.get(0).get("data");
         assertEquals("LSVAU2180N2183294", data.get("VINResult"));
@@ -58,7 +59,7 @@ public class VinTest {
     @Test
     public void shortVinIsRefused() {
         VINResultActivity activity = openResult("LSVAU2180");
-        activity.findViewById(R.id.lib_scanguy_vin_confirm_btn).performClick();
+        tap(activity.findViewById(R.id.lib_scanguy_vin_confirm_btn));
 
         assertTrue(answers.isEmpty());
         assertEquals("未满17位,请对照检查", ShadowToast.getTextOfLatestToast());
