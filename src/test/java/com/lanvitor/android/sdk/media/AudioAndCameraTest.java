@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.media;
 
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.RouteIntent;
@@ -99,12 +101,14 @@ public class AudioAndCameraTest {
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(95400, 0));
         AudioPlayView player = new AudioPlayView(activity);
+        // the page that shows the player (a React Native page in the app)
+        activity.addContentView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         player.setDataSource(path);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(95, player.getDuration());
-        player.findViewById(R.id.audio_play_control).performClick();
+        tap(player.findViewById(R.id.audio_play_control));
         assertTrue(player.isPlaying());
-        player.findViewById(R.id.audio_play_control).performClick();
+        tap(player.findViewById(R.id.audio_play_control));
         assertFalse(player.isPlaying());
     }
 

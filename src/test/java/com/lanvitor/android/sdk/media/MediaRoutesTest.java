@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.media;
 
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -173,9 +174,9 @@ public class MediaRoutesTest {
         GridView grid = picker.findViewById(R.id.picker_grid);
         assertEquals(2, grid.getAdapter().getCount());
         for (int position : positions) {
-            grid.performItemClick(null, position, position);
+            tap(grid.getChildAt(position));
         }
-        picker.findViewById(R.id.picker_ok).performClick();
+        tap(picker.findViewById(R.id.picker_ok));
         return picker;
     }
 
@@ -259,7 +260,7 @@ public class MediaRoutesTest {
         call("browserPic", params);
         PictureBrowserActivity browser = started(PictureBrowserActivity.class);
         View delete = browser.findViewById(R.id.browser_delete);
-        delete.performClick();
+        tap(delete);
         browser.onBackPressed();
 
         assertEquals(Arrays.asList("https://cdn.example/1.jpg", "https://cdn.example/3.jpg"), answer.get().get("urls"));
@@ -276,7 +277,7 @@ public class MediaRoutesTest {
         PreviewActivity preview = started(PreviewActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.preview_index)).getText().toString());
-        preview.findViewById(R.id.preview_ok).performClick();
+        tap(preview.findViewById(R.id.preview_ok));
         waitForAnswer(); // the upload step runs on a worker, with nothing to send
 
         assertEquals(2, answer.get().get("count"));
@@ -301,10 +302,10 @@ public class MediaRoutesTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_image_grid_isselected_layout).performClick();
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image_grid_isselected_layout).performClick();
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_image_grid_isselected_layout));
+        tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image_grid_isselected_layout));
         assertEquals("照片已达上限，不可以继续选择！", ShadowToast.getTextOfLatestToast());
-        album.findViewById(R.id.album_selected_count).performClick();
+        tap(album.findViewById(R.id.album_selected_count));
         shadowOf(Looper.getMainLooper()).idle();
 
         Map<?, ?> picked = (Map<?, ?>) ((List<?>) answer.get().get("pickList")).get(0);
@@ -330,8 +331,8 @@ public class MediaRoutesTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         PickerActivity picker = started(PickerActivity.class);
-        ((GridView) picker.findViewById(R.id.picker_grid)).performItemClick(null, 0, 0);
-        picker.findViewById(R.id.picker_ok).performClick();
+        tap(((GridView) picker.findViewById(R.id.picker_grid)).getChildAt(0));
+        tap(picker.findViewById(R.id.picker_ok));
         waitForAnswer();
 
         assertEquals(200, answer.get().get("code"));
