@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.niupicker;
 
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -61,6 +63,7 @@ import okhttp3.mockwebserver.MockWebServer;
 /** niupicker's routes (camera, avatar picker) and the tag screen, on pictures the test makes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class NiuPickerTest {
     private final AtomicReference<Map<String, Object>> answer = new AtomicReference<>();
     private Application app;
@@ -196,14 +199,14 @@ public class NiuPickerTest {
         assertNull(answer.get()); // the picture waits on the editing tools
 
         // blur: a stroke through the middle covers the stripes there with its mosaic; the corner keeps them
-        withText(activity.getWindow().getDecorView(), "模糊").performClick();
+        tap(withText(activity.getWindow().getDecorView(), "模糊"));
         idle();
         View blur = activity.findViewById(R.id.mark_bv_blur);
         float cx = blur.getWidth() / 2f, cy = blur.getHeight() / 2f;
         touch(blur, MotionEvent.ACTION_DOWN, cx, cy);
         touch(blur, MotionEvent.ACTION_MOVE, cx + 8, cy);
         touch(blur, MotionEvent.ACTION_UP, cx + 8, cy);
-        activity.findViewById(R.id.mark_tv_finish).performClick();
+        tap(activity.findViewById(R.id.mark_tv_finish));
         idle();
         Bitmap blurred = BitmapFactory.decodeFile(editedPath(activity));
         int changed = 0;
@@ -212,20 +215,20 @@ public class NiuPickerTest {
         assertTrue(red(blurred, 0, 0) < 40 && red(blurred, 4, 0) > 215);
 
         // mark: an arrow (red) laid at the middle of the picture
-        withText(activity.getWindow().getDecorView(), "标记").performClick();
+        tap(withText(activity.getWindow().getDecorView(), "标记"));
         for (int i = 0; i < 20 && activity.findViewById(R.id.mark_sticker_panel) == null; i++) idle();
         for (int i = 0; i < 10; i++) { Thread.sleep(20); idle(); }
-        activity.findViewById(R.id.mark_tv_finish).performClick();
+        tap(activity.findViewById(R.id.mark_tv_finish));
         String before = editedPath(activity);
         for (int i = 0; i < 50 && before.equals(editedPath(activity)); i++) { Thread.sleep(20); idle(); }
         Bitmap marked = BitmapFactory.decodeFile(editedPath(activity));
         assertTrue(red(marked, 40, 31) > 200 && Color.green(marked.getPixel(40, 31)) < 100);
 
         // rotate: a quarter turn makes the picture upright
-        withText(activity.getWindow().getDecorView(), "旋转").performClick();
+        tap(withText(activity.getWindow().getDecorView(), "旋转"));
         idle();
-        activity.findViewById(R.id.iv_rotate).performClick();
-        activity.findViewById(R.id.mark_tv_finish).performClick();
+        tap(activity.findViewById(R.id.iv_rotate));
+        tap(activity.findViewById(R.id.mark_tv_finish));
         idle();
         // the turned picture is saved in the album, saveAlbum off or on
         try (android.database.Cursor album = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -234,7 +237,7 @@ public class NiuPickerTest {
             assertEquals(editedPath(activity), album.getString(0));
         }
 
-        withText(activity.getWindow().getDecorView(), "完成").performClick();
+        tap(withText(activity.getWindow().getDecorView(), "完成"));
         idle();
         Map<?, ?> media = (Map<?, ?>) ((List<?>) answer.get().get("medias")).get(0);
         assertEquals(editedPath(activity), media.get("path"));
@@ -279,8 +282,8 @@ public class NiuPickerTest {
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         call("AgentSellAvatarClip", "open", new HashMap<>());
         PickerActivity picker = started(PickerActivity.class);
-        ((GridView) picker.findViewById(com.lanvitor.android.sdk.media.R.id.picker_grid)).performItemClick(null, 0, 0);
-        picker.findViewById(com.lanvitor.android.sdk.media.R.id.picker_ok).performClick();
+        tap(((GridView) picker.findViewById(com.lanvitor.android.sdk.media.R.id.picker_grid)).getChildAt(0));
+        tap(picker.findViewById(com.lanvitor.android.sdk.media.R.id.picker_ok));
         waitForAnswer();
         return picker;
     }
@@ -326,10 +329,8 @@ public class NiuPickerTest {
         jpeg(file, 80, 60, Color.WHITE);
         TagImageActivity activity = tagScreen(file.getAbsolutePath());
         RecyclerView tags = activity.findViewById(R.id.rv_tag);
-        tags.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        tags.layout(0, 0, 300, 600);
-        tags.getChildAt(1).performClick();
-        activity.findViewById(R.id.btn_ensure).performClick();
+        tap(tags.getChildAt(1));
+        tap(activity.findViewById(R.id.btn_ensure));
         waitForAnswer();
 
         Map<?, ?> data = (Map<?, ?>) answer.get().get("data");
@@ -344,7 +345,7 @@ public class NiuPickerTest {
         File file = new File(app.getCacheDir(), "tag.jpg");
         jpeg(file, 80, 60, Color.WHITE);
         TagImageActivity activity = tagScreen(file.getAbsolutePath(), false);
-        activity.findViewById(R.id.btn_ensure).performClick();
+        tap(activity.findViewById(R.id.btn_ensure));
         waitForAnswer();
 
         Map<?, ?> data = (Map<?, ?>) answer.get().get("data");
