@@ -1,5 +1,6 @@
 package com.lanvitor.takephoto;
 
+import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +92,7 @@ public class TakePhotoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("takephoto_max_num", 1);
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         idle();
-        activity.findViewById(R.id.tv_take_photo).performClick();
+        tap(activity.findViewById(R.id.tv_take_photo));
         idle();
         return activity;
     }
@@ -102,24 +103,24 @@ public class TakePhotoTest {
         CameraActivity activity = shoot();
 
         // sticker: a red arrow in the middle of the (upright, 60 x 80) picture
-        activity.findViewById(R.id.ll_biaoji).performClick();
+        tap(activity.findViewById(R.id.ll_biaoji));
         idle();
         waitFor(() -> ((com.lanvitor.takephoto.stick.ImageViewTouch) activity.findViewById(R.id.main_image)).getDrawable() != null);
-        activity.findViewById(R.id.tv_finish).performClick();
+        tap(activity.findViewById(R.id.tv_finish));
         waitFor(() -> activity.findViewById(R.id.ll_tumo) != null);
 
         // blur: a stroke through the middle covers the stripes there with its mosaic
-        activity.findViewById(R.id.ll_tumo).performClick();
+        tap(activity.findViewById(R.id.ll_tumo));
         idle();
         View blur = activity.findViewById(R.id.iv_blur);
         float cx = blur.getWidth() / 2f, cy = blur.getHeight() / 4f;
         blur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
         blur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, cx, cy + 8, 0));
         blur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cx, cy + 8, 0));
-        activity.findViewById(R.id.tv_finish).performClick();
+        tap(activity.findViewById(R.id.tv_finish));
         idle();
 
-        activity.findViewById(R.id.tv_edit_finish).performClick();
+        tap(activity.findViewById(R.id.tv_edit_finish));
         idle();
         assertEquals(1, kept.size());
         Bitmap picture = BitmapFactory.decodeFile(kept.get(0));
@@ -137,8 +138,8 @@ public class TakePhotoTest {
         ActivityController<RotateActivity> controller = Robolectric.buildActivity(RotateActivity.class, rotate).setup();
         RotateActivity rotating = controller.get();
         waitFor(() -> ((com.lanvitor.takephoto.stick.ImageViewTouch) rotating.findViewById(R.id.main_image)).getDrawable() != null);
-        rotating.findViewById(R.id.tv_xuanzhuan).performClick();
-        rotating.findViewById(R.id.tv_finish).performClick();
+        tap(rotating.findViewById(R.id.tv_xuanzhuan));
+        tap(rotating.findViewById(R.id.tv_finish));
         waitFor(rotating::isFinishing);
         Intent result = shadowOf(rotating).getResultIntent();
         Bitmap turned = BitmapFactory.decodeFile(result.getStringExtra("stickpath"));
@@ -163,7 +164,7 @@ public class TakePhotoTest {
         camera.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
         assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        activity.findViewById(R.id.tv_take_photo).performClick();
+        tap(activity.findViewById(R.id.tv_take_photo));
         assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
     }
 
