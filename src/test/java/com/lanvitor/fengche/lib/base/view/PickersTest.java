@@ -17,6 +17,7 @@ import com.lanvitor.fengche.lib.base.R;
 import com.lanvitor.fengche.lib.base.common.BaseLibConstant;
 import com.lanvitor.fengche.lib.base.event.SelectEvent;
 import com.lanvitor.fengche.lib.base.widget.EmptyLayout;
+import com.lanvitor.mars.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PickersTest {
     private final MockWebServer server = new MockWebServer();
 
@@ -65,9 +68,7 @@ public class PickersTest {
      * The row at the position, once the list has laid out its rows.
      */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -91,7 +92,7 @@ public class PickersTest {
         });
         assertEquals(View.GONE, activity.findViewById(R.id.base_empty_layout).getVisibility());
         assertEquals("安徽", text(row(provinces, 0)));
-        row(provinces, 1).performClick();
+        Touch.tap(row(provinces, 1));
 
         final RecyclerView cities = activity.findViewById(R.id.baselib_rv_city);
         await(new Callable<Boolean>() {
@@ -102,7 +103,7 @@ public class PickersTest {
         });
         assertEquals("/area/provinces.json", server.takeRequest().getPath());
         assertEquals("/area/cities.json?provinceCode=33", server.takeRequest().getPath());
-        row(cities, 0).performClick();
+        Touch.tap(row(cities, 0));
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -125,7 +126,7 @@ public class PickersTest {
                 return text(empty).equals(RuntimeEnvironment.getApplication().getString(R.string.baselib_empty_error));
             }
         });
-        empty.performClick();
+        Touch.tap(empty);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -143,7 +144,7 @@ public class PickersTest {
         await(shown(provinces, 2));
         // no position is known here, so the first row says so and picks nothing
         assertEquals("定位失败", text(row(provinces, 0)));
-        row(provinces, 0).performClick();
+        Touch.tap(row(provinces, 0));
         assertEquals("定位失败，请手动选择", ShadowToast.getTextOfLatestToast());
         assertEquals(false, activity.isFinishing());
     }
@@ -167,13 +168,13 @@ public class PickersTest {
         });
         assertEquals("/shop/cityAndShops.json", server.takeRequest().getPath());
         assertEquals("杭州", text(row(cities, 0)));
-        row(cities, 0).performClick();
+        Touch.tap(row(cities, 0));
 
         RecyclerView shops = activity.findViewById(R.id.baselib_rv_shop);
         assertEquals(View.VISIBLE, shops.getVisibility());
         assertEquals("不限门店", text(row(shops, 0)));
         assertEquals("西湖店", text(row(shops, 1)));
-        row(shops, 1).performClick();
+        Touch.tap(row(shops, 1));
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -207,16 +208,16 @@ public class PickersTest {
         await(shown(brands, 3));
         assertEquals("不限品牌", text(row(brands, 0)));
         assertEquals("奥迪", text(row(brands, 1)));
-        row(brands, 1).performClick();
+        Touch.tap(row(brands, 1));
 
         RecyclerView series = activity.findViewById(R.id.baselib_rv_series);
         await(shown(series, 2));
         assertEquals("A4L", text(row(series, 1)));
-        row(series, 1).performClick();
+        Touch.tap(row(series, 1));
 
         RecyclerView models = activity.findViewById(R.id.baselib_rv_model);
         await(shown(models, 2));
-        row(models, 1).performClick();
+        Touch.tap(row(models, 1));
 
         assertEquals("/carlib/brands.json", server.takeRequest().getPath());
         assertEquals("/carlib/series.json?brandCode=a1", server.takeRequest().getPath());
@@ -241,7 +242,7 @@ public class PickersTest {
         await(shown(colours, 2));
         assertEquals("car-1", server.takeRequest().getRequestUrl().queryParameter("id"));
         assertEquals("黑色", ((TextView) row(colours, 0).findViewById(R.id.base_content)).getText().toString());
-        row(colours, 0).performClick();
+        Touch.tap(row(colours, 0));
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
