@@ -17,6 +17,7 @@ import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.fengche.lib.hscroll.activity.HsModelConfigActivity;
 import com.lanvitor.fengche.lib.hscroll.model.HsModelConfigBean;
 import com.lanvitor.fengche.lib.hscroll.router.HsScrollRouterReceiver;
+import com.lanvitor.mars.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,11 +83,11 @@ public class HsModelConfigTest {
         // lines alike in every model are hidden until "show all"
         RecyclerView lines = activity.findViewById(R.id.hslib_config_value_rv);
         assertEquals(1, lines.getAdapter().getItemCount());
-        activity.findViewById(R.id.hslib_show_operate_tv).performClick();
+        Touch.tap(activity.findViewById(R.id.hslib_show_operate_tv));
         assertEquals(2, lines.getAdapter().getItemCount());
 
-        second.performClick();
-        activity.findViewById(com.lanvitor.fengche.lib.base.R.id.baselib_toolbar_submit).performClick();
+        Touch.tap(second);
+        Touch.tap(activity.findViewById(com.lanvitor.fengche.lib.base.R.id.baselib_toolbar_submit));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         HsModelConfigBean.HeadersBean chosen = (HsModelConfigBean.HeadersBean) shadowOf(activity).getResultIntent().getSerializableExtra("headers_bean");
         assertEquals("M2", chosen.getModelCode());

@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.lanvitor.fengche.lib.base.R;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,10 +95,10 @@ public class PickImageActivityTest {
         GridView grid = activity.findViewById(R.id.baselib_gv_photos);
         ListAdapter photos = grid.getAdapter();
         assertEquals(2, photos.getCount());
-        photos.getView(0, null, grid).findViewById(R.id.image).performClick();
-        photos.getView(1, null, grid).findViewById(R.id.image).performClick();
+        Touch.tap(grid.getChildAt(0).findViewById(R.id.image));
+        Touch.tap(grid.getChildAt(1).findViewById(R.id.image));
 
-        activity.findViewById(R.id.baselib_toolbar_submit).performClick();
+        Touch.tap(activity.findViewById(R.id.baselib_toolbar_submit));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList(camera.getPath() + "/b.png"),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra(PickImageActivity.SELECT_PATHS));
