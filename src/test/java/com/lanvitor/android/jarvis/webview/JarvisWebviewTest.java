@@ -27,6 +27,7 @@ import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 
@@ -130,7 +131,7 @@ public class JarvisWebviewTest {
         JarvisWebview page = webView(open("http://127.0.0.1/page"));
         call(page, "AlertBridge", "{\"title\":\"t\",\"message\":\"m\",\"cancel\":\"no\",\"other\":\"yes\"}");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Touch.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(answer("{\"action\":1}"), shadowOf(page).getLastLoadedUrl());
     }

@@ -22,6 +22,7 @@ import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.mars.Touch;
 import com.wellevio.android.sdk.htmlcontainer.R;
 
 import org.junit.After;
@@ -108,7 +109,7 @@ public class HtmlContainerActivityTest {
         TextView right = activity.findViewById(R.id.rightText);
         assertEquals("Help", right.getText().toString());
         assertEquals(View.VISIBLE, right.getVisibility());
-        right.performClick();
+        Touch.tap(right);
         assertTrue(web.getLastEvaluatedJavascript().contains("setRightOnClick"));
 
         call(web, "copy", "{\"copyStr\":\"VIN123\"}", true);
@@ -162,7 +163,7 @@ public class HtmlContainerActivityTest {
 
         call(web, "showDialog", "{\"title\":\"Leave?\",\"content\":\"Unsaved\",\"cancelButton\":\"No\",\"confirmButton\":\"Yes\"}", true);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("confirm", callbackValue(web).getString("type"));
 

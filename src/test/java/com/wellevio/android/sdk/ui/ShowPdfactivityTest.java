@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.mars.Touch;
 import com.wellevio.android.sdk.htmlcontainer.R;
 
 import org.junit.After;
@@ -80,8 +81,8 @@ public class ShowPdfactivityTest {
         assertEquals("更多", ((TextView) activity.findViewById(R.id.rightText)).getText().toString());
         assertEquals("/docs/contract.pdf", server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS).getPath());
 
-        activity.findViewById(R.id.rightText).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Touch.tap(activity.findViewById(R.id.rightText));
+        Touch.tap(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(1));
         for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
