@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MessageCentreTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -121,11 +123,7 @@ public class MessageCentreTest {
         answer(server, "{\"success\":true,\"data\":{\"settings\":[{\"code\":\"ORDER\",\"name\":\"订单\",\"subscribed\":true}]}}");
         MessageSubscribeSettingActivity page = Robolectric.buildActivity(MessageSubscribeSettingActivity.class).setup().get();
         final RecyclerView list = page.findViewById(R.id.rv_switches);
-        View item = await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > 0 ? list.getChildAt(0) : null;
-        });
+        View item = await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
         assertNotNull(item);
         assertEquals("订单", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
         CompoundButton toggle = item.findViewById(R.id.sw_subscribe);
@@ -143,7 +141,6 @@ public class MessageCentreTest {
         toggle.performClick();
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
         View again = await(() -> {
-            list.layout(0, 0, 1080, 1920);
             View child = list.getChildAt(0);
             return child != null && !((CompoundButton) child.findViewById(R.id.sw_subscribe)).isChecked() ? child : null;
         });
