@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.msg.MsgActivity;
 
 import org.junit.After;
@@ -137,7 +138,7 @@ public class MessageListTest {
         assertTrue(adapter.getItemViewType(0) != adapter.getItemViewType(1));
 
         // A tap on the body opens its link and marks the message read.
-        text.findViewById(R.id.msgsdk_body).performClick();
+        Touch.tap(list.getChildAt(0).findViewById(R.id.msgsdk_body));
         Intent target = shadowOf(app).getNextStartedActivity();
         assertNotNull(target);
         assertEquals(4, target.getIntExtra("count", 0));
