@@ -237,12 +237,13 @@ public class MarketingShareTest {
     public void tappingTheChosenPosterOpensItsPreview() throws Exception {
         poster = poster("plain");
         Activity share = open("SCCPoster");
-        View root = share.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         RecyclerView posters = share.findViewById(R.id.rv_market_poster);
-        posters.getChildAt(0).findViewById(R.id.item_iv_poster).performClick();
+        // the poster shows once its template has rendered
+        for (int i = 0; i < 40 && !posters.getChildAt(0).findViewById(R.id.item_iv_poster).isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Touch.tap(posters.getChildAt(0).findViewById(R.id.item_iv_poster));
         Intent preview = shadowOf(share).getNextStartedActivity();
         assertEquals(MarketPosterDetailActivity.class.getName(), preview.getComponent().getClassName());
 
@@ -267,7 +268,7 @@ public class MarketingShareTest {
         // the original pictures come first, then the server's label template
         RecyclerView cards = share.findViewById(R.id.rv_market_multi_pic);
         assertEquals(2, cards.getAdapter().getItemCount());
-        cards.getChildAt(1).performClick();
+        Touch.tap(cards.getChildAt(1));
         click(share, "下载分享");
         Touch.tap(share.findViewById(R.id.iv_guider_confirm));
         click(share, "下载分享");
