@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.lanvitor.android.webview.helper.Callback;
+import com.lanvitor.mars.Touch;
 import com.lanvitor.mars.appsession.AppSession;
 import com.lanvitor.mars.appsession.dao.UserDAO;
 import com.lanvitor.mars.sdk.webview.comopnent.MarsACComponent;
@@ -181,9 +182,14 @@ public class TowerFragmentTest {
         android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(activity.getApplication())
                 .getLatestPopupWindow().getContentView();
         assertEquals(2, menu.getChildCount());
-        menu.getChildAt(0).performClick();
+        Touch.tap(menu.getChildAt(0));
         assertEquals("javascript:Jockey.trigger(\"MoreItemClickEvent\"," + (id + 1) + ",{\"id\":5})", lastScript());
-        menu.getChildAt(1).performClick();
+        // a tap closes the menu: the page opens it again for the refresh
+        pageSends("H5MoreBridge", 2, "{}");
+        id = Integer.parseInt(lastScript().replaceAll("\\D*(\\d+),null\\)", "$1"));
+        pageSends("callback", id, "{\"items\":[{\"id\":\"5\",\"text\":\"Favourite\"}]}");
+        menu = (android.view.ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        Touch.tap(menu.getChildAt(1));
         assertEquals(1, shadowOf((WebView) webView).getReloadInvocations());
     }
 }
