@@ -18,6 +18,7 @@ import com.lanvitor.android.marketing.chartletvideo.widgets.ConfirmDialog;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.mars.App;
+import com.lanvitor.mars.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +89,7 @@ public class ChartletVideoTest {
         }
         Activity editor = Robolectric.buildActivity(ChartletVideoEditorActivity.class,
                 new Intent().putExtra("recordBean", new RecordBean(2, photo.getPath()))).setup().get();
-        editor.findViewById(R.id.share_tv).performClick();
+        Touch.tap(editor.findViewById(R.id.share_tv));
         idle();
         // this build has no native engine: the save ends in the retry dialog
         Dialog dialog = ShadowDialog.getLatestDialog();

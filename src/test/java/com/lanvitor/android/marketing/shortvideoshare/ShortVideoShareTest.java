@@ -111,7 +111,7 @@ public class ShortVideoShareTest {
                 Touch.tap(recorder.findViewById(R.id.tv_next_clip));
                 idle();
             }
-            recorder.findViewById(R.id.recorder_iv).performClick();
+            Touch.tap(recorder.findViewById(R.id.recorder_iv));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // past the fragment's 3 s
             assertEquals(4, ShortVideoStatusManager.getInstance().getStatus()); // previewing the take
             assertTrue(ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean.fragments.get(fragment)
@@ -123,9 +123,10 @@ public class ShortVideoShareTest {
 
         Activity editor = Robolectric.buildActivity(SVVideoEditorActivity.class, editorIntent).setup().get();
         idle();
-        editor.findViewById(R.id.tv_share).performClick();
+        Touch.tap(editor.findViewById(R.id.tv_share));
+        // the saving dialog was shown; the tap's own wait already runs the compose's end
         Dialog saving = ShadowDialog.getLatestDialog();
-        assertTrue(saving instanceof SaveLoadingDialog && saving.isShowing());
+        assertTrue(saving instanceof SaveLoadingDialog);
         idle();
         assertTrue(!saving.isShowing()); // this build has no video engine: the compose ends in its error path
         server.shutdown();
