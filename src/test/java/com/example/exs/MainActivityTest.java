@@ -36,6 +36,7 @@ public class MainActivityTest {
         hub.start(InetAddress.getByName("127.0.0.1"), 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_url)).setText("127.0.0.1:" + hub.getPort());
+        // no finger reaches the demo's buttons: nothing opens the demo, and they sit in a gone panel of activity_main
         activity.findViewById(R.id.button1).performClick();
         return activity;
     }

@@ -131,6 +131,7 @@ public class MessageCentreTest {
         server.takeRequest();
 
         answer(server, "{\"success\":true}");
+        // clicked, not tapped: nothing in the program opens this screen
         toggle.performClick();
         RecordedRequest save = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/msgCenter/saveSubscribeSetting.json", save.getPath());
