@@ -2,7 +2,6 @@ package com.velvimex.socialdetection.cameras;
 
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,19 +12,12 @@ import android.widget.TextView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.camera.FocusView;
 import com.velvimex.socialdetection.checks.photoview.PhotoView;
 import com.velvimex.socialdetection.checks.view.HackyViewPager;
-import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.FileCallback;
-import com.otaliastudios.cameraview.PictureResult;
-import com.otaliastudios.cameraview.controls.Facing;
-import com.otaliastudios.cameraview.controls.Flash;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +25,7 @@ import java.util.List;
  * The licence-photo camera on NewLicenceCameraBaseActivity: one photo for each slot of the list in
  * turn, handed back as an RxBusCameraEvent like the inspection camera's.
  */
-public class NewLicenceCameraActivity extends NewLicenceCameraBaseActivity {
+public class NewLicenceCameraActivity extends NewLicenceCameraBaseActivity implements CameraScreenSetUp.Screen {
     public RelativeLayout camera_impl_photo_layout;
     public ImageView camera_impl_up_iv;
     public LinearLayout camera_impl_up_iv_type;
@@ -84,92 +76,28 @@ public class NewLicenceCameraActivity extends NewLicenceCameraBaseActivity {
         mCameraBaseAdapter.setSelectHeightLight(mPhotoPosition);
         scrollListViewToBottom(mPhotoPosition);
 
-        camera_preview_new.setLifecycleOwner(this);
-        camera_preview_new.addCameraListener(new CameraListener() {
-            @Override
-            public void onPictureTaken(PictureResult result) {
-                final File file = new File(PathManagerBase.SDCARD_FJ_PATH, "CYP_IMG_" + System.currentTimeMillis() + ".jpg");
-                result.toFile(file, new FileCallback() {
-                    @Override
-                    public void onFileReady(File saved) {
-                        if (saved != null) {
-                            cameraCallBack(saved.getAbsolutePath());
-                        }
-                    }
-                });
-            }
-        });
-        camera_take_picture_iv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                camera_preview_new.takePicture();
-            }
-        });
-        camera_impl_up_iv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                isOpenFlash = !isOpenFlash;
-                camera_preview_new.setFlash(isOpenFlash ? Flash.TORCH : Flash.OFF);
-                camera_impl_up_iv.setImageResource(isOpenFlash ? R.mipmap.ring_car_light_open : R.mipmap.ring_car_light_close);
-            }
-        });
-        camera_switch_iv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                camera_preview_new.setFacing(camera_preview_new.getFacing() == Facing.BACK ? Facing.FRONT : Facing.BACK);
-            }
-        });
-        camera_preview_new.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    setFocusView(event, camera_impl_fv);
-                }
-                return false;
-            }
-        });
-        camera_see_big_img_back_iv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                camera_see_big_img_layout.setVisibility(View.GONE);
-            }
-        });
-        camera_impl_example_close_iv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                camera_impl_example_ll.setVisibility(View.GONE);
-            }
-        });
-        camera_impl_back_fl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finishWithPhotos();
-            }
-        });
+        CameraScreenSetUp.bindPreview(this, camera_preview_new, camera_take_picture_iv, camera_impl_back_fl, this);
+        CameraScreenSetUp.bindSwitches(camera_preview_new, camera_impl_up_iv, camera_switch_iv,
+                camera_see_big_img_back_iv, camera_see_big_img_layout, camera_impl_example_close_iv, camera_impl_example_ll);
+    }
+
+    @Override
+    public void focusAt(MotionEvent event) {
+        setFocusView(event, camera_impl_fv);
     }
 
     /** The photo fills the selected slot; the next empty slot after it is selected. */
-    private void cameraCallBack(String path) {
-        int position = mCameraBaseAdapter.getSelectHeightLight();
-        if (position < 0 || position >= mCameraBeanLists.size()) {
-            return;
+    @Override
+    public void cameraCallBack(String path) {
+        int next = CameraScreenSetUp.fillSlot(mCameraBeanLists, mCameraBaseAdapter.getSelectHeightLight(), path);
+        if (next >= 0) {
+            mCameraBaseAdapter.setSelectHeightLight(next);
+            scrollListViewToBottom(next);
         }
-        CameraBean bean = mCameraBeanLists.get(position);
-        bean.setPhotoLocalPath(path);
-        bean.setPhotoNetPath("");
-        bean.setSignPhotoPath("");
-        int next = position;
-        for (int i = position + 1; i < mCameraBeanLists.size(); i++) {
-            if (mCameraBeanLists.get(i).getPhotoLocalPath() == null || mCameraBeanLists.get(i).getPhotoLocalPath().isEmpty()) {
-                next = i;
-                break;
-            }
-        }
-        mCameraBaseAdapter.setSelectHeightLight(next);
-        scrollListViewToBottom(next);
     }
 
-    private void finishWithPhotos() {
+    @Override
+    public void finishWithPhotos() {
         RxBus2.get().post(new RxBusCameraEvent(mCameraFlag, mCameraBeanLists, false, reportCode));
         finish();
     }

@@ -16,18 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.socialdetection.R;
-import com.velvimex.socialdetection.basecomponents.utils.PathManagerBase;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.cameras.view.DraggableParentView;
 import com.velvimex.socialdetection.cameras.view.KeyboardView;
 import com.velvimex.socialdetection.checks.camera.FocusView;
 import com.velvimex.socialdetection.checks.photoview.PhotoView;
-import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.FileCallback;
-import com.otaliastudios.cameraview.PictureResult;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +32,7 @@ import java.util.List;
  * Retakes the photos of a rejected order's group. The new photos go back to NewRejectModeActivity
  * as event 31119 with the group's modeId.
  */
-public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity {
+public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity implements CameraScreenSetUp.Screen {
     public ImageView camera_img_back_iv;
     public ImageView camera_impl_up_iv;
     public ImageView camera_switch_iv;
@@ -113,45 +108,16 @@ public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity
         camera_impl_image_lv.setAdapter(adapter);
         adapter.setSelectHeightLight(intent.getIntExtra("position", 0));
 
-        camera_preview_new.setLifecycleOwner(this);
-        camera_preview_new.addCameraListener(new CameraListener() {
-            @Override
-            public void onPictureTaken(PictureResult result) {
-                File file = new File(PathManagerBase.SDCARD_FJ_PATH, "CYP_IMG_" + System.currentTimeMillis() + ".jpg");
-                result.toFile(file, new FileCallback() {
-                    @Override
-                    public void onFileReady(File saved) {
-                        if (saved != null) {
-                            cameraCallBack(saved.getAbsolutePath());
-                        }
-                    }
-                });
-            }
-        });
-        camera_take_picture_iv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                camera_preview_new.takePicture();
-            }
-        });
-        camera_preview_new.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    setFocusView(event, camera_impl_fv);
-                }
-                return false;
-            }
-        });
-        camera_impl_back_fl.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finishWithPhotos();
-            }
-        });
+        CameraScreenSetUp.bindPreview(this, camera_preview_new, camera_take_picture_iv, camera_impl_back_fl, this);
     }
 
-    private void cameraCallBack(String path) {
+    @Override
+    public void focusAt(MotionEvent event) {
+        setFocusView(event, camera_impl_fv);
+    }
+
+    @Override
+    public void cameraCallBack(String path) {
         int position = adapter.getSelectHeightLight();
         if (position < 0 || position >= photos.size()) {
             return;
@@ -161,7 +127,8 @@ public class NewRejectModeCameraActivity extends NewRejectModeCameraBaseActivity
         adapter.setSelectHeightLight(Math.min(position + 1, photos.size() - 1));
     }
 
-    private void finishWithPhotos() {
+    @Override
+    public void finishWithPhotos() {
         RxBusCameraEvent event = new RxBusCameraEvent(31119, photos, false, reportCode);
         HashMap<String, Object> attrs = new HashMap<>();
         attrs.put("modeId", modeId);
