@@ -40,20 +40,6 @@ public class RingCarDetectionActivityTest {
         return sb.append("]}").toString();
     }
 
-    /** The view with this id that shows on the screen (pages keep views with the same ids). */
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void routeOpensTheThirteenPointsAndAnUnfinishedPointStays() throws Exception {
         server.enqueue(new MockResponse().setBody(points(13)));
@@ -94,7 +80,7 @@ public class RingCarDetectionActivityTest {
         RingCarDetectionActivity page = Robolectric.buildActivity(RingCarDetectionActivity.class,
                 new android.content.Intent().putExtras(bundle)).setup().get();
         server.request();
-        tap(shown(page.getWindow().getDecorView(), R.id.ring_car_no_defect_layout));
+        tap(page.findViewById(R.id.ring_car_no_defect_layout));
         tap(page.findViewById(R.id.ring_car_next_submit_layout));
         RecordedRequest saved = server.request();
         assertTrue(saved.getPath(), saved.getPath().contains("saveRingCarData"));
