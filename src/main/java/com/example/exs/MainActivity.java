@@ -82,9 +82,24 @@ public class MainActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (connection != null) {
+            connection.Stop();
+            connection = null;
+        }
+        super.onDestroy();
+    }
+
     private IHubProxy hub = null;
 
+    private HubConnection connection = null;
+
     private void beginConnect(String url) {
+        if (connection != null) {
+            connection.Stop();
+            connection = null;
+        }
         HubConnection con = new HubConnection("http://" + url + "/signalr/hubs", this, new LongPollingTransport()) {
             @Override
             public void OnMessage(String message) {
@@ -107,6 +122,7 @@ public class MainActivity extends Activity {
                 return header;
             }
         };
+        connection = con;
         try {
             hub = con.CreateHubProxy(str_hub);
         } catch (OperationApplicationException e) {

@@ -26,6 +26,7 @@ public abstract class HubConnection {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Map<String, List<HubOnDataCallback>>> hubs = new HashMap<>();
     private StateBase state = new StateBase("Disconnected");
+    private volatile boolean stopped;
 
     public HubConnection(String url, Context context, LongPollingTransport transport) {
         this.url = url.endsWith("/hubs") ? url.substring(0, url.length() - "/hubs".length()) : url;
@@ -73,10 +74,13 @@ public abstract class HubConnection {
                     transport.negotiate(url, names.toString(), getHeaders());
                     dispatch(transport.connect(getHeaders()));
                     setState("Connected");
-                    while (true) {
+                    while (!stopped) {
                         dispatch(transport.poll(getHeaders()));
                     }
                 } catch (final Exception e) {
+                    if (stopped) {
+                        return;
+                    }
                     setState("Disconnected");
                     main.post(new Runnable() {
                         @Override
@@ -87,6 +91,12 @@ public abstract class HubConnection {
                 }
             }
         }, "SignalA-longpolling").start();
+    }
+
+    /** Ends the polling: no event or state change of this connection is handed on after it. */
+    public void Stop() {
+        stopped = true;
+        setState("Disconnected");
     }
 
     private void setState(String name) {
@@ -117,6 +127,9 @@ public abstract class HubConnection {
             main.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (stopped) {
+                        return;
+                    }
                     OnMessage(message.toString());
                     if (callbacks != null) {
                         for (HubOnDataCallback callback : callbacks) {
