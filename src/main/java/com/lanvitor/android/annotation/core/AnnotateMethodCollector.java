@@ -204,17 +204,17 @@ final class AnnotateMethodCollector {
             @SuppressWarnings("unchecked")
             List<MethodDescImpl> list = (List<MethodDescImpl>) listObj;
 
-            List<MethodDescImpl> listOld = AnnotateMethodCollector.getInstance().sGroupsMap.get(group);
-            if (listOld != null) {
-                List<MethodDescImpl> lastList = new ArrayList<>(listOld.size() + list.size());
-                lastList.addAll(listOld);
-                lastList.addAll(list);
-                list = lastList;
-            } else {
-                list = new ArrayList<>(list);
-            }
+            synchronized (AnnotateMethodCollector.class) {
+                List<MethodDescImpl> listOld = AnnotateMethodCollector.getInstance().sGroupsMap.get(group);
+                if (listOld != null) {
+                    List<MethodDescImpl> lastList = new ArrayList<>(listOld.size() + list.size());
+                    lastList.addAll(listOld);
+                    lastList.addAll(list);
+                    list = lastList;
+                } else {
+                    list = new ArrayList<>(list);
+                }
 
-            synchronized (AnnotateClassCollector.class) {
                 AnnotateMethodCollector.getInstance().sGroupsMap.put(group, list);
             }
         }
