@@ -33,12 +33,15 @@ final class ComparatorFactoryManager {
         Comparator<ClassDesc> comparator = null;
 
         lock.readLock().lock();
-        // Stops at the first non-null comparator. With factories [A, B, C], C is asked first, and
-        // A is asked only if B and C both return null. With no factories, the result is null.
-        for (int i = factories.size() - 1; i > -1 && comparator == null; i--) {
-            comparator = factories.get(i).productClassComparator(clazz, extendClasses, annotationClasses);
+        try {
+            // Stops at the first non-null comparator. With factories [A, B, C], C is asked first, and
+            // A is asked only if B and C both return null. With no factories, the result is null.
+            for (int i = factories.size() - 1; i > -1 && comparator == null; i--) {
+                comparator = factories.get(i).productClassComparator(clazz, extendClasses, annotationClasses);
+            }
+        } finally {
+            lock.readLock().unlock();
         }
-        lock.readLock().unlock();
 
         return comparator;
     }
@@ -47,10 +50,13 @@ final class ComparatorFactoryManager {
         Comparator<MethodDesc> comparator = null;
 
         lock.readLock().lock();
-        for (int i = factories.size() - 1; i > -1 && comparator == null; i--) {
-            comparator = factories.get(i).productMethodComparator(clazz, annotationClasses);
+        try {
+            for (int i = factories.size() - 1; i > -1 && comparator == null; i--) {
+                comparator = factories.get(i).productMethodComparator(clazz, annotationClasses);
+            }
+        } finally {
+            lock.readLock().unlock();
         }
-        lock.readLock().unlock();
 
         return comparator;
     }
@@ -59,10 +65,13 @@ final class ComparatorFactoryManager {
         Comparator<FieldDesc> comparator = null;
 
         lock.readLock().lock();
-        for (int i = factories.size() - 1; i > -1 && comparator == null; i--) {
-            comparator = factories.get(i).productFieldComparator(clazz, annotationClasses);
+        try {
+            for (int i = factories.size() - 1; i > -1 && comparator == null; i--) {
+                comparator = factories.get(i).productFieldComparator(clazz, annotationClasses);
+            }
+        } finally {
+            lock.readLock().unlock();
         }
-        lock.readLock().unlock();
 
         return comparator;
     }
