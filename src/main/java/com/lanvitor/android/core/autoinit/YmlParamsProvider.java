@@ -76,7 +76,7 @@ public final class YmlParamsProvider extends ParamsProvider {
        for (int i = 0; i < paramSegs.length; i++) {
           boolean last = i == paramSegs.length-1;
           String seg = paramSegs[i];
-          Object value = map.get(seg);
+          Object value = map == null ? null : map.get(seg);
           if (!last) {
              if (value instanceof Map) {
                 //noinspection unchecked
@@ -107,6 +107,7 @@ public final class YmlParamsProvider extends ParamsProvider {
           // Converted through the decimal string, as for Float to Double below.
           if (value instanceof Double) return new BigDecimal(String.valueOf(value)).floatValue();
           else if (value instanceof Float) return value;
+          else if (value instanceof Integer) return ((Integer) value).floatValue();
           if (!(value instanceof String)) {
              throw new IllegalArgumentException("yml argument type is false: " + value.getClass().getName());
           }
@@ -115,6 +116,7 @@ public final class YmlParamsProvider extends ParamsProvider {
           if (value == null) return null;
           if (value instanceof Double) return value;
           else if (value instanceof Float) return new BigDecimal(String.valueOf(value)).doubleValue();
+          else if (value instanceof Integer) return ((Integer) value).doubleValue();
 
           if (!(value instanceof String)) {
              throw new IllegalArgumentException("yml argument type is false: " + value.getClass().getName());

@@ -105,6 +105,16 @@ public class EllenTest {
         assertSame(Ellen.UNDEFINED_PARAM, param("other.key", String.class, operator));
     }
 
+    @Test
+    public void emptyYamlDefersEveryKeyAndWholeNumbersReadAsFloat() {
+        List<ParamsProvider> providers = new ArrayList<>();
+        providers.add(new YmlParamsProvider("cfg.", ""));
+        providers.add(new YmlParamsProvider("cfg.", "ratio: 2\n"));
+        ParamProviderOperator operator = new ParamProviderOperator(providers);
+
+        assertEquals(2f, param("cfg.ratio", float.class, operator));
+    }
+
     private static Object param(String key, Type type, ParamProviderOperator operator) {
         return new ParamsProviderChainImpl("test", key, type, 0, operator).next();
     }
