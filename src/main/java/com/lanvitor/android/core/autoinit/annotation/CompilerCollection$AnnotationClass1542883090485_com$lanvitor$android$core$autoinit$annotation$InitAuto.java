@@ -67,10 +67,13 @@ public class CompilerCollection$AnnotationClass1542883090485_com$lanvitor$androi
 
     @Override
     public int hashCode() {
-      int result = Objects.hash(name, description, when);
+      // Follows the java.lang.annotation.Annotation hashCode rule so declared instances agree.
+      int result = (127 * "name".hashCode()) ^ Objects.hashCode(name);
+      result += (127 * "description".hashCode()) ^ Objects.hashCode(description);
+      result += (127 * "when".hashCode()) ^ Objects.hashCode(when);
       // Arrays are hashed by content to agree with Arrays.equals in equals.
-      result = 31 * result + Arrays.hashCode(depend);
-      result = 31 * result + Arrays.hashCode(includes);
+      result += (127 * "depend".hashCode()) ^ Arrays.hashCode(depend);
+      result += (127 * "includes".hashCode()) ^ Arrays.hashCode(includes);
       return result;
     }
 
