@@ -134,12 +134,12 @@ public final class Himekaidou {
         dir = dir == null ? "" : Utils.trim(dir, '/');
         fileName = fileName == null ? "" : Utils.trim(fileName, '/');
         if (fileName.isEmpty()) {
-            // An empty name becomes a random UUID plus the text after the last dot in the path, so
-            // "a/b.jpg" gives "<uuid>.jpg".
+            // An empty name becomes a random UUID plus the text after the last dot in the file
+            // name, so "a/b.jpg" gives "<uuid>.jpg".
             fileName = UUID.randomUUID().toString();
-            int i = localFilePath.lastIndexOf(".");
+            int i = f.getName().lastIndexOf(".");
             if (i >= 0) {
-                String ext = localFilePath.substring(i);
+                String ext = f.getName().substring(i);
                 fileName += ext;
             }
         }
