@@ -97,14 +97,15 @@ public class BundleManager {
         }
         String rest = bundleName.substring(module.length());
         if (rest.startsWith("/")) {
-            rest = rest.substring(1);
+            rest = "#" + rest;
         }
         return "https://" + module + OFFLINE_HOST + "/" + INDEX + rest;
     }
 
     private static boolean hasModule(String module) {
         try {
-            return versionDir(module) != null || Arrays.asList(sContext.getAssets().list(module)).contains(INDEX);
+            return !module.isEmpty() && new File(sContext.getFilesDir(), module).isDirectory() || versionDir(module) != null
+                    || Arrays.asList(sContext.getAssets().list(module)).contains(INDEX);
         } catch (IOException e) {
             return false;
         }
@@ -129,6 +130,9 @@ public class BundleManager {
         }
         String module = uri.getHost().substring(0, uri.getHost().length() - OFFLINE_HOST.length());
         String path = TextUtils.isEmpty(uri.getPath()) || "/".equals(uri.getPath()) ? INDEX : uri.getPath().substring(1);
+        if (("/" + path + "/").contains("/../")) {
+            return null;
+        }
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
         try {
             File downloaded = new File(sContext.getFilesDir(), module);
