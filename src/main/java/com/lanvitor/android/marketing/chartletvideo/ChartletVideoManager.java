@@ -240,6 +240,10 @@ public class ChartletVideoManager {
                     // same file. If saving fails, localFile becomes null.
                     String filePath = saveBitmap(activity, bitmap, "chartlet_template_" + item.shortVideoConfigPicId);
                     item.localFile = filePath;
+                    if (filePath == null) {
+                        callback.drawFailed("保存模板图片失败");
+                        return;
+                    }
                     // Success is reported only for the currently selected template. Failures from
                     // any template are forwarded, so the callback may see several drawFailed
                     // calls.
