@@ -214,6 +214,13 @@ public class ChartletVideoRecorderActivity extends Activity implements View.OnCl
         @Override
         public void onRecordError() {
             isRecording = false;
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
+            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
             Toast.makeText(ChartletVideoRecorderActivity.this, "拍摄失败，请重试", Toast.LENGTH_SHORT).show();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
