@@ -60,8 +60,8 @@ public class ChartletVideoTemplateAdapter extends RecyclerView.Adapter {
             // bindData reads this map, so it exists only after a non-empty setData. Each call
             // starts an empty map, dropping earlier view roots.
             mViewRootMap = new HashMap<>();
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -136,6 +136,8 @@ public class ChartletVideoTemplateAdapter extends RecyclerView.Adapter {
 
         TextView limitTv;
 
+        PicBean mBoundBean;
+
         PosterViewHolder(View view) {
             super(view);
             ivSelectedBg = view.findViewById(R.id.item_bg_selected);
@@ -151,6 +153,7 @@ public class ChartletVideoTemplateAdapter extends RecyclerView.Adapter {
 
         void bindData(PicBean bean, int position) {
 
+            mBoundBean = bean;
             tvTitle.setText(bean.name);
             ivSelectedCheck.setVisibility(bean.selected ? View.VISIBLE : View.GONE);
             ivSelectedBg.setVisibility(bean.selected ? View.VISIBLE : View.GONE);
@@ -163,14 +166,16 @@ public class ChartletVideoTemplateAdapter extends RecyclerView.Adapter {
                 ElementData data = elementList.get(0);
                 final int width = data.getWidth();
                 final int height = data.getHeight();
-                // Once a render has been saved, later binds skip rendering and load picUrl
-                // directly.
+                // Once a render has been saved, later binds skip rendering and load the saved
+                // local file directly.
                 if (bean.localFile != null) {
                     rlLoading.setVisibility(View.GONE);
-                    Glide.with(mContext).load(bean.picUrl).into(new SimpleTarget<Drawable>() {
+                    Glide.with(mContext).load(bean.localFile).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            ivItem.setImageDrawable(resource);
+                            if (mBoundBean == bean) {
+                                ivItem.setImageDrawable(resource);
+                            }
                         }
                     });
                 } else {
@@ -194,16 +199,20 @@ public class ChartletVideoTemplateAdapter extends RecyclerView.Adapter {
                     TangramGenerator.getBitmap((Activity) mContext, viewRoot, elementList, height, width, new TangramResultCallback<Bitmap>() {
                         @Override
                         public void drawSucceed(Bitmap poster) {
-                            rlLoading.setVisibility(View.GONE);
+                            if (mBoundBean == bean) {
+                                rlLoading.setVisibility(View.GONE);
+                            }
                             // The file name is keyed by id, for example id 12 gives
                             // "chartlet_template_12". Setting localFile stops later binds from
                             // rendering again.
                             String localFile = ChartletVideoManager.getInstance().saveBitmap(mContext, poster, "chartlet_template_" + bean.shortVideoConfigPicId);
                             bean.localFile = localFile;
-                            Glide.with(mContext).load(bean.picUrl).into(new SimpleTarget<Drawable>() {
+                            Glide.with(mContext).load(poster).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                    ivItem.setImageDrawable(resource);
+                                    if (mBoundBean == bean) {
+                                        ivItem.setImageDrawable(resource);
+                                    }
                                 }
                             });
                         }
@@ -212,6 +221,9 @@ public class ChartletVideoTemplateAdapter extends RecyclerView.Adapter {
                         public void drawFailed(String msg) {
                             // The failed icon acts as a retry: tapping it rebinds, and because
                             // localFile is still null the render runs again.
+                            if (mBoundBean != bean) {
+                                return;
+                            }
                             rlLoading.setVisibility(View.GONE);
                             ivFailed.setVisibility(View.VISIBLE);
                         }
