@@ -236,7 +236,7 @@ public class Camera1 implements ICamera {
         mVideoSize = chooseVideoSize(mCameraParameters.getSupportedVideoSizes());
         mPhotoSize = chooseVideoSize(mCameraParameters.getSupportedPictureSizes());
         // mContext must be an Activity, or this cast throws ClassCastException.
-        mDisplayOrientation = ((Activity) mContext).getWindowManager().getDefaultDisplay().getRotation();
+        mDisplayOrientation = ((Activity) mContext).getWindowManager().getDefaultDisplay().getRotation() * 90;
         adjustCameraParameters();
         mCamera.setDisplayOrientation(calcDisplayOrientation(mDisplayOrientation));
     }
@@ -356,10 +356,15 @@ public class Camera1 implements ICamera {
      */
     @Override
     public void changeFacing() {
+        int previousFacing = mFacing;
         if (mFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
             mFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         } else {
             mFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        }
+        chooseCamera();
+        if (mCameraId == INVALID_CAMERA_ID) {
+            mFacing = previousFacing;
         }
         openCamera();
     }
