@@ -36,7 +36,10 @@ public class ConfirmDialog extends Dialog {
         TextView textView = new TextView(parent.getContext());
         textView.setTextColor(color);
         textView.setPadding(20, 20, 20, 20);
-        parent.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        boolean vertical = parent.getOrientation() == LinearLayout.VERTICAL;
+        parent.addView(textView, vertical
+                ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                : new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return textView;
     }
 
