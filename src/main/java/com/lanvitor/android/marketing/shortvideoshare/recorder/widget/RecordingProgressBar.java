@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class RecordingProgressBar extends View {
   private RectF rectF = new RectF();
@@ -115,7 +117,8 @@ public class RecordingProgressBar extends View {
   public void setProgress(float progress) {
     // Rounded to two decimals, e.g. 12.3456 becomes 12.35. A value above max wraps, e.g. max 100
     // and 250 gives 50, while exactly max is kept.
-    this.progress = Float.valueOf(new DecimalFormat("#.##").format(progress));
+    this.progress = Float.valueOf(
+        new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(progress));
     if (this.progress > getMax()) {
       this.progress %= getMax();
     }
