@@ -286,6 +286,7 @@ public class ShortVideoVlogRecorderView extends SCMediaRecordView implements ISC
   }
 
   public void destroy() {
+    ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
     if (mRecorder != null) {
       mRecorder.destroyRecorder();
     }
