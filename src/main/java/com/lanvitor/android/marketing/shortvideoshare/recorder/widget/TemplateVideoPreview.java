@@ -171,6 +171,7 @@ public class TemplateVideoPreview extends FrameLayout implements LifecycleObserv
   public void setVideoPath(String videoPath) {
     if (TextUtils.isEmpty(videoPath)) {
       setVisibility(GONE);
+      return;
     } else if (videoPath.equals(mVideoPath)) {
       mVideoView.seekTo(0);
     } else {
