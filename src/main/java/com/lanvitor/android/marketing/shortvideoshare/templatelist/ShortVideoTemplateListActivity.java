@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -427,9 +428,12 @@ public class ShortVideoTemplateListActivity extends AppCompatActivity {
                 bReader.close();
                 final String content = stringBuilder.toString();
                 final TemplateConfigurationBean beanTemp = new Gson().fromJson(content, TemplateConfigurationBean.class);
+                if (beanTemp == null || beanTemp.fragments == null) {
+                    return null;
+                }
                 // Relative paths in the JSON are resolved against the template cache folder, so
-                // bgm "a.mp3" becomes "<cacheFile>/a.mp3". The JSON must contain a fragments
-                // array, and only IOException is caught here.
+                // bgm "a.mp3" becomes "<cacheFile>/a.mp3". JSON that is empty, malformed or has no
+                // fragments array gives null.
                 final String filePath = cacheFile + File.separator;
                 beanTemp.bgm = filePath + beanTemp.bgm;
                 beanTemp.guideVideo = filePath + beanTemp.guideVideo;
@@ -437,7 +441,7 @@ public class ShortVideoTemplateListActivity extends AppCompatActivity {
                     fragment.guideVideo = filePath + fragment.guideVideo;
                 }
                 return beanTemp;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
