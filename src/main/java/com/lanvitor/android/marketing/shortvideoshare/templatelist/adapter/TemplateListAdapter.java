@@ -140,6 +140,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
     private void bindStiker(ViewHolder holder, int position, TemplateBean item) {
         holder.cover_iv.setVisibility(View.VISIBLE);
         holder.video_view.setVisibility(View.GONE);
+        stopVideo(holder);
         holder.loading_llyt.setVisibility(View.GONE);
         holder.load_failed_llyt.setVisibility(View.GONE);
         Glide.with(context)
@@ -157,6 +158,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
             //!--------------small_preview(0, "初始化") 准备-------------->
             holder.cover_iv.setVisibility(View.VISIBLE);
             holder.video_view.setVisibility(View.GONE);
+            stopVideo(holder);
             holder.loading_llyt.setVisibility(View.GONE);
             holder.load_failed_llyt.setVisibility(View.GONE);
             Glide.with(context).load(item.picUrl).into(holder.cover_iv);
@@ -167,6 +169,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
             holder.load_failed_llyt.setVisibility(View.GONE);
             holder.loading_llyt.setVisibility(View.VISIBLE);
             holder.video_view.setVisibility(View.GONE);
+            stopVideo(holder);
             Glide.with(context).load(item.picUrl).into(holder.cover_iv);
         } else if (item.status == 2) {
             //!--------------接口网络请求结束 &&成功---------------->
@@ -182,12 +185,13 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                 item.playStatus = 0;;
                 // The callback is cleared before stop so a callback left from an earlier bind
                 // cannot restart this view.
-                holder.video_view.setStatusCallback(null);
-                holder.video_view.stop();
+                stopVideo(holder);
 
             } else if(item.playStatus == 1){
-                //播放中 无视
-
+                //播放中 已在本视图播放则无视
+                if (holder.video_view.getTag() != item) {
+                    play(item, holder);
+                }
             } else if(item.playStatus == 2){
                 //点击播放视频 or 初次指定进入播放
                 play(item,holder);
@@ -199,6 +203,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
             holder.load_failed_llyt.setVisibility(View.VISIBLE);
             holder.loading_llyt.setVisibility(View.GONE);
             holder.video_view.setVisibility(View.GONE);
+            stopVideo(holder);
             Glide.with(context).load(item.picUrl).into(holder.cover_iv);
         }
     }
@@ -208,7 +213,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
      * 播放控制
      */
     private void play(TemplateBean item, ViewHolder holder) {
-        // Set to 1 first, so later rebinds skip this item and onCompletion keeps looping.
+        // Set to 1 first, so later rebinds into the same view skip this item and onCompletion keeps looping.
         item.playStatus = 1;
         holder.cover_iv.setVisibility(View.VISIBLE);
         Glide.with(context).load(item.picUrl).into(holder.cover_iv);
@@ -301,6 +306,13 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
         vlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         holder.video_view.setLayoutParams(vlp);
         holder.video_view.start();
+        holder.video_view.setTag(item);
+    }
+
+    private void stopVideo(ViewHolder holder) {
+        holder.video_view.setStatusCallback(null);
+        holder.video_view.stop();
+        holder.video_view.setTag(null);
     }
 
 
