@@ -230,8 +230,8 @@ public class ElementManagersPropertyCache {
         @Override
         protected Object extractProperty(Map<String, Object> elementDate) {
             // The raw value is passed through. A non-Boolean value, or null for a primitive
-            // boolean parameter, makes invoke throw IllegalArgumentException, which is not caught
-            // below.
+            // boolean parameter, makes invoke throw IllegalArgumentException, which is caught and
+            // printed below.
             return elementDate.get(mPropName);
         }
     }
@@ -263,6 +263,8 @@ public class ElementManagersPropertyCache {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
