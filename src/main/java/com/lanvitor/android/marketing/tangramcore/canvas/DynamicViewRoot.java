@@ -104,13 +104,14 @@ public class DynamicViewRoot extends FrameLayout implements DynamicNumber {
                 resetView();
                 addView(data);
 
-                if (mCurrentCallbackQueue != null) {
+                final CallbackQueue queue = mCurrentCallbackQueue;
+                if (queue != null) {
                     // Start is deferred one more message, so callbacks that elements request while
                     // being added are registered before the queue can finish.
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            mCurrentCallbackQueue.start();
+                            queue.start();
                         }
                     });
                 }
