@@ -53,6 +53,36 @@ public class TangramCoreTest {
                 + "\"privateProps\":{\"imageUrl\":\"" + url + "\"}},"
                 + "{\"elementType\":\"Image\",\"coordinateSystem\":\"LeftTop\",\"width\":100,\"height\":80,\"horizontalMargin\":20,\"verticalMargin\":100,"
                 + "\"privateProps\":{\"imageUrl\":\"" + url + "\"}}]";
+        List<Map<String, Object>> answers = compose(activity, elements);
+
+        File file = new File((String) answers.get(0).get("url"));
+        assertTrue(file.exists());
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(300, bitmap.getWidth());
+        assertEquals(200, bitmap.getHeight());
+        assertEquals(Color.RED, bitmap.getPixel(115, 65));
+        assertEquals(Color.BLUE, bitmap.getPixel(200, 53));
+        assertEquals(Color.BLUE, bitmap.getPixel(70, 175));
+        assertEquals(0, Color.alpha(bitmap.getPixel(270, 180)));
+
+        IntellijCall.create("tangramCore", "deleteFile").put("filePath", file.getPath()).call(activity);
+        assertTrue(!file.exists());
+    }
+
+    @Test
+    public void textMarkedVisibleIsDrawn() throws Exception {
+        TangramUI.registerDefaultViewManagers();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String elements = "[{\"elementType\":\"Text\",\"width\":100,\"height\":40,\"horizontalMargin\":20,\"verticalMargin\":30,"
+                + "\"privateProps\":{\"textContent\":\"price\",\"backgroundColor\":\"#FF0000\",\"visible\":true}}]";
+        List<Map<String, Object>> answers = compose(activity, elements);
+
+        Bitmap bitmap = BitmapFactory.decodeFile((String) answers.get(0).get("url"));
+        assertEquals(Color.RED, bitmap.getPixel(115, 65));
+    }
+
+    private static List<Map<String, Object>> compose(FragmentActivity activity, String elements) throws Exception {
         final List<Map<String, Object>> answers = new ArrayList<>();
 
         IntellijCall.create("compositePicture", "open").put("elements", elements)
@@ -67,18 +97,6 @@ public class TangramCoreTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-
-        File file = new File((String) answers.get(0).get("url"));
-        assertTrue(file.exists());
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-        assertEquals(300, bitmap.getWidth());
-        assertEquals(200, bitmap.getHeight());
-        assertEquals(Color.RED, bitmap.getPixel(115, 65));
-        assertEquals(Color.BLUE, bitmap.getPixel(200, 53));
-        assertEquals(Color.BLUE, bitmap.getPixel(70, 175));
-        assertEquals(0, Color.alpha(bitmap.getPixel(270, 180)));
-
-        IntellijCall.create("tangramCore", "deleteFile").put("filePath", file.getPath()).call(activity);
-        assertTrue(!file.exists());
+        return answers;
     }
 }

@@ -251,6 +251,6 @@ public class TextElementManager extends ElementManager<TextElementDynamic> {
      */
     @ElementProp(name = "visible")
     public void setVisible(TextElementDynamic view, boolean visible) {
-        view.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 }
