@@ -81,7 +81,8 @@ public class SelectModeActivity extends AppCompatActivity {
                 MethodInfo.onItemClickEnter(parent, position, SelectModeActivity.class);
                 // Opens the detail screen for the tapped row, then finishes this list so it is not
                 // left on the back stack.
-                SelectModeDetailActivity.showDetail(SelectModeActivity.this, mData, sFloatWindow.get(), position);
+                SelectModeDetailActivity.showDetail(SelectModeActivity.this, mData,
+                        sFloatWindow != null ? sFloatWindow.get() : null, position);
                 finish();
                 MethodInfo.onItemClickEnd();
             }
@@ -94,7 +95,10 @@ public class SelectModeActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Shows the float window again before leaving, because it stays hidden while this list is
         // open.
-        sFloatWindow.get().show();
+        FloatWindow floatWindow = sFloatWindow != null ? sFloatWindow.get() : null;
+        if (floatWindow != null) {
+            floatWindow.show();
+        }
         super.onBackPressed();
     }
 
