@@ -277,8 +277,9 @@ public class SelectModeDetailActivity extends AppCompatActivity {
                 getElementTrackInfo(modeInfo, 2);
                 break;
             default:
-                // Any other type hides the View/Location/Same selector.
+                // Any other type hides the View/Location/Same selector and allows saving directly.
                 mMultiView.setVisibility(View.GONE);
+                mBtnSave.setEnabled(true);
                 break;
         }
     }
@@ -409,7 +410,7 @@ public class SelectModeDetailActivity extends AppCompatActivity {
                         }
                         // On save, exactly the child whose path matches mSelectModeView is marked
                         // primary (1); all others get 0. pathIndex -1 is sent for every child.
-                        if (info.getViewPath().equals(mSelectModeView.getViewPath())) {
+                        if (mSelectModeView != null && info.getViewPath().equals(mSelectModeView.getViewPath())) {
                             sameElement.setPrimaryFlag(1);
                         } else {
                             sameElement.setPrimaryFlag(0);
