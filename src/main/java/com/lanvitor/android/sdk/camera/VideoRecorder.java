@@ -36,6 +36,7 @@ public class VideoRecorder implements VideoRecorderController {
 
     private Camera camera;
     volatile boolean isRecording;
+    private boolean isPaused;
 
     private int maxDuration;
     int duration = 0;
@@ -69,7 +70,9 @@ public class VideoRecorder implements VideoRecorderController {
 
         //设置video的分辨率
         Camera.Size videoSize = getBestVideoSize(pictureSize.width, pictureSize.height, parameters);
-        mediaRecorder.setVideoSize(videoSize.width, videoSize.height);
+        if (videoSize != null) {
+            mediaRecorder.setVideoSize(videoSize.width, videoSize.height);
+        }
         // 10,000,000 bits per second, which is 10 Mbps.
         mediaRecorder.setVideoEncodingBitRate(10000000);//码率
         mediaRecorder.setVideoFrameRate(30);// 每秒帧数
@@ -106,6 +109,9 @@ public class VideoRecorder implements VideoRecorderController {
      */
     private Camera.Size getBestVideoSize(int width, int height, Camera.Parameters parameters) {
         List<Camera.Size> videoSizes = parameters.getSupportedVideoSizes();
+        if (videoSizes == null) {
+            videoSizes = parameters.getSupportedPreviewSizes();
+        }
         Camera.Size bestVideoSize = null;
         for (Camera.Size size : videoSizes) {
             if (size.width > width || size.height > height) {
@@ -139,6 +145,8 @@ public class VideoRecorder implements VideoRecorderController {
             timeHandler.sendEmptyMessageDelayed(1, 1000);
         } catch (IOException e) {
             e.printStackTrace();
+            isRecording = false;
+            camera.lock();
         }
     }
 
@@ -167,10 +175,14 @@ public class VideoRecorder implements VideoRecorderController {
     @Override
     public VideoModel stopRecord() {
         isRecording = false;
+        isPaused = false;
         camera.lock();
-        mediaRecorder.stop();
-        mediaRecorder.release();
-        timeHandler.removeCallbacksAndMessages(null);
+        try {
+            mediaRecorder.stop();
+        } finally {
+            mediaRecorder.release();
+            timeHandler.removeCallbacksAndMessages(null);
+        }
         // The cover is read after stop, once the MP4 file is finalized.
         String videoCover = getVideoCover(mPath);
         VideoModel model = new VideoModel();
@@ -181,8 +193,9 @@ public class VideoRecorder implements VideoRecorderController {
 
     @Override
     public void cancelRecord() {
-        if (isRecording) {
+        if (isRecording || isPaused) {
             isRecording = false;
+            isPaused = false;
             this.camera.lock();
             mediaRecorder.stop();
             mediaRecorder.release();
@@ -233,6 +246,7 @@ public class VideoRecorder implements VideoRecorderController {
         }
         // Clearing the flag also freezes the tick counter, which only counts while recording.
         isRecording = false;
+        isPaused = true;
         mediaRecorder.pause();
     }
 
@@ -242,6 +256,7 @@ public class VideoRecorder implements VideoRecorderController {
             return;
         }
         isRecording = true;
+        isPaused = false;
         // Below API 24 only the flag flips, which restarts the counter.
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             mediaRecorder.resume();
@@ -261,10 +276,14 @@ public class VideoRecorder implements VideoRecorderController {
     @Override
     public void setMaxDuration(int duration) {
         this.maxDuration = duration;
-        // Applies at once to an existing recorder. Otherwise the value is kept for the next
-        // resetMediaRecorder.
+        // Applies at once to an existing recorder that is not yet prepared. Otherwise the value is
+        // kept for the next resetMediaRecorder.
         if (duration >= 0 && mediaRecorder != null) {
-            mediaRecorder.setMaxDuration(duration * 1000);
+            try {
+                mediaRecorder.setMaxDuration(duration * 1000);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
     }
 
