@@ -114,8 +114,10 @@ public class CameraPluginAdapter extends RecyclerView.Adapter {
         }
 
         // Keeps the selected holder so a later click can restyle it directly, with no notify.
-        if (mSelectedHolder == null && mSelectedPosition == position) {
+        if (mSelectedPosition == position) {
             mSelectedHolder = holder;
+        } else if (mSelectedHolder == holder) {
+            mSelectedHolder = null;
         }
         final CameraPlugin plugin = mCameraPluginList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
