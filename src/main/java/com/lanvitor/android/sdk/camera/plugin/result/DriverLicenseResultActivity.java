@@ -104,6 +104,7 @@ public class DriverLicenseResultActivity extends AppCompatActivity implements Vi
         mRequestCode = intent.getIntExtra("__RouterId__", 0);
         mExtraMap.remove("__RouterId__");
         // This is the button label used when recognition failed.
+        mNextStepInfo = intent.getStringExtra("nextStepInfo");
         if (TextUtils.isEmpty(mNextStepInfo)) {
             mNextStepInfo = "继续";
         }

@@ -100,7 +100,7 @@ public class DrivingLicenseResultActivity extends AppCompatActivity implements V
         // map.
         mRequestCode = intent.getIntExtra("__RouterId__", 0);
         mExtraMap.remove("__RouterId__");
-        mRequestCode = intent.getIntExtra("__RouterId__", 0);
+        mNextStepInfo = intent.getStringExtra("nextStepInfo");
         if (TextUtils.isEmpty(mNextStepInfo)) {
             mNextStepInfo = "继续";
         }
