@@ -116,6 +116,7 @@ public class OCR2Utils {
                             cameraContext.invokeCallback(cameraPlugin, reqProtocol, formatter.apply(result, imageType));
                         } else {
                             cameraContext.showToastNoIcon("识别失败，请重试");
+                            cameraContext.getCameraController().restartCamera();
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -163,6 +163,7 @@ public class OCRUtils {
                                             cameraContext.invokeCallback(cameraPlugin, reqProtocol, formatResultMap(result, imageType));
                                         } else {
                                             cameraContext.showToastNoIcon("识别失败，请重试");
+                                            cameraContext.getCameraController().restartCamera();
                                         }
                                     }
                                 }, new Consumer<Throwable>() {
