@@ -57,7 +57,7 @@ public class OCRUtils {
                 HashMap<String, Object> dataMap = new HashMap<>();
                 dataMap.put("VINResult", (String) serverDataMap.get("vinCode"));
                 dataMap.put("imagePath", (String) serverDataMap.get("imageUrl"));
-                resultMap.put("success", true);
+                resultMap.put("success", serverResultMap.get("success"));
                 resultMap.put("data", dataMap);
                 return resultMap;
             } catch (Exception e) {
