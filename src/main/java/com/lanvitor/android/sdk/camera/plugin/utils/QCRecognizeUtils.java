@@ -96,8 +96,17 @@ public class QCRecognizeUtils {
                     if (success instanceof Boolean && (boolean) success) {
                         HashMap<String, String> resultDataMap = (HashMap<String, String>) resultMap.get("data");
                         String imageUrl = resultDataMap.get("imageUrl");
-                        cameraContext.hideLoading();
-                        cameraContext.invokeCallback(cameraPlugin, reqProtocol, resultMap);
+                        final Map<String, Object> uploadResult = resultMap;
+                        Activity uiActivity = cameraContext.getActivity();
+                        if (uiActivity != null) {
+                            uiActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    cameraContext.hideLoading();
+                                    cameraContext.invokeCallback(cameraPlugin, reqProtocol, uploadResult);
+                                }
+                            });
+                        }
                     } else {
                         Activity activity = cameraContext.getActivity();
                         if (activity != null) {
