@@ -158,6 +158,9 @@ public class VINCameraPluginFactory implements ICameraPluginFactory {
                                             cameraContext.getCameraController().stopCamera();
                                             Uri uri = LocalFileStorage.edit(cameraContext.getActivity()).source(bitmap).toAppCache().save();
                                             if (uri == null) {
+                                                loadingRefs[0] = false;
+                                                cameraContext.getCameraController().restartCamera();
+                                                cameraContext.showToastNoIcon("识别失败，请重试");
                                                 return;
                                             }
                                             invokeCallback(cameraContext, cameraPluginsRef[0], vin, uri.toString());
