@@ -30,7 +30,7 @@ public class Matador268VSdk {
 
 
     public void init(String channel,Interface sdkInterface) {
-        init("",channel, sdkInterface);
+        init(channel, "", sdkInterface);
     }
     public void init(String channel, String buryPlatform, Interface sdkInterface) {
         init("",channel, buryPlatform, sdkInterface);
