@@ -51,7 +51,7 @@ public class MapUtil {
         if (map == MapEnum.GAO_DE) {
             // 高德
             String url = "androidamap://viewMap?sourceApplication=com.lanvitor.mars&poiname=%s&lat=%s&lon=%s&dev=0";
-            String finalUrl = String.format(url, start, lat, lng);
+            String finalUrl = String.format(url, Uri.encode(start), lat, lng);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(MapEnum.GAO_DE.getPackageName());
@@ -63,7 +63,7 @@ public class MapUtil {
             String url = "baidumap://map/marker?location=%s,%s&title=%s&content=%s&coord_type=gcj02&src=com.lanvitor.mars";
             // Baidu is told the coordinates are GCJ-02, so the same lat/lng pair as for the other
             // apps can be passed.
-            String finalUrl = String.format(url, lat, lng, start, start);
+            String finalUrl = String.format(url, lat, lng, Uri.encode(start), Uri.encode(start));
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(MapEnum.BAI_DU.getPackageName());
@@ -73,7 +73,7 @@ public class MapUtil {
         else if (map == MapEnum.TEN_CENT) {
             // 腾讯
             String url = "qqmap://map/marker?marker=coord:%s,%s;title:%s;addr=%s&referer=YOUR_TENCENT_MAP_KEY";
-            String finalUrl = String.format(url, lat, lng, start, start);
+            String finalUrl = String.format(url, lat, lng, Uri.encode(start), Uri.encode(start));
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(MapEnum.TEN_CENT.getPackageName());
@@ -88,7 +88,7 @@ public class MapUtil {
     public static void openGaodeH5(Context context, String address, String lng, String lat) {
         // 高德网页版
         String url = "https://uri.amap.com/marker?position=%s,%s&name=%s&src=com.lanvitor.mars";
-        String finalUrl = String.format(url, lng, lat, address);
+        String finalUrl = String.format(url, lng, lat, Uri.encode(address));
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(finalUrl));

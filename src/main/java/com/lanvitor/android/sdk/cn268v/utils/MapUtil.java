@@ -57,20 +57,20 @@ public class MapUtil {
         // Coordinate order differs per target. Gaode takes lat then lon, Baidu takes "lat,lon" and
         // the H5 page takes "lon,lat". Any other enum value starts nothing.
         if (enums == MapEnum.GAO_DE) {
-            String uriStr = String.format("androidamap://viewMap?sourceApplication=com.lanvitor.mars&poiname=%s&lat=%s&lon=%s&dev=0", name, lat, lon);
+            String uriStr = String.format("androidamap://viewMap?sourceApplication=com.lanvitor.mars&poiname=%s&lat=%s&lon=%s&dev=0", Uri.encode(name), lat, lon);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Limiting the intent to that package makes the matching map app handle the URI.
             intent.setPackage(MapEnum.GAO_DE.getPackageName());
             intent.setData(Uri.parse(uriStr));
             context.startActivity(intent);
         } else if (enums == MapEnum.BAI_DU) {
-            String uriStr = String.format("baidumap://map/marker?location=%s,%s&title=%s&content=%s&coord_type=gcj02&src=com.lanvitor.mars", lat, lon, name, name);
+            String uriStr = String.format("baidumap://map/marker?location=%s,%s&title=%s&content=%s&coord_type=gcj02&src=com.lanvitor.mars", lat, lon, Uri.encode(name), Uri.encode(name));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(MapEnum.BAI_DU.getPackageName());
             intent.setData(Uri.parse(uriStr));
             context.startActivity(intent);
         } else if (enums == MapEnum.TEN_CENT) {
-            String uriStr = String.format("qqmap://map/marker?marker=coord:%s,%s;title:%s;addr=%s&referer=YOUR_TENCENT_MAP_KEY", lat, lon, name, name);
+            String uriStr = String.format("qqmap://map/marker?marker=coord:%s,%s;title:%s;addr=%s&referer=YOUR_TENCENT_MAP_KEY", lat, lon, Uri.encode(name), Uri.encode(name));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(MapEnum.TEN_CENT.getPackageName());
             intent.setData(Uri.parse(uriStr));
@@ -85,7 +85,7 @@ public class MapUtil {
      * @param lat 纬度
      */
     public static void openGaodeH5(Context context, String name, String lon, String lat){
-        String uriStr = String.format("https://uri.amap.com/marker?position=%s,%s&name=%s&src=com.lanvitor.mars", lon, lat, name);
+        String uriStr = String.format("https://uri.amap.com/marker?position=%s,%s&name=%s&src=com.lanvitor.mars", lon, lat, Uri.encode(name));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // No package is set, so the system chooses which app views the https link.
         intent.setData(Uri.parse(uriStr));
