@@ -66,7 +66,7 @@ public class PopWindowSDKTest {
                 public MockResponse dispatch(RecordedRequest request) {
                     String path = request.getPath();
                     if (path.startsWith("/ndfcAppPopupReachController/getPopupReach.json?iid=i1")) {
-                        return new MockResponse().setBody(config);
+                        return config == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(config);
                     }
                     if (path.equals("/ndfcCountPushDataController/addPushDataCount.json")) {
                         counts.add(request.getBody().readUtf8());
@@ -150,6 +150,16 @@ public class PopWindowSDKTest {
         PopWindowSDK.clearData();
         assertNull(show());
         assertTrue(counts.isEmpty());
+    }
+
+    @Test
+    public void failedConfigQueryIsOnlyLogged() throws Exception {
+        config = null;
+        int asked = server.getRequestCount();
+        PopWindowSDK.queryData();
+        assertTrue(FileDownloaderHost.await(() -> server.getRequestCount() > asked));
+        query(item(10, "pop10.png", -3600_000L, 3600_000L), "pop10.png");
+        assertTrue(show().isShowing());
     }
 
     @Test

@@ -425,10 +425,10 @@ public final class PopWindowSDK {
                     } catch (Exception exx) {
                         data.put("responseData", pResponse.toString());
 
-                        throw new RuntimeException(exx);
+                        LogUtils.d("config response body is not readable: " + exx);
                     }
 
-                    throw new RuntimeException(ex);
+                    LogUtils.d("config response data is not serializable: " + ex);
                 }
 
                 MobStatUtils.addBury(PopWindowConstant.Xdfc_PopWindow_Config, data);
