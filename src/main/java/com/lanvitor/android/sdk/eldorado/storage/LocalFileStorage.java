@@ -74,7 +74,7 @@ public class LocalFileStorage {
         }
 
         public T connectInternalStorage() {
-            storageContext.volumeName = VolumeName_EXTERNAL_STORAGE;
+            storageContext.volumeName = VolumeName_INTERNAL_STORAGE;
             return (T) this;
         }
     }
