@@ -263,13 +263,19 @@ class LocalFileStorageEditAgent {
             String[] QUERY_COLS =
                     {MediaStore.Audio.Media._ID,
                     };
-            // These values fill the four placeholders of the selection below, in that order.
+            // From Q these values fill the four placeholders of the selection below, in that order.
             String[] maiByKey =
                     {storageContext.fileRelativePath, storageContext.fileRelativePath + File.separator, suffix, new StringBuilder(suffix).append(".").append(storageContext.fileExtension).toString(),
                     };
+            String selection = "( " + MediaStore.Audio.Media.RELATIVE_PATH + " =? " + " OR " + MediaStore.Audio.Media.RELATIVE_PATH + " =? " + " )" + " AND" + " (" + MediaStore.Audio.Media.TITLE + " =? " + " OR " + MediaStore.Audio.Media.DISPLAY_NAME + " =? " + " )";
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                // Before Q the full DATA path is matched instead.
+                maiByKey = new String[]{Environment.getExternalStorageDirectory() + File.separator + storageContext.fileRelativePath + File.separator + suffix + "." + storageContext.fileExtension};
+                selection = MediaStore.Audio.Media.DATA + " =? ";
+            }
             cursor = storageContext.context.getContentResolver().query(
                     fileRootDirectory, QUERY_COLS,
-                    "( " + MediaStore.Audio.Media.RELATIVE_PATH + " =? " + " OR " + MediaStore.Audio.Media.RELATIVE_PATH + " =? " + " )" + " AND" + " (" + MediaStore.Audio.Media.TITLE + " =? " + " OR " + MediaStore.Audio.Media.DISPLAY_NAME + " =? " + " )"
+                    selection
                     , maiByKey, null
             );
 
@@ -319,8 +325,10 @@ class LocalFileStorageEditAgent {
                 values.put(MediaStore.Audio.Media.DATA, Environment.getExternalStorageDirectory() + File.separator + storageContext.fileRelativePath + File.separator + storageContext.fileName + "." + storageContext.fileExtension);
             }
             values.put(MediaStore.Audio.Media.MIME_TYPE, storageContext.mimeType);
-            // The row stays pending until onSucceed clears the flag. onFailed removes the row.
-            values.put(MediaStore.Audio.Media.IS_PENDING, 1);
+            // From Q the row stays pending until onSucceed clears the flag. onFailed removes the row.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Audio.Media.IS_PENDING, 1);
+            }
 
             Uri fileUri = storageContext.context.getContentResolver().insert(fileRootDirectory, values);
             // This replaces any earlier callback. saveOntoStream calls it after copying.
@@ -329,9 +337,11 @@ class LocalFileStorageEditAgent {
                 public void onSucceed(Uri uri) {
                     // values is reused, so it is cleared first and the update changes only
                     // IS_PENDING.
-                    values.clear();
-                    values.put(MediaStore.Audio.Media.IS_PENDING, 0);
-                    storageContext.context.getContentResolver().update(fileUri, values, null, null);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        values.clear();
+                        values.put(MediaStore.Audio.Media.IS_PENDING, 0);
+                        storageContext.context.getContentResolver().update(fileUri, values, null, null);
+                    }
                 }
 
                 @Override
@@ -435,8 +445,8 @@ class LocalFileStorageEditAgent {
 
     /**
      * Copies sourceInputStream to targetOutputStream in 1 KB chunks. If either stream is null it
-     * returns at once and no callback runs. onSucceed runs before the streams are flushed and
-     * closed. On an IOException, onFailed runs and then the exception is rethrown.
+     * returns at once and no callback runs. onSucceed runs after the output is flushed and before
+     * the streams are closed. On an IOException, onFailed runs and then the exception is rethrown.
      */
     public static void saveOntoStream(LocalFileStorageEdit.Box storageContext) throws RuntimeException {
         InputStream inputStream = storageContext.sourceInputStream;
@@ -453,6 +463,7 @@ class LocalFileStorageEditAgent {
             while ((length = inputStream.read(bs)) > 0) {
                 bufferedOutputStream.write(bs, 0, length);
             }
+            bufferedOutputStream.flush();
             if (storageContext._Callback != null) {
                 storageContext._Callback.onSucceed(storageContext.targetUri);
             }
@@ -469,7 +480,7 @@ class LocalFileStorageEditAgent {
                 throw new RuntimeException(e);
             }
 
-            // Buffered bytes reach the target only through this flush and close. If either one
+            // Any bytes still buffered reach the target through this flush and close. If either one
             // throws, onCompleted is skipped.
             try {
                 bufferedOutputStream.flush();
