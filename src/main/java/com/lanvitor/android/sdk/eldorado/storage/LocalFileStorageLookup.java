@@ -84,7 +84,7 @@ public class LocalFileStorageLookup {
         }
 
         public Options ofAudio() {
-            storageContext.mimeTypes.add("audio/mp3");
+            storageContext.mimeTypes.add("audio/mpeg");
             return this;
         }
 
@@ -188,13 +188,14 @@ public class LocalFileStorageLookup {
         }
 
         /**
-         * Only "external-storage" sets the MediaStore root. Other volume names leave it as it was.
+         * Only "external-storage" and "internal-storage" set the MediaStore root. Other volume
+         * names leave it as it was.
          */
         public Waybill fromPublic() {
             if (storageContext.volumeName.equals("external-storage")) {
-                storageContext.mediaStoreRootDirectory = MediaStore.Files.getContentUri("external-storage");
-            } else if (storageContext.volumeName.equals("external-storage")) {
-                storageContext.mediaStoreRootDirectory = MediaStore.Files.getContentUri("external-storage");
+                storageContext.mediaStoreRootDirectory = MediaStore.Files.getContentUri("external");
+            } else if (storageContext.volumeName.equals("internal-storage")) {
+                storageContext.mediaStoreRootDirectory = MediaStore.Files.getContentUri("internal");
             }
             return new Waybill(storageContext);
         }
@@ -218,11 +219,11 @@ public class LocalFileStorageLookup {
         }
 
         public Waybill fromPublicVideo() {
-            return fromPublic(Environment.DIRECTORY_DOWNLOADS);
+            return fromPublic(Environment.DIRECTORY_MOVIES);
         }
 
         public Waybill fromPublicAudio() {
-            return fromPublic(Environment.DIRECTORY_DOWNLOADS);
+            return fromPublic(Environment.DIRECTORY_MUSIC);
         }
 
         public Waybill fromPublicDownload() {
@@ -293,7 +294,9 @@ public class LocalFileStorageLookup {
                 }
 
             };
-            storageContext.context.getContentResolver().registerContentObserver(null, true, contentObserver);
+            if (storageContext.mediaStoreRootDirectory != null) {
+                storageContext.context.getContentResolver().registerContentObserver(storageContext.mediaStoreRootDirectory, true, contentObserver);
+            }
         }
     }
 
