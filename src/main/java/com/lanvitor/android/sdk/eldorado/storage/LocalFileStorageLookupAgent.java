@@ -229,9 +229,9 @@ class LocalFileStorageLookupAgent {
             LocalStorageFile temporaryFile = new LocalStorageFile();
             temporaryFile.name = data.getString(data.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                temporaryFile.directory = new File(directoryParent).getPath();
+                temporaryFile.directory = new File(directoryParent == null ? "" : directoryParent).getPath();
             } else {
-                temporaryFile.directory = new File(directoryFileAbsolute).getPath();
+                temporaryFile.directory = new File(directoryFileAbsolute == null ? "" : directoryFileAbsolute).getPath();
             }
             temporaryFile.isFile = true;
             currentStorageContext.children.add(temporaryFile);
@@ -241,7 +241,8 @@ class LocalFileStorageLookupAgent {
     // Collects files and directories of the whole subtree into deepFiles and deepDirectories.
     static void generateFlatFile(LocalStorageFile storageContext) {
         // When the first child is a file and nothing has been collected yet, a synthetic directory
-        // named after this node's directory groups this node's own files.
+        // named after this node's directory groups this node's own files; otherwise it is created
+        // at this node's first file.
         LocalStorageFile temporaryDirectory = null;
         if (storageContext.children.iterator().hasNext()) {
             LocalStorageFile test = storageContext.children.iterator().next();
@@ -256,6 +257,13 @@ class LocalFileStorageLookupAgent {
         for (LocalStorageFile children : storageContext.children) {
             if (!children.isDirectory) {
                 storageContext.deepFiles.add(children);
+                if (temporaryDirectory == null) {
+                    temporaryDirectory = new LocalStorageFile();
+                    temporaryDirectory.isDirectory = true;
+                    temporaryDirectory.name = storageContext.directory;
+                    temporaryDirectory.directory = storageContext.directory;
+                    storageContext.deepDirectories.add(temporaryDirectory);
+                }
                 temporaryDirectory.children.add(children);
             } else {
                 LocalStorageFile nextTemporaryDirectory = children;
