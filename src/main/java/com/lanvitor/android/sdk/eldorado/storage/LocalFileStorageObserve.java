@@ -65,19 +65,19 @@ public class LocalFileStorageObserve {
 
         public Waybill watchFile() {
             if (storageContext.volumeName.equals("external-storage")) {
-                // The volume string is passed unchanged to MediaStore.Files.getContentUri.
-                storageContext.typeRoot = MediaStore.Files.getContentUri("external-storage");
+                // The volume string is mapped to the MediaStore volume name for MediaStore.Files.getContentUri.
+                storageContext.typeRoot = MediaStore.Files.getContentUri("external");
             } else if (storageContext.volumeName.equals("internal-storage")) {
-                storageContext.typeRoot = MediaStore.Files.getContentUri("internal-storage");
+                storageContext.typeRoot = MediaStore.Files.getContentUri("internal");
             }
             return new Waybill(storageContext);
         }
 
         public Waybill watchPublic() {
             if (storageContext.volumeName.equals("external-storage")) {
-                storageContext.typeRoot = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                storageContext.typeRoot = MediaStore.Files.getContentUri("external");
             } else if (storageContext.volumeName.equals("internal-storage")) {
-                storageContext.typeRoot = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
+                storageContext.typeRoot = MediaStore.Files.getContentUri("internal");
             }
             return new Waybill(storageContext);
         }
@@ -125,7 +125,7 @@ public class LocalFileStorageObserve {
             } else if (storageContext.fileRoot != null) {
                 fileObserver = LocalFileStorageObserveAgent.observeViaFile(storageContext);
             }
-            return null;
+            return this;
         }
 
         /**
