@@ -241,7 +241,7 @@ public class LocalKeyValStorage {
             } else if (defaultValue instanceof String) {
                 object = (T) sharedPreferences.getString(key, (String) defaultValue);
             } else if (defaultValue instanceof Serializable) {
-                object = (T) sharedPreferences.getString(key, (String) defaultValue);
+                object = sharedPreferences.contains(key) ? (T) sharedPreferences.getString(key, null) : defaultValue;
             } else {
                 object = null;
             }
