@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -57,8 +58,17 @@ public class AppPackage {
             } catch (final PackageManager.NameNotFoundException ignored) {
             }
             final Drawable icon = pm.getApplicationIcon(ai);
-            final BitmapDrawable bd = (BitmapDrawable) icon;
-            AppPackage.appIcon = bd.getBitmap();
+            if (icon instanceof BitmapDrawable) {
+                final BitmapDrawable bd = (BitmapDrawable) icon;
+                AppPackage.appIcon = bd.getBitmap();
+            } else {
+                final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                        Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                final Canvas canvas = new Canvas(bitmap);
+                icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                icon.draw(canvas);
+                AppPackage.appIcon = bitmap;
+            }
         }
         return AppPackage.appIcon;
     }
