@@ -25,7 +25,7 @@ public class SystemNavigationBar {
                 // system from drawing a scrim over the transparent colour.
                 window.setNavigationBarContrastEnforced(false);
             }
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             // Without this flag the window ignores setNavigationBarColor.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int visibility = window.getDecorView().getSystemUiVisibility();
@@ -68,11 +68,14 @@ public class SystemNavigationBar {
     }
 
     public void setVisible(Activity activity, boolean visible) {
+        final View decorView = activity.getWindow().getDecorView();
+        int visibility = decorView.getSystemUiVisibility();
         if (visible) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            visibility = visibility & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         } else {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            visibility = visibility | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
+        decorView.setSystemUiVisibility(visibility);
     }
 
     public int getHeight(Context context) {
