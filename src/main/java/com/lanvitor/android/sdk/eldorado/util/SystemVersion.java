@@ -14,10 +14,11 @@ public class SystemVersion {
 
     /**
      * Does a linear search of the registry by SDK_INT. Returns null when no entry matches, for
-     * example code 20 or anything above 30. It also returns null if VERSIONS has not been loaded
-     * yet, because that class fills the list.
+     * example code 20 or anything above 30. It first makes sure VERSIONS is loaded, because that
+     * class fills the list.
      */
     public static SystemVersion currentVersion() {
+        SystemVersion loaded = VERSIONS.$2_1;
         SystemVersion current = null;
         for (int x = 0; x < __versions__.size(); x += 1) {
             SystemVersion version = __versions__.get(x);
