@@ -116,9 +116,10 @@ public class ManagerRNFragment extends Fragment implements AdapterView.OnItemCli
                         new Comparator<ToolsBundleModel>() {
                             @Override
                             public int compare(ToolsBundleModel module1, ToolsBundleModel module2) {
-                                if (TextUtils.isEmpty(module1.getName())
-                                        || TextUtils.isEmpty(module2.getName())) {
-                                    return -1;
+                                boolean empty1 = TextUtils.isEmpty(module1.getName());
+                                boolean empty2 = TextUtils.isEmpty(module2.getName());
+                                if (empty1 || empty2) {
+                                    return empty1 == empty2 ? 0 : (empty1 ? -1 : 1);
                                 }
                                 return module1.getName().compareTo(module2.getName());
                             }
