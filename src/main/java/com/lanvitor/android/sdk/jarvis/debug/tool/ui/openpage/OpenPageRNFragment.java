@@ -257,7 +257,7 @@ public class OpenPageRNFragment extends Fragment implements View.OnClickListener
                 mItemDataList.clear();
                 // Reads history from the highest index downward, so rows appear in reverse of
                 // stored order.
-                for (int i = history.size() - 1; i > 0; i--) {
+                for (int i = history.size() - 1; i >= 0; i--) {
                     String[] split = history.get(i).split(SEGMENTATION);
                     String ip = split[0];
                     String moduleName = split[1];
