@@ -32,7 +32,7 @@ class PageHistoryItemCursor {
      * empty or nothing in that range matches.
      */
     int moveToNext() {
-        int start = mCursor == -1 ? 0 : mCursor;
+        int start = mCursor == -1 ? mItemList.size() - 1 : mCursor;
 
         while (true) {
             PageHistoryData.Item item = next();
