@@ -92,7 +92,11 @@ public class ImageEditorRouter {
 
                     @Override
                     public void onPickFailed(String errorMsg) {
-
+                        Map<String, Object> results = new HashMap<>();
+                        results.put("urls", new ArrayList<String>());
+                        results.put("medias", new ArrayList<Map<String, Object>>());
+                        results.put("count", 0);
+                        Router.invokeCallback(requestCode, results);
                     }
                 }).start(context, 4);
     }
