@@ -209,7 +209,7 @@ public class PhotoUploader {
                 ProcessPhotos process = new ProcessPhotos();
                 for (Object aCustomKeySet : customKeySet) {
                     if (((Map.Entry) aCustomKeySet).getKey().equals("photoTypeDesc")) {
-                        process.setPhotoDesc((String) ((Map.Entry) aCustomKeySet).getValue());
+                        process.setPhotoTypeDesc((String) ((Map.Entry) aCustomKeySet).getValue());
                     } else if (((Map.Entry) aCustomKeySet).getKey().equals("photoPath")) {
                         process.setPhotoPath((String) ((Map.Entry) aCustomKeySet).getValue());
                     } else if (((Map.Entry) aCustomKeySet).getKey().equals("smallPhotoPath")) {
