@@ -213,6 +213,10 @@ public class SaveImageRouter {
             } else {
                 InputStream inputStream = conn.getInputStream();
                 Bitmap bitmap = (Bitmap)NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
+                if (bitmap == null) {
+                    listener.onFail();
+                    return;
+                }
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Downloads.DISPLAY_NAME, System.currentTimeMillis() + ".png");
                 values.put(MediaStore.Downloads.MIME_TYPE, "image/png");
