@@ -199,7 +199,7 @@ public class MediaRoutesTest {
     }
 
     @Test
-    public void refusedStoragePermissionEndsThePickWithoutAnswer() {
+    public void refusedStoragePermissionEndsThePickWithAnError() {
         Map<String, Object> params = new HashMap<>();
         params.put("pickerType", "album");
         call("selectMedia", params);
@@ -211,7 +211,7 @@ public class MediaRoutesTest {
 
         assertEquals("读取相册被拒绝", ShadowToast.getTextOfLatestToast());
         assertTrue(picker.isFinishing());
-        assertEquals(null, answer.get());
+        assertEquals("读取相册被拒绝", answer.get().get("error"));
     }
 
     @Test
@@ -248,7 +248,7 @@ public class MediaRoutesTest {
 
         assertTrue(picker.isFinishing());
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, answer.get());
+        assertNotNull(answer.get().get("error"));
     }
 
     @Test

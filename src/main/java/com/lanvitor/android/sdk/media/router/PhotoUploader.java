@@ -118,10 +118,9 @@ public class PhotoUploader {
                 Router.invokeCallback(requestCode, urlMap);
             }
 
-            // Nothing is sent to requestCode when picking fails.
             @Override
             public void onPickFailed(String msg) {
-
+                Router.invokeCallback(requestCode, Collections.<String, Object>singletonMap("error", msg));
             }
         };
 
@@ -147,6 +146,7 @@ public class PhotoUploader {
 
             @Override
             public void onPickFailed(String msg) {
+                Router.invokeCallback(requestCode, Collections.<String, Object>singletonMap("error", msg));
             }
         };
 

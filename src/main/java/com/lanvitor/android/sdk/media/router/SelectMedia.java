@@ -153,6 +153,8 @@ public class SelectMedia {
 
             @Override
             public void onPickFailed(String message) {
+                Map<String, Object> map = Collections.<String, Object>singletonMap("error", message);
+                Router.invokeCallback(requestCode, map);
             }
         };
         HostInfo hostInfo = Sdk.getHostInfo();
