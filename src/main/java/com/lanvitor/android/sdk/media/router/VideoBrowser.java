@@ -92,6 +92,10 @@ public class VideoBrowser {
         // video.
         List<ImageAndVideo> mediaEntityList = gson.fromJson(mediaEntities, new TypeToken<List<ImageAndVideo>>() {
         }.getType());
+        if (mediaEntityList == null) {
+            Log.e(TAG, "mediaEntities is empty");
+            return;
+        }
         List<MediaEntity> mediaEntityArr = new ArrayList<>();
         for (int i = 0; i < mediaEntityList.size(); i++) {
             mediaEntityArr.add(MediaEntity.newBuilder()
