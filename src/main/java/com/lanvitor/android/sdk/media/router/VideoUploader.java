@@ -153,7 +153,8 @@ public class VideoUploader {
 
             @Override
             public void onPickFailed(String message) {
-
+                loadingDialog.dismiss();
+                Router.invokeCallback(requestCode, Collections.singletonMap("error", message));
             }
         };
         String theme = null;
