@@ -21,6 +21,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 public class BaseActivity extends AppCompatActivity {
     protected PhoenixOption option;
     protected List<MediaEntity> mediaList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,12 @@ public class BaseActivity extends AppCompatActivity {
         if (option.getMediaList() != null) {
             mediaList = option.getMediaList();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /** The option that this screen reads (niupicker's screens read NiuPicker's). */
@@ -69,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
         final PhoenixLoadingDialog dialog = new PhoenixLoadingDialog(this);
         dialog.show();
         final String bucket = getBucketName();
-        Observable.fromIterable(medias)
+        disposables.add(Observable.fromIterable(medias)
                 .map(media -> MediaUploader.syncUploadMedia(media, bucket, null))
                 .toList()
                 .subscribeOn(Schedulers.io())
@@ -83,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
                     Toast.makeText(this, R.string.phoenix_upload_failed, Toast.LENGTH_SHORT).show();
                     if (listener != null) listener.onPickFailed(error.getMessage());
                     closeActivity();
-                });
+                }));
     }
 
     protected void closeActivity() {
