@@ -51,6 +51,7 @@ import java.util.function.Supplier;
 public class CameraActivity extends BaseActivity implements OnPictureEditListener {
     static final int REQUEST_CAPTURE = 1;
     private static final String KEY_FILE = "KEY_CAPTURE_FILE";
+    private static final String KEY_EDIT = "KEY_EDIT_FILE";
     private File output;
 
     @Override
@@ -58,6 +59,15 @@ public class CameraActivity extends BaseActivity implements OnPictureEditListene
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.getString(KEY_FILE) != null) {
             output = new File(savedInstanceState.getString(KEY_FILE));
+            String edit = savedInstanceState.getString(KEY_EDIT);
+            if (edit != null) {
+                processMedia(Collections.singletonList(MediaEntity.newBuilder().localPath(edit).build()));
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof BlurFragment) ((BlurFragment) fragment).setOnPictureEditListener(this);
+                    if (fragment instanceof MarkFragment) ((MarkFragment) fragment).setOnPictureEditListener(this);
+                    if (fragment instanceof RotateFragment) ((RotateFragment) fragment).setOnPictureEditListener(this);
+                }
+            }
             return;
         }
         Router.parse("shcheme://apply/su_privacy?code=0").call(this, new Callback() {
@@ -91,6 +101,7 @@ public class CameraActivity extends BaseActivity implements OnPictureEditListene
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (output != null) outState.putString(KEY_FILE, output.getAbsolutePath());
+        if (editPath != null) outState.putString(KEY_EDIT, editPath);
     }
 
     @Override
