@@ -467,7 +467,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         clearContentView();
-        rootContent.addView(view, params);
+        if (params == null) {
+            rootContent.addView(view);
+        } else {
+            rootContent.addView(view, params);
+        }
     }
 
     /**

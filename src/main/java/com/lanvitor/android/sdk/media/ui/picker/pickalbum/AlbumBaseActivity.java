@@ -138,14 +138,13 @@ public abstract class AlbumBaseActivity extends AppCompatActivity {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
 
-        toolbar_bottom_line_llyt = (LinearLayout) findViewById(R.id.toolbar_bottom_line_llyt);
-
         // setSystemUiVisibility replaces flags rather than adding to them. The final flags are
         // therefore those set by this call: light status bar plus layout fullscreen.
         setTranslucentStatus(true);
         setAndroidNativeLightStatusBar(this, true);
         // base布局设置为相册的布局
         getDelegate().setContentView(R.layout.biz_check_activity_base);
+        toolbar_bottom_line_llyt = (LinearLayout) findViewById(R.id.toolbar_bottom_line_llyt);
         // This must run before the subclass layout is set and before setToolbarTopMargin. Both use
         // the views found here.
         initToolBarViews();
@@ -485,7 +484,11 @@ public abstract class AlbumBaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         clearContentView();
-        rootContent.addView(view, params);
+        if (params == null) {
+            rootContent.addView(view);
+        } else {
+            rootContent.addView(view, params);
+        }
     }
 
     private void clearContentView() {
