@@ -22,13 +22,13 @@ public class ImageHelper {
     }
 
     /**
-     * Only the first caller's context is kept. Contexts passed in later calls are ignored.
+     * Only the first caller's application context is kept. Contexts passed in later calls are ignored.
      */
     public static ImageHelper getInstance(Context context){
         if (instance == null){
             synchronized (ImageHelper.class){
                 if (instance == null){
-                    instance = new ImageHelper(context);
+                    instance = new ImageHelper(context.getApplicationContext());
                     options = new RequestOptions().centerCrop();
                 }
             }
