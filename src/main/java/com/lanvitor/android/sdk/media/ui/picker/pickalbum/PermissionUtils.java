@@ -25,9 +25,9 @@ public class PermissionUtils {
      * @param requestCode 请求权限码
      */
     public static boolean checkPermission(Activity activity, String[] permissionList,int requestCode) {
-        // The check is strictly above 23. At 23 and below this returns true without checking or
+        // The check applies from 23 up. Below 23 this returns true without checking or
         // requesting anything.
-        if (Build.VERSION.SDK_INT>23) {  
+        if (Build.VERSION.SDK_INT>=23) {  
             ArrayList<String> permission = new ArrayList<String>();
             for (String item:permissionList){
                 if (ContextCompat.checkSelfPermission(activity, item) != PackageManager.PERMISSION_GRANTED){
