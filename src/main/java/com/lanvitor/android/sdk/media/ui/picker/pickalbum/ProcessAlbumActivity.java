@@ -515,4 +515,12 @@ public class ProcessAlbumActivity extends AlbumBaseActivity {
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        if (RxBus.getDefault().isRegistered(this)) {
+            RxBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 }
