@@ -241,6 +241,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
         }
 
         mAudioPath = path;
+        mIsPrepare = false;
         try {
             mAudioPlayer.setDataSource(path);
             mAudioPlayer.setOnPreparedListener(this);
