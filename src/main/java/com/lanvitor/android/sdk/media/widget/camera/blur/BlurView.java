@@ -146,6 +146,10 @@ public class BlurView extends ViewGroup {
         if (mImageHeight <= 0 || mImageWidth <= 0) {
             return;
         }
+        // A new gesture never continues the previous stroke, even if it starts outside the image.
+        if (eventAction == MotionEvent.ACTION_DOWN) {
+            mTouchPath = null;
+        }
         // Events outside the drawn image are dropped, ACTION_UP included, so the listener is then
         // not notified.
         if (x < mImageRect.left || x > mImageRect.right || y < mImageRect.top || y > mImageRect.bottom) {
@@ -306,6 +310,8 @@ public class BlurView extends ViewGroup {
             bmMosaicLayer.recycle();
             bmMosaicLayer = null;
         }
+        mImageWidth = 0;
+        mImageHeight = 0;
     }
 
 
@@ -315,10 +321,10 @@ public class BlurView extends ViewGroup {
             Log.w(CameraFragment.TAG, "图片文件不存在");
             return;
         }
-        BitmapUtils.Size size = BitmapUtils.getImageSize(pathName);
-        this.mImageWidth = size.width;
-        this.mImageHeight = size.height;
+        reset();
         this.bmBaseLayer = BitmapUtils.getSampledBitmap(pathName, getWidth(), getHeight());
+        this.mImageWidth = bmBaseLayer != null ? bmBaseLayer.getWidth() : 0;
+        this.mImageHeight = bmBaseLayer != null ? bmBaseLayer.getHeight() : 0;
         this.bmCoverLayer = getBlurMosasic();
         bmMosaicLayer = null;
         requestLayout();
