@@ -83,6 +83,7 @@ public class SCCRNLocalBundleBridgeModule extends ReactContextBaseJavaModule {
         }
 
         if (bundleMap.isEmpty()) {
+            callback.invoke(null, dataMap);
             return;
         }
         // Entries are copied into dataMap in HashMap order. JS should sort by key if order
