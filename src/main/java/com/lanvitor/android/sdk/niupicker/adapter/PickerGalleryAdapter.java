@@ -396,10 +396,14 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // !isChecked.
         if (contentHolder.check.isSelected()) {
             for (NiuMediaEntity media : pickMediaList) {
-                // Matching is by local path. The loop breaks right after remove(), since
+                // Matching is by URI text, as in isSelected. The loop breaks right after remove(), since
                 // continuing the for-each over the modified list would throw
                 // ConcurrentModificationException.
-                if (media.getMediaEntity().getLocalPath().equals(imageBean.getMediaEntity().getLocalPath())) {
+                Uri pickUri = media.getMediaEntity().getImageUri();
+                Uri beanUri = imageBean.getMediaEntity().getImageUri();
+                if (pickUri != null && beanUri != null
+                        && !TextUtils.isEmpty(beanUri.toString())
+                        && beanUri.toString().equals(pickUri.toString())) {
                     pickMediaList.remove(media);
                     DebugUtil.i("pickMediaList remove::", config.getMediaList().size() + "");
                     // Renumbers the remaining picks 1..n so the numbers have no gaps after a
