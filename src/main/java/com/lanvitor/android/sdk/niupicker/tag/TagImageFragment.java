@@ -157,16 +157,20 @@ public class TagImageFragment extends NewBaseFragment {
             if (granted) {
               loadImage(filePath);
             } else {
-              ImageTagConfig.getInstance().getTagImageListener()
-                      .onTagImageErrorListener(-1, "权限获取失败");
+              if (ImageTagConfig.getInstance().getTagImageListener() != null) {
+                ImageTagConfig.getInstance().getTagImageListener()
+                        .onTagImageErrorListener(-1, "权限获取失败");
+              }
               showToast(getString(R.string.niupicker_picture_jurisdiction));
               closeActivity();
             }
           }
 
           @Override public void onError(Throwable e) {
-            ImageTagConfig.getInstance().getTagImageListener()
-                    .onTagImageErrorListener(-1, "权限获取失败");
+            if (ImageTagConfig.getInstance().getTagImageListener() != null) {
+              ImageTagConfig.getInstance().getTagImageListener()
+                      .onTagImageErrorListener(-1, "权限获取失败");
+            }
             showToast(getString(R.string.niupicker_picture_jurisdiction));
             closeActivity();
           }
@@ -268,8 +272,10 @@ public class TagImageFragment extends NewBaseFragment {
             }
           }, throwable -> {
             // a null result from map arrives here as an error
-            ImageTagConfig.getInstance().getTagImageListener()
-                    .onTagImageErrorListener(-1, "图片解析失败");
+            if (ImageTagConfig.getInstance().getTagImageListener() != null) {
+              ImageTagConfig.getInstance().getTagImageListener()
+                      .onTagImageErrorListener(-1, "图片解析失败");
+            }
             closeActivity();
           });
     } else {
