@@ -99,9 +99,13 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
      * scheduler. The path is handed back on the main thread.
      */
     public void saveMark() {
+        if (mainBitmap == null) {
+            tvFinish.setClickable(true);
+            return;
+        }
         final Matrix matrix = mainImage.getImageMatrix();
         final LinkedHashMap addItems = markView.getBank();
-        // RxJava 2 rejects a null item in just(), so this relies on loadImage having already set
+        // RxJava 2 rejects a null item in just(), so nothing is saved until loadImage has set
         // mainBitmap.
         Observable.just(mainBitmap)
                 .map(new Function<Bitmap, String>() {
@@ -114,11 +118,19 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Marks are cleared and the fragment popped before the listener gets the
                         // path. setOnPictureEditListener must have been called by then.
                         markView.clear();
                         getActivity().getSupportFragmentManager().popBackStack();
                         onPictureEditListener.onEditSucess(path);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        tvFinish.setClickable(true);
                     }
                 });
     }
@@ -178,6 +190,11 @@ public class MarkFragment extends Fragment implements View.OnClickListener {
                         mainImage.setImageBitmap(bitmap);
                         // One arrow mark is placed as soon as the image is shown.
                         addMarkView();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // The image stays empty when it cannot be decoded.
                     }
                 });
     }
