@@ -475,7 +475,9 @@ public abstract class AbsShareClickListener implements IShareClickListener {
         boolean success = NiuShare.getInstance().getExtraAction(
                 shareOperationType.getTypeName()).onClick(shareView);
         // The outcome is reported as 1 for success and 0 for failure, with no share model.
-        mShareResultCallBack.onShareSocialResult(null, shareOperationType, success ? 1 : 0);
+        if (mShareResultCallBack != null) {
+            mShareResultCallBack.onShareSocialResult(null, shareOperationType, success ? 1 : 0);
+        }
         return success;
     }
 }
