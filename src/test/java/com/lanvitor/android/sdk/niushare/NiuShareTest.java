@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -124,6 +125,18 @@ public class NiuShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView posters = poster.findViewById(R.id.rv_market_poster);
         assertEquals(1, posters.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void posterScreenIsBuiltOnceStoragePermissionIsGranted() {
+        IntellijCall.create("NiuShareToolHandler", "open").put("carId", "7").put("salePrice", "12")
+                .put("carImgs", Arrays.asList("http://img.test/1.jpg")).call(activity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, next).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        poster.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+
+        assertEquals(1, ((ViewGroup) poster.findViewById(R.id.share_view_container)).getChildCount());
     }
 
     @Test

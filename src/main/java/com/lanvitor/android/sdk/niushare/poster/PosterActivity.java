@@ -110,7 +110,7 @@ public class PosterActivity extends AppCompatActivity {
         setShareOptions(SharePosterDelegate.mShareOperations);
 
         // Views are built only when storage permission is already granted. Otherwise a request is
-        // made and hasInit stays false.
+        // made and the views are built once the grant arrives.
         if (requestPermissions(this)) {
             if (!hasInit) {
                 hasInit = true;
@@ -124,6 +124,17 @@ public class PosterActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_VIDEO_PERMISSIONS && requestPermissions(this)) {
+            if (!hasInit) {
+                hasInit = true;
+                initView();
+            }
+        }
     }
 
     public void onEvent(PosterActionEvent event) {
