@@ -178,6 +178,10 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
 
         ProgressBar pbLoading;
 
+        // Identifies the latest full bind, so a render started by an earlier bind leaves the
+        // views alone.
+        Object mBindToken;
+
         PosterViewHolder(View itemView) {
             super(itemView);
             ll_rout = itemView.findViewById(R.id.ll_rout);
@@ -199,6 +203,9 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
          * the last full bind stored.
          */
         void bindData(final PosterConfigurationBean bean, final int position) {
+            final Object token = new Object();
+            mBindToken = token;
+            final Bitmap[] bindCache = cache;
             tvTitle.setText(bean.getTitle());
             ivSelectedCheck.setVisibility(bean.isSelected() ? View.VISIBLE : View.GONE);
             ivSelectedBg.setBackgroundResource(bean.isSelected() ? R.drawable.niu_share_poster_shape_selected_bg : R.drawable.niu_share_poster_shape_unselected_bg);
@@ -259,15 +266,17 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
                     TangramGenerator.getBitmap((Activity) mContext, root, elementList, width, height, new TangramResultCallback<Bitmap>() {
                         @Override
                         public void drawSucceed(Bitmap bmp) {
-                            Bitmap tempBitmap = cache[position];
+                            Bitmap tempBitmap = bindCache[position];
                             bean.setFinish(true);
-
-                            rlLoading.setVisibility(View.GONE);
 
                             // Clearing the changed flag lets the next bind show the cached bitmap
                             // instead of rendering again.
                             bean.setChanged(false);
-                            cache[position] = bmp;
+                            bindCache[position] = bmp;
+                            if (mBindToken != token) {
+                                return;
+                            }
+                            rlLoading.setVisibility(View.GONE);
                             ivItem.setVisibility(View.VISIBLE);
                             ivItem.setImageBitmap(bmp);
                         }
@@ -275,6 +284,9 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
                         @Override
                         public void drawFailed(String s) {
                             Log.e("market-poster", "MarketPosterAdapter = " + s);
+                            if (mBindToken != token) {
+                                return;
+                            }
                             ivFailed.setVisibility(View.VISIBLE);
                         }
                     });
