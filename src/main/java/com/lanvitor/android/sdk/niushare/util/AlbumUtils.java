@@ -164,6 +164,7 @@ public class AlbumUtils {
         Uri uri = resolver.insert(url, values);
         BufferedInputStream bis = null;
         OutputStream os = null;
+        boolean failed = false;
         try {
             bis = new BufferedInputStream(new FileInputStream(imagePath));
 
@@ -181,6 +182,8 @@ public class AlbumUtils {
                 os.flush();
             }
         } catch (IOException e) {
+            e.printStackTrace();
+            failed = true;
         } finally {
             try {
                 if (os != null) {
@@ -192,6 +195,9 @@ public class AlbumUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (failed && uri != null) {
+                resolver.delete(uri, null, null);
             }
         }
     }
