@@ -42,9 +42,9 @@ public class DataParseUtil {
 
     public static String parseBrandSeries(String carBrand, String carSeries, boolean useSeparator) {
         // If either part is null, or the series doesn't start with the brand, the two are simply
-        // concatenated. A null part then appears as the text "null".
+        // concatenated, a null part as empty text.
         if (carBrand == null || carSeries == null || !carSeries.startsWith(carBrand)) {
-            return carBrand + carSeries;
+            return (carBrand == null ? "" : carBrand) + (carSeries == null ? "" : carSeries);
         }
         String separator = useSeparator ? "\n" : "";
         // replace removes every occurrence of the brand, not only the prefix. For example, "Audi"

@@ -44,7 +44,7 @@ public class DataParseUtil {
             }
             return brand + series.replace(brand, "");
         }
-        return brand + series;
+        return (brand == null ? "" : brand) + (series == null ? "" : series);
     }
 
 
