@@ -59,8 +59,8 @@ public class ProxyClient {
     /**
      * Becomes true only in onOpen and false again in onClosed and onFailure.
      */
-    private boolean isConnecting;
-    private WebSocket mWebSocket;
+    private volatile boolean isConnecting;
+    private volatile WebSocket mWebSocket;
     private String mAccessId;
     private OkHttpClient mOkHttpClient;
     private Gson mGson;
@@ -101,9 +101,9 @@ public class ProxyClient {
      * A record with the same type replaces the previous one; a connect starts only when no socket
      * is open.
      */
-    public void on(String prosessorType, ProcessorRecord processorRecord) {
+    public synchronized void on(String prosessorType, ProcessorRecord processorRecord) {
         mProcessorMap.put(prosessorType, processorRecord);
-        if (!isConnecting) {
+        if (mWebSocket == null) {
             connectServer();
         }
     }
@@ -288,7 +288,13 @@ public class ProxyClient {
                 Logger.d("onClosed：" + code + "/" + reason);
                 // Processors are not notified here and stay registered, so the next on()
                 // reconnects.
-                isConnecting = false;
+                synchronized (ProxyClient.this) {
+                    if (webSocket == mWebSocket) {
+                        isConnecting = false;
+                        mWebSocket = null;
+                        stopCheckTimeout();
+                    }
+                }
             }
 
             @Override
@@ -296,7 +302,14 @@ public class ProxyClient {
                 super.onFailure(webSocket, t, response);
                 Logger.d("onFailure：" + t.getMessage());
                 // Processors stay in the map after a failure; each is told through onConectFailed.
-                isConnecting = false;
+                synchronized (ProxyClient.this) {
+                    if (webSocket != mWebSocket) {
+                        return;
+                    }
+                    isConnecting = false;
+                    mWebSocket = null;
+                    stopCheckTimeout();
+                }
                 Iterator iterator = mProcessorMap.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry element = (Map.Entry) iterator.next();
@@ -311,12 +324,14 @@ public class ProxyClient {
      * The timer is stopped even when there is no socket or it is not open; close is sent only to
      * an open socket.
      */
-    private void disConnectServer() {
+    private synchronized void disConnectServer() {
         stopCheckTimeout();
         if (mWebSocket == null) {
             return;
         }
         if (!isConnecting) {
+            mWebSocket.cancel();
+            mWebSocket = null;
             return;
         }
         mWebSocket.close(1000, "No processor regsister, the WebSocket is closed");
