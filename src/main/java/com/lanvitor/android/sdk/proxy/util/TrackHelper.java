@@ -351,6 +351,7 @@ public final class TrackHelper {
             @Override
             public void onResponse(Call call, Response response) {
                 Logger.d("TrackWsOnResponse: " + response);
+                response.close();
             }
         });
     }
