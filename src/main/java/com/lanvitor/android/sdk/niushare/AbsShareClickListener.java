@@ -59,12 +59,11 @@ public abstract class AbsShareClickListener implements IShareClickListener {
     }
 
     /**
-     * Only a ShareResultCallBackImp callback is supported here; any other implementation fails the
-     * cast.
+     * Only a ShareResultCallBackImp callback carries a request code; other callbacks are skipped.
      */
     @Override
     public void onCancel() {
-        if (mShareResultCallBack != null) {
+        if (mShareResultCallBack instanceof ShareResultCallBackImp) {
             int requestCode = ((ShareResultCallBackImp) mShareResultCallBack).getRequestCode();
             // A request code of -1 means no router caller is waiting, so the cancel is dropped.
             if (requestCode == -1) {

@@ -497,9 +497,9 @@ public abstract class AbsShareClickListenerImp implements IShareClickListener {
   }
 
   @Override public void onCancel() {
-    if (mShareResultCallBack != null) {
-      // This requires the callback to be a ShareResultCallBackImp, because the request code is
-      // read through a cast. A code of -1 is skipped; any other code receives isCancel=true
+    if (mShareResultCallBack instanceof ShareResultCallBackImp) {
+      // Only a ShareResultCallBackImp carries a request code, which is read through a cast.
+      // Other callbacks are skipped. A code of -1 is skipped; any other code receives isCancel=true
       // through Router.invokeCallback.
       int requestCode = ((ShareResultCallBackImp) mShareResultCallBack).getRequestCode();
       if (requestCode != -1) {
