@@ -471,9 +471,11 @@ public class ShareCarViewContainer {
                             if (error == null) {
                                 showLoadingResult(true);
 
-                                String copywriting = response.body().getData().getCopywriting();
-                                mParam.setOriginTitle(copywriting);
-                                showShareContentToView(copywriting);
+                                ShareCopyWrite data = response.body().getData();
+                                if (data != null && data.getCopywriting() != null) {
+                                    mParam.setOriginTitle(data.getCopywriting());
+                                    showShareContentToView(data.getCopywriting());
+                                }
                             } else {
                                 showLoadingResult(false);
                                 Router.start(mContext, RouteIntent.createWithParams("errorHandler", "open",
@@ -511,7 +513,7 @@ public class ShareCarViewContainer {
                                     ShareWriting writing = response.body().getData();
                                     // Only the first copywriting entry is used; the others are
                                     // ignored.
-                                    if (writing.getCopywriting() != null && writing.getCopywriting().get(0) != null) {
+                                    if (writing != null && writing.getCopywriting() != null && !writing.getCopywriting().isEmpty() && writing.getCopywriting().get(0) != null) {
                                         ShareWriting.CopyWriting copywriting = writing.getCopywriting().get(0);
                                         mParam.setOriginTitle(copywriting.getTitle());
                                         showShareContentToView(copywriting.getTitle());
