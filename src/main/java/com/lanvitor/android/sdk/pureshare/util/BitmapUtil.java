@@ -151,7 +151,13 @@ public class BitmapUtil {
      * failure.
      */
     public static Bitmap base64ToBitmap(String base64) {
-        byte[] buffer = Base64.decode(base64, Base64.DEFAULT);
+        byte[] buffer;
+        try {
+            buffer = Base64.decode(base64, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return null;
+        }
         return NBSBitmapFactoryInstrumentation.decodeByteArray(buffer,0,buffer.length);
     }
 
