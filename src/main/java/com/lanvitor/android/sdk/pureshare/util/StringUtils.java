@@ -382,6 +382,8 @@ public class StringUtils {
             String url = urls.get(i);
             if (!url.startsWith("file://")) {
                 list.add(Uri.fromFile(new File(url)));
+            } else {
+                list.add(Uri.parse(url));
             }
         }
         return list;
