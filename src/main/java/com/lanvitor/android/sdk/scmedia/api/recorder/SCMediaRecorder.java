@@ -1,11 +1,13 @@
 package com.lanvitor.android.sdk.scmedia.api.recorder;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.TextureView;
 
 import com.lanvitor.android.sdk.scmedia.api.recorder.widget.SCMediaRecordView;
 
@@ -89,6 +91,37 @@ public class SCMediaRecorder implements ISCMediaRecorder {
             }
             if (mDisplayView.getTextureView().isAvailable()) {
                 mCamera.setPreviewTexture(mDisplayView.getTextureView().getSurfaceTexture());
+            } else {
+                mDisplayView.getTextureView().setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                    @Override
+                    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                        if (mCamera == null) {
+                            return;
+                        }
+                        try {
+                            mCamera.stopPreview();
+                            mCamera.setPreviewTexture(surface);
+                            mCamera.startPreview();
+                        } catch (IOException | RuntimeException e) {
+                            if (mCallback != null) {
+                                mCallback.onRecordError();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+                    }
+
+                    @Override
+                    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                        return true;
+                    }
+
+                    @Override
+                    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+                    }
+                });
             }
             mCamera.startPreview();
             if (mCallback != null) {
