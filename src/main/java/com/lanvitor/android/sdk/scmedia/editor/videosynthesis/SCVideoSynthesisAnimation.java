@@ -82,7 +82,7 @@ public class SCVideoSynthesisAnimation implements SCVideoSynthesisElement {
                 // Both fades start at 0 and span the whole transition, so prev fades out exactly
                 // while next fades in.
                 builder.append("[" + prevStreamIndex + "_s]fade=t=out:st=0:d=" + duration + "[" + prevStreamIndex + "_out];");
-                builder.append("[" + nextStreamIndex + "_s]fade=t=in:st=0:d=" + duration + "[" + nextStreamIndex + "_in];");
+                builder.append("[" + nextStreamIndex + "_s]format=rgba,fade=t=in:st=0:d=" + duration + ":alpha=1[" + nextStreamIndex + "_in];");
                 builder.append("[" + prevStreamIndex + "_out][" + nextStreamIndex + "_in]");
                 builder.append("overlay");
                 if (bgPictureIndex != -1) {

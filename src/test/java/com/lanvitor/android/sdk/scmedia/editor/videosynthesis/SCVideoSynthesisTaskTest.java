@@ -27,7 +27,7 @@ public class SCVideoSynthesisTaskTest {
         assertEquals("ffmpeg -loop 1 -t 1.0 -i a.jpg -loop 1 -t 0.5 -i a.jpg -loop 1 -t 0.5 -i b.jpg -loop 1 -t 2.0 -i b.jpg"
                 + " -i m.mp3 -filter_complex [0:v]scale=w=100:h=50[0_final];"
                 + "[1:v]scale=w=100:h=50[1_s];[2:v]scale=w=100:h=50[2_s];[1_s]fade=t=out:st=0:d=0.5[1_out];"
-                + "[2_s]fade=t=in:st=0:d=0.5[2_in];[1_out][2_in]overlay[0_1];[3:v]scale=w=100:h=50[1_final];"
+                + "[2_s]format=rgba,fade=t=in:st=0:d=0.5:alpha=1[2_in];[1_out][2_in]overlay[0_1];[3:v]scale=w=100:h=50[1_final];"
                 + "[0_final][0_1][1_final]concat=n=3:v=1:a=0,format=yuv420p[result] -map [result] -map 4:a"
                 + " -s 100x50 -vcodec libx264 -c:a libfdk_aac -t 3.5 -shortest -movflags faststart -y out.mp4",
                 task.generateCommand());
