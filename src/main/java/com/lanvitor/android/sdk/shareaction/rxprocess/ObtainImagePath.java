@@ -46,7 +46,8 @@ public class ObtainImagePath implements Function<String, ImageModel> {
 
     /**
      * Downloads are cached in the tmp dir under the MD5 name of the URL, so an existing file is
-     * returned without a request. The method returns "" on an IOException or an empty body.
+     * returned without a request. The method returns "" on an IOException, an error status or an
+     * empty body.
      */
     private String obtainImageFromHttp(String imageUrl) {
         String tmpImagePath = ShareFileUtil.getImageTmpPath(ShareEngine.getContext(), ShareFileUtil.getImgMd5Name(imageUrl));
@@ -61,7 +62,7 @@ public class ObtainImagePath implements Function<String, ImageModel> {
                 response = okHttpClient.newCall(request).execute();
                 ResponseBody responseBody = response.body();
                 String imagePath;
-                if (responseBody != null) {
+                if (response.isSuccessful() && responseBody != null) {
                     imagePath = ShareFileUtil.saveImage(ShareEngine.getContext(), responseBody.byteStream(), ShareFileUtil.getImgMd5Name(imageUrl));
                     return imagePath;
                 } else {
