@@ -26,9 +26,9 @@ public class ObtainMiniProgramImage implements Function<ImageModel, ImageModel> 
         Bitmap.CompressFormat compressFormat;
         // The output format follows the source MIME type. PNG and WebP are kept, and everything
         // else becomes JPEG.
-        if (options.outMimeType.equals("image/png")) {
+        if ("image/png".equals(options.outMimeType)) {
             compressFormat = Bitmap.CompressFormat.PNG;
-        } else if (options.outMimeType.contains("image/webp")) {
+        } else if (options.outMimeType != null && options.outMimeType.contains("image/webp")) {
             compressFormat = Bitmap.CompressFormat.WEBP;
         } else {
             compressFormat = Bitmap.CompressFormat.JPEG;
