@@ -81,14 +81,18 @@ public class WebPageToWeWorkThirdParty implements FlowableSubscriber<ShareModel>
                     intent.setPackage("com.tencent.wework");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
-                    context.startActivity(Intent.createChooser(intent, "分享"));
+                    Intent chooser = Intent.createChooser(intent, "分享");
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(chooser);
                 }, ContextCompat.getMainExecutor(context));
             } else if (!TextUtils.isEmpty(model.getLinkUrl())) {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, model.getLinkUrl());
                 intent.setPackage("com.tencent.wework");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(Intent.createChooser(intent, "分享"));
+                Intent chooser = Intent.createChooser(intent, "分享");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             }
         } else {
             // getString(labelRes) throws Resources.NotFoundException when labelRes is 0. The catch
