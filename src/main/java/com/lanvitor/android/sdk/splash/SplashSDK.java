@@ -176,6 +176,7 @@ public class SplashSDK {
         // catchException is never reset, so after a failed setup every query returns early and
         // startSplashScreen finishes immediately.
         if (catchException) {
+            mSplashConfig = splashConfig;
             handler.sendEmptyMessage(MESSAGE_DOWNLOAD_FAIL);
             return;
         }
@@ -494,6 +495,8 @@ public class SplashSDK {
     public static void querySplashData(SplashDataReadyCallBack splashDataReadyCallBack, String cityCode,
                                        String cityName, String provinceCode, String provinceName) {
         if (catchException) {
+            SplashSDK.splashDataReadyCallBack = splashDataReadyCallBack;
+            handler.sendEmptyMessage(MESSAGE_DOWNLOAD_FAIL);
             return;
         }
         //记录地域
@@ -581,6 +584,10 @@ public class SplashSDK {
     private static void querySplashData(boolean isCallBack, final RequestCallBack callBack, final boolean isInit,
                                         final String cityCode, final String cityName, final String provinceCode, final String provinceName) {
 
+        if (mQueryStatus && !isCallBack) {
+            return;
+        }
+        mQueryStatus = true;
         // Set per request. Scheduled and scope refreshes pass false so their results never reach a
         // data callback.
         mIsCallBack = isCallBack;
@@ -590,8 +597,9 @@ public class SplashSDK {
         call.enqueue(new Callback<StdResponse<SplashScreen>>() {
             @Override
             public void onResponse(Call<StdResponse<SplashScreen>> call, Response<StdResponse<SplashScreen>> response) {
-                final SplashScreen onlineSplashScreen = response.body().getData();
+                final SplashScreen onlineSplashScreen = response.body() == null ? null : response.body().getData();
                 if (onlineSplashScreen == null) {
+                    mQueryStatus = false;
                     handler.sendEmptyMessage(MESSAGE_DOWNLOAD_FAIL);
                     Logger.d("The getSplashScreenInfo return null, there is no splash data");
                 } else {
@@ -611,6 +619,7 @@ public class SplashSDK {
                         if (isVerify) {
                             //校验数据一致，刷新接口状态，直接返回即可
                             mQueryStatus = false;
+                            handler.sendEmptyMessage(MESSAGE_DOWNLOAD_SUCCESS);
                             if (null != callBack) {
                                 callBack.success(onlineSplashScreen);
                             }
@@ -654,6 +663,7 @@ public class SplashSDK {
                 if (lastPlayLocalPath != null) {
                     waitDeleteList.add(lastPlayLocalPath);
                 }
+                nowPlaySplashHashKey = null;
                 List<SplashScreen.SystemSplashesBean> list = onlineSplashScreen.getSystemSplashes();
                 if (null != list && list.size() != 0) {
                     //系统优先数据
@@ -737,6 +747,7 @@ public class SplashSDK {
 
     private static void downloadFile(String splashDir, Set<String> waitDownloadList) {
         String path;
+        boolean hasNowPlayTask = false;
         FileDownloadListener queueTarget = new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -808,6 +819,13 @@ public class SplashSDK {
             BaseDownloadTask task = FileDownloader.getImpl().create(path)
                     .setPath(filePath, false).setTag(DiskCacheUtils.hashKey(path));
             tasks.add(task);
+            if (TextUtils.equals(DiskCacheUtils.hashKey(path), nowPlaySplashHashKey)) {
+                hasNowPlayTask = true;
+            }
+        }
+        if (!hasNowPlayTask) {
+            mQueryStatus = false;
+            handler.sendEmptyMessage(MESSAGE_DOWNLOAD_SUCCESS);
         }
 
         // No progress callbacks, up to 3 automatic retries, and files are fetched one after
