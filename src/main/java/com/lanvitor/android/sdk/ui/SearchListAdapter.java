@@ -21,6 +21,7 @@ public class SearchListAdapter extends ArrayAdapter implements Filterable {
 
     private Context mContext;
     private List<String> dataList = new ArrayList<>();
+    private volatile List<String> mFullList = dataList;
     private int mResource;
     private ArrayFilter mArrayFilter;
 
@@ -32,12 +33,14 @@ public class SearchListAdapter extends ArrayAdapter implements Filterable {
         // not copied.
         if (objects != null)  {
             dataList = objects;
+            mFullList = objects;
         }
     }
 
     public void setDataList(List<String> dataList) {
         if (dataList != null)  {
             this.dataList = dataList;
+            mFullList = dataList;
         }
     }
 
@@ -97,7 +100,7 @@ public class SearchListAdapter extends ArrayAdapter implements Filterable {
 
                 // This runs on the filter's worker thread. Matching is a case-sensitive substring
                 // test, so "Audi" matches "Au" but not "au".
-                for (Object value : dataList) {
+                for (Object value : mFullList) {
                     if (String.valueOf(value).contains(prefix)) {
                         values.add((String) value);
                     }
@@ -111,8 +114,8 @@ public class SearchListAdapter extends ArrayAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // This replaces the list itself. A later filter would then search only this subset,
-            // unless setDataList first puts the full list back.
+            // This replaces the displayed list. A later filter still searches the full list,
+            // which setDataList keeps in mFullList.
             dataList = (List<String>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
