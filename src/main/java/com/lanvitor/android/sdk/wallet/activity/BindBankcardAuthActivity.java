@@ -170,7 +170,7 @@ public class BindBankcardAuthActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                 super.onResponse(call, response);
-                mRealNameInfoDTO = response.body().getData();
+                mRealNameInfoDTO = response.body() != null ? response.body().getData() : null;
                 if(mRealNameInfoDTO != null){
                     if (mRealNameInfoDTO.isAuthenticated()) {
                         // The flag is stored before AddBankCardActivity starts, so it is already

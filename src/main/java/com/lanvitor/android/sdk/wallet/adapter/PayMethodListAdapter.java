@@ -163,8 +163,11 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                 super.onResponse(call, response);
 
-                final AuditInfo data = response.body().getData();
+                final AuditInfo data = response.body() == null ? null : response.body().getData();
                 mAuditInfo = data;
+                if (data == null) {
+                    return;
+                }
 
                 SpannableString ss;
                 switch (data.getAuthType()) {
@@ -223,9 +226,11 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
                 public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                     super.onResponse(call, response);
                     loadingDialog.dismiss();
-                    final AuditInfo data = response.body().getData();
+                    final AuditInfo data = response.body() == null ? null : response.body().getData();
                     mAuditInfo = data;
-                    gotoAuth(context, data);
+                    if (data != null) {
+                        gotoAuth(context, data);
+                    }
                 }
 
                 @Override
