@@ -162,8 +162,11 @@ public class EarnestMoneyActivity extends BaseActivity
                 @Override public void onResponse(Call<StdResponse<JsonObject>> call, Response<StdResponse<JsonObject>> response)
                 {
                     super.onResponse(call, response);
-                    JsonObject data = response.body().getData();
-                    bindStatus = data.get("bindStatus").getAsInt();
+                    JsonObject data = response.body() == null ? null : response.body().getData();
+                    if (data != null && data.has("bindStatus") && !data.get("bindStatus").isJsonNull())
+                    {
+                        bindStatus = data.get("bindStatus").getAsInt();
+                    }
                 }
 
                 @Override public void onFailure(Call<StdResponse<JsonObject>> call, Throwable t)
@@ -204,7 +207,7 @@ public class EarnestMoneyActivity extends BaseActivity
             {
                 super.onResponse(call, response);
                 StdResponse<EarnestMoneyList> wrapper = response.body();
-                EarnestMoneyList data = wrapper.getData();
+                EarnestMoneyList data = wrapper == null ? null : wrapper.getData();
 
                 // A null payload or null items leaves the current list as it is.
                 if (data != null && data.items != null)

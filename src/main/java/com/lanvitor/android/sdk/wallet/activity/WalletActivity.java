@@ -160,10 +160,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(Call<StdResponse<JsonObject>> call, Response<StdResponse<JsonObject>> response) {
                 super.onResponse(call, response);
-                JsonObject data = response.body().getData();
+                JsonObject data = response.body() == null ? null : response.body().getData();
                 // bindStatus stays -1 until this response arrives, and that value gates the
                 // enterprise withdraw path.
-                bindStatus = data.get("bindStatus").getAsInt();
+                if (data != null && data.has("bindStatus") && !data.get("bindStatus").isJsonNull()) {
+                    bindStatus = data.get("bindStatus").getAsInt();
+                }
             }
 
             @Override
