@@ -292,8 +292,8 @@ public class ForgetPayPasswordSendVCodeActivity extends BaseActivity implements 
 	public void onStop() {
 		NBSAppInstrumentation.activityStop(this);
 		super.onStop();
-		// Pending ticks are dropped, but time and clickable state stay as they were; nothing here
-		// reposts them on return.
+		// Pending ticks are dropped, but time and clickable state stay as they were; onStart
+		// reposts a running countdown on return.
 		smsHandler.removeCallbacksAndMessages(null);
 		voiceHandler.removeCallbacksAndMessages(null);
 	}
@@ -328,6 +328,12 @@ public class ForgetPayPasswordSendVCodeActivity extends BaseActivity implements 
 	public void onStart() {
 		NBSAppInstrumentation.activityStartBeginIns(this);
 		super.onStart();
+		if (smsRunnable != null && smsRunnable.time < smsRunnable.stopTime) {
+			smsHandler.postDelayed(smsRunnable, 1000);
+		}
+		if (voiceRunnable != null && voiceRunnable.time < voiceRunnable.stopTime) {
+			voiceHandler.postDelayed(voiceRunnable, 1000);
+		}
 		NBSAppInstrumentation.activityStartEndIns();
 	}
 
