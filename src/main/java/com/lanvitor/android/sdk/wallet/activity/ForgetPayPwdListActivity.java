@@ -122,8 +122,10 @@ public class ForgetPayPwdListActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                 super.onResponse(call,response);
-                AuditInfo info = response.body().getData();
-                isAuth = info.isAuthenticated();
+                AuditInfo info = response.body() != null ? response.body().getData() : null;
+                if (info != null) {
+                    isAuth = info.isAuthenticated();
+                }
             }
 
             @Override
