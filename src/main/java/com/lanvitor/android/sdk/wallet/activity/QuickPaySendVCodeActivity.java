@@ -382,6 +382,11 @@ public class QuickPaySendVCodeActivity extends BaseActivity implements View.OnCl
     public void onStart() {
         NBSAppInstrumentation.activityStartBeginIns(this);
         super.onStart();
+        // Continues a countdown that onStop interrupted.
+        if (smsRunnable != null && smsRunnable.time != smsRunnable.stopTime) {
+            smsHandler.removeCallbacks(smsRunnable);
+            smsHandler.postDelayed(smsRunnable, 1000);
+        }
         NBSAppInstrumentation.activityStartEndIns();
     }
 }
