@@ -62,8 +62,8 @@ public class ReservedPhoneActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         loadingDialog = new LoadingDialog(this);
-        // Cancelable, so the user can close it during verification. Both callbacks still run and
-        // call dismiss.
+        // Cancelable, so the user can close it during verification. A callback that finds it
+        // closed drops its result.
         loadingDialog.setCancelable(true);
         // If this extra is missing, setBankData leaves the card field untouched, and isValidForm
         // keeps submit disabled while that field is empty.
@@ -148,6 +148,9 @@ public class ReservedPhoneActivity extends BaseActivity implements View.OnClickL
             MobilePayResClient.getInstance().verifyBankCard(mSupportBank, phoneNum, new AbstractRestClient.ResponseCallBack() {
                 @Override
                 public void onFailure(Response response, Throwable t) {
+                    if (!loadingDialog.isShowing()) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     // When response is null only the loading dialog closes; no message is shown.
                     if (response != null) {
@@ -157,6 +160,9 @@ public class ReservedPhoneActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onSuccess(Response response) {
+                    if (!loadingDialog.isShowing()) {
+                        return;
+                    }
                     loadingDialog.dismiss();
                     // The extra keys are plain string literals, so they must match the names used
                     // by the screen that reads them.
