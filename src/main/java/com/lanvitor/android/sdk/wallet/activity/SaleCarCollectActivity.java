@@ -211,7 +211,8 @@ public class SaleCarCollectActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<StdResponse<CalcFeeResultDTO>> call, Response<StdResponse<CalcFeeResultDTO>> response) {
                 super.onResponse(call, response);
-                CalcFeeResultDTO calcFeeResultDTO = response.body().getData();
+                StdResponse<CalcFeeResultDTO> body = response.body();
+                CalcFeeResultDTO calcFeeResultDTO = body == null ? null : body.getData();
                 if (calcFeeResultDTO != null) {
                     // The arrival/fee area is shown only for a positive fee. With a zero fee the
                     // area is hidden, but submit is still enabled.
