@@ -183,7 +183,13 @@ public class SelectAccountTypeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StdResponse<JsonObject>> call, Response<StdResponse<JsonObject>> response) {
                 super.onResponse(call, response);
-                JsonObject data = response.body().getData();
+                StdResponse<JsonObject> body = response.body();
+                JsonObject data = body == null ? null : body.getData();
+                if (data == null || !data.has("isHasCard") || !data.has("bindStatus")) {
+                    dialog.dismiss();
+                    ToastUtil.show("网络异常");
+                    return;
+                }
                 hasCard = data.get("isHasCard").getAsInt();
                 bindStatus = data.get("bindStatus").getAsInt();
                 // The password state is fetched once per activity instance. Later resumes only
