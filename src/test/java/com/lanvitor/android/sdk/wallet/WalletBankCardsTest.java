@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lanvitor.android.sdk.wallet.activity.AddBankCardActivity;
 import com.lanvitor.android.sdk.wallet.activity.BindBankcardAuthActivity;
@@ -16,6 +18,7 @@ import com.lanvitor.android.sdk.wallet.activity.MyBankCardDetailActivity;
 import com.lanvitor.android.sdk.wallet.activity.MyBankCardListActivity;
 import com.lanvitor.android.sdk.wallet.activity.ReservedPhoneActivity;
 import com.lanvitor.android.sdk.wallet.activity.SendVCodeActivity;
+import com.lanvitor.android.sdk.wallet.api.model.SupportBank;
 import com.lanvitor.mars.Touch;
 
 import org.junit.After;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletBankCardsTest {
@@ -80,6 +86,23 @@ public class WalletBankCardsTest {
         assertTrue(server.request("/mobile/bank_cards/verify").contains("card_no=6222021234567890"));
         String added = server.request("/mobile/bank_cards/add");
         assertTrue(added, added.contains("card_no=6222021234567890") && added.contains("phone=13800000000") && added.contains("v_code=246810"));
+    }
+
+    @Test
+    public void theSmsCountdownGoesOnWhenTheCodeScreenComesBack() throws Exception {
+        server.answer("/mobile/vcode/sms", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendVCodeActivity.class)
+                .putExtra("KEY_TELEPHONE_NUMBER", "13800000000").putExtra("SUPPORT_SELECT_BANK_CARD", new SupportBank());
+        ActivityController<SendVCodeActivity> screen = Robolectric.buildActivity(SendVCodeActivity.class, intent).setup()
+                .windowFocusChanged(true);
+        TextView send = screen.get().findViewById(R.id.tv_send_sms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("49s", send.getText().toString());
+
+        screen.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重发短信验证码", send.getText().toString());
+        assertTrue(send.isClickable());
     }
 
     @Test

@@ -374,6 +374,13 @@ public class SendVCodeActivity extends BaseActivity implements View.OnClickListe
     public void onStart() {
         NBSAppInstrumentation.activityStartBeginIns(this);
         super.onStart();
+        // Continues a countdown that onStop interrupted.
+        if (smsRunnable != null && smsRunnable.time != smsRunnable.stopTime) {
+            smsHandler.postDelayed(smsRunnable, 1000);
+        }
+        if (voiceRunnable != null && voiceRunnable.time != voiceRunnable.stopTime) {
+            voiceHandler.postDelayed(voiceRunnable, 1000);
+        }
         NBSAppInstrumentation.activityStartEndIns();
     }
 
