@@ -258,6 +258,9 @@ public class SeparateOrdersActivity extends BaseActivity implements View.OnClick
 
                                 loadingDialog.dismiss();
                                 PayPrepareInfo prepareInfo = (PayPrepareInfo) response.getModel();
+                                if (prepareInfo == null) {
+                                    return;
+                                }
 
                                 // The prepare result is handed to the router's "payment"/"open"
                                 // target, which carries on with the payment.
