@@ -64,12 +64,15 @@ public class TransRecordActivity extends BaseActivity implements View.OnClickLis
         // as they are.
         int mBillType = intent.getIntExtra("billType",0);
         String mIdentifyingCode = intent.getStringExtra("accountCode");
-        mNewTransRecordFragment = new NewTransRecordFragment();
-        Bundle bundle = NewTransRecordFragment.createEarnestMoneyArguments(mBillType,mIdentifyingCode);
-        mNewTransRecordFragment.setArguments(bundle);
-        // commitAllowingStateLoss does not throw if state has already been saved. In that case the
-        // transaction can be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent,mNewTransRecordFragment).commitAllowingStateLoss();
+        mNewTransRecordFragment = (NewTransRecordFragment) getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        if (mNewTransRecordFragment == null) {
+            mNewTransRecordFragment = new NewTransRecordFragment();
+            Bundle bundle = NewTransRecordFragment.createEarnestMoneyArguments(mBillType,mIdentifyingCode);
+            mNewTransRecordFragment.setArguments(bundle);
+            // commitAllowingStateLoss does not throw if state has already been saved. In that case the
+            // transaction can be lost on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent,mNewTransRecordFragment).commitAllowingStateLoss();
+        }
         // 设置筛选入口显隐
         tv_filter.setVisibility(mBillType == 2 ? View.GONE : View.VISIBLE);
     }
