@@ -21,6 +21,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
     private Integer routerRequestCode = null;
+    private Intent handledIntent = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // The API handle is fetched again on every resume because onResp unregisters it and clears
         // the field.
         api = PayUtils.getWxApi();
-        api.handleIntent(getIntent(), this);
+        if (getIntent() != handledIntent) {
+            handledIntent = getIntent();
+            api.handleIntent(getIntent(), this);
+        }
     }
 
     @Override
@@ -42,6 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Replacing the stored intent keeps getIntent() in step with the intent that was just
         // handled.
         setIntent(intent);
+        handledIntent = intent;
         api.handleIntent(intent, this);
     }
 
