@@ -133,6 +133,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(MyWalletInfo data) {
                 refreshUI();
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
