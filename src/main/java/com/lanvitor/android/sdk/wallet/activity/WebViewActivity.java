@@ -147,6 +147,10 @@ public class WebViewActivity extends BaseActivity{
             }
 
             @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // Failures of images, scripts and other sub-resources leave the page shown.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Swaps the WebView for the tappable error frame. loadUrl reverses each of these
                 // four steps.
                 tv_title.setText(TITLE_load_failed);
