@@ -110,6 +110,7 @@ public class PayPasswordPopWindow extends PopupWindow implements View.OnClickLis
                 // including the empty value after clearPassword, send no request.
                 if (psw.length() == 6) {
                     payPassword = psw;
+                    final String sentPassword = psw;
                     MobilePayResClient.getInstance().verifyPwdOnly(payPassword, new AbstractRestClient.ResponseCallBack() {
                         @Override
                         public void onFailure(Response response, Throwable e) {
@@ -160,7 +161,7 @@ public class PayPasswordPopWindow extends PopupWindow implements View.OnClickLis
                             // On success the popup stays open. The listener gets the verified
                             // password and decides whether to dismiss.
                             if (payPasswordListener != null) {
-                                payPasswordListener.onVerifyPasswordSuccess(payPassword);
+                                payPasswordListener.onVerifyPasswordSuccess(sentPassword);
                             }
                         }
                     });
