@@ -142,6 +142,9 @@ public final class CheckAuthFragment extends Fragment {
                 // password.
                 isSetPassword = jsonObject.optBoolean("r_code");
                 if (!isSetPassword) {
+                    if (getLifecycleActivity() == null) {
+                        return;
+                    }
                     PasswordHelper.showSetPassWord(getLifecycleActivity().findViewById(android.R.id.content), new PasswordHelper.OnResultListener() {
                         @Override
                         public void onSuccess() {
@@ -200,6 +203,10 @@ public final class CheckAuthFragment extends Fragment {
 
                 loadingDialog.dismiss();
 
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 final AuditInfo auditInfo = response.body().getData();
 
                 if (!auditInfo.isCompanyType()) {
@@ -370,6 +377,10 @@ public final class CheckAuthFragment extends Fragment {
                         super.onResponse(call, response);
                         loadingDialog.dismiss();
                         mIsGettingRealNameInfo = false;
+                        if (response.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         AuditInfo authenticationResponse = response.body().getData();
                         // This branch checks isAuthenticated(). getAuth checks hasPersonAuth() on
                         // the personal state instead.
