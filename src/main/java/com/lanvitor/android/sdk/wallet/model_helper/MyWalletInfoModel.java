@@ -46,7 +46,14 @@ public final class MyWalletInfoModel {
             @Override
             public void onResponse(Call<StdResponse<MyWalletInfoDTO>> call, Response<StdResponse<MyWalletInfoDTO>> response) {
                 super.onResponse(call, response);
-                mMyWalletInfo = new MyWalletInfo(response.body().getData());
+                final MyWalletInfoDTO data = response.body().getData();
+                if (data == null) {
+                    if (onResultListener != null) {
+                        onResultListener.onFailure(new IllegalStateException("wallet info missing"));
+                    }
+                    return;
+                }
+                mMyWalletInfo = new MyWalletInfo(data);
                 SharedPrefHelper.getInstance().setMyWalletInfo(mMyWalletInfo);
                 if (onResultListener != null) {
                     onResultListener.onSuccess(mMyWalletInfo);
