@@ -33,7 +33,7 @@ public class TowerConfig {
         return defaultInstance;
     }
 
-    /** Cookies set for the pages whose url holds one of the white-listed hosts. */
+    /** Cookies set for the pages whose host is one of the white-listed hosts or lies under one. */
     public interface LazyCookieCallback {
         List<String> getHostWhiteList();
 

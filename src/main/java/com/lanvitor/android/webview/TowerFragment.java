@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -588,9 +589,10 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
         TowerConfig.LazyCookieCallback cookieCallback = mTowerConfig.getCookieCallback();
         if (cookieCallback != null && mUrl != null) {
             List<String> hostWhiteList = cookieCallback.getHostWhiteList();
-            if (hostWhiteList != null) {
+            String host = Uri.parse(mUrl).getHost();
+            if (hostWhiteList != null && host != null) {
                 for (String str : hostWhiteList) {
-                    if (mUrl.contains(str)) {
+                    if (host.equals(str) || host.endsWith(str.startsWith(".") ? str : "." + str)) {
                         Map<String, String> cookies = cookieCallback.getCookies();
                         if (cookies != null) {
                             for (String key : cookies.keySet()) {
@@ -645,9 +647,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
     }
 
     public void setRequestIntercept(TowerWebView.RequestIntercept requestIntercept) {
-        if (mTowerWebView != null) {
-            this.requestIntercept = requestIntercept;
-        }
+        this.requestIntercept = requestIntercept;
     }
 
     /**
