@@ -133,6 +133,8 @@ public class DownloadHelper {
             } catch (Exception e) {
                 mOnDownloadListener.onDownloadError(e);
                 deleteFile(mDownFile);
+                NBSRunnableInstrumentation.sufRunMethod(this);
+                return "error";
             }
             //unzip
             try {
@@ -153,6 +155,8 @@ public class DownloadHelper {
                         }
                         dirChecker(ze.getName());
                     } else {
+                        //noinspection ResultOfMethodCallIgnored
+                        entryFile.getParentFile().mkdirs();
                         FileOutputStream fOut = new FileOutputStream(entryFile);
                         byte data[] = new byte[4096];
                         int size;
@@ -190,8 +194,11 @@ public class DownloadHelper {
 
         @Override
         protected void onPostExecute(String unused) {
-            // doInBackground always returns normally, so this runs even after onDownloadError or
-            // onUnZipError.
+            // doInBackground returns non-null only after onDownloadError; otherwise this runs,
+            // even after onUnZipError.
+            if (unused != null) {
+                return;
+            }
             mOnDownloadListener.onFinished(mUnZipDir + (mZipRootDir == null ? "" : mZipRootDir));
         }
     }
