@@ -84,7 +84,7 @@ public class SCCShareListRegister extends SCCShareRegister {
 
                     @Override
                     public void onComplete() {
-                        SCCShareListRegister.this.routerCallback("SCCLink", "SCCMSWechatSession", true);
+                        SCCShareListRegister.this.routerCallback("SCCList", "SCCMSWechatSession", true);
                     }
 
                     @Override
