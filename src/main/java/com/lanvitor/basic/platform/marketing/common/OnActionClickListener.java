@@ -51,6 +51,7 @@ public abstract class OnActionClickListener extends ParamsName {
      * null when there is no provider or no view yet.
      */
     public Context getContext() {
-        return getCreatedView().getContext();
+        View createdView = getCreatedView();
+        return createdView != null ? createdView.getContext() : null;
     }
 }
