@@ -110,6 +110,14 @@ public class MultiDownloadRouterTest {
     }
 
     @Test
+    public void anEmptyListIsAnsweredAtOnce() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        call("multiPics", "[]");
+
+        assertEquals(false, answers.get(0).get("success"));
+    }
+
+    @Test
     public void withoutStoragePermissionNothingIsFetched() throws Exception {
         call("multiPics", "[\"" + server.url("/a.png") + "\"]");
 
