@@ -47,6 +47,12 @@ public class MultiDownloadRouter2 {
         Gson gson = new Gson();
         List<String> downs = gson.fromJson(urls, new TypeToken<List<String>>() {
         }.getType());
+        if (downs.isEmpty()) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("success", false);
+            Router.invokeCallback(requestCode, map);
+            return;
+        }
         final int total = downs.size();
         final boolean show = flag == null ? true : flag;
         final NinePicLoadingDialog mLoadingDialog = new NinePicLoadingDialog(context);
