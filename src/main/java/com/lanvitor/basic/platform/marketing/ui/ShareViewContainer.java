@@ -254,15 +254,17 @@ public class ShareViewContainer implements View.OnClickListener {
                 if (params.containsKey("specialCarTemplateId")) {
                     final String id = (String) params.get("specialCarTemplateId");
                     // SpecialCarData goes through onDataSuccess, so it is handled as a
-                    // CopyWritingData. The callback casts mAddedView to ShareSpecialCarView, so
-                    // that view must be showing when the response arrives.
+                    // CopyWritingData. The callback updates mAddedView as a ShareSpecialCarView
+                    // only while that view is showing when the response arrives.
                     CannonClient.geSpecialCarCopyWritingList(new Gson().toJson(carIds), id, appType, new DataCallback<SpecialCarData>() {
                         @Override
                         public void onSuccess(SpecialCarData data) {
                             onDataSuccess(data);
-                            ((ShareSpecialCarView) mAddedView).setTemplateId(id);
-                            SingleCarShareBean singleCarShareBean = new SingleCarShareBean(data.subCopyWritingTitle, data.copyWritingTitle, data.salesHeadImage, data.getShortShareUrl());
-                            ((ShareSpecialCarView) mAddedView).updateTitle(singleCarShareBean);
+                            if (mAddedView instanceof ShareSpecialCarView) {
+                                ((ShareSpecialCarView) mAddedView).setTemplateId(id);
+                                SingleCarShareBean singleCarShareBean = new SingleCarShareBean(data.subCopyWritingTitle, data.copyWritingTitle, data.salesHeadImage, data.getShortShareUrl());
+                                ((ShareSpecialCarView) mAddedView).updateTitle(singleCarShareBean);
+                            }
                         }
 
                         // A failed request leaves the blur controls and tabs as they were.
