@@ -131,6 +131,9 @@ public class ShareWindowDelegate {
         if (mCurrentType == null) {//找不到时按默认操作查找
             mCurrentType = SCCMarkingShare.getInstance().getShareForm(mShareParams.getDefaultOperation());
         }
+        if (mCurrentType == null) {
+            mCurrentType = showTypes.get(0);
+        }
 
         SCCMarkingShare.getInstance().setCurrentShareForm(mCurrentType);
         // The first build passes a null status, so the followers-group operation is left out until
