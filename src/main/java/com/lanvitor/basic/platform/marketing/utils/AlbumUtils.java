@@ -182,7 +182,8 @@ public class AlbumUtils {
 
         Uri insertUri = contentResolver.insert(external, values);
         if (insertUri == null) {
-            insertUri = Uri.fromFile(file);
+            Toast.makeText(context, "打开媒体数据失败", Toast.LENGTH_LONG).show();
+            return false;
         }
 
         InputStream is = null;
@@ -235,12 +236,12 @@ public class AlbumUtils {
 
     /**
      * A bare folder name such as "Camera" lands in <storage>/DCIM/Camera/. A value already
-     * containing DCIM, such as "DCIM/Camera/", is placed directly under the storage root.
+     * containing DCIM or Download, such as "DCIM/Camera/", is placed directly under the storage root.
      */
     private static void moveVideoToDCIM(Context context, String path, String absolutePath) {
         File source = new File(path);
         String path2 = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + absolutePath + File.separator;
-        if (absolutePath.contains(Environment.DIRECTORY_DCIM)) {
+        if (absolutePath.contains(Environment.DIRECTORY_DCIM) || absolutePath.contains(Environment.DIRECTORY_DOWNLOADS)) {
             path2 = Environment.getExternalStorageDirectory() + File.separator + absolutePath + File.separator;
         }
         File folder = new File(path2);
