@@ -320,12 +320,22 @@ public class AlbumActivity extends AppCompatActivity {
                             mSelectedList.add(photoBean);
                         }
                     }
+                    Collections.sort(mSelectedList, new Comparator<PhotoBean>() {
+                        @Override
+                        public int compare(PhotoBean lhs, PhotoBean rhs) {
+                            return lhs.getIndex() - rhs.getIndex();
+                        }
+                    });
                     // The returned list has no add cell, so a fresh one is put at the end.
                     mAddPicItem = new PhotoBean();
                     mData.add(mData.size(), mAddPicItem);
                     mAdapter.setNewData(mData);
                 }
             }
+        }
+        if (requestCode == REQUEST_CODE && mData != null && !mData.contains(mAddPicItem)) {
+            mData.add(mAddPicItem);
+            mAdapter.notifyDataSetChanged();
         }
     }
 
