@@ -73,6 +73,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             int selectedIndex = data.getIndex();
             if (selectedIndex == -1) {
                 /*未被选择*/
+                mTvSelect.setText("");
                 mTvSelect.setBackgroundResource(R.drawable.common_pic_un_selected);
             } else {
                 mTvSelect.setText(selectedIndex + 1 +"");
