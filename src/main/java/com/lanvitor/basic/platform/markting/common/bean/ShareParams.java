@@ -144,9 +144,9 @@ public class ShareParams {
                         }.getType());
                 Map<String, List<String>> shareOperations = new HashMap<>();
                 for (String key : sharetypes) {
-                    if (maps.containsKey(key)) {
+                    if (maps != null && maps.containsKey(key)) {
                         Map<String, List<String>> channelsMap = maps.get(key);
-                        if (channelsMap.containsKey(ParamsName.CHANNELS)) {
+                        if (channelsMap != null && channelsMap.containsKey(ParamsName.CHANNELS)) {
                             List<String> channels = maps.get(key).get(ParamsName.CHANNELS);
                             shareOperations.put(key, normalizeShareOperations(channels));
                         }
