@@ -103,7 +103,9 @@ public class BizRouter {
 
             String url = Sdk.getHostInfo().getScheme() + "://"
                     + routeIntent.getMethodName() + "/" + routeIntent.getModuleName() + "?"
-                    + rawParamsStr + paramsStr;
+                    + rawParamsStr
+                    + (rawParamsStr.isEmpty() || paramsStr.isEmpty() ? "" : "&")
+                    + paramsStr;
 
             RealProtocolProcessor realProtocolProcessor = new RealProtocolProcessor(url);
             String realUrl = realProtocolProcessor.process();
