@@ -141,7 +141,9 @@ public class ProtocolHandler {
             if (!parameter.endsWith("?")) {
                 String replace = "{" + parameter + "?}";
                 result = result.replace(parameterWithBraces, replace);
-                paramsMap.put(replace, paramsMap.remove(parameterWithBraces));
+                if (paramsMap.containsKey(parameterWithBraces)) {
+                    paramsMap.put(replace, paramsMap.remove(parameterWithBraces));
+                }
                 parameterWithBraces = replace;
                 parameter += "?";
             }
