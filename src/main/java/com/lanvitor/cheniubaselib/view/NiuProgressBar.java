@@ -82,6 +82,29 @@ public class NiuProgressBar extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (MODE_ROTATING == mMode && mTimer == null) {
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    mDegree = (mDegree + 18) % 360;
+                }
+            }, 0, 50);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setMode(int mode) {
         if (mode != MODE_PROGRESSING && mode != MODE_ROTATING) {
             throw new RuntimeException("the mode of NiuProgressBar can not be " + mode);
