@@ -54,8 +54,8 @@ public class BasicWebViewTitleBar extends FrameLayout implements View.OnClickLis
     }
 
     /**
-     * The divider attributes are stored in fields here and only applied in onFinishInflate, once
-     * the divider view can be looked up.
+     * The divider attributes are stored in fields here and applied at the end of the constructor,
+     * once the divider view can be looked up.
      */
     public BasicWebViewTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -66,11 +66,10 @@ public class BasicWebViewTitleBar extends FrameLayout implements View.OnClickLis
         dividerHeight = typedArray.getDimensionPixelSize(R.styleable.BasicWebViewTitleBar_dividerHeight, getResources().getDimensionPixelSize(R.dimen.saas_basic_webview_titlebar_dividerheight));
         // A TypedArray must be recycled after its values are read.
         typedArray.recycle();
+        initContent();
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    private void initContent() {
         mTitleBarFlyt = findViewById(R.id.title_bar_flyt);
         // The default content becomes child 0 of mTitleBarFlyt. replaceView later removes that
         // child.
