@@ -46,9 +46,14 @@ class MNetworkLogInterceptor implements Interceptor {
         // The request is logged only after proceed returns, so the log appears once the response
         // has arrived. If proceed throws, nothing is logged.
         Response response = chain.proceed(request);
-        // This writes the request body a second time, after the network has already written it, so
-        // the body must be writable more than once.
-        String requestHeader = getHeadersContent(request);
+        // This writes the request body a second time, after the network has already written it. A
+        // body that cannot be written again is logged as its error and the call goes on.
+        String requestHeader;
+        try {
+            requestHeader = getHeadersContent(request);
+        } catch (IOException e) {
+            requestHeader = String.valueOf(e);
+        }
         String decodeUrl = getDecodeUrl(request);
         LogUtil.longLogDebug(Tag.getTAG(), String.format(Locale.CHINA, "Thread: %s\n" +
                         "Request Url \n>>>%s\n" +
@@ -142,8 +147,9 @@ class MNetworkLogInterceptor implements Interceptor {
      * Copy the original response to read log
      * @param response origin response
      * @return byte[]
+     * @throws IOException from reading the body, which is then closed
      */
-    private static byte[] cloneInputStreamToBytes(Response response) {
+    private static byte[] cloneInputStreamToBytes(Response response) throws IOException {
         ResponseBody body = response.body();
         if (null == body) return null;
         try {
@@ -185,8 +191,9 @@ class MNetworkLogInterceptor implements Interceptor {
                         threadName, LogUtil.jsonFormat(fakeContentInfo)));
             }
         } catch (IOException e) {
-            // On IOException, null is returned and the caller keeps the response it already has.
-            e.printStackTrace();
+            // The body is partly read, so the call fails with the read error.
+            body.close();
+            throw e;
         }
         return null;
     }

@@ -49,6 +49,14 @@ class NetworkLogInterceptor implements Interceptor {
         Request request = chain.request();
         // The call proceeds before anything is logged. If it throws, nothing is logged at all.
         Response response = chain.proceed(request);
+        // This writes the request body a second time. A body that cannot be written again is
+        // logged as its error and the call goes on.
+        String headersContent;
+        try {
+            headersContent = getHeadersContent(request);
+        } catch (IOException e) {
+            headersContent = String.valueOf(e);
+        }
 
         Util.longLogDebug(TAG_LOG, String.format(Locale.CHINA,
                 "Thread: %s\n"
@@ -63,7 +71,7 @@ class NetworkLogInterceptor implements Interceptor {
                 request.method(),
                 request.url(),
                 getDecodeUrl(request),
-                getHeadersContent(request)));
+                headersContent));
 
         // Reading the body consumes its stream. When bytes were read, the response is rebuilt over
         // that copy; otherwise it is returned untouched.
@@ -157,7 +165,7 @@ class NetworkLogInterceptor implements Interceptor {
         return sb.toString();
     }
 
-    private static byte[] cloneInputStreamToBytes(Response response) {
+    private static byte[] cloneInputStreamToBytes(Response response) throws IOException {
         ResponseBody responseBody = response.body();
         if (responseBody == null) return null;
         try {
@@ -212,9 +220,9 @@ class NetworkLogInterceptor implements Interceptor {
 
             }
         } catch (IOException e) {
-            // A read failure returns null, so the response goes back as it was, even if part of
-            // its stream was already read.
-            e.printStackTrace();
+            // The body is partly read, so the call fails with the read error.
+            responseBody.close();
+            throw e;
         }
         return null;
     }
