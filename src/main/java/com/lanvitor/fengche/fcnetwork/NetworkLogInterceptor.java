@@ -41,7 +41,11 @@ class NetworkLogInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         String headersContent = null;
 
-        headersContent = getHeadersContent(request);
+        try {
+            headersContent = getHeadersContent(request);
+        } catch (IOException e) {
+            headersContent = String.valueOf(e);
+        }
 
         String format = String.format(Locale.CHINA, "Thread: %s\nRequest Url \n>>>%s\n>>>%s\nDecodeUrl:%s\nHeaders:\n%s\n-----End-----End-----",
             Thread.currentThread().getName(),
@@ -121,7 +125,7 @@ class NetworkLogInterceptor implements Interceptor {
         return stringBuilder.toString();
     }
 
-    private static byte[] cloneInputStreamToBytes(Response response) {
+    private static byte[] cloneInputStreamToBytes(Response response) throws IOException {
         ByteArrayOutputStream baos;
         ResponseBody body = response.body();
         if (body == null) {
@@ -173,11 +177,11 @@ class NetworkLogInterceptor implements Interceptor {
                     return null;
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                // The body is partly read, so the call fails with the read error.
+                body.close();
+                throw e;
             }
         }
-
-        return null;
     }
 
 
