@@ -37,8 +37,8 @@ class MsgResponseGsonConverter<T> implements Converter<ResponseBody, T> {
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        // The whole body is read once here. The fallback re-parses this untouched text, not the
-        // text with msg renamed.
+        // The whole body is read once here. The fallback re-parses the text with msg renamed,
+        // or this untouched text if renaming failed.
         String body = value.string();
         String process = body;
         try {//先用标准处理
@@ -48,7 +48,7 @@ class MsgResponseGsonConverter<T> implements Converter<ResponseBody, T> {
             return adapter.read(jsonReader);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
-            return handleDataTypeNotMatchCase(body);
+            return handleDataTypeNotMatchCase(process);
         } finally {
             // Closes the body on every path, including after the fallback returns or throws.
             value.close();
