@@ -40,8 +40,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
     private final int white;
     private final int orange;
     /**
-     * This is the selected row's view, not its brand. A recycled view can keep its orange
-     * highlight while it shows another brand.
+     * This is the selected row's view, not its brand. The selection is dropped when the view
+     * is rebound to another brand.
      */
     private View preView;
     private BrandEvent mBrandEvent = new BrandEvent();
@@ -110,6 +110,10 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
     public void onBindViewHolder(ViewHolder holder, int position) {
         NBSActionInstrumentation.setRowTagForList(holder, position);
         final Brand item = mBrands.get(position);
+        if (holder.itemView == preView && holder.itemView.getTag(R.id.tag_brand) != item) {
+            preView.setBackgroundColor(white);
+            preView = null;
+        }
         holder.content.setText(item.getName());
         holder.itemView.setTag(R.id.tag_brand, item);
         holder.itemView.setOnClickListener(brandOnClick);
