@@ -103,6 +103,11 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder>
         final City item = mCarLibCities.get(position);
 
         holder.content.setText(item.getName());
+        // A recycled view that now shows another city is no longer the selected row.
+        if (holder.itemView == lastClicked && !String.valueOf(item.getCode())
+                .equals(String.valueOf(holder.itemView.getTag(R.id.tag_city_code)))) {
+            lastClicked = null;
+        }
         // The row is reset to white on every bind, so a recycled view that was highlighted for
         // another city does not show orange.
         holder.itemView.setBackgroundColor(white);
