@@ -110,6 +110,12 @@ public class CityAndShopAdapter extends RecyclerView.Adapter<CityAndShopAdapter.
     public void onBindViewHolder(final ViewHolder holder, int position) {
         NBSActionInstrumentation.setRowTagForList(holder, position);
         final CityAndShops item = mCityAndShopsList.get(position);
+        // A view recycled for another city is no longer the selected row.
+        if (holder.itemView == preView && !String.valueOf(item.getCityCode())
+                .equals(String.valueOf(preView.getTag(R.id.tag_city_code)))) {
+            preView.setBackgroundColor(white);
+            preView = null;
+        }
 
         holder.content.setText(item.getCity());
 
