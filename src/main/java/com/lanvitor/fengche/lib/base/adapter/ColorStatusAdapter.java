@@ -59,12 +59,16 @@ public class ColorStatusAdapter extends RecyclerView.Adapter<ColorStatusAdapter.
     }
 
     /**
-     * Replaces the contents but keeps mSecPos, so the selection now refers to whatever sits at
-     * that index in the new list.
+     * Replaces the contents but keeps mSecPos while it is still in range, so the selection now
+     * refers to whatever sits at that index in the new list; otherwise the selection is cleared.
      */
     public void addAll(List<CarColorUserStatus> userStatusList) {
         mList.clear();
         mList.addAll(userStatusList);
+        if (mSecPos >= mList.size()) {
+            mSecPos = -1;
+            mOldPos = -1;
+        }
         notifyDataSetChanged();
     }
 
@@ -110,18 +114,18 @@ public class ColorStatusAdapter extends RecyclerView.Adapter<ColorStatusAdapter.
                     holder.mIvColor.setImageDrawable(drawable);
                 }
             }
+        }
 
-            holder.mContent.setText(mList.get(position).getName());
+        holder.mContent.setText(mList.get(position).getName());
 
-            // Both branches set the text colour and marker, so a recycled holder never keeps an
-            // earlier row's highlight.
-            if (mSecPos == position) {
-                holder.mContent.setTextColor(mOrange);
-                holder.mImage.setVisibility(View.VISIBLE);
-            } else {
-                holder.mContent.setTextColor(mBlack);
-                holder.mImage.setVisibility(View.GONE);
-            }
+        // Both branches set the text colour and marker, so a recycled holder never keeps an
+        // earlier row's highlight.
+        if (mSecPos == position) {
+            holder.mContent.setTextColor(mOrange);
+            holder.mImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.mContent.setTextColor(mBlack);
+            holder.mImage.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -147,13 +151,13 @@ public class ColorStatusAdapter extends RecyclerView.Adapter<ColorStatusAdapter.
                 }else if(TextUtils.equals(mEnterType, "ENTER_TYPE_COLOR")||TextUtils.equals(mEnterType, "ENTER_TYPE_RN_COLOR")){
                     // Code "16" for exterior colours (and "6" below for interior) opens free
                     // colour input instead of submitting.
-                    if(TextUtils.equals(mList.get(mSecPos).getCode(),"16")){
+                    if(mSecPos != -1 && TextUtils.equals(mList.get(mSecPos).getCode(),"16")){
                         EventBus.getDefault().post(new ShowColorInputEvent());
                     }else {
                         EventBus.getDefault().post(new ColorStatusSubmitEvent());
                     }
                 }else if(TextUtils.equals(mEnterType, "ENTER_TYPE_INTERIOR_COLOR") ||  TextUtils.equals(mEnterType, "ENTER_TYPE_RN_INTERIOR_COLOR")){
-                    if(TextUtils.equals(mList.get(mSecPos).getCode(),"6")){
+                    if(mSecPos != -1 && TextUtils.equals(mList.get(mSecPos).getCode(),"6")){
                         EventBus.getDefault().post(new ShowColorInputEvent());
                     }else {
                         EventBus.getDefault().post(new ColorStatusSubmitEvent());

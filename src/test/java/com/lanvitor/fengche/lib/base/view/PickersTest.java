@@ -249,4 +249,16 @@ public class PickersTest {
         assertEquals("1", shadow.getResultIntent().getStringExtra("dict_code"));
         assertEquals("黑色", shadow.getResultIntent().getStringExtra("dict_name"));
     }
+
+    @Test
+    public void theStatusPickerNamesItsRows() throws Exception {
+        SCConfig.with().getHostMap().put("erp", server.url("/").toString());
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":["
+                + "{\"code\":\"1\",\"name\":\"在售\",\"extValues\":{}}]}"));
+        Intent intent = new Intent().putExtra("activity_enter_type", "ENTER_TYPE_USER_DEFINE_STATUS").putExtra("id", "car-1");
+        Activity activity = open(ColorStatusActivity.class, intent);
+        RecyclerView statuses = activity.findViewById(R.id.baselib_rv_color_status);
+        await(shown(statuses, 1));
+        assertEquals("在售", ((TextView) row(statuses, 0).findViewById(R.id.base_content)).getText().toString());
+    }
 }
