@@ -108,6 +108,11 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.ViewHo
         holder.content.setText(province.getName());
         // Holders are recycled, so every bind starts from the unselected colour.
         holder.itemView.setBackgroundColor(white);
+        // A view recycled for another province is no longer the selected row.
+        if (holder.itemView == lastClicked && !String.valueOf(province.getCode())
+                .equals(String.valueOf(holder.itemView.getTag(R.id.tag_province_code)))) {
+            lastClicked = null;
+        }
         holder.itemView.setTag(R.id.tag_province_code,province.getCode());
         holder.itemView.setTag(R.id.tag_province_name,province.getName());
         holder.itemView.setOnClickListener(provinceOnClick);
