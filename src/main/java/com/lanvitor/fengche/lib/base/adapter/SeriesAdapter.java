@@ -44,7 +44,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
         public void onClick(View v) {
             if (preView != null) {
                 //再次点击无反映
-                if (preView.equals(v)) {
+                if (preView.equals(v) && prePosition == (int) v.getTag(R.id.tag_pre_position)) {
                     return;
                 }
                 preView.setBackgroundColor(white);
