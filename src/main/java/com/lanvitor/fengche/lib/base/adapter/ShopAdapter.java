@@ -122,7 +122,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public void addItems(List<Shop> cities) {
-        int oldSize = mShops.size() + 1;
+        int oldSize = mShops.size();
         // New shops are added after the existing ones, so the footer stays last.
         mShops.addAll(mShops.size(), cities);
         notifyItemRangeInserted(oldSize, cities.size());
@@ -162,7 +162,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (mEnableProg == enableProg) return;
         mEnableProg = enableProg;
         if (enableProg) {
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(mShops.size());
         } else {
             notifyItemRemoved(getItemCount());
         }
