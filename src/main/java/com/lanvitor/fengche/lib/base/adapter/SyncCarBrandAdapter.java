@@ -48,6 +48,8 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter implements StickyR
      */
     private View preView;
 
+    private Brand mSelectedBrand;
+
     private String mPreBrand = "";
     private int mEnterCode;
 
@@ -83,6 +85,13 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter implements StickyR
 
         holder.itemView.setTag(R.id.tag_brand, brand);
         holder.itemView.setOnClickListener(brandClickListener);
+        boolean selected = brand.equals(mSelectedBrand);
+        if (selected) {
+            preView = holder.itemView;
+        } else if (holder.itemView == preView) {
+            preView = null;
+        }
+        holder.itemView.setBackgroundColor(selected && !TextUtils.isEmpty(brand.getCode()) ? orange : white);
 
         // With enter code 1 and a preset brand code, binding the matching row clicks it, so that
         // brand is selected and its events are posted once it appears. If the same view is bound
@@ -114,6 +123,7 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter implements StickyR
             preView.setBackgroundColor(white);
             preView = null;
         }
+        mSelectedBrand = null;
     }
 
     @Override
@@ -152,6 +162,7 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter implements StickyR
             preView = v;
 
             Brand brand = (Brand) v.getTag(R.id.tag_brand);
+            mSelectedBrand = brand;
 
             // A brand without a code is not highlighted and posts SelectEvent. A brand with a code
             // turns orange and posts BrandEvent. Either way it becomes preView.
