@@ -70,6 +70,9 @@ public class SyncCarSeriesAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(SyncCarBrandAdapter.ViewHolder holder, int position) {
         Brand item = mSeries.get(position);
+        if (holder.itemView == preView && holder.itemView.getTag(R.id.tag_series) != item) {
+            clearSelection();
+        }
         holder.content.setText(item.getName());
 
         holder.itemView.setTag(R.id.tag_series, item);
@@ -83,6 +86,8 @@ public class SyncCarSeriesAdapter extends RecyclerView.Adapter {
             } else {
                 holder.itemView.setBackgroundColor(white);
             }
+        } else if (holder.itemView != preView) {
+            holder.itemView.setBackgroundColor(white);
         }
     }
 
