@@ -70,10 +70,11 @@ public class ColorStatusPresenter {
             @Override
             public void onResponse(Call<StandRespS<List<CarColorUserStatus>>> call, Response<StandRespS<List<CarColorUserStatus>>> response) {
                 ResponseError e = StandRespS.parseResponse(response);
-                // An error result neither calls onSuccess nor shows the error. Only a failed
-                // request reaches showError.
+                // An error result shows the error, as a failed request does.
                 if (e == null) {
                     mIColorStatus.onSuccess(response);
+                } else {
+                    mIColorStatus.showError();
                 }
             }
 
