@@ -64,7 +64,8 @@ public class ImageLoaderUtils {
 
     private void load(final String path, final ImageView imageView, final int targetWidth) {
         imageView.setTag(path);
-        Bitmap cached = mCache.get(path);
+        final String key = path + "#" + targetWidth;
+        Bitmap cached = mCache.get(key);
         if (cached != null) {
             imageView.setImageBitmap(cached);
             return;
@@ -77,7 +78,7 @@ public class ImageLoaderUtils {
                 if (bitmap == null) {
                     return;
                 }
-                mCache.put(path, bitmap);
+                mCache.put(key, bitmap);
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
