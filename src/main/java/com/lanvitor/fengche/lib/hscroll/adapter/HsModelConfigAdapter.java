@@ -141,8 +141,8 @@ public class HsModelConfigAdapter extends RecyclerView.Adapter implements Sticky
         //2.填充值
         List<String> values = mList.get(position).getValues();
 
-        // Value cells are inflated only on a holder's first bind. Later binds rewrite the existing
-        // cells by index, so every row is expected to carry the same number of values.
+        // Value cells are inflated on a holder's first bind. Later binds rewrite the existing
+        // cells by index, adding or removing cells when a row carries a different number of values.
         if (holder.mLlValue.getChildCount() == 0) {
             //视图优化: 重复利用child,缩短绑定时间
             for (int j = 0; j < values.size(); j++) {
@@ -154,8 +154,16 @@ public class HsModelConfigAdapter extends RecyclerView.Adapter implements Sticky
                 holder.mLlValue.addView(valueView);
             }
         } else {
+            int extra = holder.mLlValue.getChildCount() - values.size();
+            if (extra > 0) {
+                holder.mLlValue.removeViews(values.size(), extra);
+            }
             for (int i = 0; i < values.size(); i++) {
                 View valueView = holder.mLlValue.getChildAt(i);
+                if (valueView == null) {
+                    valueView = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.hslib_item_horizontal_table, null);
+                    holder.mLlValue.addView(valueView);
+                }
                 TextView valueTv = valueView.findViewById(R.id.hslib_item_horizontal_table_tv);
                 valueTv.setText(values.get(i));
             }
