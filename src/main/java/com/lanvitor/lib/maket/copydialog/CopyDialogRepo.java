@@ -36,10 +36,11 @@ public class CopyDialogRepo {
         //初始化文本内容
         for (CopyContentInfo info : mCopyContentInfos) {
             // For the entry with id "8", the <DfcCarLink/> placeholder is replaced by the share
-            // URL before storing. uploadEditedCustomText turns the URL back into the placeholder.
+            // URL, when there is one, before storing. uploadEditedCustomText turns the URL back
+            // into the placeholder.
             if ("8".equals(info.getId())) {
                 String detail = info.getContent() == null ? "" : info.getContent().trim();
-                if (detail.contains("<DfcCarLink/>")) {
+                if (detail.contains("<DfcCarLink/>") && content.getShareUrl() != null) {
                     detail = detail.replace("<DfcCarLink/>", content.getShareUrl());
                 }
                 // Origin and edited text start equal, so isEdited is false until the text changes.
@@ -70,6 +71,10 @@ public class CopyDialogRepo {
         for (String fullTextId : mEditedMap.keySet()) {
             String newText = mEditedMap.get(fullTextId);
             String originText = mOriginMap.get(fullTextId);
+            boolean hasOrigin = originText != null;
+            if (!hasOrigin) {
+                originText = "";
+            }
             if (isBlur) {
                 //文案中的价格
                 if (!TextUtils.isEmpty(mShareTextContent.getPrice())
@@ -111,7 +116,9 @@ public class CopyDialogRepo {
                 }
             }
             mEditedMap.put(fullTextId, newText);
-            mOriginMap.put(fullTextId, originText);
+            if (hasOrigin) {
+                mOriginMap.put(fullTextId, originText);
+            }
         }
     }
 
