@@ -215,7 +215,7 @@ public class ShareLinkView extends LinearLayout {
         String json = gson.toJson(mCarIds);
         String chargeTag;
         // "A" is used for multiple cars, and "C" for one.
-        if (mCarIds.size() > 1){
+        if (mCarIds != null && mCarIds.size() > 1){
            chargeTag = "A";
         }else {
             chargeTag = "C";
