@@ -36,10 +36,15 @@ public class AiAssistantFragment extends Fragment {
         navMap.put("translucentStatusAndTitle", true);
         navMap.put("statusBarStyle", "dark");
         String url = SCConfig.with().getHostMap().get("H5Page") + "/projects/Mars_WEB/web-app-ai-assistant/#/";
-        jarvisWebviewFragment = JarvisWebviewFragment.newInstance(url, null, navMap, null, false, null, false, 1);
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.jarvis_webview_fragment_container, jarvisWebviewFragment)
-                .commit();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.jarvis_webview_fragment_container);
+        if (existing instanceof JarvisWebviewFragment) {
+            jarvisWebviewFragment = (JarvisWebviewFragment) existing;
+        } else {
+            jarvisWebviewFragment = JarvisWebviewFragment.newInstance(url, null, navMap, null, false, null, false, 1);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.jarvis_webview_fragment_container, jarvisWebviewFragment)
+                    .commit();
+        }
         return view;
     }
 }
