@@ -57,7 +57,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
  * Loads a car's existing inspection photos and description, then lets the user edit them and save.
@@ -160,7 +159,7 @@ public class AuthPhotoManagerActivity extends BaseActivity implements View.OnCli
 
 
     private void parseList(List<MediaEntity> medias) {
-        // New items are appended with upload status 0 on the io scheduler. The adapter is notified
+        // New items are appended with upload status 0 on the main thread. The adapter is notified
         // on the main thread only when the stream completes.
         Observable.just(medias).flatMap(new Func1<List<MediaEntity>, Observable<?>>() {
             @Override
@@ -188,7 +187,7 @@ public class AuthPhotoManagerActivity extends BaseActivity implements View.OnCli
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return observable;
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 mItemAdapter.notifyDataSetChanged();
