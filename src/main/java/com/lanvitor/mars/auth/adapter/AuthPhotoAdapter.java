@@ -283,8 +283,8 @@ public class AuthPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onProgress(int progress) {
                 if (!TextUtils.isEmpty(cancelMap.get(carPictureVO.getLocalPath()))) {
-                    pictures.get(pos).setUploadStatus(1);
-                    pictures.get(pos).setProgress(progress);
+                    carPictureVO.setUploadStatus(1);
+                    carPictureVO.setProgress(progress);
                     mainHandler.sendEmptyMessage(1);
                 }
             }
@@ -293,8 +293,8 @@ public class AuthPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onSuccess(MediaEntity mediaEntity) {
                 if (!TextUtils.isEmpty(cancelMap.get(carPictureVO.getLocalPath()))) {
                     cancelMap.remove(cancelMap.get(carPictureVO.getLocalPath()));
-                    pictures.get(pos).setUploadStatus(3);
-                    pictures.get(pos).setOnlinePath(mediaEntity.getOnlinePath());
+                    carPictureVO.setUploadStatus(3);
+                    carPictureVO.setOnlinePath(mediaEntity.getOnlinePath());
                     mainHandler.sendEmptyMessage(1);
                 }
             }
@@ -303,7 +303,7 @@ public class AuthPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onFailed(String msg) {
                 if (!TextUtils.isEmpty(cancelMap.get(carPictureVO.getLocalPath()))) {
                     cancelMap.remove(cancelMap.get(carPictureVO.getLocalPath()));
-                    pictures.get(pos).setUploadStatus(2);
+                    carPictureVO.setUploadStatus(2);
                     mainHandler.sendEmptyMessage(1);
                 }
             }
