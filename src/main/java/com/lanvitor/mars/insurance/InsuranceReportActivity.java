@@ -221,6 +221,11 @@ public class InsuranceReportActivity extends AppCompatActivity {
         statusBarOption.put("enable", true);
         statusBarOption.put("bgColor", "#FFFFFF");
         statusBarOption.put("statusBarStyle", "dark");
+        if (getSupportFragmentManager().findFragmentById(R.id.insurance_webview_container) instanceof JarvisWebviewFragment) {
+            mJarvisFragment = (JarvisWebviewFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.insurance_webview_container);
+            return;
+        }
         mJarvisFragment = JarvisWebviewFragment.newInstance(
                 null, null, statusBarOption, null, false, null, false, 1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -473,6 +478,10 @@ public class InsuranceReportActivity extends AppCompatActivity {
                             @Override
                             public void onResult(String firstTwoScreensUrl) {
                                 Log.d(TAG, "First two screens upload result: " + firstTwoScreensUrl);
+                                if (currentTask2.isCancelled()) {
+                                    for (File f : allFiles) f.delete();
+                                    return;
+                                }
                                 uploadMultipleAndCallback(allFiles, firstTwoScreensUrl,
                                         listener, currentTask2, mReportData);
                             }
@@ -737,6 +746,7 @@ public class InsuranceReportActivity extends AppCompatActivity {
                     // Segments can finish in any order. The count reaches totalCount only when
                     // every upload succeeded, and allDone stops the parse call from firing twice.
                     if (done == totalCount && !allDone.getAndSet(true)) {
+                        if (task.isCancelled()) return;
                         // 收集所有成功的 URL
                         List<String> urlList = new ArrayList<>();
                         for (String url : pictureUrls) {
@@ -759,7 +769,7 @@ public class InsuranceReportActivity extends AppCompatActivity {
                     // The first failure reports the error and releases the slot; later failures
                     // find allDone set and stay silent. With any failed upload, completedCount
                     // never reaches totalCount, so parsing is never started.
-                    if (!allDone.getAndSet(true)) {
+                    if (!allDone.getAndSet(true) && !task.isCancelled()) {
                         callbackError(listener, "Upload failed: " + errorMsg);
                         // 任务结束，释放占位
                         mCurrentTask.compareAndSet(task, null);
@@ -879,6 +889,7 @@ public class InsuranceReportActivity extends AppCompatActivity {
             public void onResponse(Call<StandResp<Map<String, Object>>> call,
                                    Response<StandResp<Map<String, Object>>> response) {
 
+                if (task.isCancelled()) return;
                 // urls 是所有分段截图的在线地址
                 Map<String, Object> dataInfo = new HashMap<>();
                 // Segment URLs are returned even when the parse response has no body.
@@ -914,6 +925,7 @@ public class InsuranceReportActivity extends AppCompatActivity {
             public void onFailure(Call<StandResp<Map<String, Object>>> call,
                                   Throwable t) {
                 Log.e(TAG, "parseImageReport network error", t);
+                if (task.isCancelled()) return;
 
                 Map<String, Object> dataInfo = new HashMap<>();
                 // Segment URLs are still returned to H5 on a network error, with parseResult null.
