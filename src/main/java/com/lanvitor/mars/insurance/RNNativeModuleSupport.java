@@ -36,8 +36,9 @@ public class RNNativeModuleSupport {
 
           Map<String, Object> map = new HashMap<>();
 
-          // A null location still sends an empty map, so the caller always receives a callback.
-          if (aMapLocation != null) {
+          // A null or failed location still sends an empty map, so the caller always receives a
+          // callback.
+          if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             map.put("state", aMapLocation.getProvince());
             map.put("city", aMapLocation.getCity());
 
