@@ -82,7 +82,7 @@ public class WebViewLongScreenshotUtil {
             Callback callback
     ) {
         int width = webView.getWidth();
-        int totalHeight = webView.getContentHeight();
+        int totalHeight = (int) (webView.getContentHeight() * webView.getResources().getDisplayMetrics().density);
         if (totalHeight <= 0 || width <= 0) {
             callback.onFailure("WebView content is empty (width=" + width
                     + ", contentHeight=" + totalHeight + ")");
@@ -194,7 +194,7 @@ public class WebViewLongScreenshotUtil {
                 webView.buildDrawingCache();
                 Bitmap cache = webView.getDrawingCache();
                 if (cache != null && !cache.isRecycled()) {
-                    finalCurCanvas.drawBitmap(cache, 0, finalBitmapHeight, null);
+                    finalCurCanvas.drawBitmap(cache, 0, finalBitmapHeight - (finalCapturedY - webView.getScrollY()), null);
                     Log.d(TAG, "DrawCache chunk: capturedY=" + finalCapturedY + ", bitmapY=" + finalBitmapHeight);
                 }
                 webView.destroyDrawingCache();
@@ -222,7 +222,7 @@ public class WebViewLongScreenshotUtil {
 
             PixelCopy.request(window, srcRect, srcBitmap, copyResult -> {
                 if (copyResult == PixelCopy.SUCCESS) {
-                    finalCurCanvas.drawBitmap(srcBitmap, 0, finalBitmapHeight, null);
+                    finalCurCanvas.drawBitmap(srcBitmap, 0, finalBitmapHeight - (finalCapturedY - webView.getScrollY()), null);
                     srcBitmap.recycle();
                     Log.d(TAG, "PixelCopy chunk: capturedY=" + finalCapturedY + ", bitmapY=" + finalBitmapHeight);
 
@@ -318,7 +318,7 @@ public class WebViewLongScreenshotUtil {
                 restoreWebViewState(webView, parentGroup, originalLp, width, originalMeasuredHeight, originalHeight);
                 Log.d(TAG, "expand mode completed: " + bitmaps.size() + " bitmaps");
                 callback.onSuccess(bitmaps);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 restoreWebViewState(webView, parentGroup, originalLp, width, originalMeasuredHeight, originalHeight);
                 callback.onFailure("expand mode failed: " + e.toString());
             }
