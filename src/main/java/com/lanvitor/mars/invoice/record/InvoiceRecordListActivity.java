@@ -263,7 +263,9 @@ public class InvoiceRecordListActivity extends BaseActivity {
             BuryUtil.addBury("XDFC_APP_KaiPiao_GoKaipiao");
 
             // The dialog exists only once the service callback above has run.
-            selectInvoiceIssueWayDialog.show();
+            if(selectInvoiceIssueWayDialog != null){
+                selectInvoiceIssueWayDialog.show();
+            }
 
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
