@@ -231,11 +231,13 @@ public class FileChooseManagerV2 implements ChooseFileListener {
                 if (isCaptureM) {
                     if (intentList.size() == 1) {
                         return intentList.get(0);
+                    } else if (intentList.isEmpty()) {
+                        return null;
                     } else {
                         Intent captureChooser = new Intent(Intent.ACTION_CHOOSER);
                         captureChooser.putExtra(Intent.EXTRA_INTENT, intentList.get(0));
                         captureChooser.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
-                        if (!intentList.isEmpty()) {
+                        if (intentList.size() > 1) {
                             captureChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intentList.get(1)});
                         }
                         captureChooser.putExtra(Intent.EXTRA_TITLE, INTENT_CHOOSE_INTENT_TITLE);
@@ -589,6 +591,9 @@ public class FileChooseManagerV2 implements ChooseFileListener {
             if (!flagCleared) {
                 flagCleared = true;
                 FileUtils.deleteDir(filePath);
+                if (!f.exists() && !f.mkdirs()) {
+                    return null;
+                }
             }
         }
 
@@ -621,8 +626,8 @@ public class FileChooseManagerV2 implements ChooseFileListener {
 
     /**
      * Writes the bitmap as JPEG at quality 100 into mMediaUri on a separate thread and returns the
-     * value from GetThreadResult.get(). Returns false when no activity is held or when opening or
-     * compressing throws.
+     * value from GetThreadResult.get(). Returns false when no activity or target Uri is held, or
+     * when opening or compressing throws.
      */
     private boolean saveTmpTakePhotoImgFile(final Bitmap bitmap) {
         //开启线程
@@ -638,6 +643,7 @@ public class FileChooseManagerV2 implements ChooseFileListener {
                 try {
                     os = App.getInstance().activityRef.get().getContentResolver().openOutputStream(mMediaUri);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    result = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return result;
@@ -653,7 +659,6 @@ public class FileChooseManagerV2 implements ChooseFileListener {
                 }
             }
 
-            result = true;
             return result;
         });
 
