@@ -148,13 +148,15 @@ public class MediaOperateBridge {
                             public void onPickSuccess(List<MediaEntity> mediaEntities) {
                                 Map retMap = new HashMap();
                                 List<String> pathArr = new ArrayList<>();
+                                List<String> videoPathArr = new ArrayList<>();
                                 for (MediaEntity mediaEntity : mediaEntities) {
                                     String path = mediaEntity.getFinalPath();
-                                    pathArr.add(path);
                                     if (!mediaEntity.isVideo()) {
+                                        pathArr.add(path);
                                         retMap.put("imageArray", pathArr);
                                     } else {
-                                        retMap.put("videoArray", pathArr);
+                                        videoPathArr.add(path);
+                                        retMap.put("videoArray", videoPathArr);
                                     }
                                 }
                                 callBack.callBack(retMap);
