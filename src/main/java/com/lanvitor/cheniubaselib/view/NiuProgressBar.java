@@ -86,13 +86,7 @@ public class NiuProgressBar extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (MODE_ROTATING == mMode && mTimer == null) {
-            mTimer = new Timer();
-            mTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    mDegree = (mDegree + 18) % 360;
-                }
-            }, 0, 50);
+            startRotating();
         }
     }
 
@@ -115,16 +109,9 @@ public class NiuProgressBar extends View {
         mMode = mode;
         if (MODE_ROTATING == mMode) {
             if (mTimer == null) {
+                // Starts from -90, the top.
                 mDegree = -90;
-                mTimer = new Timer();
-                // 18 degrees every 50 ms is one full turn per second (20 ticks), starting from
-                // -90, the top.
-                mTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        mDegree = (mDegree + 18) % 360;
-                    }
-                }, 0, 50);
+                startRotating();
             }
         } else {
             // A cancelled Timer cannot be rescheduled, so the next switch to rotating creates a
@@ -134,5 +121,16 @@ public class NiuProgressBar extends View {
                 mTimer = null;
             }
         }
+    }
+
+    // 18 degrees every 50 ms is one full turn per second (20 ticks).
+    private void startRotating() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                mDegree = (mDegree + 18) % 360;
+            }
+        }, 0, 50);
     }
 }
