@@ -188,7 +188,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                 stopVideo(holder);
 
             } else if(item.playStatus == 1){
-                //播放中 已在本视图播放则无视
+                // Playing: nothing to do when it already plays in this view.
                 if (holder.video_view.getTag() != item) {
                     play(item, holder);
                 }
