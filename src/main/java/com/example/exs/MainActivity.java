@@ -84,10 +84,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (connection != null) {
-            connection.Stop();
-            connection = null;
-        }
+        stopConnection();
         super.onDestroy();
     }
 
@@ -95,11 +92,15 @@ public class MainActivity extends Activity {
 
     private HubConnection connection = null;
 
-    private void beginConnect(String url) {
+    private void stopConnection() {
         if (connection != null) {
             connection.Stop();
             connection = null;
         }
+    }
+
+    private void beginConnect(String url) {
+        stopConnection();
         HubConnection con = new HubConnection("http://" + url + "/signalr/hubs", this, new LongPollingTransport()) {
             @Override
             public void OnMessage(String message) {

@@ -93,7 +93,7 @@ public abstract class HubConnection {
         }, "SignalA-longpolling").start();
     }
 
-    /** Ends the polling: no event or state change of this connection is handed on after it. */
+    /** Ends the polling and reports Disconnected; no hub event of this connection is handed on after it. */
     public void Stop() {
         stopped = true;
         setState("Disconnected");

@@ -15,6 +15,7 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
@@ -217,15 +218,15 @@ public class InsuranceReportActivity extends AppCompatActivity {
     }
 
     private void initJarvisWebview() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.insurance_webview_container);
+        if (existing instanceof JarvisWebviewFragment) {
+            mJarvisFragment = (JarvisWebviewFragment) existing;
+            return;
+        }
         HashMap<String, Object> statusBarOption = new HashMap<>();
         statusBarOption.put("enable", true);
         statusBarOption.put("bgColor", "#FFFFFF");
         statusBarOption.put("statusBarStyle", "dark");
-        if (getSupportFragmentManager().findFragmentById(R.id.insurance_webview_container) instanceof JarvisWebviewFragment) {
-            mJarvisFragment = (JarvisWebviewFragment) getSupportFragmentManager()
-                    .findFragmentById(R.id.insurance_webview_container);
-            return;
-        }
         mJarvisFragment = JarvisWebviewFragment.newInstance(
                 null, null, statusBarOption, null, false, null, false, 1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
