@@ -159,7 +159,11 @@ public class InsQueryWebviewActivity extends AppCompatActivity {
     api.queryRecordDetail(mRecordId).enqueue(new retrofit2.Callback<StandRespS<InsQueryRecordDetail>>() {
       @Override
       public void onResponse(Call<StandRespS<InsQueryRecordDetail>> call, Response<StandRespS<InsQueryRecordDetail>> response) {
-        InsQueryRecordDetail detail = response.body().getData();
+        StandRespS<InsQueryRecordDetail> body = response.body();
+        if (body == null || body.getData() == null) {
+          return;
+        }
+        InsQueryRecordDetail detail = body.getData();
         // With auto-bind, the refund dialog opens only after the bind dialog is dismissed, so the
         // two never stack; otherwise it opens at once.
         if (detail.isAutoBind()) {

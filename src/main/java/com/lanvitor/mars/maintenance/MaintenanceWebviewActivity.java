@@ -199,7 +199,14 @@ public class MaintenanceWebviewActivity extends AppCompatActivity {
                 .enqueue(new retrofit2.Callback<StandRespS<MaintenanceRecordDetail>>() {
                     @Override
                     public void onResponse(Call<StandRespS<MaintenanceRecordDetail>> call, Response<StandRespS<MaintenanceRecordDetail>> response) {
-                        detail = response.body().getData();
+                        StandRespS<MaintenanceRecordDetail> body = response.body();
+                        if (body == null || body.getData() == null) {
+                            if (callBack != null) {
+                                callBack.getDetailCallBackFail();
+                            }
+                            return;
+                        }
+                        detail = body.getData();
                         initOperator();
                         if (callBack != null) {
                             callBack.getDetailCallBackSuccess();

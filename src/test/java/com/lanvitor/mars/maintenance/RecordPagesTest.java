@@ -1,6 +1,7 @@
 package com.lanvitor.mars.maintenance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,16 @@ public class RecordPagesTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("关联车辆", moreWindowItem(page));
+    }
+
+    @Test
+    public void recordPagesStayOpenWhenTheRecordFailsToLoad() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Intent open = new Intent().putExtra("url", "http://h5.test/record").putExtra("recordId", "r3");
+        Activity maintenance = Robolectric.buildActivity(MaintenanceWebviewActivity.class, open).setup().get();
+        Activity insurance = Robolectric.buildActivity(InsQueryWebviewActivity.class, open).setup().get();
+        idle();
+        assertFalse(maintenance.isFinishing() || insurance.isFinishing());
     }
 }
