@@ -76,7 +76,8 @@ public class WeChatToPay extends WeChatLinkImpl {
             }
         } else if (req.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM && req instanceof WXLaunchMiniProgram.Resp) {
 
-            if (((WXLaunchMiniProgram.Resp) req).extMsg.contains("success")) {
+            String extMsg = ((WXLaunchMiniProgram.Resp) req).extMsg;
+            if (extMsg != null && extMsg.contains("success")) {
                 consumer.accept(true);
             } else {
                 consumer.accept(false);
