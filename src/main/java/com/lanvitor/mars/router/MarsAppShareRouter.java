@@ -45,7 +45,7 @@ public class MarsAppShareRouter {
         viewIntent.setType(type);
         viewIntent.setData(uri);
 
-        viewIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         Intent chooser = Intent.createChooser(shareIntent,title);
         // Adds an "open with" choice next to the share targets in the same chooser.
