@@ -71,7 +71,7 @@ public class OpenAppRouter {
 
     private static void openApp(Context context, String url, String userId) {
         Intent intent = new Intent();
-        Uri uri = Uri.parse("matador://com.lanvitor.matador/open?url=" + url + "&userId=" + userId);
+        Uri uri = Uri.parse("matador://com.lanvitor.matador/open?url=" + Uri.encode(url) + "&userId=" + Uri.encode(userId));
 
         intent.setData(uri);
         // NEW_TASK allows starting from a non-Activity context.
