@@ -271,7 +271,7 @@ public class PhotoManagerReceiver {
                             result.put("body", RNMediaUtil.getMediaModelToRN(context, media));
                             Router.invokeCallback(requestCode, result);
                         }
-                    }.run();
+                    }.start();
                 }
 
                 @Override

@@ -146,6 +146,11 @@ public class PhotoManagerReceiverTest {
         // the picker hands its choice to the route's listener
         SCPicker.with().getOnPickerListener().onPickSuccess(Collections.singletonList(
                 MediaEntity.newBuilder().localPath("/sdcard/a.jpg").mimeType("image/jpeg").build()));
+        // the pick is converted off the main thread and answered through the main looper
+        for (int i = 0; i < 50 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         RNMediaModel picked = (RNMediaModel) ((List<?>) answers.get(0).get("body")).get(0);
         assertEquals("/sdcard/a.jpg", picked.getLocalUrl());
         assertEquals("picture", picked.mediaType);
