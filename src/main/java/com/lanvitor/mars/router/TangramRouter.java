@@ -33,26 +33,22 @@ public class TangramRouter {
      * isToAlbum asks for the image in the album.
      */
     public static void open(final Context context, final int requestCode, String elements, int height, int width, final Integer isToAlbum, final Integer needUpload) {
-        final boolean[] hasSDPermission = {false};
-        // Only a FragmentActivity context requests the permission. For any other context the flag
-        // stays false and the method returns with no callback.
+        // Only a FragmentActivity context requests the permission; generation runs once it is
+        // granted. For any other context the method returns with no callback.
         if (context instanceof FragmentActivity) {
             new RxPermissions((Activity) context)
                     .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(permission -> {
                         if (permission.granted) {
-                            hasSDPermission[0] = true;
+                            generate(context, requestCode, elements, height, width, isToAlbum, needUpload);
                         } else {
                             SCToast.toast(context, "存储权限未开启", Toast.LENGTH_LONG);
                         }
                     });
         }
-        // The flag is read right after subscribe. Generation runs only if it is already true at
-        // this point.
-        if (!hasSDPermission[0]) {
-            return;
-        }
+    }
 
+    private static void generate(final Context context, final int requestCode, String elements, int height, int width, final Integer isToAlbum, final Integer needUpload) {
         IntellijCall call = IntellijCall
                 .create("tangramCore", "generateFile")
                 .put("elements", elements)
