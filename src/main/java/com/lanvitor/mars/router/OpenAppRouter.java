@@ -85,6 +85,7 @@ public class OpenAppRouter {
         }
         Uri content_url = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -40,6 +40,8 @@ public class ThreeAppRouter {
       return;
     }
     Uri uri = Uri.parse(url);
-    activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    activity.startActivity(intent);
   }
 }
