@@ -40,7 +40,7 @@ public class SetRefreshEnableBridgeImpl implements LogicBridge{
                 // refreshPage 0, which is also the default when the key is missing, sets the flag
                 // true. Any other value sets it false.
                 mRefreshPage[0] = refreshPage == 0;
-                mRefreshLayout.setEnabled(true);
+                mRefreshLayout.setEnabled(!"0".equals(show));
             }
         };
     }
