@@ -31,8 +31,8 @@ public class MarsOtherComponent implements OtherComponent {
 
                 if (hasPermission) {
                     boolean isEnable = (boolean) result.get("isEnable");
-                    // With permission granted but location disabled, no result is set and the
-                    // tower is never answered.
+                    // With permission granted but location disabled, an empty (null) result is
+                    // set so the tower is still answered.
                     if (isEnable) {
                         String cityName = (String) result.get("city");
                         String provinceName = (String) result.get("state");
@@ -42,6 +42,8 @@ public class MarsOtherComponent implements OtherComponent {
                         // becomes "120.5".
                         ResultGPSItem resultGPSItem = new ResultGPSItem(cityName, provinceName, "" + longitude, "" + latitude);
                         tower.setResult(resultGPSItem);
+                    } else {
+                        tower.setResult(null);
                     }
                 } else {
                     IntellijCall.create("getGPS", "last").call(mContext, new Callback() {
