@@ -343,6 +343,9 @@ public class MarsWebViewActivity extends AppCompatActivity {
     }
 
     private void titleBarBridge(Map<Object, Object> payload) {
+        if (payload.get("show") == null) {
+            return;
+        }
         if ((Boolean) payload.get("show")) {
             mBasicWebViewTitleBar.setVisibility(View.VISIBLE);
         } else {
