@@ -71,7 +71,7 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
         dp48 = dp;
         // Right padding is 48dp / 12, which is 4dp. At density 3.0 that is 144 / 12 = 12px.
         setPadding(0, 0, dp / 12, 0);
-        LayoutParams params = generateLayoutParams(attrs);
+        LayoutParams params = attrs != null ? generateLayoutParams(attrs) : generateDefaultLayoutParams();
         params.gravity = Gravity.CENTER_VERTICAL;
         setLayoutParams(params);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.TitleBar);
@@ -207,6 +207,10 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
     @Override
     public void setTitle(CharSequence title) {
         mTitle = title;
+        // The base Toolbar constructor may call this before init has run; nothing can be built yet.
+        if (mContext == null) {
+            return;
+        }
         // The title view is created on the first call and reused after that. In this overload,
         // colour and size are applied only at creation.
         if (mTvTitle == null) {
