@@ -1,6 +1,8 @@
 package com.lanvitor.mars.sycbrand.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +45,7 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter implements StickyR
     private BrandEvent mBrandEvent = new BrandEvent();
     private SelectEvent mSelectEvent = new SelectEvent();
     private final int orange;
+    private Brand mSelectedBrand;
 
     public View.OnClickListener brandClickListener = new View.OnClickListener() {
         @Override
@@ -57,7 +60,8 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter implements StickyR
                 EventBus.getDefault().post(mSelectEvent);
             } else {
                 // 否则去车系页面
-                v.setBackgroundColor(orange);
+                mSelectedBrand = brand;
+                notifyDataSetChanged();
                 mBrandEvent.setBrand(brand);
                 EventBus.getDefault().post(mBrandEvent);
             }
@@ -93,6 +97,7 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter implements StickyR
         Brand brand = mBrands.get(position);
         holder.content.setText(brand.getName());
         holder.itemView.setTag(R.id.tag_brand, brand);
+        holder.itemView.setBackground(brand == mSelectedBrand ? new ColorDrawable(orange) : holder.background);
         holder.itemView.setOnClickListener(brandClickListener);
     }
 
@@ -117,10 +122,12 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter implements StickyR
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView content;
+        Drawable background;
 
         public ViewHolder(View itemView) {
             super(itemView);
             content = (TextView) itemView.findViewById(R.id.item_content);
+            background = itemView.getBackground();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lanvitor.mars.sycbrand.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,7 @@ public class SyncCarSeriesAdapter extends RecyclerView.Adapter {
      */
     private SeriesEvent mSeriesEvent = new SeriesEvent();
     private final int orange;
+    private Brand mSelectedSeries;
 
     public SyncCarSeriesAdapter(Context context) {
         orange = ContextCompat.getColor(context, R.color.base_fc_c1);
@@ -57,7 +59,8 @@ public class SyncCarSeriesAdapter extends RecyclerView.Adapter {
                 EventBus.getDefault().post(mSelectEvent);
             } else {
                 // 否则去车型页面
-                v.setBackgroundColor(orange);
+                mSelectedSeries = brand;
+                notifyDataSetChanged();
                 mSeriesEvent.setSeries(brand);
                 EventBus.getDefault().post(mSeriesEvent);
             }
@@ -86,6 +89,7 @@ public class SyncCarSeriesAdapter extends RecyclerView.Adapter {
         Brand brand = mSeries.get(position);
         holder.content.setText(brand.getName());
         holder.itemView.setTag(R.id.tag_series, brand);
+        holder.itemView.setBackground(brand == mSelectedSeries ? new ColorDrawable(orange) : holder.background);
         holder.itemView.setOnClickListener(seriesClick);
     }
 
