@@ -81,7 +81,7 @@ public class CloudCarsFragment extends SupportFragment {
     private boolean mNoWebViewBug = false;
     private boolean mNeedRefresh = false;
 
-    private boolean isDarkStatus = false;
+    private boolean isDarkStatus = true;
 
     public static CloudCarsFragment newInstance() {
         return new CloudCarsFragment();
@@ -162,9 +162,11 @@ public class CloudCarsFragment extends SupportFragment {
         super.onSupportVisible();
         // The status bar belongs to the activity, so its colour and icon style are set again each
         // time this fragment becomes visible.
-        mTower.getJockey().send("AppearAction",mTower.getWebView(getContext()));
+        if (mTower != null) {
+            mTower.getJockey().send("AppearAction",mTower.getWebView(getContext()));
+        }
         StatusBarUtil.setStatusBarColor(getLifecycleActivity(), Color.WHITE);
-        if(!isDarkStatus){
+        if(isDarkStatus){
             StatusBarUtil.setDarkStatus(getLifecycleActivity(), true);
         }else{
             StatusBarUtil.setDarkStatus(getLifecycleActivity(), false);
@@ -177,7 +179,9 @@ public class CloudCarsFragment extends SupportFragment {
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        mTower.getJockey().send("DisappearAction",mTower.getWebView(getContext()));
+        if (mTower != null) {
+            mTower.getJockey().send("DisappearAction",mTower.getWebView(getContext()));
+        }
         PopWindowSDK.getDialogHelper().dismissDialog(PopType.carList);
 
     }
@@ -234,6 +238,7 @@ public class CloudCarsFragment extends SupportFragment {
                 if (mRefreshEnable) {
                     mRefreshLayout.refreshComplete();
                 }
+                mRefreshLayout.setCanMove(mRefreshEnable && mTower.getWebView(getContext()).getScrollY() == 0);
             }
 
             @Override

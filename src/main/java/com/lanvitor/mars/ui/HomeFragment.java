@@ -198,8 +198,8 @@ public class HomeFragment extends SupportFragment {
                 if (mLoadView.isVisiable()) {
                     mLoadView.showLoding();
                 }
-                // Pull-to-refresh is locked while loading; the scroll listener unlocks it once the
-                // page reports scrollY 0.
+                // Pull-to-refresh is locked while loading; onPageFinished or the scroll listener
+                // unlocks it while the page is at scrollY 0.
                 mRefreshLayout.setCanMove(false);
                 // The error flag resets on each load, so onPageFinished hides the load view only
                 // if no error came after this start.
@@ -213,6 +213,7 @@ public class HomeFragment extends SupportFragment {
                 if (mRefreshEnable) {
                     mRefreshLayout.refreshComplete();
                 }
+                mRefreshLayout.setCanMove(mRefreshEnable && mTower.getWebView(getContext()).getScrollY() == 0);
             }
 
             @Override public void onPageError(String url, int errorCode, String description) {

@@ -193,8 +193,8 @@ public class ServiceMallFragment extends SupportFragment {
                 if (mLoadView.isVisiable()) {
                     mLoadView.showLoding();
                 }
-                // Dragging is blocked while a page loads. The scroll listener or setRefreshEnable
-                // turns it back on.
+                // Dragging is blocked while a page loads. onPageFinished, the scroll listener or
+                // setRefreshEnable turns it back on.
                 mRefreshLayout.setCanMove(false);
                 // Reset so that a successful reload after an error hides the error view.
                 mLoadError = false;
@@ -211,6 +211,7 @@ public class ServiceMallFragment extends SupportFragment {
                 if (mRefreshEnable) {
                     mRefreshLayout.refreshComplete();
                 }
+                mRefreshLayout.setCanMove(mRefreshEnable && mTower.getWebView(getContext()).getScrollY() == 0);
             }
 
             @Override
