@@ -137,7 +137,11 @@ public class HomeFragment extends SupportFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String packName = App.getInstance().getApplicationInfo().processName;
                 if (!packName.equals(processName)) {
-                    WebView.setDataDirectorySuffix("mars_home_" + processName);
+                    try {
+                        WebView.setDataDirectorySuffix("mars_home_" + processName);
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
