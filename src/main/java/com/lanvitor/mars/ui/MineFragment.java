@@ -227,7 +227,7 @@ public class MineFragment extends SupportFragment {
         super.onSupportInvisible();
         // The page gets "DisappearAction" and "AppearAction" on every visibility change. The
         // PopType.my dialog follows the same visibility.
-        mTower.post("DisappearAction");
+        if (mTower != null) mTower.post("DisappearAction");
         //dialog消失
         PopWindowSDK.getDialogHelper().dismissDialog(PopType.my);
     }
@@ -235,7 +235,7 @@ public class MineFragment extends SupportFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        mTower.post("AppearAction");
+        if (mTower != null) mTower.post("AppearAction");
         // Status bar colour 0 with dark icons, so the page shows under the bar.
         StatusBarUtil.setStatusBarColor(getLifecycleActivity(), 0);
         StatusBarUtil.setDarkStatus(getLifecycleActivity(), true);
@@ -369,6 +369,10 @@ public class MineFragment extends SupportFragment {
     @Override
     public void onDestroy() {
         // 销毁TowerWebView
+        if (mTower == null) {
+            super.onDestroy();
+            return;
+        }
         TowerWebView towerWebView = mTower.getWebView(getLifecycleActivity());
         towerWebView.setOnScrollListener(null);
         ViewParent parent = towerWebView.getParent();
