@@ -289,7 +289,13 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onFailure(Call<StandResp<Copywriting>> call, Throwable t) {
                 Log.d("#trace#", "WelcomeActivity，getAgreementCopywriting，请求隐私协议 onResponse onResponse");
                 // A network failure does not block startup.
-                doNext();  //判断登录并跳转
+                if (App.getInstance().isAppFinishedInit()) {
+                    doNext();  //判断登录并跳转
+                } else {
+                    App.getInstance().delayInitFirst();
+                    doNext();  //判断登录并跳转
+                    App.getInstance().delayInitLast();
+                }
             }
         });
     }

@@ -135,4 +135,14 @@ public class WelcomeTest {
         assertTrue(showing instanceof JarvisWebviewActivity);
         assertTrue(showing.getIntent().getExtras().toString().contains("web-app-mars-h5-login/#/openauth?package=com.example.x"));
     }
+
+    @Test
+    public void aLaterStartWhoseAgreementRequestFailsStillInitialisesTheApp() throws Exception {
+        laterStart("");
+        server.shutdown();
+        Activity showing = awaitNext(StartRunner.start(null));
+
+        assertTrue(String.valueOf(showing), showing instanceof GuideActivity);
+        assertTrue(App.getInstance().isAppFinishedInit());
+    }
 }
