@@ -29,7 +29,7 @@ public class ExternalBrowserJumpUtils {
         }
         Map<String, String> params = new HashMap<>();
         String array[] = data.split("&");
-        if (array != null && array.length > 1) {
+        if (array != null && array.length > 0) {
             for (int i = 0; i < array.length; i++) {
                 String item[] = array[i].split("=", 2);
                 String key = item[0];
@@ -37,7 +37,7 @@ public class ExternalBrowserJumpUtils {
                 try {
                     value = URLDecoder.decode(value, "UTF-8");
                 }
-                catch(UnsupportedEncodingException e) {
+                catch(UnsupportedEncodingException | IllegalArgumentException e) {
 
                 }
                 params.put(key, value);
@@ -85,9 +85,9 @@ public class ExternalBrowserJumpUtils {
                     .call(context);
 
         } else if (TextUtils.equals(routeType, "web")) {
-            Router.start(context, String.format("mars://open/webv?url=%s", URLEncoder.encode(realUrl)));
+            Router.start(context, String.format("mars://open/webv?url=%s", URLEncoder.encode(realUrl == null ? "" : realUrl)));
         } else if (TextUtils.equals(routeType, "jarvis")) {
-            Router.start(context, String.format("mars://open/jarvisWebview?url=%s", URLEncoder.encode(realUrl)));
+            Router.start(context, String.format("mars://open/jarvisWebview?url=%s", URLEncoder.encode(realUrl == null ? "" : realUrl)));
         } else if (TextUtils.equals(routeType, "jarvis-local")) {
             IntellijCall.create("jarvisWebview", "open")
                     .put("url", realUrl)
