@@ -34,13 +34,16 @@ public class GetThreadResult<T> implements Runnable{
     public void run() {
         NBSRunnableInstrumentation.preRunMethod(this);
         Log.d("#shonary#","GetThreadResult,in sthread,run");
-        res = supplier.get();
-        state = State.COMPLETED;
-        if(Objects.nonNull(getResultThread)){
-            Log.d("#shonary#","GetThreadResult,in sthread,run,unpark");
-            LockSupport.unpark(getResultThread);
+        try {
+            res = supplier.get();
+        } finally {
+            state = State.COMPLETED;
+            if(Objects.nonNull(getResultThread)){
+                Log.d("#shonary#","GetThreadResult,in sthread,run,unpark");
+                LockSupport.unpark(getResultThread);
+            }
+            NBSRunnableInstrumentation.sufRunMethod(this);
         }
-        NBSRunnableInstrumentation.sufRunMethod(this);
     }
 
     public T get(){
