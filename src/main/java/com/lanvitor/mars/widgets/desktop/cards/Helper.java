@@ -72,7 +72,7 @@ public class Helper {
             String d = BigDecimal.valueOf(Double.valueOf(number) / 1000).setScale(2, RoundingMode
                     .HALF_UP).doubleValue() + "";
 
-            while ((d.endsWith("0") || d.endsWith(".")) && d.length() > 1) {
+            while (d.contains(".") && (d.endsWith("0") || d.endsWith(".")) && d.length() > 1) {
                 d = d.substring(0, d.length() - 1);
             }
             return d + "K";
@@ -95,7 +95,12 @@ public class Helper {
                 if (cursor == null) {
                     return null;
                 }
-                Serializable serializable = cursor.getExtras().getSerializable("BUNDLE_KEY_USER");
+                Serializable serializable;
+                try {
+                    serializable = cursor.getExtras().getSerializable("BUNDLE_KEY_USER");
+                } finally {
+                    cursor.close();
+                }
                 if (serializable == null) {
                     return null;
                 }
