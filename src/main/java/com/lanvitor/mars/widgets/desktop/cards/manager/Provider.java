@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -94,6 +95,7 @@ public class Provider extends BaseAppWidgetProvider {
         refreshClickIntent.putExtra("cardTypes", cardTypes);
         refreshClickIntent.putExtra("loginExpired", isLoginExpired);
         refreshClickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
+        refreshClickIntent.setData(Uri.fromParts("widget", String.valueOf(appWidgetId), null));
         // The explicit component sends the broadcast to this provider class, including a subclass
         // through getClass(), so onReceive gets ACTION_REFRESH_CLICK.
         refreshClickIntent.setComponent(new ComponentName(context.getPackageName(), getClass().getName()));
@@ -159,7 +161,7 @@ public class Provider extends BaseAppWidgetProvider {
                     f2.add(f3);
                 }
 
-                filterCoverParam.put("car_field_shop_code", f5);
+                filterCoverParam.put("customer_field_shop_code", f5);
             }
 
             {
