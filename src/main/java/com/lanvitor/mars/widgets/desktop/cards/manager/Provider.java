@@ -509,6 +509,10 @@ public class Provider extends BaseAppWidgetProvider {
 
             @Override
             public void onError() {
+                RemoteViews remoteView = new RemoteViews(context.getPackageName(), Permissions.isMiuiWidgetDetailPageSupported(context) ? R.layout.widget_shortage_manager_xiaomi : R.layout.widget_shortage_manager);
+                remoteView.setViewVisibility(R.id.btn_refresh_icon_fliper, View.GONE);
+                remoteView.setViewVisibility(R.id.btn_refresh_icon, View.VISIBLE);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteView);
             }
 
             @Override

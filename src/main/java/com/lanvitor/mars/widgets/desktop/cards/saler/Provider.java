@@ -96,10 +96,9 @@ public class Provider extends BaseAppWidgetProvider {
         refreshIntent.putExtra("loginExpired", isLogout);
         refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
         refreshIntent.setComponent(new ComponentName(context.getPackageName(), getClass().getName()));
-        // Intents that differ only in extras match one PendingIntent, so with the fixed request
-        // code 100 and FLAG_UPDATE_CURRENT each redraw replaces the extras (cards, login flag,
-        // widget id) that the previous redraw stored.
-        remoteView.setOnClickPendingIntent(R.id.btn_refresh, PendingIntent.getBroadcast(context, 100, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        // Intents that differ only in extras match one PendingIntent, so the widget id is used as
+        // the request code and FLAG_UPDATE_CURRENT replaces only this widget's stored extras.
+        remoteView.setOnClickPendingIntent(R.id.btn_refresh, PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // The count shows "-" as its fallback text for this card.
         NetWork.CardType card = NetWork.getCardByType(list, "mars_car_read_today");
@@ -325,7 +324,12 @@ public class Provider extends BaseAppWidgetProvider {
 
             @Override
             public void onError() {
-
+                RemoteViews remoteView = new RemoteViews(context.getPackageName(),
+                        Permissions.isMiuiWidgetDetailPageSupported(context) ?
+                                R.layout.widget_shortage_saler_xiaomi : R.layout.widget_shortage_saler);
+                remoteView.setViewVisibility(R.id.btn_refresh_icon_fliper, View.GONE);
+                remoteView.setViewVisibility(R.id.btn_refresh_icon, View.VISIBLE);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteView);
             }
         });
     }
