@@ -106,12 +106,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         }
 
-        if(error==0){
-            PaymentInfo.getInstance().notifyAllPaymentIsSuccess(routerRequestCode);
-        }else if(error== -2){
-            PaymentInfo.getInstance().notifyAllPaymentIsCanceled(routerRequestCode);
-        }else{
-            PaymentInfo.getInstance().notifyAllPaymentIsFailed(routerRequestCode);
+        if (resp.getType() == 5) {
+            if(error==0){
+                PaymentInfo.getInstance().notifyAllPaymentIsSuccess(routerRequestCode);
+            }else if(error== -2){
+                PaymentInfo.getInstance().notifyAllPaymentIsCanceled(routerRequestCode);
+            }else{
+                PaymentInfo.getInstance().notifyAllPaymentIsFailed(routerRequestCode);
+            }
         }
 
         // 5: pay response

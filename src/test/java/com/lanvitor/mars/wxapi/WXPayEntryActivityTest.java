@@ -1,13 +1,16 @@
 package com.lanvitor.mars.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.wallet.api.model.PaymentInfo;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -62,5 +65,14 @@ public class WXPayEntryActivityTest {
         assertEquals(2, answers.size());
         assertEquals(true, answers.get(0).get("success"));
         assertEquals(false, answers.get(1).get("success"));
+    }
+
+    @Test
+    public void anAnswerThatIsNoPaymentClosesNoPaymentScreen() {
+        PaymentInfo.getInstance().putIntoFlow(caller);
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        assertFalse(caller.isFinishing());
     }
 }
