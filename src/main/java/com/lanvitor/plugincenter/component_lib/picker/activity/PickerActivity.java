@@ -150,6 +150,7 @@ public class PickerActivity extends AppCompatActivity {
         if (CollectionUtils.isNotEmpty(localMedia)) {
             PhotoSelectResult.selectLocalMedia.addAll(localMedia);
         }
+        PhotoSelectResult.currentMaxCount = getIntent().getIntExtra(KEY_MAX_CHOOSE, 9);
         initToolbar();
         initAdapter();
 
