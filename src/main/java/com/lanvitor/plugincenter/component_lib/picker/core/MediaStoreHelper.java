@@ -68,7 +68,7 @@ public class MediaStoreHelper {
                         data.moveToFirst();
                     }
 
-                    do {
+                    if (data.getCount() > 0) do {
                         //文件夹
                         String vol_id = data.getString(data.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_ID));
                         String vol_name = data.getString(data.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));
@@ -76,7 +76,7 @@ public class MediaStoreHelper {
                         String fileName = data.getString(data.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME));
                         if (TextUtils.isEmpty(path)) {
                             //过滤错误数据
-                            return;
+                            continue;
                         }
                         // Rows under 1 byte, or whose file no longer exists, are skipped. continue
                         // in a do-while still runs moveToNext.
@@ -121,7 +121,6 @@ public class MediaStoreHelper {
                     // This also catches the IllegalArgumentException that getColumnIndexOrThrow
                     // raises when a column is missing.
                     e.printStackTrace();
-                } finally {
                     if (resultCallback != null) {
                         resultCallback.onResultCallback(null);
                     }
