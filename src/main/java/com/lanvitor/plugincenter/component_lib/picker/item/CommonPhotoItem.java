@@ -53,6 +53,7 @@ public class CommonPhotoItem extends BaseItem<PhotoBean> {
         checkBox = (ImageView) holder.itemView.findViewById(R.id.common_item_photo_cb);
 
         if (!TextUtils.isEmpty(getData().getPath())) {
+            image.setVisibility(View.VISIBLE);
             Glide.with(getContext()).load(getData().getPath()).into(image);
         } else {
             // INVISIBLE keeps the cell's space when there is no path to load.
