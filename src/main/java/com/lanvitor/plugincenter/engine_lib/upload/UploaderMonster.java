@@ -78,6 +78,7 @@ public class UploaderMonster {
 
         // Works on a copy, so the caller's list is not consumed.
         localFileList = new LinkedList<>(originFilePathList);
+        ossUrlList = new ArrayList<>();
         mCallback = callback;
         dequeueAndUploadSingle();
     }
