@@ -29,8 +29,11 @@ public class MarkDownParser {
                 continue;
             }
             if (!TextUtils.isEmpty(title)) {
+                if (mdBuilder.length() > 0 && mdBuilder.charAt(mdBuilder.length() - 1) != '\n') {
+                    mdBuilder.append("\n");
+                }
                 // The value follows the heading on the same line. With empty string data no
-                // newline is written, so the next entry runs onto this line.
+                // newline is written here; a following heading starts on a new line.
                 mdBuilder.append("#### ").append(title).append(":");
             }
             if (data instanceof String) {
