@@ -151,6 +151,8 @@ public class MultiLocalTemplateAdapter extends RecyclerView.Adapter {
      * views made visible by another template or position.
      */
     private void showOriginalTemplate(TemplateViewHolder holder, int position) {
+        holder.resizeCarPicSquare();
+        holder.mTxtShopName.setVisibility(View.GONE);
         holder.mCarPic.setVisibility(View.VISIBLE);
         holder.mDisCount.setVisibility(View.GONE);
         holder.mTxtPromotionPrice.setVisibility(View.GONE);
@@ -162,6 +164,7 @@ public class MultiLocalTemplateAdapter extends RecyclerView.Adapter {
         holder.mOwlSummary.setVisibility(View.GONE);
         holder.mTxtOwlSummary.setVisibility(View.GONE);
 
+        holder.mCarPic.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         holder.mCarPic.setImageURI(mData.get(position).getUrl());
     }
 
