@@ -67,6 +67,10 @@ public class FileDownloadHelper {
     // than the input.
     if (TextUtils.isEmpty(url)) {
       mProgress++;
+      if (mOnDownloadListener != null && mProgress == mDownloadPicUrl.size()) {
+        mProgress = 0;
+        mOnDownloadListener.onSuccess(mLocalPicUris);
+      }
       return;
     }
     Router.parse(
