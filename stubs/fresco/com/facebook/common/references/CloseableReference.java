@@ -12,6 +12,10 @@ public class CloseableReference<T> {
         return value == null ? null : new CloseableReference<>(value);
     }
 
+    /** Handles here pin nothing in the stand-in's cache, so closing one (or null) releases nothing. */
+    public static void closeSafely(CloseableReference<?> ref) {
+    }
+
     public T get() {
         return mValue;
     }

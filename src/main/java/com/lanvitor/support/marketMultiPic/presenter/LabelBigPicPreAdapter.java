@@ -95,6 +95,7 @@ public class LabelBigPicPreAdapter extends BaseBigPicPreAdapter {
                 CloseableReference<CloseableImage> ref = ImagePipelineFactory.getInstance().getBitmapMemoryCache().get(cacheKey);
                 // If there is no valid cached bitmap, the label stays hidden.
                 if (ref == null || !ref.isValid()) {
+                    CloseableReference.closeSafely(ref);
                     return;
                 }
                 //屏幕的宽度
@@ -120,6 +121,7 @@ public class LabelBigPicPreAdapter extends BaseBigPicPreAdapter {
                 //显示底部标签
                 labelView.setVisibility(View.VISIBLE);
                 rootView.requestLayout();
+                CloseableReference.closeSafely(ref);
             }
         });
     }
