@@ -355,12 +355,18 @@ public class PictureUtils {
                 int            count = -1;
                 InputStream    is    = response.body().byteStream();
                 // The loop stops when read returns -1 at end of stream.
-                do {
-                    count = is.read(bytes);
-                    if (count > 0) {
-                        out.write(bytes, 0, count);
-                    }
-                } while (count > 0);
+                try {
+                    do {
+                        count = is.read(bytes);
+                        if (count > 0) {
+                            out.write(bytes, 0, count);
+                        }
+                    } while (count > 0);
+                } catch (IOException e) {
+                    file1.delete();
+                    out.close();
+                    throw e;
+                }
                 out.close();
                 return file1;
             }
