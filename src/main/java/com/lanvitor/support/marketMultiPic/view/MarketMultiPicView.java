@@ -498,7 +498,7 @@ public class MarketMultiPicView extends FrameLayout {
                             mBlurShareUrl = null;
                             mCarPics.clear();
                             List<MultiCarsInfo.CarPic> carPicList = multiCarsInfo.getCarPicList();
-                            for (int i = 0; i < carPicList.size(); i++) {
+                            for (int i = 0; carPicList != null && i < carPicList.size(); i++) {
                                 MultiCarsInfo.CarPic picture = carPicList.get(i);
                                 String pictureUrl = CompressionStrategy.compressToView(i, picture.getPicUrl());
                                 mCarPics.add(pictureUrl);
