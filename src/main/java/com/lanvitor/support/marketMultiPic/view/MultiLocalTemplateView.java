@@ -132,10 +132,13 @@ public class MultiLocalTemplateView extends FrameLayout {
                 Log.e(TAG, "previewTemplate: selected is NULL!");
                 return;
             }
-            // The callback runs later and reads mTemplate at that time, not the template argument.
+            // The callback runs later; a result for a template that is no longer bound is dropped.
             PictureUtils.pictureCropSixEqual(mContext, selected.get(0).getUrl(), new MultiDataCallback<List<Bitmap>>() {
                 @Override
                 public void onSuccess(List<Bitmap> result) {
+                    if (mTemplate != template) {
+                        return;
+                    }
                     List<PreviewPic> pics = new ArrayList<>();
                     PreviewPic previewPic1 = selected.get(0);
                     for (Bitmap bitmap : result) {
@@ -169,7 +172,11 @@ public class MultiLocalTemplateView extends FrameLayout {
 
                 @Override
                 public void onFailure(String msg, Throwable e) {
-
+                    if (mTemplate != template) {
+                        return;
+                    }
+                    mRlLoading.setVisibility(GONE);
+                    mIvFailed.setVisibility(VISIBLE);
                 }
             });
         } else if (template.getId() == 101 || template.getId() == 103 || template.getId() == 105
