@@ -104,6 +104,7 @@ public class NinePicLoadingDialog extends Dialog {
      */
     public void setCompleteState(boolean succ, String tipLabel) {
         if (progressBar != null && imageView != null) {
+            setLoadingText(tipLabel);
             progressBar.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
 
@@ -115,8 +116,6 @@ public class NinePicLoadingDialog extends Dialog {
                 Uri uri = MultiPicUtils.buildPicUri(R.drawable.multi_pic_dialog_fail);
                 imageView.setImageURI(uri);
             }
-
-            setLoadingText(tipLabel);
         }
     }
 
@@ -151,10 +150,10 @@ public class NinePicLoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         try {
-            // 所属 Activity 不存在或正在结束时不处理
+            // 所属 Activity 不存在时不处理
             Activity activity = TipUtils.getActivity(getContext());
-            // While the Activity is missing or finishing, dismiss does nothing at all.
-            if (activity == null || activity.isFinishing()) {
+            // While the Activity is missing, dismiss does nothing at all.
+            if (activity == null) {
                 return;
             }
 

@@ -178,15 +178,15 @@ public class HintDialog extends Dialog {
     }
 
     /**
-     * Skipped when the host activity is null or finishing, or when the dialog isn't showing. Any
-     * exception is swallowed.
+     * Skipped when the host activity is null, or when the dialog isn't showing. Any exception is
+     * swallowed.
      */
     @Override
     public void dismiss() {
         try {
             Activity activity = TipUtils.getActivity(getContext());
 
-            if (activity != null && !activity.isFinishing()) {
+            if (activity != null) {
                 if (!isShowing()) {
                     return;
                 }
