@@ -60,8 +60,13 @@ public class MarketPosterDetailActivity extends Activity {
     private void init() {
         mViewRoot = (DynamicViewRoot) findViewById(R.id.view_root);
 
-        // The index defaults to 0 and must be valid for getPosterData(), which must not be null.
+        // The index defaults to 0; if getPosterData() is null or has no entry at it, the screen closes.
         int index = this.getIntent().getIntExtra("index", 0);
+        if (MarketPosterDataManager.getInstance().getPosterData() == null || index < 0
+                || index >= MarketPosterDataManager.getInstance().getPosterData().size()) {
+            finish();
+            return;
+        }
         mBean = MarketPosterDataManager.getInstance().getPosterData().get(index);
 
         // The renderer can ask for the current number of selected car images. mBean is read on
@@ -131,6 +136,9 @@ public class MarketPosterDetailActivity extends Activity {
         super.onDestroy();
         // Unregistering before the post below keeps this activity from handling its own event.
         EventBus.getDefault().unregister(this);
+        if (mBean == null) {
+            return;
+        }
         // Reads the URLs in child order and skips views with no URL.
         List<String> selectedPhoto = new ArrayList<>();
         for (int i = 0; i < mViewRoot.getChildCount(); i++) {
