@@ -60,13 +60,13 @@ public class MarketPosterAdapter extends RecyclerView.Adapter<MarketPosterAdapte
     }
 
     /**
-     * The list is stored even when it is null or empty, but then the caches are not created and no
-     * change is notified. The caches are created on the first non-empty list and are kept through
-     * later calls.
+     * The list is stored even when it is null or empty, but then the caches are not created. The
+     * caches are created on the first non-empty list and are kept through later calls.
      */
     public void setData(List<PosterConfigurationBean> data) {
         this.mData = data;
         if (data == null || data.size() <= 0) {
+            notifyDataSetChanged();
             return;
         }
         if (bitmapCache == null) {
@@ -201,6 +201,9 @@ public class MarketPosterAdapter extends RecyclerView.Adapter<MarketPosterAdapte
 
         ImageView forever;
 
+        // The template this card was last bound to.
+        PosterConfigurationBean mBoundBean;
+
 
         PosterViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -226,6 +229,7 @@ public class MarketPosterAdapter extends RecyclerView.Adapter<MarketPosterAdapte
             if (mData.size() <= position) {
                 return;
             }
+            mBoundBean = bean;
             tvTitle.setText(bean.getTitle());
 
             if (bean.isForeverFlag()) {
@@ -311,10 +315,13 @@ public class MarketPosterAdapter extends RecyclerView.Adapter<MarketPosterAdapte
                                 BuryUtils.addBury("APP_CARPAGE_SHARE_TAB_POSTER_TEMPLATE_EXPOSURE", map);
                                 }
                             bean.setFinish(true);
-                            rlLoading.setVisibility(View.GONE);
                             // Clearing the flag lets later binds take the cached path.
                             bean.setChanged(false);
                             bitmapCache.put(bean.getId(), data);
+                            if (mBoundBean != bean) {
+                                return;
+                            }
+                            rlLoading.setVisibility(View.GONE);
                             ivItem.setVisibility(View.VISIBLE);
                             ivItem.setImageBitmap(data);
                         }
@@ -322,6 +329,9 @@ public class MarketPosterAdapter extends RecyclerView.Adapter<MarketPosterAdapte
                         @Override
                         public void drawFailed(String reason) {
                             Log.e("market-poster", "MarketPosterAdapter = " + reason);
+                            if (mBoundBean != bean) {
+                                return;
+                            }
                             // The loading view stays visible, and tapping it re-binds all items,
                             // which retries the render.
                             ivFailed.setVisibility(View.VISIBLE);
