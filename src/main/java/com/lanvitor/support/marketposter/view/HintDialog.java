@@ -71,7 +71,7 @@ public class HintDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // 500ms 内的重复点击忽略
-                long now = android.os.SystemClock.currentThreadTimeMillis();
+                long now = android.os.SystemClock.elapsedRealtime();
                 // A tap less than 500 after the last accepted tap returns. If a tap is accepted at
                 // 1000, one at 1300 is ignored and one at 1500 passes.
                 if (now - lastClickTime < 500) {
