@@ -181,6 +181,8 @@ public class MarketPosterView extends FrameLayout {
                                     + "/quality,Q_60"
                                     + "/auto-orient,1"
                                     + "/format,jpg");
+                        } else {
+                            newCarImages.add(carImage);
                         }
                     }
                     // mPosterData, the adapter and the tabs are updated only when the response
@@ -491,7 +493,7 @@ public class MarketPosterView extends FrameLayout {
         if (mPosterData == null) {
             return 0;
         }
-        return mPosterData.getSplicingPicList().get(mCurPosition).getId();
+        return getTemplateId();
     }
 
     public void getCurrentPosterData(DataCallback<SharePosterBean> callback) {
@@ -504,6 +506,8 @@ public class MarketPosterView extends FrameLayout {
             @Override
             public void run() {
                 if (mPosterData == null) {
+                    mLoadingView.dismiss();
+                    callback.onFailure("海报数据未加载", null);
                     return;
                 }
 
