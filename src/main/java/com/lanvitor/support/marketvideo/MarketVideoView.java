@@ -246,7 +246,7 @@ public class MarketVideoView extends RelativeLayout {
                 mVideoData = module;
                 mCarImgs = module.getCarImgs();
                 mTemplateInfoList = module.getVideoTemplateInfoList();
-                if (mTemplateInfoList.get(0) != null)
+                if (mTemplateInfoList.size() > 0 && mTemplateInfoList.get(0) != null)
                     mTemplateInfoList.get(0).setSelected(true);
                 // Thumbnails are filled in before setData so the adapter binds them on its first
                 // pass.
