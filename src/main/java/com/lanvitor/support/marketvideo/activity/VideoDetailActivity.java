@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -165,7 +166,8 @@ public class VideoDetailActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onFailure(int code) {
-
+                mLoadingView.dismiss();
+                Toast.makeText(VideoDetailActivity.this, "生成失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
