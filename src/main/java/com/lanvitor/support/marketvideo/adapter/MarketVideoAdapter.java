@@ -118,6 +118,8 @@ public class MarketVideoAdapter extends RecyclerView.Adapter<MarketVideoAdapter.
          */
         public void bindData(final int position) {
             VideoTemplateInfoListBean templateBean = mTemplateList.get(position);
+            ivThumb.setImageBitmap(null);
+            ivThumb.setTag(templateBean);
             rlLoading.setVisibility(View.VISIBLE);
             tvTitle.setText(templateBean.getName());
             ivSelectedCheck.setVisibility(templateBean.isSelected() ? View.VISIBLE : View.GONE);
@@ -206,15 +208,21 @@ public class MarketVideoAdapter extends RecyclerView.Adapter<MarketVideoAdapter.
                     // The rendered file path is stored on the bean, and VideoDetailActivity later
                     // reads it as its thumbnail.
                     templateBean.setFinish(true);
+                    templateBean.setThumbFile(String.valueOf(data));
+                    if (ivThumb.getTag() != templateBean) {
+                        return;
+                    }
                     ivEmpty.setVisibility(View.GONE);
                     rlLoading.setVisibility(View.GONE);
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(String.valueOf(data));
                     ivThumb.setImageBitmap(bitmap);
-                    templateBean.setThumbFile(String.valueOf(data));
                 }
 
                 @Override
                 public void drawFailed(String msg) {
+                    if (ivThumb.getTag() != templateBean) {
+                        return;
+                    }
                     ivEmpty.setVisibility(View.VISIBLE);
                     rlLoading.setVisibility(View.GONE);
                 }
