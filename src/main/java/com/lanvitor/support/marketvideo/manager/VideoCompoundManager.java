@@ -188,9 +188,8 @@ public class VideoCompoundManager {
             @Override
             public void drawSucceed(File result) {
                 mCarPicList.add(String.valueOf(result));
-                // Rendering stops once the image count reaches the number of selected pictures.
-                // With 3 pictures, only frames 0 to 2 are rendered.
-                if (mCarPicList.size() >= mSelectedPics.size()) {
+                // Rendering stops once the image count reaches the number of frames.
+                if (mCarPicList.size() >= mFrameElementList.size()) {
                     // The thumbnail is inserted at the front, so index 0 is the opening and
                     // background picture and frame i's image sits at i + 1.
                     mCarPicList.add(0, mTemplateBean.getThumbFile());
@@ -202,7 +201,7 @@ public class VideoCompoundManager {
 
             @Override
             public void drawFailed(String msg) {
-
+                mListener.onFailure(-1);
             }
         });
     }
@@ -223,7 +222,7 @@ public class VideoCompoundManager {
 
             @Override
             public void onFail(String msg) {
-
+                mListener.onFailure(-1);
             }
         });
     }
