@@ -56,7 +56,8 @@ public class MsgCenterManagerRouter {
             @Override
             public void onResponse(Call<StdResponse<TypeWrapperEntity>> call, Response<StdResponse<TypeWrapperEntity>> response) {
                 StdResponse<TypeWrapperEntity> responseBody = response.body();
-                TypeEntity[] list = responseBody.getData().list;
+                TypeWrapperEntity data = responseBody != null ? responseBody.getData() : null;
+                TypeEntity[] list = data != null ? data.list : null;
                 // A null list counts as failure even when a body came back; the caller then gets
                 // the server's code instead of a list.
                 if (list != null) {//请求成功
@@ -90,7 +91,9 @@ public class MsgCenterManagerRouter {
                 } else {
                     Map<String, Object> map = new HashMap<>();
                     map.put("success", false);
-                    map.put("code", responseBody.getCode());
+                    if (responseBody != null) {
+                        map.put("code", responseBody.getCode());
+                    }
                     Router.invokeCallback(requestCode, map);
                 }
             }

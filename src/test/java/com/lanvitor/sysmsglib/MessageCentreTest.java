@@ -107,6 +107,15 @@ public class MessageCentreTest {
     }
 
     @Test
+    public void anAnswerWithoutDataReportsFailure() throws Exception {
+        answer(server, "{\"success\":true}");
+        AtomicReference<Map<String, Object>> result = new AtomicReference<>();
+        MsgCenterManagerRouter.getMessageTypeList(callbackId(result));
+        assertNotNull(await(result::get));
+        assertEquals(false, result.get().get("success"));
+    }
+
+    @Test
     public void deleteMessageType() throws Exception {
         answer(server, "{\"success\":true}");
         AtomicReference<Map<String, Object>> result = new AtomicReference<>();
