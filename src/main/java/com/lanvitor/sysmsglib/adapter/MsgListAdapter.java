@@ -314,15 +314,15 @@ public class MsgListAdapter extends BaseAdapter {
         // The logged protocol is the first non-null of bodyLinkTemporary, bodyLink,
         // footer.linkTemporary and footer.link. Unlike the link handlers, this ignores the
         // compatibility flag and blank strings.
-        String protocol = msg.cardDef.bodyLinkTemporary;
-        if(protocol==null){
-            protocol = msg.cardDef.bodyLink;
+        String protocol = cardDef != null ? cardDef.bodyLinkTemporary : null;
+        if(protocol==null && cardDef!=null){
+            protocol = cardDef.bodyLink;
         }
-        if(protocol==null && msg.cardDef.footer!=null){
-            protocol = msg.cardDef.footer.linkTemporary;
+        if(protocol==null && cardDef!=null && cardDef.footer!=null){
+            protocol = cardDef.footer.linkTemporary;
         }
-        if(protocol==null && msg.cardDef.footer!=null){
-            protocol = msg.cardDef.footer.link;
+        if(protocol==null && cardDef!=null && cardDef.footer!=null){
+            protocol = cardDef.footer.link;
         }
         if(!TextUtils.isEmpty(protocol)){
             try {
@@ -383,7 +383,7 @@ public class MsgListAdapter extends BaseAdapter {
         //已读回调
         markRead(msg);
 
-        if (SysMsgSdk.getMsgSDKListener() != null) {
+        if (SysMsgSdk.getMsgSDKListener() != null && msg.cardDef != null) {
             // The compatibility flag picks exactly one field, bodyLinkTemporary or bodyLink. A
             // blank value there is not replaced by the other field. It returns true only after a
             // link is handed to the listener, which lets the caller try the footer.
@@ -418,7 +418,7 @@ public class MsgListAdapter extends BaseAdapter {
         //已读回调
         markRead(msg);
 
-        if (SysMsgSdk.getMsgSDKListener() != null) {
+        if (SysMsgSdk.getMsgSDKListener() != null && msg.cardDef != null) {
             // Mirrors handleBodyLink for the footer. A null footer counts as no link.
             if (SysMsgSdk.getLinkCompatibility()) {
                 //兼容协议兼容性
