@@ -20,8 +20,8 @@ import retrofit2.ext.BizFailureException;
 import retrofit2.ext.bean.StdResponse;
 
 /**
- * Handles clicks on message cards. Each click first marks the message read, even when false is
- * returned because there is no listener or usable link.
+ * Handles clicks on message cards. Each click first marks the message read when a listener is
+ * set, even when false is returned because there is no usable link.
  */
 public class MsgClickEventHandlerImpl implements MsgClickEventHandler {
     private final String TAG = "MsgClickEventHandler";
@@ -88,13 +88,13 @@ public class MsgClickEventHandlerImpl implements MsgClickEventHandler {
         // A null message sends nothing and logs no tracking event.
         if (msgEntity == null) return;
 
-        if (!msgEntity.isClick()) {
+        if (!msgEntity.isClick() && SysMsgSdk.getMsgSDKListener() != null) {
 
             // The flag is set before the request and is not reset on failure, so repeated clicks
             // send at most one mark request.
             msgEntity.setClick(true);
 
-            // The listener is used here without a null check, so it must be set before any click.
+            // The listener is checked above, so the request is sent only once one is set.
             Call<StdResponse<Void>> call = ServiceAccessor.getSysMsgService().markMessage(SysMsgSdk.getMsgSDKListener().getUserId(), msgEntity.getMessageId(), Sdk.getHostInfo().getAppName(), null, null, true);
             if (!(call instanceof Call)) {
                 call.enqueue(new Callback<StdResponse<Void>>() {
@@ -154,7 +154,7 @@ public class MsgClickEventHandlerImpl implements MsgClickEventHandler {
         map.put("protocol", linkUrl);
         map.put("name", title);
         // The tracking event is sent only when the host app name is "cheniu".
-        if (TextUtils.equals(Sdk.getHostInfo().getAppName(), "cheniu")) {
+        if (TextUtils.equals(Sdk.getHostInfo().getAppName(), "cheniu") && SysMsgSdk.getMsgSDKListener() != null) {
             //埋点
             SysMsgSdk.getMsgSDKListener().onLog(context, "CHENIU_MESSAGE_SYSTEM_CARD", map);
         }
