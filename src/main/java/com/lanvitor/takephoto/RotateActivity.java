@@ -105,7 +105,9 @@ public class RotateActivity extends Activity implements View.OnClickListener {
             finish();
 
         } else if (v.getId() == R.id.tv_finish) {
-            new SaveRotateImageTask().execute(mainBitmap);
+            if (mainBitmap != null) {
+                new SaveRotateImageTask().execute(mainBitmap);
+            }
         }
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
