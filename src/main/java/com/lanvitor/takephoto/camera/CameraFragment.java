@@ -30,6 +30,8 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
 
     private Camera camera;
     private SurfaceHolder holder;
+    private boolean cameraAsked;
+    private boolean taking;
     private final ImageParameters imageParameters = new ImageParameters();
 
     public static CameraFragment newInstance() {
@@ -58,7 +60,8 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
         super.onResume();
         if (PermissionUtils.findDeniedPemissions(getActivity(), Manifest.permission.CAMERA).isEmpty()) {
             openCamera();
-        } else {
+        } else if (!cameraAsked) {
+            cameraAsked = true;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
     }
@@ -115,10 +118,13 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
             Toast.makeText(getContext(), getString(R.string.takephoto_max_num, max), Toast.LENGTH_SHORT).show();
             return;
         }
+        if (taking) return;
+        taking = true;
         camera.takePicture(null, null, (data, taken) -> {
             if (data == null || data.length == 0) {
                 Toast.makeText(getContext(), R.string.takephoto_take_failed, Toast.LENGTH_SHORT).show();
                 taken.startPreview();
+                taking = false;
                 return;
             }
             getActivity().getSupportFragmentManager().beginTransaction()
@@ -135,6 +141,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
             camera.release();
             camera = null;
         }
+        taking = false;
     }
 
     @Override
