@@ -361,12 +361,12 @@ public class BlurView extends ViewGroup {
     }
 
     /**
-     * Redo moves the first erased path back. Returns whether any erased path remains.
+     * Redo moves the most recently erased path back. Returns whether any erased path remains.
      */
     public  boolean nextStep(boolean needAppend){
         if(needAppend && mErasePaths.size()>0){
-            mTouchPaths.add(mErasePaths.get(0));
-            mErasePaths.remove(0);
+            mTouchPaths.add(mErasePaths.get(mErasePaths.size()-1));
+            mErasePaths.remove(mErasePaths.size()-1);
         }
         boolean result = mErasePaths.size()>0;
         updatePathMosaic();

@@ -362,8 +362,8 @@ public class BlurView extends ViewGroup {
         // state reported.
         if (hideTouch) {
             if (mErasePaths.size() > 0) {
-                mTouchPaths.add(mErasePaths.get(0));
-                mErasePaths.remove(0);
+                mTouchPaths.add(mErasePaths.get(mErasePaths.size() - 1));
+                mErasePaths.remove(mErasePaths.size() - 1);
             }
         }
         boolean hasNext = mErasePaths.size() > 0;
