@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -53,6 +54,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
     private EditSuccessInf editSuccessInf;
     private int imageWidth;
     private int imageHeight;
+    private Subscription saveSubscription;
 
     public static StickFrament newInstance() {
         return new StickFrament();
@@ -104,7 +106,7 @@ public class StickFrament extends Fragment implements View.OnClickListener {
         final LinkedHashMap addItems = stickerView.getBank();
         // The matrix and sticker map are read on the calling thread. Saving runs on io, and the
         // callback runs on the main thread.
-        Observable.just(mainBitmap).map(new Func1<Bitmap, String>() {
+        saveSubscription = Observable.just(mainBitmap).map(new Func1<Bitmap, String>() {
             @Override
             public String call(Bitmap mainBitmap) {
                 NBSRunnableInstrumentation.preRunMethod(this);
@@ -127,6 +129,11 @@ public class StickFrament extends Fragment implements View.OnClickListener {
                 editSuccessInf.editSuccess(lists);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                tvFinish.setClickable(true);
+            }
         });
     }
 
@@ -146,8 +153,8 @@ public class StickFrament extends Fragment implements View.OnClickListener {
             getActivity().getSupportFragmentManager().popBackStack();
 
         } else if (i == R.id.tv_finish) {
-            // Nothing in this class makes the button clickable again, so finish saves only once
-            // per view.
+            // Only a failed save makes the button clickable again, so finish saves once per view
+            // unless saving fails.
             tvFinish.setClickable(false);
             saveStickers();
         }
@@ -190,6 +197,14 @@ public class StickFrament extends Fragment implements View.OnClickListener {
         super.onHiddenChanged(hidden);
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
         SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveSubscription != null) {
+            saveSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
