@@ -317,9 +317,9 @@ public class TradingH5Fragment extends BaseFragment implements IJarvisWebviewFra
     @Subscribe
     public void onWebViewCreatedEvent(WebViewCreatedEvent event) {
 
-        // Only the first created web view whose url contains "carSource" is handled. This assumes
-        // mFragment is already set and has a web view by the time the event arrives.
-        if (isFristCallBack && event.getUrl().contains("carSource")) {
+        // Only the first created web view whose url contains "carSource" is handled. Events that
+        // arrive before mFragment is set are ignored; this assumes mFragment has a web view by then.
+        if (isFristCallBack && mFragment != null && event.getUrl().contains("carSource")) {
             CYPLogger.i("xingneng", "hallfragment onWebViewCreatedEvent :");
 
             isFristCallBack = false;
