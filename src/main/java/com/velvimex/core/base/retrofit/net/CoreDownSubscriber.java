@@ -40,7 +40,7 @@ public class CoreDownSubscriber extends DisposableSubscriber<ResponseBody> {
                     callBack.onProgress(current, total);
                 }
             }
-            if (callBack != null) {
+            if (callBack != null && !CoreRetrofitDownLoadManager.isCancel) {
                 callBack.onSucess(file.getAbsolutePath(), name, file.length());
             }
         } catch (Exception e) {
