@@ -95,12 +95,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class CoreRetrofitClient {
 
     /**
-     * Shared by every CoreRetrofitClient. Each Builder.build() replaces both fields, so create(),
-     * printLog() and every request use whichever Retrofit was built last, whichever instance they
-     * are called on.
+     * Owned by each CoreRetrofitClient. Builder.build() sets both fields on the client it returns,
+     * so create(), printLog() and every request use that client's own Retrofit.
      */
-    private static Retrofit retrofit;
-    private static CoreIBaseRetrofitApi apiManager;
+    private Retrofit retrofit;
+    private CoreIBaseRetrofitApi apiManager;
     private RetrofitSubscriber baseSubscriber;
     private Boolean isLoading = true;
     private Boolean isParseStateCode = false;
@@ -119,7 +118,7 @@ public class CoreRetrofitClient {
         isParseStateCode = builder.bParseStateCode;
         isAddCommonParams = builder.bIsAddCommonParams;
         mCommonParameter = builder.parameters;
-        // Assigns the static field, shared with all other instances.
+        // Assigns this instance's own field.
         this.apiManager = apiManager;
     }
 
@@ -127,7 +126,7 @@ public class CoreRetrofitClient {
      * 外部可以直接用该方法，自己封装请求接口
      */
     public <T> T create(final Class<T> service) {
-        // Requires a prior Builder.build(); the static retrofit field is null until then.
+        // The retrofit field is set by Builder.build().
         return retrofit.create(service);
     }
 
@@ -499,12 +498,11 @@ public class CoreRetrofitClient {
         }
         // Only interfaces the subscriber's own class implements directly are inspected. An
         // anonymous class such as new ResponseCallBack<Foo>() {} yields Foo. A lambda, a raw type,
-        // or a subclass of a class that implements the interface yields an empty list, and get(0)
-        // below then throws.
+        // or a subclass of a class that implements the interface yields an empty list, and the
+        // request is then skipped.
         Type[] types = subscriber.getClass().getGenericInterfaces();
-        // MethodHandler never returns null, so this early return is never taken. An empty list is
-        // reached only at get(0).
-        if (MethodHandler(types) == null && MethodHandler(types).size() == 0) {
+        // An empty list ends the request here, before get(0) is reached.
+        if (MethodHandler(types) == null || MethodHandler(types).size() == 0) {
             return null;
         }
         Type finalNeedType = MethodHandler(types).get(0);//默认使用第一个类型
@@ -560,7 +558,7 @@ public class CoreRetrofitClient {
             }
         }
         Type[] types = subscriber.getClass().getGenericInterfaces();
-        if (MethodHandler(types) == null && MethodHandler(types).size() == 0) {
+        if (MethodHandler(types) == null || MethodHandler(types).size() == 0) {
             return null;
         }
         Type finalNeedType = MethodHandler(types).get(0);//默认使用第一个类型
@@ -613,7 +611,7 @@ public class CoreRetrofitClient {
             }
         }
         Type[] types = subscriber.getClass().getGenericInterfaces();
-        if (MethodHandler(types) == null && MethodHandler(types).size() == 0) {
+        if (MethodHandler(types) == null || MethodHandler(types).size() == 0) {
             return null;
         }
         Type finalNeedType = MethodHandler(types).get(0);//默认使用第一个类型
@@ -657,7 +655,7 @@ public class CoreRetrofitClient {
         }
         // Delete and put neither merge common parameters nor call printLog.
         Type[] types = subscriber.getClass().getGenericInterfaces();
-        if (MethodHandler(types) == null && MethodHandler(types).size() == 0) {
+        if (MethodHandler(types) == null || MethodHandler(types).size() == 0) {
             return null;
         }
         Type finalNeedType = MethodHandler(types).get(0);//默认使用第一个类型
@@ -694,7 +692,7 @@ public class CoreRetrofitClient {
             });
         }
         Type[] types = subscriber.getClass().getGenericInterfaces();
-        if (MethodHandler(types) == null && MethodHandler(types).size() == 0) {
+        if (MethodHandler(types) == null || MethodHandler(types).size() == 0) {
             return null;
         }
         Type finalNeedType = MethodHandler(types).get(0);//默认使用第一个类型
@@ -885,7 +883,7 @@ public class CoreRetrofitClient {
                     //没有resultCode时抛出JSONException
                     new org.json.JSONObject(result).getString("resultCode");
                     Type[] types = subscriber.getClass().getGenericInterfaces();
-                    if (MethodHandler(types) == null && MethodHandler(types).size() == 0) {
+                    if (MethodHandler(types) == null || MethodHandler(types).size() == 0) {
                         return;
                     }
                     Type finalNeedType = MethodHandler(types).get(0);//默认使用第一个类型
@@ -895,17 +893,19 @@ public class CoreRetrofitClient {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    subscriber.onFailure(e);
                 }
 
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                // Transport failures are only printed and are not forwarded to
+                // Transport failures are printed and forwarded to
                 // subscriber.onFailure.
                 if (t != null) {
                     t.printStackTrace();
                 }
+                subscriber.onFailure(t);
             }
         });
         return null;
@@ -961,9 +961,9 @@ public class CoreRetrofitClient {
             }
             try {
                 throwable.printStackTrace();
-                // The reference is dropped without dismissing, so a dialog still showing at this
-                // point stays visible.
+                // A dialog still showing at this point is dismissed and the reference dropped.
                 if (mLoadingDialog != null) {
+                    CommonDialogUtils.dismissLoadingDialog(mLoadingDialog);
                     mLoadingDialog = null;
                 }
                 if (callBack != null) {
@@ -1015,8 +1015,8 @@ public class CoreRetrofitClient {
                             // target type see one shape. This happens only when both keys are
                             // present.
                             if (isFree) {
-                                String tempResult = replaceFirstWord("code", "resultCode", result);
-                                result = replaceFirstWord("msg", "StateDescription", tempResult);
+                                String tempResult = replaceFirstWord("\"code\"\\s*:", "\"resultCode\":", result);
+                                result = replaceFirstWord("\"msg\"\\s*:", "\"StateDescription\":", tempResult);
                             }
 
                             //解析下result中的resultCode，根据需求，自己全局拦截
@@ -1456,14 +1456,16 @@ public class CoreRetrofitClient {
             // effect on the built Retrofit.
             retrofitBuilder.client(okHttpClient);
             //创建Retrofit
-            retrofit = retrofitBuilder.build();
+            Retrofit retrofit = retrofitBuilder.build();
 
             //实例化apiManager
-            apiManager = retrofit.create(CoreIBaseRetrofitApi.class);
+            CoreIBaseRetrofitApi apiManager = retrofit.create(CoreIBaseRetrofitApi.class);
 
             // The new client copies the loading, state-code and common-parameter settings from
-            // this Builder. The Retrofit and apiManager it uses are the static ones just replaced.
-            return new CoreRetrofitClient(this, apiManager);
+            // this Builder. It uses the Retrofit and apiManager just built.
+            CoreRetrofitClient client = new CoreRetrofitClient(this, apiManager);
+            client.retrofit = retrofit;
+            return client;
         }
 
 

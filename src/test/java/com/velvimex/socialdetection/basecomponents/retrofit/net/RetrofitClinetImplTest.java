@@ -123,6 +123,16 @@ public class RetrofitClinetImplTest {
     }
 
     @Test
+    public void aClientKeepsItsOwnServerWhenAnotherIsBuilt() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        CoreRetrofitClient first = RetrofitClinetImpl.getInstance(context).setRetrofitLoading(false).newRetrofitClient();
+        RetrofitClinetImpl.getInstance(context).setRetrofitBaseURL("http://other.example/").newRetrofitClient();
+        first.getL("detect/get", params(), recorder());
+        assertEquals("{}", awaitAnswer());
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/api/detect/get?"));
+    }
+
+    @Test
     public void uploadSendsTheFileToTheGivenAddress() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"ResId\":\"0\"}"));
         File file = new File(context.getCacheDir(), "photo.jpg");
