@@ -3,6 +3,7 @@ package com.velvimex.core.base.retrofit.net;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +23,21 @@ public class CoreRetrofitCookieManger implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        COOKIES.put(url.host(), new ArrayList<>(cookies));
+        synchronized (COOKIES) {
+            List<Cookie> stored = COOKIES.get(url.host());
+            List<Cookie> merged = stored != null ? new ArrayList<>(stored) : new ArrayList<Cookie>();
+            for (Cookie cookie : cookies) {
+                for (Iterator<Cookie> it = merged.iterator(); it.hasNext(); ) {
+                    Cookie old = it.next();
+                    if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                            && old.path().equals(cookie.path())) {
+                        it.remove();
+                    }
+                }
+                merged.add(cookie);
+            }
+            COOKIES.put(url.host(), merged);
+        }
     }
 
     @Override
