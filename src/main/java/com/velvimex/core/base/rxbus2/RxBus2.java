@@ -47,7 +47,11 @@ public class RxBus2 {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object event) throws Exception {
-                            method.invoke(subscriber, event);
+                            try {
+                                method.invoke(subscriber, event);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }));
         }

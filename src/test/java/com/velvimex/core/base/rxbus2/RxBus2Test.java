@@ -37,6 +37,16 @@ public class RxBus2Test {
         }
     }
 
+    static class FailingListener {
+        int calls;
+
+        @Subscribe
+        public void onText(String text) {
+            calls++;
+            throw new IllegalStateException(text);
+        }
+    }
+
     @Test
     public void deliversEachEventToTheSubscribeMethodOfItsTypeUntilUnregistered() {
         Listener listener = new Listener();
@@ -55,5 +65,16 @@ public class RxBus2Test {
         RxBus2.get().post("b");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, listener.got.size());
+    }
+
+    @Test
+    public void aFailingSubscriberKeepsGettingLaterEvents() {
+        FailingListener listener = new FailingListener();
+        RxBus2.get().register(listener);
+        RxBus2.get().post("a");
+        RxBus2.get().post("b");
+        shadowOf(Looper.getMainLooper()).idle();
+        RxBus2.get().unregister(listener);
+        assertEquals(2, listener.calls);
     }
 }
