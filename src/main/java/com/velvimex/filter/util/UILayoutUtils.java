@@ -530,6 +530,10 @@ public class UILayoutUtils
 		// Copies the current params into RelativeLayout params, so the panel's parent is expected
 		// to be a RelativeLayout.
 		contentLayoutParams = new RelativeLayout.LayoutParams(mLinearLayout.getLayoutParams());
+		if (mPanelTimer != null)
+		{
+			mPanelTimer.cancel();
+		}
 		mPanelTimer = new Timer();
 		mPanelTimer.schedule(new TimerTask()
 		{
@@ -573,6 +577,10 @@ public class UILayoutUtils
 	{
 		panelcount = 0;
 		contentLayoutParams = new RelativeLayout.LayoutParams(mLinearLayout.getLayoutParams());
+		if (mPanelTimer != null)
+		{
+			mPanelTimer.cancel();
+		}
 		mPanelTimer = new Timer();
 		mPanelTimer.schedule(new TimerTask()
 		{
@@ -681,7 +689,7 @@ public class UILayoutUtils
 		// Dividers are counted only between items. For example, 3 items of 60px with a 2px divider
 		// give 180 + 2 × 2 = 184.
 		params.height = totalHeight + listView.getDividerHeight()
-				* (adapter.getCount() - 1);
+				* Math.max(0, adapter.getCount() - 1);
 		CYPLogger.i("dividerHeight->", dividerHeight + "");
 		return params.height;
 	}
