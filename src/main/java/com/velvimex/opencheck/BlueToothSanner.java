@@ -71,7 +71,12 @@ public class BlueToothSanner implements IBlueToothScaner {
     public IScaner getScanner(Activity activity) {
         // Type 2 is the plain text reader, 3 is batch mode and 4 is online mode. Each call builds
         // a new scanner, and any other type leaves the previous one in place, which is null before
-        // a supported type has been used.
+        // a supported type has been used. The previous scanner is released first when it belongs
+        // to the same activity; another, possibly finished, activity would refuse the unregister.
+        if (scaner instanceof DeviceOCTScanner && ((DeviceOCTScanner) scaner).activity == activity
+                && deviceType >= 2 && deviceType <= 4) {
+            scaner.unregister();
+        }
         if (deviceType == 2) {
             scaner = new DeviceOCTScanner(activity);
         } else if (deviceType == 3) {
@@ -205,7 +210,9 @@ public class BlueToothSanner implements IBlueToothScaner {
                 }
                 // mDeviceName and mDeviceAddress must be set before binding, since the connection
                 // starts as soon as the service is bound.
-                listener.connecting(mDeviceName, mDeviceAddress);
+                if (listener != null) {
+                    listener.connecting(mDeviceName, mDeviceAddress);
+                }
                 // Automatically connects to the device upon successful start-up initialization.
                 mBluetoothLeService.connect(mDeviceAddress);
             }
@@ -966,7 +973,9 @@ public class BlueToothSanner implements IBlueToothScaner {
     }
 
     public void initBlueTooth(int requestCode, int resultCode, Intent data) {
-
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         scaner.scan(listener);
 
     }
