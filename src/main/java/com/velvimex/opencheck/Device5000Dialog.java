@@ -43,6 +43,8 @@ public class Device5000Dialog extends Dialog {
 
         private String noDevices = "未找到设备";
 
+        private boolean mReceiverRegistered;
+
         /**
          * Gets exactly one onFinished or onFailed per tapped row, just before the dialog is
          * dismissed.
@@ -80,6 +82,11 @@ public class Device5000Dialog extends Dialog {
     @Override
         protected void onStart() {
             super.onStart();
+            if (!mReceiverRegistered) {
+                context.registerReceiver(mReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
+                context.registerReceiver(mReceiver, new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+                mReceiverRegistered = true;
+            }
             // Ensure Bluetooth is enabled. 
             if (!mBtAdapter.isEnabled()) {
                 Intent enableIntent = new Intent(
@@ -92,6 +99,10 @@ public class Device5000Dialog extends Dialog {
         @Override
         protected void onStop() {
             super.onStop();
+            if (mReceiverRegistered) {
+                context.unregisterReceiver(mReceiver);
+                mReceiverRegistered = false;
+            }
         }
         //搜索完毕
         public void discoverOver(){
@@ -131,6 +142,7 @@ public class Device5000Dialog extends Dialog {
             // Register for broadcasts when discovery has finished
             filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
             context.registerReceiver(mReceiver, filter);
+            mReceiverRegistered = true;
 
             // Get the local Bluetooth adapter
             mBtAdapter = BluetoothAdapter.getDefaultAdapter();
