@@ -25,8 +25,8 @@ public class DevicePermission {
      */
     public static final int BLUETOOTH_ENABLE = 33333;
     public boolean isHaveBuleToothPermission(Activity context){
-        int permissionBuleTooth = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR);
-        return permissionBuleTooth == PERMISSION_REQUEST_COARSE_LOCATION;
+        int permissionBuleTooth = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return permissionBuleTooth == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -46,11 +46,11 @@ public class DevicePermission {
 
     public void registerBuleToothPermission(Activity context){
         if(ContextCompat.checkSelfPermission(context,
-                Manifest.permission.READ_CONTACTS)!= PackageManager.PERMISSION_GRANTED){
+                Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
             // The answer arrives in the activity's onRequestPermissionsResult with request code 1.
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_COARSE_LOCATION);
             //权限曾被拒绝时给出提示
-            if(ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.READ_CONTACTS)){
+            if(ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.ACCESS_COARSE_LOCATION)){
                 Toast.makeText(context,"连漆膜需要蓝牙权限",Toast.LENGTH_SHORT).show();
             }
         }
