@@ -40,9 +40,10 @@ public class FilmDraftJsonUtils {
             draftFilmData.setDeviceType(deviceType);
             draftFilmData.setName(deviceName);
             draftFilmData.setAddress(deviceMac);
+            Collections.reverse(list);
             list.add(draftFilmData);
-            // Appending and then reversing puts the new entry at index 0, e.g. [A,B] plus C ->
-            // [C,B,A]. After that, the oldest entry beyond five is dropped from the end.
+            // Reversing to oldest-first, appending and reversing back puts the new entry at index 0,
+            // e.g. [B,A] plus C -> [C,B,A]. After that, the oldest entry beyond five is dropped from the end.
             Collections.reverse(list);
             if(list.size()>5)
             {
@@ -64,8 +65,9 @@ public class FilmDraftJsonUtils {
             draftFilmData.setDeviceType(deviceType);
             draftFilmData.setName(deviceName);
             draftFilmData.setAddress(deviceMac);
-            // The matching entry is re-added and the list reversed, so this device ends up at
-            // index 0. The size is not capped on this path.
+            // The matching entry is re-added the same way, so this device ends up at index 0 and
+            // the others keep their order. The size is not capped on this path.
+            Collections.reverse(list);
             list.add(draftFilmData);
             Collections.reverse(list);
         }
