@@ -595,6 +595,9 @@ public class CheckSDKModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (iCallBack != null) {
+                            iCallBack.onCallBackFailure("确认报告失败，请稍候重试!");
+                        }
                     }
                 }
 
@@ -647,6 +650,9 @@ public class CheckSDKModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (iCallBack != null) {
+                            iCallBack.onCallBackFailure("撤回报告失败，请稍候重试!");
+                        }
                     }
                 }
 
