@@ -876,8 +876,8 @@ public class CheckSDKUtils {
                 map);
 
         // The caller's iCallBack reaches the model only after the token request succeeds. If
-        // validation fails or the token request fails, iCallBack is never invoked, and the user
-        // sees only a toast.
+        // validation fails, iCallBack is never invoked, and the user sees only a toast. If the
+        // token request fails, iCallBack receives the failure message.
         CheckSDKModel.getInstance().
                 getConfigToken(context,
                         CypAppUtils.getAppCode(),
@@ -905,6 +905,9 @@ public class CheckSDKUtils {
                             @Override
                             public void onCallBackFailure(String message) {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                if (iCallBack != null) {
+                                    iCallBack.onCallBackFailure(message);
+                                }
                                 SharedPrefersUtils.putValue(CypAppUtils.getContext(),
                                         "token",
                                         "");
@@ -1013,6 +1016,9 @@ public class CheckSDKUtils {
                             @Override
                             public void onCallBackFailure(String message) {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                if (iCallBack != null) {
+                                    iCallBack.onCallBackFailure(message);
+                                }
                                 SharedPrefersUtils.putValue(CypAppUtils.getContext(),
                                         "token",
                                         "");
@@ -1091,8 +1097,8 @@ public class CheckSDKUtils {
         SocialdDetectionPoints.uploadLogWithTypeId(context,
                 "CHECK_DELETE_REPORT", map);
 
-        // Deletion follows the same pattern: the caller's iCallBack is used only when the token
-        // step succeeds.
+        // Deletion follows the same pattern: the caller's iCallBack is handed to deleteReport only
+        // when the token step succeeds, and receives the failure message otherwise.
         CheckSDKModel.getInstance().
                 getConfigToken(context,
                         CypAppUtils.getAppCode(),
@@ -1120,6 +1126,9 @@ public class CheckSDKUtils {
                             @Override
                             public void onCallBackFailure(String message) {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                if (iCallBack != null) {
+                                    iCallBack.onCallBackFailure(message);
+                                }
                                 SharedPrefersUtils.putValue(CypAppUtils.getContext(),
                                         "token",
                                         "");
