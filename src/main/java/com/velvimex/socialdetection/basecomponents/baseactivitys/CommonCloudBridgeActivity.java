@@ -338,7 +338,7 @@ public class CommonCloudBridgeActivity extends BaseJsCloudBridgeActivity {
                                 if(response != null && "200".equals(response.getCode())){
                                     ArrayList<GetConflictReportLableResponse.DataBean> dataBeanArrayList = response.getData();
                                     comeUpConflict(dataBeanArrayList);
-                                }else{
+                                }else if(response != null){
                                     DialogUtils.showToast(CommonCloudBridgeActivity.this,response.getMsg());
                                 }
                             } catch (IOException e) {
