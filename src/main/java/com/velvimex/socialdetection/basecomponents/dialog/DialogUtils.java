@@ -159,7 +159,7 @@ public class DialogUtils {
                 // A toast tells the user about the 50-character limit.
                 if (number > 50) {
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     edittext.setText(s);
                     edittext.setSelection(tempSelection);
                     Toast.makeText(mContext, "输入的字符数不能超过50", Toast.LENGTH_SHORT).show();
