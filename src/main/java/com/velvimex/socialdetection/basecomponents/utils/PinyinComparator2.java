@@ -9,7 +9,9 @@ public class PinyinComparator2 implements Comparator<ProviceInfoBean> {
 
 	public int compare(ProviceInfoBean o1, ProviceInfoBean o2) {
 
-		if (o1.getSortLetters().equals("@")  ||  o2.getSortLetters().equals("#") ) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")  ||  o2.getSortLetters().equals("#") ) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
 			return 1;
