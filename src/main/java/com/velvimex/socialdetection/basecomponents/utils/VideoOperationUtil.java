@@ -37,6 +37,7 @@ public class VideoOperationUtil {
 						media.setDataSource(filePath, new HashMap<String, String>());
 					} catch (Exception e) {
 						e.printStackTrace();
+						return;
 					}
 					final Bitmap bitmap = media.getFrameAtTime();
 				if (bitmap!=null){
