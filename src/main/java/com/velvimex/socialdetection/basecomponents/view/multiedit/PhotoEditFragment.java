@@ -133,8 +133,8 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
         // MultiEditObserver.
         setObserver((MultiEditObserver) getActivity());
         RxBus2.get().register(this);
-        // The dialog is dismissed by reCover only when the image loads without an exception;
-        // otherwise it stays up.
+        // The dialog is dismissed by reCover whether or not the image loads; a failure also
+        // shows a toast.
         mCYPLoadingDialog= DialogUtils.showLoadingDialog(getActivity(),"正在生成...");
         reCover();
         setListener();
@@ -292,6 +292,10 @@ public class PhotoEditFragment extends Fragment implements MultiPhotoChangeListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCYPLoadingDialog!=null&&mCYPLoadingDialog.isShowing()){
+                mCYPLoadingDialog.dismiss();
+            }
+            ToastHelper.getInstance().showToast("图片加载失败");
         }
 
         setToolState();
