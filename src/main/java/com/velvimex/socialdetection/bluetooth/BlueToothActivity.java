@@ -206,13 +206,14 @@ public class BlueToothActivity extends BaseActivity {
                      */
                     @Override
                     public void readIng(String[] strings) {
-                        // These logs read strings[0] as an integer and also read strings[1]. Each
-                        // batch is therefore expected to hold at least two elements, with a
-                        // numeric first one.
-                        LogComUtil.e("tag", (Integer.parseInt(strings[0]) - 1) + "----");
-                        LogComUtil.e("tag", strings[1]);
-                        for (int i = 0; i < strings.length; i++) {
+                        // These logs read strings[0] as an integer and also read strings[1], so
+                        // they run only for batches of at least two elements.
+                        if (strings != null && strings.length > 1) {
+                            LogComUtil.e("tag", (Integer.parseInt(strings[0]) - 1) + "----");
+                            LogComUtil.e("tag", strings[1]);
+                            for (int i = 0; i < strings.length; i++) {
 
+                            }
                         }
                         // Batches keep adding to one buffer that is never cleared, so the view
                         // shows every reading since the activity was created. Elements are joined
