@@ -9,6 +9,7 @@ import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.checks.bean.CYPBaseEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -102,11 +103,11 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                 try {
                     // The no-charset String constructor decodes with the platform default charset.
                     String responseBody = new String(result.bytes());
-                    // getDataType() must name a CYPBaseEntity subclass or this cast fails. Only
-                    // IOException from reading the body is turned into onFailure.
+                    // getDataType() must name a CYPBaseEntity subclass or this cast fails. An
+                    // IOException from reading the body or malformed JSON is turned into onFailure.
                     CYPBaseEntity baseEntity = (CYPBaseEntity) new Gson().fromJson(responseBody, getDataType());
                     getReqtestInstance().onSuccess(mReference.get(), baseEntity);
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
                 }
             }
@@ -128,7 +129,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                     String responseBody = new String(result.bytes());
                     CYPBaseEntity baseEntity = (CYPBaseEntity) new Gson().fromJson(responseBody, getDataType());
                     getReqtestInstance().onSuccess(mReference.get(), baseEntity);
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     getReqtestInstance().onFailure(mReference.get(), ERROR_MSG);
                 }
             }
@@ -148,7 +149,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                     String responseBody = new String(result.bytes());
                     CYPBaseEntity baseEntity = (CYPBaseEntity) new Gson().fromJson(responseBody, getDataType());
                     getReqtestInstance().onSuccess(activityWeakReference.get(), baseEntity);
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     // The activity failure callback gets no message, unlike the fragment one.
                     getReqtestInstance().onFailure(activityWeakReference.get());
                 }
@@ -172,7 +173,7 @@ public abstract class BaseRetrofitRequest<T extends AbsBaseFragment, M> {
                     String responseBody = new String(result.bytes());
                     CYPBaseEntity baseEntity = (CYPBaseEntity) new Gson().fromJson(responseBody, getDataType());
                     getReqtestInstance().onSuccess(activityWeakReference == null ? null : activityWeakReference.get(), baseEntity);
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     getReqtestInstance().onFailure(activityWeakReference == null ? null : activityWeakReference.get());
                 }
             }
