@@ -1,6 +1,8 @@
 package com.velvimex.socialdetection.cameras
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.velvimex.socialdetection.checks.utils.PhoneModelFitUtils
@@ -20,16 +22,19 @@ object Camera2Utils2 {
 
     private var cameraView: CameraView? = null
 
+    private var pictureListener: CameraListener? = null
+
     /**
      * 设置监听
      */
     var camera2Listener: Camera2Listener? = null
         set(value) {
             field = value
-            // Each assignment registers one more listener, and only when init has already supplied
+            // Each assignment replaces the registered listener, and only when init has already supplied
             // a view. The listener reads camera2Listener when a picture arrives, so it reports to
             // whatever value is current then.
-            cameraView?.addCameraListener(object : CameraListener() {
+            pictureListener?.let { cameraView?.removeCameraListener(it) }
+            pictureListener = object : CameraListener() {
                 override fun onPictureTaken(result: PictureResult) {
                     val timeStamp = System.currentTimeMillis()
                     // Timestamp runs down to milliseconds (17 digits), so shots within one
@@ -40,7 +45,7 @@ object Camera2Utils2 {
                         camera2Listener?.onSuccess(imageFilePath)
                     }
                 }
-            })
+            }.also { cameraView?.addCameraListener(it) }
         }
 
     /**
@@ -127,5 +132,13 @@ object Camera2Utils2 {
         activityRef = WeakReference(activity)
         cameraView.setLifecycleOwner(activity as LifecycleOwner)
         this.cameraView = cameraView
+        activity.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    if (activityRef?.get() === activity) this@Camera2Utils2.cameraView = null
+                }
+            }
+        })
     }
 }
