@@ -189,6 +189,8 @@ public class NewLicenceCameraBaseAdapter extends BaseAdapter {
                         holder.camera_lv_item_reason_ll.setVisibility(View.VISIBLE);
                         holder.camera_lv_item_reason_tv.setText("已重拍");
                         holder.camera_lv_item_reason_tv.setTextColor(Color.parseColor("#1DBF6E"));
+                        holder.camera_lv_item_reason_tv.setVisibility(View.VISIBLE);
+                        holder.camera_lv_item_reason_iv.setVisibility(View.VISIBLE);
                         holder.camera_lv_item_reason_iv.setImageResource(R.mipmap.que_ren_icon);
                         holder.camera_lv_item_delete_iv.setVisibility(View.GONE);
                         holder.camera_lv_item_add_iv.setVisibility(View.GONE);
