@@ -88,6 +88,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(data);
                 } catch (IOException e) {
+                    camera.startPreview();
                     return;
                 }
                 camera.startPreview();
