@@ -267,6 +267,7 @@ public class FreeCheckCameraActivity extends FreeCheckCameraBaseActivity {
             reportCode = mExtras.getString("reportCode");
             photoLimit = mExtras.getInt("photoLimit");
             defectLabelConfig = mExtras.getInt("defectLabelConfig");
+            typeId = mExtras.getString("typeId", "");
             ring_car_add_defect_title.setText(defectTitle);
 
 
