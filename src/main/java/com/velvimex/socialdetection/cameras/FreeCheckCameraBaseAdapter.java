@@ -381,14 +381,26 @@ public class FreeCheckCameraBaseAdapter extends BaseAdapter {
         try {
             if (mCameraFlag != 31016) {
                 Iterator<CameraBean> iterator = mCameraBeanList.iterator();
+                CameraBean removedBean = null;
                 while (iterator.hasNext()) {
                     CameraBean cameraBean = iterator.next();
                     String photoLocalPath = cameraBean.getPhotoLocalPath();
                     String netPhoto = cameraBean.getPhotoNetPath();
                     if ((!TextUtils.isEmpty(photoLocalPath) && photoLocalPath.equals(fileName))
                             || (!TextUtils.isEmpty(netPhoto) && netPhoto.equals(netPhotoPath))) {
+                        removedBean = cameraBean;
                         iterator.remove();
                     }
+                }
+
+                if (mCameraBeanList.isEmpty() && removedBean != null) {
+                    //添加图标
+                    CameraBean addBean = new CameraBean();
+                    addBean.answerposition = removedBean.answerposition;
+                    addBean.questionposition = removedBean.questionposition;
+                    addBean.pointposition = removedBean.pointposition;
+                    addBean.setPhotoOnlyCode("CAMERA_ADD_ICON");
+                    mCameraBeanList.add(addBean);
                 }
 
                 String last_path = mCameraBeanList.get(mCameraBeanList.size() - 1).getPhotoLocalPath();//最后一个
