@@ -95,7 +95,7 @@ public class NewRejectModeAddDefectMeasureAdapter extends BaseQuickAdapter<Defec
                 // the label reads "Dent 3cm*4cm". With dimension "3" the same value gives "Dent
                 // 3cm*4", because units2 is empty.
                 if (measuredValue.contains("#")) {
-                    String[] split = measuredValue.split("#");
+                    String[] split = measuredValue.split("#", -1);
                     // The name is cut before its first digit so the measured figures take the
                     // place of any number written in the name.
                     ring_car_add_defect_item.setText(substringToFirstDigit(defectItemsBaseBean.getDefectValueName()) + split[0] + units + "*" + split[1] + units2);

@@ -97,8 +97,8 @@ public class RingCarAddDefectMeasureAdapter extends BaseQuickAdapter <DefectItem
                 String prefix = substringToFirstDigit(defectItemsBaseBean.getDefectValueName());
                 if(measuredValue.contains("#")){
 
-                    // Expects a value on both sides of '#'. Only the first two parts are shown.
-                    String[] split = measuredValue.split("#");
+                    // An empty side of '#' is kept as "". Only the first two parts are shown.
+                    String[] split = measuredValue.split("#", -1);
                     ring_car_add_defect_item.setText(prefix + split[0] + unit + "*" + split[1] + secondUnit);
 
                 }else{

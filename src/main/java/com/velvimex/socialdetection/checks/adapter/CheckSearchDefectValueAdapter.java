@@ -263,7 +263,7 @@ public class CheckSearchDefectValueAdapter extends BaseQuickAdapter<CheckGetPhot
                 // split back into the fields only when no typed text is pending, so keystrokes not
                 // yet confirmed take priority over the saved value.
                 if (!TextUtils.isEmpty(valueStr) && valueStr.contains("#")) {
-                    String[] split = valueStr.split("#");
+                    String[] split = valueStr.split("#", -1);
                     oneEditText.setText(split[0]);
                     twoEditText.setText(split[1]);
                 } else {

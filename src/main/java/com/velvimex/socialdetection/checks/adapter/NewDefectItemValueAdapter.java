@@ -131,7 +131,7 @@ public class NewDefectItemValueAdapter extends BaseQuickAdapter<CloudAddDefectDa
             // stored as "first#second", for example "12#30" fills the fields with "12" and "30".
             if (TextUtils.isEmpty(item.getOneEditText()) && TextUtils.isEmpty(item.getTwoEditText())) {
                 if (!TextUtils.isEmpty(value) && value.contains("#")) {
-                    String[] valueArr = value.split("#");
+                    String[] valueArr = value.split("#", -1);
                     check_one_edit.setText(valueArr[0]);
                     check_two_edit.setText(valueArr[1]);
                     item.setOneEditText(valueArr[0]);
