@@ -327,14 +327,16 @@ public class PhotoSeeActivity extends BaseActivity {
                                     .load(photoNetPath)
                                     .submit();
                     try {
-                        // If the download fails, the exception is only logged and path keeps
-                        // whatever value it already held.
+                        // If the download fails, the exception is logged and the editor is not
+                        // opened.
                         File url = future.get();
                         path = url.getAbsolutePath();
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        return;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // The same single-item list is sent both as the list and as the items to edit.
@@ -1419,7 +1421,7 @@ public class PhotoSeeActivity extends BaseActivity {
                     mDefectVauleList.add(addDefectDataBean.getSkeleton().get(0).getDefectItemInfos().get(0).getCheckItemName() + item.getConfValue());
                 }
             }
-            defaultTabIndex = 0;
+            defaultTabIndex = 2;
         }
         // The toolbar text is cut to 9 characters. For example, a 12-character name plus value
         // becomes its first 9 characters followed by "...".
@@ -1752,6 +1754,8 @@ public class PhotoSeeActivity extends BaseActivity {
 
 
     private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
+    // The photo's remark when the session started, followed by a space unless empty.
+    private String mRemarkBeforeSpeak = "";
 
     private String mEngineType = "cloud";
     private boolean mTranslateEnable = false;
@@ -1779,6 +1783,9 @@ public class PhotoSeeActivity extends BaseActivity {
         }
         FlowerCollector.onEvent(this, "iat_recognize");
         setParam();
+        mIatResults.clear();
+        String remark = mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getRemarksInfo();
+        mRemarkBeforeSpeak = TextUtils.isEmpty(remark) ? "" : remark + " ";
         // The preference defaults to true, which means the dialog is used. When it is false,
         // listening starts directly and reports through mRecognizerListener.
         boolean isShowDialog = mSharedPreferences.getBoolean(getString(R.string.check_pref_key_iat_show), true);
@@ -1898,26 +1905,19 @@ public class PhotoSeeActivity extends BaseActivity {
         // as a key.
         mIatResults.put(sn, text);
 
-        // mIatResults is not cleared in this class. The remark is replaced by the concatenation of
-        // every fragment received since the activity started, in arrival order.
+        // mIatResults is cleared when a session starts. The session's fragments, in arrival order,
+        // are appended to the remark the photo had when the session started.
         StringBuffer resultBuffer = new StringBuffer();
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
         int currentPosition = photo_see_hvp.getCurrentItem();
-        String photoDesc = "";
+        String photoDesc = mRemarkBeforeSpeak + resultBuffer;
         if (mCameraBeanList != null && mCameraBeanList.size() > currentPosition) {
-            photoDesc = mCameraBeanList.get(currentPosition).getRemarksInfo();
+            mCameraBeanList.get(currentPosition).setRemarksInfo(photoDesc);
         }
+        photo_see_input_content_tv.setText(photoDesc);
         if (!TextUtils.isEmpty(photoDesc)) {
-            photoDesc += " ";
-        }
-        photoDesc += text;
-        if (mCameraBeanList != null && mCameraBeanList.size() > currentPosition) {
-            mCameraBeanList.get(currentPosition).setRemarksInfo(resultBuffer.toString());
-        }
-        photo_see_input_content_tv.setText(resultBuffer.toString());
-        if (!TextUtils.isEmpty(resultBuffer.toString())) {
             photo_see_input_content_ll.setVisibility(View.VISIBLE);
         } else {
             photo_see_input_content_ll.setVisibility(View.GONE);
