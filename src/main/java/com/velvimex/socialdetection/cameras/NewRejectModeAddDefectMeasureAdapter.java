@@ -66,14 +66,16 @@ public class NewRejectModeAddDefectMeasureAdapter extends BaseQuickAdapter<Defec
             //处理缺陷瑕疵项
             if (TextUtils.isEmpty(measuredValue)) {
                 // No value measured yet, so the unit hint goes after the full name: "3" gives
-                // "(cm)", "1" gives "(cm²)" and "2" gives "(cm*cm)". Other dimensions set no text
-                // here.
+                // "(cm)", "1" gives "(cm²)" and "2" gives "(cm*cm)". Other dimensions show the
+                // bare name.
                 if ("3".equals(measureDimension)) {
                     ring_car_add_defect_item.setText(defectItemsBaseBean.getDefectValueName() + "(cm)");
                 } else if ("1".equals(measureDimension)) {
                     ring_car_add_defect_item.setText(defectItemsBaseBean.getDefectValueName() + "(cm²)");
                 } else if ("2".equals(measureDimension)) {
                     ring_car_add_defect_item.setText(defectItemsBaseBean.getDefectValueName() + "(cm*cm)");
+                } else {
+                    ring_car_add_defect_item.setText(defectItemsBaseBean.getDefectValueName());
                 }
             } else {
                 //处理缺陷瑕疵项

@@ -74,6 +74,8 @@ public class RingCarAddDefectMeasureAdapter extends BaseQuickAdapter <DefectItem
                     ring_car_add_defect_item.setText(defectItemsBaseBean.getDefectValueName() + "(cm²)");
                 }else if("2".equals(measureDimension)){
                     ring_car_add_defect_item.setText(defectItemsBaseBean.getDefectValueName() + "(cm*cm)");
+                }else{
+                    ring_car_add_defect_item.setText(defectItemsBaseBean.getDefectValueName());
                 }
 
             }
