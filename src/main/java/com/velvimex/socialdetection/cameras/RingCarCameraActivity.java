@@ -855,6 +855,7 @@ public class RingCarCameraActivity extends RingCarCameraBaseActivity {
      */
     private boolean checkPhotoNnumber(int size) {
         chooseDefectSet.clear();
+        chooseDefectList.clear();
         boolean isFlag = true;
         for (int i = 0; i < size; i++) {
             ArrayList<DefectItemsBaseBean> ringCarDefectItemList = mCameraBeanLists.get(i).getRingCarDefectItemList();
