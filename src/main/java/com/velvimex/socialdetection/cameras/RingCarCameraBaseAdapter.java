@@ -570,14 +570,23 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
                 // placeholder appends below change that list as well. Any exception from here to
                 // the end of the method is printed and swallowed, and the list stays as far as the
                 // steps got.
-                mCameraBeanList.remove(position);
+                CameraBean removedBean = mCameraBeanList.remove(position);
                 //刷新大图点击撤回的角标,赋值给未编辑完成的参数
                 ((RingCarCameraActivity) mContext).camera_take_picture_tip.setVisibility(View.GONE);
                 ((RingCarCameraActivity) mContext).camera_take_picture_iv_tip.setVisibility(View.GONE);
-                // The point position for the event is read from the first remaining item. The list
-                // must still hold at least one entry after the removal for this to reach the post.
-                RingCarListBigStatusEvent ringCarListBigStatusEvent = new RingCarListBigStatusEvent(FlagBase.RING_CAR_POINT_FINISHED_EDIT_EVENT, mCameraBeanList.get(0).getRingCarPointPosition(), true);
+                // The point position for the event is read from the first remaining item, or from
+                // the removed item when no entry remains.
+                CameraBean firstBean = mCameraBeanList.isEmpty() ? removedBean : mCameraBeanList.get(0);
+                RingCarListBigStatusEvent ringCarListBigStatusEvent = new RingCarListBigStatusEvent(FlagBase.RING_CAR_POINT_FINISHED_EDIT_EVENT, firstBean.getRingCarPointPosition(), true);
                 RxBus2.get().post(ringCarListBigStatusEvent);
+                if (mCameraBeanList.isEmpty()) {
+                    CameraBean addBean = new CameraBean();
+                    addBean.answerposition = removedBean.answerposition;
+                    addBean.questionposition = removedBean.questionposition;
+                    addBean.pointposition = removedBean.pointposition;
+                    addBean.setPhotoOnlyCode("CAMERA_ADD_ICON");
+                    mCameraBeanList.add(addBean);
+                }
                 //删除最后最后一张图片之后，列表还有图片，显示加号图片
                 String __tempLocalPath = mCameraBeanList.get(mCameraBeanList.size() - 1).getPhotoLocalPath();
                 String __tempHalfPath = mCameraBeanList.get(mCameraBeanList.size() - 1).getPhotoNetHalfPath();
