@@ -777,6 +777,9 @@ public class SignRemarksActivity extends Activity {
      * 加载编辑页的图片
      */
     private void showEditModelPhoto() {
+        if (sign_remarks_ptl == null) {
+            return;
+        }
         // This is the same path the download writes to. Nothing is shown if the copy is not there.
         String localPhotoPath = Path + mFolderName + "/" + mFileName + ".jpg";
         File file = new File(localPhotoPath);
