@@ -645,7 +645,7 @@ public class VideoRecordActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // FILE_PATH holds the target of the last startVideoRecord call. It stays empty until a
         // recording has been launched.
-        if (!TextUtils.isEmpty(FILE_PATH)) {
+        if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(FILE_PATH)) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(FILE_PATH);
             // 获取视频的播放总时长
@@ -734,14 +734,16 @@ public class VideoRecordActivity extends BaseActivity {
         // No separator is added after FILE_PATH_START. The output file is therefore a sibling of
         // the video folder whose name starts with the folder name, not a file inside the folder.
         final String destPath = FILE_PATH_START + str + ".mp4";
+        final CloudDetectionInfoBean.DataBean.vedioItem compressItem = vedioLIST.get(potition);
+        isOnCompress = true;
 
         VideoOperationUtil.compressVideoResouce(this, videoPath, destPath, new VideoOperationUtil.CompressCallBack() {
             @Override
             public void onComplete() {
                 Log.e("==视频==压缩=", "destPath=" + destPath);
                 isOnCompress = false;
-                vedioLIST.get(potition).iscompress = 1;
-                vedioLIST.get(potition).videoPath = destPath;
+                compressItem.iscompress = 1;
+                compressItem.videoPath = destPath;
                 LogComUtil.i("vedio", "压缩完成: " + vedioLIST.toString() + "   size " + vedioLIST.size());
                 // submit sets isPreeSubmit and then waits while a compression is running. This
                 // re-enters submit once the file is ready.
@@ -753,12 +755,18 @@ public class VideoRecordActivity extends BaseActivity {
             @Override
             public void onFail() {
                 isOnCompress = false;
+                if (VideoOperationUtil.isPreeSubmit && mHandler != null) {
+                    VideoOperationUtil.isPreeSubmit = false;
+                    Message message = Message.obtain(mHandler);
+                    message.what = 0;
+                    message.obj = "视频压缩失败";
+                    mHandler.sendMessage(message);
+                }
             }
 
             @Override
             public void onProgress(float percent) {
-                // Only progress reports mark a compression as running. It stays false until the
-                // first progress callback arrives.
+                // Progress reports keep the compression marked as running.
                 isOnCompress = true;
             }
         });
@@ -838,13 +846,16 @@ public class VideoRecordActivity extends BaseActivity {
         // Validation runs after the copy step, so paths have already been rewritten even when the
         // check fails.
         if (!submitCheck()) {
+            if (mCYPLoadingDialog != null) {
+                mCYPLoadingDialog.dismiss();
+            }
             return;
         } else {
 
             for (int i = 0; i < vedioLIST.size(); i++) {
                 if (vedioLIST.get(i).iscompress == 0 && !isOnCompress) {
                     compressVedio(i, vedioLIST.get(i).videoPath);
-
+                    return;
                 } else if (isOnCompress) {
                     // A compression is still running. Stop here; its onComplete calls submit
                     // again.
