@@ -208,10 +208,14 @@ public class DraggableParentView extends FrameLayout {
     public float[] getNewPositionRatio(int labelWidth,  float leftRatio, int labelHeight,  float topRatio, int widthPixels, int heightPixels) {
 
         // Each collision moves the label down by 0.16 of the height: 0.4, 0.56, 0.72, 0.88 and so
-        // on. Once the label no longer fits, isCollision returns false, so that out-of-bounds row
-        // is returned.
+        // on. Once the label no longer fits, isCollision returns false, and the row is moved up
+        // to the lowest one that still fits inside the container.
         if (isCollision(labelWidth,  leftRatio, labelHeight ,topRatio, widthPixels, heightPixels)) {
             return getNewPositionRatio( labelWidth,  leftRatio,  labelHeight ,  topRatio + 0.16f,  widthPixels,  heightPixels);
+        }
+
+        if ((topRatio * heightPixels + labelHeight) > heightPixels) {
+            topRatio = Math.max(0f, (heightPixels - labelHeight) * 1.0f / heightPixels);
         }
 
         return new float[]{leftRatio, topRatio};
