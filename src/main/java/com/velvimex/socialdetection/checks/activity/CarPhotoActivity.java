@@ -362,6 +362,10 @@ public class CarPhotoActivity extends BaseActivity {
      */
     private void refreshPhotoGrid(RxBusCameraEvent event, boolean isAi) {
 
+        if (processData == null) {
+            return;
+        }
+
         List<CameraBean> cameraBeanList = event.getCameraBeanList();
         if (cameraBeanList != null && cameraBeanList.size() > 0) {
 
