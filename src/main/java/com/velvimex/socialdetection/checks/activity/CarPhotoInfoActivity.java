@@ -280,7 +280,7 @@ public class CarPhotoInfoActivity extends BaseActivity {
                                 configList.setErrorIsVisible("0");
                             } else {
                                 // matches() requires the whole value to match, not a substring.
-                                boolean isMatched = Pattern.compile(regexPattern)
+                                boolean isMatched = configList.getFieldValue() != null && Pattern.compile(regexPattern)
                                         .matcher(configList.getFieldValue())
                                         .matches();
                                 if (!isMatched) {
@@ -339,6 +339,8 @@ public class CarPhotoInfoActivity extends BaseActivity {
                 commonoObject.put("detectFieldList", fileJSONArray);
             } catch (Exception e) {
                 commonoObject = null;
+                RingCarBlackToastUtils.show(CarPhotoInfoActivity.this, "提交失败");
+                return;
             }
 
             CarPhotoInfoModel.goSubmit(CarPhotoInfoActivity.this, commonoObject, new ICommonOneSubmitCallBack() {

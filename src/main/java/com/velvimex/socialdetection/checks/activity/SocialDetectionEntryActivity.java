@@ -63,7 +63,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -314,8 +313,7 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
                             //校验正则表达式规则
                             if (!TextUtils.isEmpty(bean.getRegexPattern())) {
                                 Pattern mPattern = Pattern.compile(bean.getRegexPattern());
-                                Matcher mMatcher = mPattern.matcher(bean.getFieldValue());
-                                if (!mMatcher.matches()) {
+                                if (bean.getFieldValue() == null || !mPattern.matcher(bean.getFieldValue()).matches()) {
                                     k++;
                                     fieldList.add(bean.getFieldCode());
                                     bean.setErrorIsVisible("1");
