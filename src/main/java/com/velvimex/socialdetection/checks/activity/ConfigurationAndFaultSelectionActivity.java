@@ -141,10 +141,15 @@ public class ConfigurationAndFaultSelectionActivity extends BaseActivity {
                     no_data_layout.setVisibility(View.GONE);
                     ConfigrationAndFaultSelectionBean configrationAndFaultSelectionBean = ((ConfigrationAndFaultSelectionBean)mData);
                     // The method returns unless all three lists are non-null. The fields are
-                    // therefore either all replaced or all left as they were. In that case the
-                    // data layout is already visible but no adapters are rebuilt.
+                    // therefore either all replaced or all left as they were. In that case, if
+                    // nothing was loaded yet the no-data layout is shown so the user can reload;
+                    // otherwise the data layout stays visible but no adapters are rebuilt.
                     if(configrationAndFaultSelectionBean.getData() == null || configrationAndFaultSelectionBean.getData().getConfigItems() == null || configrationAndFaultSelectionBean.getData().getAdvanceConfigItems() == null
                         || configrationAndFaultSelectionBean.getData().getDefectItems() == null){
+                        if(configItems == null){
+                            have_data_layout.setVisibility(View.GONE);
+                            no_data_layout.setVisibility(View.VISIBLE);
+                        }
                         return;
                     }
                     configItems = configrationAndFaultSelectionBean.getData().getConfigItems();

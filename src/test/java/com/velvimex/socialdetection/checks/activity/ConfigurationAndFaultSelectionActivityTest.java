@@ -131,6 +131,14 @@ public class ConfigurationAndFaultSelectionActivityTest {
     }
 
     @Test
+    public void answerWithoutItemListsOffersReload() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{}}"));
+        ConfigurationAndFaultSelectionActivity page = open();
+        assertEquals(View.VISIBLE, page.no_data_layout.getVisibility());
+        assertEquals(View.GONE, page.have_data_layout.getVisibility());
+    }
+
+    @Test
     public void failedLoadShowsTheRetryViewAndRefusedSubmitStays() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         ConfigurationAndFaultSelectionActivity page = open();
