@@ -605,25 +605,15 @@ public class FilmDetectionActivity extends BaseActivity {
                         switch (FilmConnectUtils.draftDeviceType(FilmDetectionActivity.this)) {
                             case 0:
                                 filmDetectionModel.setDeviceType("DF5000");
-                                filmDetectionModel.setDeviceType("D04");
-                                filmDetectionModel.setDeviceType("DF3000");
-                                filmDetectionModel.setDeviceType("onLine");
                                 break;
                             case 1:
                                 filmDetectionModel.setDeviceType("DF3000");
-                                filmDetectionModel.setDeviceType("DF5000");
-                                filmDetectionModel.setDeviceType("D04");
-                                filmDetectionModel.setDeviceType("DF3000");
-                                filmDetectionModel.setDeviceType("onLine");
                                 break;
                             case 2:
                                 filmDetectionModel.setDeviceType("D04");
-                                filmDetectionModel.setDeviceType("DF3000");
-                                filmDetectionModel.setDeviceType("onLine");
                                 break;
                             case 3:
                                 filmDetectionModel.setDeviceType("DF3000");
-                                filmDetectionModel.setDeviceType("onLine");
                                 break;
                             case 4:
                                 filmDetectionModel.setDeviceType("onLine");
@@ -902,7 +892,7 @@ public class FilmDetectionActivity extends BaseActivity {
                 isHaveBrand = true;
                 isUpLoadDeviceFilmMessage = false;
                 // The first-import rule is applied again because the series changed.
-                if (!mFilmDetectionInfoBean.isUploadFilm()) {
+                if (mFilmDetectionInfoBean == null || !mFilmDetectionInfoBean.isUploadFilm()) {
                     if (!isDisable) {
                         if (isEnableFirstFilmImport == 1 && !mFilmType.equals("5")) {
                             if (film_all_car_icon.getVisibility() == View.GONE) {
@@ -963,6 +953,9 @@ public class FilmDetectionActivity extends BaseActivity {
         // Keeps exactly one series entry: the list is created when missing, otherwise cleared and
         // refilled. The brand id and name are stored as given, and from saved point data they are
         // "0" and "".
+        if (mFilmDetectionInfoBean == null) {
+            return;
+        }
         if (mFilmDetectionInfoBean.getSeries() == null) {
             List<FilmDetectionInfoBean.DataBean.NewSeriesBean> newSeriesBeans = new ArrayList<>();
             FilmDetectionInfoBean.DataBean.NewSeriesBean newSeriesBean = new FilmDetectionInfoBean.DataBean.NewSeriesBean();
@@ -1477,8 +1470,10 @@ public class FilmDetectionActivity extends BaseActivity {
                             mFilmDetectionInfoBean.setCarSeriesId(newSeriesId);
                             mFilmDetectionInfoBean.setSeriesNameCH(seriesNameCH);
                             List<FilmDetectionInfoBean.DataBean.NewSeriesBean> newSeriesBeans = mFilmDetectionInfoBean.getSeries();
-                            newSeriesBeans.get(0).setSeriesId(newSeriesId);
-                            newSeriesBeans.get(0).setSeriesNameCH(seriesNameCH);
+                            if (newSeriesBeans != null && newSeriesBeans.size() > 0) {
+                                newSeriesBeans.get(0).setSeriesId(newSeriesId);
+                                newSeriesBeans.get(0).setSeriesNameCH(seriesNameCH);
+                            }
                         }
                     }
                     if (dataBean.getDeviceData() != null) {
@@ -1891,6 +1886,9 @@ public class FilmDetectionActivity extends BaseActivity {
 
         JSONObject jsonObject = filmDetectionModel.setUpLoadFilmJSONObjectData(reportCode, bodyForm, mItemsBeans);
         if (jsonObject == null) {
+            if (mCypLoadingDialog != null && mCypLoadingDialog.isShowing()) {
+                mCypLoadingDialog.dismiss();
+            }
             return;
         }
         filmDetectionModel.upLoadFilmInfo(FilmDetectionActivity.this, jsonObject, new ICommonDataCallBack() {
@@ -1988,6 +1986,9 @@ public class FilmDetectionActivity extends BaseActivity {
         mFilmDetectionDialog = DialogUtils.showLoadingDialog(FilmDetectionActivity.this, getString(R.string.check_film_upload_loading));
         JSONObject jsonObject = filmDetectionModel.setUpLoadFilmJSONObjectData(reportCode, bodyForm, mItemsBeans);
         if (jsonObject == null) {
+            if (mFilmDetectionDialog != null && mFilmDetectionDialog.isShowing()) {
+                mFilmDetectionDialog.dismiss();
+            }
             return;
         }
         filmDetectionModel.upLoadFilmInfo(FilmDetectionActivity.this, jsonObject, new ICommonDataCallBack() {
@@ -2573,7 +2574,7 @@ public class FilmDetectionActivity extends BaseActivity {
 
             return true;
         }
-        return true;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
