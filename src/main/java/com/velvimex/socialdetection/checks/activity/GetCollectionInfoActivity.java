@@ -398,7 +398,7 @@ public class GetCollectionInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
-                if (icChecked()) {
+                if (icChecked() && getCollectionInfoBean != null && getCollectionInfoBean.getData() != null) {
                     //提交前先弹框确认
                     final GetCollectionInfoBean.DataBean submitBean = getCollectionInfoBean.getData();
                     //姓名
@@ -610,6 +610,9 @@ public class GetCollectionInfoActivity extends BaseActivity {
             SocialDetectionModel.upLoadBodyCardImgBack(this, jsonObject, new InterfaceManage.ICallBackUploadBodyCard() {
                 @Override
                 public void onSuccessUploadBodyCard(Object object) {
+                    if (object == null) {
+                        return;
+                    }
                     CollectionInfoBodyCardBackOcrBean collectionInfoBodyCardBackOcrBean = (CollectionInfoBodyCardBackOcrBean) object;
                     // Back-side OCR fills only the validity dates and backUrl. Name, sex and
                     // number come from the front side.
