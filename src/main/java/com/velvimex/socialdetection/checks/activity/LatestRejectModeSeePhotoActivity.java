@@ -402,12 +402,13 @@ public class LatestRejectModeSeePhotoActivity extends BaseActivity {
                                 ring_car_see_photo_mark_defect_layout.setVisibility(View.GONE);
                                 ring_car_see_photo_see_big_img_layout.setVisibility(View.GONE);
                                 // The restore happens in two passes. First every item is
-                                // unchecked. Then each item whose defectValueCode equals a
+                                // unchecked and unmarked. Then each item whose defectValueCode equals a
                                 // snapshot entry's code is checked again and gets back its mark,
                                 // ratios, measured value and name. Snapshot codes must be non-null
                                 // for equals, and every live item sharing a code gets restored.
                                 for (int i = 0; i < mCameraBeanList.get(currentPosition).getRejectModeDefectItemList().size(); i++) {
                                     mCameraBeanList.get(currentPosition).getRejectModeDefectItemList().get(i).setChecked(0);
+                                    mCameraBeanList.get(currentPosition).getRejectModeDefectItemList().get(i).marked = false;
                                 }
                                 // An empty snapshot means nothing was checked at open, so after
                                 // the first pass all items stay unchecked.
@@ -1291,6 +1292,7 @@ public class LatestRejectModeSeePhotoActivity extends BaseActivity {
                     // A photo without defect items hides the label view. setLabels is not called
                     // for it.
                     if (mCameraBeanList.get(position).getRejectModeDefectItemList() != null && mCameraBeanList.get(position).getRejectModeDefectItemList().size() > 0) {
+                        photo_labels.setVisibility(View.VISIBLE);
                         setLabels(position);
                     } else {
                         photo_labels.setVisibility(View.GONE);
