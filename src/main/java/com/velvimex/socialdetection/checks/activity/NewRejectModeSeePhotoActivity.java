@@ -364,6 +364,9 @@ public class NewRejectModeSeePhotoActivity extends BaseActivity{
     }
 
     private void showAddDefect(final int position) {
+        if (mCameraBeanList.get(position).getRejectModeDefectItemList() == null) {
+            return;
+        }
         bottom_layout.setVisibility(View.GONE);
         change_defect_layout.setVisibility(View.VISIBLE);
         //设置listview
