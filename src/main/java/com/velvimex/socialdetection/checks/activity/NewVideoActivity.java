@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -368,6 +369,8 @@ public class NewVideoActivity extends BaseActivity {
     private void startVideoRecord(final int position) {
         if (ContextCompat.checkSelfPermission(NewVideoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(NewVideoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(NewVideoActivity.this, "请授予相机和存储权限后重试", Toast.LENGTH_SHORT).show();
+            ActivityCompat.requestPermissions(NewVideoActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, position);
         } else {
             Intent intent;
             // File name is the item name plus its position, e.g. "A" at 0 gives "A0.mp4". Any old
@@ -542,7 +545,7 @@ public class NewVideoActivity extends BaseActivity {
                     path = fileQ.getAbsolutePath();
                 Log.e("==视频==回调=", "==Q==content==" + path);
             } else {
-                File src = new File("");
+                File src = new File(mCurUri != null ? mCurUri.getPath() : "");
                 if (src.exists()) {
                     String videoRoot = PathManagerBase.VIDEO_PATH + reportCode;
                     //重命名拍摄的视频
