@@ -120,6 +120,7 @@ public class OtherDefectActivity extends BaseActivity {
 
     private boolean fromPreview = false;
     private boolean isClickSubmit = false;
+    private int uploadRound = 0;
     /**
      * imageIndex and imageList track the submit-time upload, and imageIndexSync and imageListSync
      * track the background upload after shooting. They are kept separate so the two chains do not
@@ -201,6 +202,7 @@ public class OtherDefectActivity extends BaseActivity {
                     if (isFastMaxDrop()) {
                         Toast.makeText(OtherDefectActivity.this, "再按一次取消上传!", Toast.LENGTH_SHORT).show();
                     } else {
+                        uploadRound++;
                         setuploadenable(true);
                         mProgress.cancel();
                         LogComUtil.i("OnKeyListener->", "isCancleUpLoadPhoto");
@@ -312,6 +314,7 @@ public class OtherDefectActivity extends BaseActivity {
                         }
                         submit(other_ismust, "0");
                     } else {
+                        setuploadenable(false);
                         uploadImage();
                     }
                 }
@@ -334,6 +337,7 @@ public class OtherDefectActivity extends BaseActivity {
      */
     private void uploadImage() {
         final CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean questionsBean = imageList.get(imageIndex);
+        final int round = uploadRound;
         final File file = new File(questionsBean.getAdditionalPhotoLocalPath());
         if (!file.exists() || !file.isFile()) {
             this.setuploadenable(true);
@@ -359,6 +363,9 @@ public class OtherDefectActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(File file) {
+                        if (round != uploadRound) {
+                            return;
+                        }
                         Log.e("==压缩后==图片大小==", file.length() / 1024 + "kb");
                         // 压缩后 判断图片是否大于4M
                         if ((file.length() / 1024) > (1024 * 4)) {
@@ -376,6 +383,9 @@ public class OtherDefectActivity extends BaseActivity {
                         SocialDetectionPhotoModel.updateImage(OtherDefectActivity.this, file, new InterfaceManage.CallBackUpdateImageResult() {
                             @Override
                             public void getCallBackUpdateImageResult(String RelativePath, String AbsolutePath) {
+                                if (round != uploadRound) {
+                                    return;
+                                }
                                 // Reads the item at imageIndex again instead of using
                                 // questionsBean. imageIndex is only advanced inside this callback,
                                 // so both point to the same photo.
@@ -411,6 +421,11 @@ public class OtherDefectActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (round != uploadRound) {
+                            return;
+                        }
+                        setuploadenable(true);
+                        Toast.makeText(OtherDefectActivity.this, "照片压缩失败，请重试!", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -426,12 +441,13 @@ public class OtherDefectActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 // A result of "700" means the server wants an explicit confirmation. Choosing 确定
-                // resends the same bean with confirmed "1"; 取消 leaves the page open and the button
-                // state unchanged.
+                // resends the same bean with confirmed "1"; 取消 leaves the page open and re-enables
+                // the button.
                 if (object != null && "700".equals(object)) {
                     DialogUtilsNew.showTwoButtonDialog(OtherDefectActivity.this, "", "请确认无其他检测数据", "取消", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            setuploadenable(true);
                         }
                     },  new View.OnClickListener() {
                         @Override
