@@ -237,6 +237,7 @@ public class OtherDefectGetAiPhotosActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
+        setImportUi();
 
     }
 
@@ -315,6 +316,7 @@ public class OtherDefectGetAiPhotosActivity extends BaseActivity {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
