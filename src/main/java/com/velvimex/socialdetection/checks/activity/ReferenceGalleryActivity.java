@@ -223,6 +223,7 @@ public class ReferenceGalleryActivity extends BaseActivity {
                         initFindAreaItemPosition();
                         addAllCheck();
                         setRightDataList();//设置右侧数据
+                        leftAdapter = null;// rebuilt for the reloaded data
                         setData();//设置数据
                         // This runs last because setData ends in goFilterDefect, which can make
                         // the defect grid and no_photo_layout visible. The tab method then hides
@@ -286,7 +287,7 @@ public class ReferenceGalleryActivity extends BaseActivity {
      * 功能：请求结果数据设置
      */
     private void setData() {
-        // The left adapter is built only on the first call. Later calls only move the highlight
+        // The left adapter is built after each full data load. Other calls only move the highlight
         // and scroll to it.
         if (leftAdapter == null) {
             List<ReferenceGalleryAllDataBean.CheckItemSampleAreaBean> data = allDataBean.getData();
