@@ -284,6 +284,9 @@ public class RingCarDetectionActivity extends BaseActivity implements ViewPager.
                             //草稿箱不为空，合并数据
                             RingCarDataBean ringCarDataBean = new Gson().fromJson(ringCarDraft, RingCarDataBean.class);
                             mergeData(ringCarDataBean, (RingCarDataBean) obj, false, -1);
+                            if (RingCarDetectionActivity.this.ringCarDataBean == null) {
+                                RingCarDetectionActivity.this.ringCarDataBean = (RingCarDataBean) obj;
+                            }
                         } else {
                             ringCarDataBean = (RingCarDataBean) obj;
                         }
@@ -384,7 +387,7 @@ public class RingCarDetectionActivity extends BaseActivity implements ViewPager.
                                 // the status of the single item at itemPosition. Items with status
                                 // 5 are left as they are.
                                 if (isFilm) {
-                                    if (itemPosition > 0 && itemPosition < itemListBean1.size() - 1) {
+                                    if (itemPosition >= 0 && itemPosition < itemListBean1.size()) {
                                         if (j == itemPosition) {
                                             List<RingCarDataBean.DataBean.ItemListBean.AnswersBean> buttonAnswers = itemListBean1.get(j).getButtonAnswers();
                                             int photoCount = itemListBean1.get(j).getPhotoCount();
