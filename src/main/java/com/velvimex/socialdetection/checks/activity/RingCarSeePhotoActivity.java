@@ -657,6 +657,9 @@ public class RingCarSeePhotoActivity extends BaseActivity {
                         mCameraBeanList.get(selectPosition).setPhotoLabelLocalFullUrl(photoLabelLocalFullUrl);
                     }
                     setLabelsMarked(currentPosition);
+                } else {
+                    mCameraBeanList.get(selectPosition).setPhotoLabelLocalFullUrl(null);
+                    setLabelsMarked(currentPosition);
                 }
                 // Submitting discards the list of disabled defects, so the disabled-item notice is
                 // not shown again for this photo.
