@@ -141,6 +141,9 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
         RxBus2.get().register(this);
         ARouter.getInstance().inject(this);
         initView();
+        if (TextUtils.isEmpty(mReportCode)) {
+            setSaveInstanceData(savedInstanceState);
+        }
         initdata();
         setListener();
         NBSAppInstrumentation.activityCreateEndIns();
@@ -368,15 +371,8 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
                 mJSONObject.put("detectFieldList", mJSONArray);
             } catch (Exception e) {
                 mJSONObject = null;
-            }
-            //验证（是否可以进行表单提交）
-            if (bigConfigBean.getData().getTempProductFlag() == 1) {
-                SocialDetectionModel.getProceduresVerifyResult(SocialDetectionEntryActivity.this, mReportCode, new InterfaceManage.UICallBack() {
-                    @Override
-                    public void onResponse(int id, Object data) {
-                        getProceduresVerifyResultBean = (GetProceduresVerifyResultBean) data;
-                    }
-                });
+                DialogUtils.showLongToast(SocialDetectionEntryActivity.this, "检测单数据异常，请检查后重试");
+                return;
             }
             // Effectively final copy of the payload so the nested listeners below can capture it.
             JSONObject finalMJSONObject = mJSONObject;
@@ -386,14 +382,7 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
                 @Override
                 public void onSuccess(Object data) {
                     if (bigConfigBean.getData().getTempProductFlag() == 1) {
-                        DialogUtilsNew.infoSureDialog(SocialDetectionEntryActivity.this, setSocialDetectionInfoSureBean(), new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (finalMJSONObject != null && presenter != null) {
-                                    presenter.saveCloudInfoPresenter(SocialDetectionEntryActivity.this, finalMJSONObject);
-                                }
-                            }
-                        });
+                        showInfoSureAfterVerify(finalMJSONObject);
                     } else {
                         if (finalMJSONObject != null && presenter != null) {
                             presenter.saveCloudInfoPresenter(SocialDetectionEntryActivity.this, finalMJSONObject);
@@ -418,14 +407,7 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
                             @Override
                             public void onClick(View v) {
                                 if (bigConfigBean.getData().getTempProductFlag() == 1) {
-                                    DialogUtilsNew.infoSureDialog(SocialDetectionEntryActivity.this, setSocialDetectionInfoSureBean(), new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            if (finalMJSONObject != null && presenter != null) {
-                                                presenter.saveCloudInfoPresenter(SocialDetectionEntryActivity.this, finalMJSONObject);
-                                            }
-                                        }
-                                    });
+                                    showInfoSureAfterVerify(finalMJSONObject);
                                 } else {
                                     if (finalMJSONObject != null && presenter != null) {
                                         presenter.saveCloudInfoPresenter(SocialDetectionEntryActivity.this, finalMJSONObject);
@@ -440,6 +422,24 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
                 }
             });
         }
+    }
+
+    //验证（是否可以进行表单提交）
+    private void showInfoSureAfterVerify(final JSONObject payload) {
+        SocialDetectionModel.getProceduresVerifyResult(SocialDetectionEntryActivity.this, mReportCode, new InterfaceManage.UICallBack() {
+            @Override
+            public void onResponse(int id, Object data) {
+                getProceduresVerifyResultBean = (GetProceduresVerifyResultBean) data;
+                DialogUtilsNew.infoSureDialog(SocialDetectionEntryActivity.this, setSocialDetectionInfoSureBean(), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (payload != null && presenter != null) {
+                            presenter.saveCloudInfoPresenter(SocialDetectionEntryActivity.this, payload);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -1074,7 +1074,7 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
     }
 
     private void setSaveInstanceData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("reportCode"))) {
             mReportCode = savedInstanceState.getString("reportCode");
             vType = savedInstanceState.getString("vType");
         }
