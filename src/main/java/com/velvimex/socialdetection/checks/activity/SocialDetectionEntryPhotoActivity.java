@@ -2120,7 +2120,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
             // Point open rules: the "ALF" point is always opened. For vType 1 or 4, other points
             // open only when finishedStatus is 1 or 2 and are closed otherwise. For every other
             // vType, all points open.
-            for (int i = 0; i < aroundPointInfos.size(); i++) {
+            for (int i = 0; aroundPointInfos != null && i < aroundPointInfos.size(); i++) {
                 if ("ALF".equals(aroundPointInfos.get(i).getPointCode())) {
                     aroundPointInfos.get(i).setPointStatus(1);
                 } else if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4"))) {
@@ -2804,7 +2804,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
                        }
                        // If building the URL or the fragment throws, the exception is caught here
                        // and no preview is shown.
-                       previewFragment=new PreviewFragment(url, reportCode,vType,paintAllCheck,aroundPaintCheck,fortyFivePhotoAnalyse,dashBoardPhotoAnalyse,photoBean.getData().getRejectInfo().getRejectRemark(),light,remark,photoBean.getData().getAroundMixed(),isEnableFirstFilmImport);
+                       previewFragment=new PreviewFragment(url, reportCode,vType,paintAllCheck,aroundPaintCheck,fortyFivePhotoAnalyse,dashBoardPhotoAnalyse,photoBean.getData().getRejectInfo()!=null?photoBean.getData().getRejectInfo().getRejectRemark():"",light,remark,photoBean.getData().getAroundMixed(),isEnableFirstFilmImport);
                        previewFragment.show(getSupportFragmentManager(), "PreviewFragment");
                    }catch (Exception e){
 
@@ -2974,7 +2974,9 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
                     // when the row is shown again.
                     new_car_condition_label_ll.removeAllViews();
                     new_car_condition_label_ll.setVisibility(View.GONE);
-                    photoBean.getData().getLabels().clear();
+                    if (photoBean.getData().getLabels() != null) {
+                        photoBean.getData().getLabels().clear();
+                    }
                     SocialDetectionPhotoUiUtils.setUpdateCarConditionLabel(photoBean, false);
                 }
         } else if (event != null && event.getId() != null && event.getId() == 50005) {
