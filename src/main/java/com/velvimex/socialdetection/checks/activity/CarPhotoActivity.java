@@ -417,7 +417,7 @@ public class CarPhotoActivity extends BaseActivity {
 
         // Drafts are stored only for vTypes 1, 4 and 5, but setData reads them back only for
         // vTypes 1 and 4.
-        if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+        if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
             saveProcessDraft(processData);
         }
 
@@ -526,7 +526,7 @@ public class CarPhotoActivity extends BaseActivity {
                     adapter.updateListView(processData);
                 }
 
-                if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+                if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
                     saveProcessDraft(processData);
                 }
                 return;
@@ -667,9 +667,9 @@ public class CarPhotoActivity extends BaseActivity {
         // submitType becomes "1" for vTypes 1 and 4, and "2" for vTypes 2, 5 and 6. Any other
         // vType leaves it empty. Once submitType is set, onPause skips isCheckPhotoStatus. The
         // screen closes only when checkImages returns true.
-        if (vType.equals("1") || vType.equals("4")) {
+        if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4"))) {
             submitType = "1";
-        } else if (vType.equals("2") || vType.equals("5") || vType.equals("6")) {
+        } else if (!TextUtils.isEmpty(vType) && (vType.equals("2") || vType.equals("5") || vType.equals("6"))) {
             submitType = "2";
         }
         boolean checkStatus = UploadImageUtil.getInstance().checkImages("car_photo", submitType, processData, fromPreview);
@@ -691,7 +691,7 @@ public class CarPhotoActivity extends BaseActivity {
         SocialdDetectionPoints.uploadLogWithTypeId(this, "CHECK_SECOND_VEHICLE_BACK", map);
         // Editable vTypes (1, 4, 5) stay open here: they post the photo status and save the draft.
         // Other vTypes close immediately.
-        if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+        if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
             //判断图片数据状态
             isCheckPhotoStatus();
             if (processData != null) {
@@ -776,7 +776,7 @@ public class CarPhotoActivity extends BaseActivity {
                 map.put("reportCode", reportCode);
                 map.put("appCode", CypAppUtils.getAppCode());
                 SocialdDetectionPoints.uploadLogWithTypeId(this, "CHECK_SECOND_VEHICLE_BACK", map);
-                if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+                if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
                     isCheckPhotoStatus();
                     if (processData != null) {
                         saveProcessDraft(processData);

@@ -307,7 +307,7 @@ public class TracePhotoActivity extends BaseActivity {
             adapter.updateListView(processData);
         }
         // Only vType "1", "4" and "5" persist the updated list as a draft.
-        if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+        if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
             saveProcessDraft(processData);
         }
     }
@@ -336,9 +336,9 @@ public class TracePhotoActivity extends BaseActivity {
      * leaves it "". The screen closes only when checkImages returns true.
      */
     private void submit() {
-        if (vType.equals("1") || vType.equals("4")) {
+        if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4"))) {
             submitType = "1";
-        } else if (vType.equals("2") || vType.equals("5") || vType.equals("6")) {
+        } else if (!TextUtils.isEmpty(vType) && (vType.equals("2") || vType.equals("5") || vType.equals("6"))) {
             submitType = "2";
         }
         boolean checkTrace = TraceUploadImageUtil.getInstance().checkImages(submitType, processData);
@@ -354,7 +354,7 @@ public class TracePhotoActivity extends BaseActivity {
     protected void onClickToolbarLeft() {
         super.onClickToolbarLeft();
         // For vType "1", "4" and "5" leaving reports photo status instead of finishing here.
-        if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+        if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
             isCheckPhotoStatus();
         } else {
             finish();
@@ -415,7 +415,7 @@ public class TracePhotoActivity extends BaseActivity {
         // handling follows isCheckPhotoStatus or finish.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {//返回键
-                if (vType.equals("1") || vType.equals("4") || vType.equals("5")) {
+                if (!TextUtils.isEmpty(vType) && (vType.equals("1") || vType.equals("4") || vType.equals("5"))) {
                     isCheckPhotoStatus();
                 } else {
                     finish();
