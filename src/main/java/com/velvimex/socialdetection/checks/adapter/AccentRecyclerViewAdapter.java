@@ -333,7 +333,7 @@ public class AccentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         // This local type hides the field of the same name. vType "6", "3" and "7" pass false to
         // OneSelectdefectAdapter. "2", "5" and unknown values pass true.
         int type = -1;
-        switch (vType) {
+        switch (vType == null ? "" : vType) {
             case "6":
                 type = 0;
                 break;

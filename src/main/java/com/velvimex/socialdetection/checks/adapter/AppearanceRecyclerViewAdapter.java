@@ -322,10 +322,8 @@ public class AppearanceRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 holder.valuationConfigurationTitleTv.setText(SpannableUtil.posHigh(" " + itemBean.sortCode + itemBean.getQuestion()));
             }
             int picType = -1;
-            // vType must not be null here, because a switch on a null String throws
-            // NullPointerException. takePhotoIntentBase checks for empty first; this switch does
-            // not.
-            switch (vType) {
+            // A null vType is switched as "" and leaves picType at -1.
+            switch (vType == null ? "" : vType) {
                 case "6":
                     picType = 0;//重拍
                     break;

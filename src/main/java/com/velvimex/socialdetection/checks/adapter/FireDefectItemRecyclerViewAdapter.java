@@ -316,10 +316,8 @@ public class FireDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
             // col 为 0、1、2 时使用非宫格样式
             int col = -1;
-            // Unlike the guarded switches on vType elsewhere, this one needs vType non-null:
-            // switching on a null String throws NullPointerException. An unlisted vType leaves col
-            // at -1 and gets the grid style.
-            switch (vType) {
+            // A null or unlisted vType leaves col at -1 and gets the grid style.
+            switch (vType == null ? "" : vType) {
                 case "2":
                     col = 3;
                     break;

@@ -315,10 +315,9 @@ public class PowerDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             }
 
             OneSelectdefectAdapter oneSelectdefectAdapter;
-            // Unlike the guarded switches, this one throws on a null vType, so vType must be set
-            // before binding. For "6", "3" and "7", the grid is built with false; every other
-            // value gets true.
-            switch (vType) {
+            // For "6", "3" and "7", the grid is built with false; every other value, null
+            // included, gets true.
+            switch (vType == null ? "" : vType) {
                 case "6":
                 case "3":
                 case "7":

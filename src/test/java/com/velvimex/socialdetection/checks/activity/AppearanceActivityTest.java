@@ -67,4 +67,16 @@ public class AppearanceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aPageOpenedWithoutVtypeShowsItsQuestion() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[" + point("P1") + "]}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R601");
+        bundle.putString("appearance_position", "P1");
+        AppearanceActivity page = Robolectric.buildActivity(AppearanceActivity.class, new Intent().putExtras(bundle)).setup().get();
+        server.request();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.use_nature_grid_item_layout) != null);
+    }
 }
