@@ -273,9 +273,13 @@ public class CheckSearchDefectValueAdapter extends BaseQuickAdapter<CheckGetPhot
             } else {
                 if (!TextUtils.isEmpty(item.getOneEditText())) {
                     oneEditText.setText(item.getOneEditText());
+                } else {
+                    oneEditText.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getTwoEditText())) {
                     twoEditText.setText(item.getTwoEditText());
+                } else {
+                    twoEditText.setText("");
                 }
             }
             oneEditText.setSelection(oneEditText.getText().toString().length());

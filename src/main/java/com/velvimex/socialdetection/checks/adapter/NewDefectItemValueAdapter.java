@@ -143,9 +143,13 @@ public class NewDefectItemValueAdapter extends BaseQuickAdapter<CloudAddDefectDa
             } else {
                 if (!TextUtils.isEmpty(item.getOneEditText())) {
                     check_one_edit.setText(item.getOneEditText());
+                } else {
+                    check_one_edit.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getTwoEditText())) {
                     check_two_edit.setText(item.getTwoEditText());
+                } else {
+                    check_two_edit.setText("");
                 }
             }
             check_one_edit.setSelection(check_one_edit.getText().toString().length());
