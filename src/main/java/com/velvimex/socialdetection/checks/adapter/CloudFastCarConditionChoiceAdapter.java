@@ -2,6 +2,7 @@ package com.velvimex.socialdetection.checks.adapter;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
     private List<GetConflictReportLableResponse.DataBean> mArrayList;
     //已选择的标签
     private SparseArray<GetConflictReportLableResponse.DataBean> selectedTips = new SparseArray<>();
+    // Positions the user has tapped; a rebind takes their state from selectedTips.
+    private SparseBooleanArray touchedTips = new SparseBooleanArray();
 
     public CloudFastCarConditionChoiceAdapter(Context context, List<GetConflictReportLableResponse.DataBean> arrayList) {
         this.mContext = context;
@@ -64,7 +67,9 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
         NBSActionInstrumentation.setRowTagForList(holder, position);
         holder.mTextView.setText(mArrayList.get(position).getLabelName());
         // Binding only adds checked items to selectedTips. Removal happens only through clicks.
-        if (mArrayList.get(position).getChecked() == 0) {//checked 0 未选中
+        if (touchedTips.get(position)) {
+            holder.mCheckBox.setChecked(selectedTips.get(position) != null);
+        } else if (mArrayList.get(position).getChecked() == 0) {//checked 0 未选中
             holder.mCheckBox.setChecked(false);
         } else {
             holder.mCheckBox.setChecked(true);
@@ -79,8 +84,9 @@ public class CloudFastCarConditionChoiceAdapter extends RecyclerView.Adapter<Clo
                 // The enter and exit calls bracket the handler body, so new click logic belongs
                 // between them.
                 NBSActionInstrumentation.onClickEventEnter(view);
-                // A click updates the checkbox and selectedTips but not the bean's checked value,
-                // so a rebind resets the box from getChecked.
+                // A click updates the checkbox and selectedTips but not the bean's checked value;
+                // the position is marked so a rebind restores the box from selectedTips.
+                touchedTips.put((Integer) holder.itemView.getTag(), true);
                 if (holder.mCheckBox.isChecked()) {
                     holder.mCheckBox.setChecked(false);
                     selectedTips.delete((Integer) holder.itemView.getTag());
