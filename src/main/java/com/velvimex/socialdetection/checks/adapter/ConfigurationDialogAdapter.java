@@ -32,6 +32,8 @@ public class ConfigurationDialogAdapter extends BaseQuickAdapter<ConfigrationAnd
 
     private CheckBox currentCheckBox;
 
+    private boolean rowsClickable = true;
+
 
     public ConfigurationDialogAdapter(boolean isMust) {
         super(R.layout.dialog_configuration_and_fault_selection_item);
@@ -140,6 +142,9 @@ public class ConfigurationDialogAdapter extends BaseQuickAdapter<ConfigrationAnd
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+        // Rows bound after the last clickableCheckBox call follow the same state.
+        helper.itemView.setClickable(rowsClickable);
+        helper.itemView.setEnabled(rowsClickable);
     }
 
     /**
@@ -158,6 +163,7 @@ public class ConfigurationDialogAdapter extends BaseQuickAdapter<ConfigrationAnd
      * Sets both clickable and enabled on every collected row view.
      */
     public void clickableCheckBox(boolean isClickable) {
+        rowsClickable = isClickable;
         for (View view : itemViewList) {
             view.setClickable(isClickable);
             view.setEnabled(isClickable);
