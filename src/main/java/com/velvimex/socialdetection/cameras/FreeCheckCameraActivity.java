@@ -1663,7 +1663,7 @@ public class FreeCheckCameraActivity extends FreeCheckCameraBaseActivity {
                 // Dimension "2" stores both sides as "a#b", e.g. "12#5".
                 String[] split = defectItem.getMeasuredValue().split("#");
                 measure_one_edit.setText(split[0]);
-                measure_two_edit.setText(split[1]);
+                measure_two_edit.setText(split.length > 1 ? split[1] : "");
             } else {
                 measure_one_edit.setText("");
                 measure_two_edit.setText("");

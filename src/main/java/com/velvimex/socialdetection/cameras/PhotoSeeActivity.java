@@ -1359,10 +1359,13 @@ public class PhotoSeeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(value)) {
                 // Dimension "2" expects two numbers joined by "#". For example, "10#20" becomes
                 // "10cm*20cm". With "3", "12" becomes "12cm"; with "1" it becomes "12cm²". Any
-                // other dimension gives "". A dimension "2" value without "#" has no second
-                // element.
+                // other dimension gives "". A dimension "2" value with one number gives "12cm".
                 String[] split = value.split("#");
-                theStr = split[0] + "cm*" + split[1] + "cm";
+                if (split.length > 1) {
+                    theStr = split[0] + "cm*" + split[1] + "cm";
+                } else if (split.length == 1) {
+                    theStr = split[0] + "cm";
+                }
             }
         }
         return theStr;

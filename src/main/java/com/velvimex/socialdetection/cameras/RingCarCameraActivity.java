@@ -2493,11 +2493,11 @@ public class RingCarCameraActivity extends RingCarCameraBaseActivity {
             btnNext.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(defectItem.getMeasuredValue())) {
-                // Two-side values are stored as "a#b", and both halves must be present for
-                // split[1] to exist.
+                // Two-side values are stored as "a#b"; a value with one number leaves the second
+                // field empty.
                 String[] split = defectItem.getMeasuredValue().split("#");
                 measure_one_edit.setText(split[0]);
-                measure_two_edit.setText(split[1]);
+                measure_two_edit.setText(split.length > 1 ? split[1] : "");
             } else {
                 measure_one_edit.setText("");
                 measure_two_edit.setText("");

@@ -892,7 +892,7 @@ public class LatestRejectModeSeePhotoActivity extends BaseActivity {
                 // A two-sided value is stored as "a#b", e.g. "12#5" fills 12 and 5.
                 String[] parts = measuredValue.split("#");
                 measure_one_edit.setText(parts[0]);
-                measure_two_edit.setText(parts[1]);
+                measure_two_edit.setText(parts.length > 1 ? parts[1] : "");
             } else {
                 measure_one_edit.setText("");
                 measure_two_edit.setText("");

@@ -1107,11 +1107,11 @@ public class RingCarSeePhotoActivity extends BaseActivity {
             btnPre.setVisibility(View.VISIBLE);
             btnNext.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(defectItemsBaseBean.getMeasuredValue())) {
-                // Two-side values are stored as "a#b", e.g. "30#20". A non-empty value for
-                // dimension "2" is expected to contain '#', because split[1] is read directly.
+                // Two-side values are stored as "a#b", e.g. "30#20". A value with one number
+                // leaves the second field empty.
                 String[] split = defectItemsBaseBean.getMeasuredValue().split("#");
                 measure_one_edit.setText(split[0]);
-                measure_two_edit.setText(split[1]);
+                measure_two_edit.setText(split.length > 1 ? split[1] : "");
             } else {
                 String defautss = "";
                 measure_one_edit.setText(defautss);

@@ -545,7 +545,7 @@ public class DefectItemValueAdapter extends RecyclerView.Adapter<DefectItemValue
                 // 12 and 30.
                 String[] split = measuredValue.split("#");
                 holder.one_edit.setText(split[0]);
-                holder.two_edit.setText(split[1]);
+                holder.two_edit.setText(split.length > 1 ? split[1] : "");
             } else {
                 holder.one_edit.setText("");
                 holder.two_edit.setText("");

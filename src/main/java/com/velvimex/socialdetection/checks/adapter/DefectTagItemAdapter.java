@@ -171,7 +171,11 @@ public class DefectTagItemAdapter extends RecyclerView.Adapter {
         } else if ("2".equals(measureDimension)) {//尺寸为2
             if (!TextUtils.isEmpty(measuredValue)) {
                 String[] split = measuredValue.split("#");
-                s = split[0] + "cm" + "*" +split[1] +"cm";
+                if (split.length > 1) {
+                    s = split[0] + "cm" + "*" +split[1] +"cm";
+                } else if (split.length == 1) {
+                    s = split[0] + "cm";
+                }
             }
         }
         return s;
