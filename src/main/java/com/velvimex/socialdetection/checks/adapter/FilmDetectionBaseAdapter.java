@@ -61,6 +61,7 @@ public class FilmDetectionBaseAdapter extends BaseAdapter {
         String pointNumber = mItemsBeans.get(position).getPointNumber()+".";
         String pointName = mItemsBeans.get(position).getPointName();
         holder.gridview_film_item_tv.setText(pointNumber + pointName);
+        convertView.setOnClickListener(new OnClickListener(position));
 
         return convertView;
     }
