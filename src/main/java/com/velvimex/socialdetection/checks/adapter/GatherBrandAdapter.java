@@ -108,7 +108,7 @@ public class GatherBrandAdapter extends RecyclerView.Adapter implements SectionI
         });
 
         if (isItemChecked(position)) setItemChecked(position, true);
-        else mHolder.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+        else mHolder.mTextView.setTextColor(ContextCompat.getColor(mHolder.itemView.getContext(), R.color.black));
 
         // the brand passed in from outside is highlighted
         if (!TextUtils.isEmpty(outsideBrandId) && outsideBrandId.equals(mBrandBeanList.get(position).getBrandId())) {
