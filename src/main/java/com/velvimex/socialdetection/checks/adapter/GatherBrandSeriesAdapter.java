@@ -144,12 +144,12 @@ public class GatherBrandSeriesAdapter extends RecyclerView.Adapter<RecyclerView.
         if (mSeriesBeanList.get(position).istitle) {
             item.mLeftIv.setVisibility(View.GONE);
             item.mRightTv.setMaxLines(1);
-            item.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.gray_EBEBEB));
+            item.brand_series_bg.setBackgroundColor(item.itemView.getContext().getResources().getColor(R.color.gray_EBEBEB));
             item.mRightTv.setText(mSeriesBeanList.get(position).getSubSeriesNameCH());
         } else {
             item.mLeftIv.setVisibility(View.VISIBLE);
             item.mRightTv.setMaxLines(2);
-            item.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            item.brand_series_bg.setBackgroundColor(item.itemView.getContext().getResources().getColor(R.color.white));
             item.mRightTv.setText(mSeriesBeanList.get(position).getSubSeriesNameCH());
         }
     }
