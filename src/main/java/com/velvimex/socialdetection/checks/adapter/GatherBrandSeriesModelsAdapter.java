@@ -22,6 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -75,6 +76,9 @@ public class GatherBrandSeriesModelsAdapter extends RecyclerView.Adapter<Recycle
      * list sees the change. Selection state and the checked map stay untouched.
      */
     public void setData(List<ModelBean> list){
+        if (mSeriesBeanList == null) {
+            mSeriesBeanList = new ArrayList<ModelBean>();
+        }
         mSeriesBeanList.clear();
         mSeriesBeanList.addAll(list);
     }
@@ -151,12 +155,12 @@ public class GatherBrandSeriesModelsAdapter extends RecyclerView.Adapter<Recycle
         if (mSeriesBeanList.get(position).istitle) {
             item.mLeftIv.setVisibility(View.GONE);
             item.mRightTv.setMaxLines(1);
-            item.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.gray_EBEBEB));
+            item.brand_series_bg.setBackgroundColor(item.itemView.getContext().getResources().getColor(R.color.gray_EBEBEB));
             item.mRightTv.setText(mSeriesBeanList.get(position).getMiitEnduranceMileage());
         } else {
             item.mLeftIv.setVisibility(View.GONE);
             item.mRightTv.setMaxLines(2);
-            item.brand_series_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            item.brand_series_bg.setBackgroundColor(item.itemView.getContext().getResources().getColor(R.color.white));
             item.mRightTv.setText(mSeriesBeanList.get(position).getModelName());
         }
     }
