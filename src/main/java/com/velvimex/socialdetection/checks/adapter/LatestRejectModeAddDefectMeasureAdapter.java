@@ -94,7 +94,7 @@ public class LatestRejectModeAddDefectMeasureAdapter extends BaseQuickAdapter<De
                 // "#" separates the two sides: value "3#4" with dimension 2 and name "Dent" gives
                 // "Dent3cm*4cm".
                 if (defectValue.contains("#")) {
-                    String[] split = defectValue.split("#");
+                    String[] split = defectValue.split("#", -1);
                     defectValue = defectValueName + split[0] + danwei + "*" + split[1] + danwei2;
                 } else {
                     // A single value of "5" gives "Dent5cm" with dimension 3 and "Dent5cm²" with
