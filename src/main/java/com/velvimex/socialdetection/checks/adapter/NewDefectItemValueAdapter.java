@@ -542,12 +542,12 @@ public class NewDefectItemValueAdapter extends BaseQuickAdapter<CloudAddDefectDa
                     // The bean holds the authoritative text. The views are refreshed from it after
                     // each key, and the cursor is kept at the end.
                     currentEditItem.changeEditText(key);
-                    if (currentOneEditText != null) {
+                    if (currentOneEditText != null && currentOneEditText.getTag() == currentEditItem) {
                         String oneEditText = currentEditItem.getOneEditText();
                         currentOneEditText.setText(oneEditText);
                         currentOneEditText.setSelection(oneEditText.length());
                     }
-                    if (currentTwoEditText != null) {
+                    if (currentTwoEditText != null && currentTwoEditText.getTag() == currentEditItem) {
                         String oneEditText = currentEditItem.getTwoEditText();
                         currentTwoEditText.setText(oneEditText);
                         currentTwoEditText.setSelection(oneEditText.length());
