@@ -69,7 +69,7 @@ public class OneSelectBaseAdapter extends BaseAdapter {
             mViewHoder = (ViewHolder) convertView.getTag();
         }
         //当前为接口返回值
-        if (mUseNature.get(position).selected==1){
+        if (clickTemp == -1 && mUseNature.get(position).selected==1){
             setSelection(position);
         }
         //当前为点击
