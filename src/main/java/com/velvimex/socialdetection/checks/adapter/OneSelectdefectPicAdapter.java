@@ -115,6 +115,7 @@ public class OneSelectdefectPicAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(rejectRemark)) {
                         viewHolder.defect_item_answer_item_pic_tv.setBackgroundColor(Color.parseColor("#FF4040"));
                         viewHolder.defect_item_answer_item_pic_tv.setText("请重拍");
+                        viewHolder.defect_item_answer_item_pic_tv.setVisibility(View.VISIBLE);
                     } else {
                         setdefectname(itembean, viewHolder);
                     }
@@ -123,6 +124,7 @@ public class OneSelectdefectPicAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(rejectRemark) && itembean.rejectType == 2) {
                         viewHolder.defect_item_answer_item_pic_tv.setBackgroundColor(Color.parseColor("#FF4040"));
                         viewHolder.defect_item_answer_item_pic_tv.setText("请补拍");
+                        viewHolder.defect_item_answer_item_pic_tv.setVisibility(View.VISIBLE);
                     } else {
                         setdefectname(itembean, viewHolder);
                     }
