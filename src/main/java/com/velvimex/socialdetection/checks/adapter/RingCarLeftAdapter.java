@@ -267,7 +267,7 @@ public class RingCarLeftAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 // Collapsed optional items stay in the data and are hidden with GONE, so layout
                 // positions, and the index mapping built on them, do not change when the section
                 // is toggled.
-                if (showItemListData.contains(itemListBean)) {
+                if (showItemListData != null && showItemListData.contains(itemListBean)) {
                     helper.itemView.setVisibility(View.VISIBLE);
                     if (itemListBean.getIsMust() == 0) {
                         iconView.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class RingCarLeftAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         currentPosition = helper.getLayoutPosition();
                         int item = 0;
                         // 获取的是点击事件在listdata中的索引值加1
-                        if (showItemListData.contains(itemListBean)) {
+                        if (showItemListData != null && showItemListData.contains(itemListBean)) {
                             // Layout positions count the header rows, so a required item's page
                             // index is its layout position minus the one "must" header above it.
                             item = currentPosition - 1;
@@ -347,7 +347,7 @@ public class RingCarLeftAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         }
 
         // 查看当前位置是否是必填项(position是下标，从零开始)
-        if (showItemListData.contains(listData.get(position))) {
+        if (showItemListData != null && showItemListData.contains(listData.get(position))) {
             //如果滑动的是必填项
             currentPosition = position + 1;
         } else {
