@@ -246,7 +246,7 @@ public class RingCarRightItemAdapter extends BaseQuickAdapter<RingCarDataBean.Da
                     }
 
                     //周围漆检测为钣金修复或重做漆时提示复检
-                    if (aroundPaintCheck && paint && (paintDefect.equals("钣金修复") || paintDefect.equals("重做漆"))) {
+                    if (aroundPaintCheck && paint && ("钣金修复".equals(paintDefect) || "重做漆".equals(paintDefect))) {
                         DialogUtils.recheckDialog(mContext, String.format(mContext.getString(R.string.ring_car_recheck_tip_two), mContext.getString(R.string.ring_car_paint_repaint_new)));
                         return;
                     }
