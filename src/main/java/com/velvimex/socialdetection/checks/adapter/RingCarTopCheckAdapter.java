@@ -167,17 +167,20 @@ public class RingCarTopCheckAdapter extends BaseSectionQuickAdapter<RingCarSecti
 
         //必检分组显示筛选按钮,否则隐藏筛选按钮
         LinearLayout filterLayout = helper.getView(R.id.ring_car_filter_layout);//控件的父控件用于统一控制显示和隐藏
-        // These fields are overwritten on every header bind and point at the views of the header
-        // bound last; onChangeClick acts on those views.
-        noPartBtn = (CheckBox) helper.getView(R.id.ring_car_filter_noPart);//无部位
-        markStatusBtn = (CheckBox) helper.getView(R.id.ring_car_filter_markStatus);//已标记
-        constraintBtn = (CheckBox) helper.getView(R.id.ring_car_filter_constraint);//限制车主
+        // The fields point at the views of the must-check header bound last; onChangeClick acts
+        // on those views.
+        CheckBox noPartView = (CheckBox) helper.getView(R.id.ring_car_filter_noPart);//无部位
+        CheckBox markStatusView = (CheckBox) helper.getView(R.id.ring_car_filter_markStatus);//已标记
+        CheckBox constraintView = (CheckBox) helper.getView(R.id.ring_car_filter_constraint);//限制车主
 
 
         // Filter buttons appear only under a header whose title contains "必检". Each one shows only
         // when its flag is exactly 1.
         if(item.header.contains("必检")){
             filterLayout.setVisibility(View.VISIBLE);
+            noPartBtn = noPartView;
+            markStatusBtn = markStatusView;
+            constraintBtn = constraintView;
 
             //是否显示无部位筛选
             if(noPart == 1){
@@ -222,10 +225,15 @@ public class RingCarTopCheckAdapter extends BaseSectionQuickAdapter<RingCarSecti
 
         }else{
             filterLayout.setVisibility(View.GONE);
+            if(noPartBtn == noPartView){
+                noPartBtn = null;
+                markStatusBtn = null;
+                constraintBtn = null;
+            }
         }
         // Each listener reports all three states at once, so the receiver always gets the full
         // filter set, not just the one that changed.
-        noPartBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        noPartView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -237,7 +245,7 @@ public class RingCarTopCheckAdapter extends BaseSectionQuickAdapter<RingCarSecti
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
-        markStatusBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        markStatusView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(topCheckOnCheckedChangeListener != null){
@@ -248,7 +256,7 @@ public class RingCarTopCheckAdapter extends BaseSectionQuickAdapter<RingCarSecti
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
-        constraintBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        constraintView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(topCheckOnCheckedChangeListener != null){
