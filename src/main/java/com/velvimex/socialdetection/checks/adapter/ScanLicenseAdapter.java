@@ -138,6 +138,8 @@ public class ScanLicenseAdapter extends RecyclerView.Adapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        }else{
+            holder.itemView.setOnClickListener(null);
         }
     }
 
