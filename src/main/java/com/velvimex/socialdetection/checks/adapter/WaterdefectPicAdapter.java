@@ -144,6 +144,8 @@ public class WaterdefectPicAdapter extends BaseAdapter {
         }
         if (itembean.photoName != null) {
             viewHolder.defect_item_answer_item_title.setText(itembean.checkItemName);
+        } else {
+            viewHolder.defect_item_answer_item_title.setText("");
         }
         // Runs after the switch, so this background replaces every color set above, including the
         // green and red ones.
