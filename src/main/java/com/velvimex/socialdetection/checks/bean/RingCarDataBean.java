@@ -142,7 +142,7 @@ public class RingCarDataBean extends NewBaseBean implements Serializable {
          * BaseRecyclerViewAdapterHelper multi-type adapter can pick the row layout from
          * getItemType().
          */
-        public static class ItemListBean implements MultiItemEntity {
+        public static class ItemListBean implements MultiItemEntity, Serializable {
 
             /**
              * The three answer lists start empty, never null, until a setter replaces them.
@@ -381,7 +381,7 @@ public class RingCarDataBean extends NewBaseBean implements Serializable {
              * A single answer for a check item. Its row type is derived from defectTypeCode on
              * every call and is never stored.
              */
-            public static class AnswersBean implements MultiItemEntity {
+            public static class AnswersBean implements MultiItemEntity, Serializable {
 
 
                 private String answerCode;
@@ -568,7 +568,7 @@ public class RingCarDataBean extends NewBaseBean implements Serializable {
                  * A configuration value paired with a boxed type. The type can be null, so unbox
                  * it only after a null check.
                  */
-                public static class TagsBean {
+                public static class TagsBean implements Serializable {
                     private String confValue;
                     private Integer type;
 
@@ -594,7 +594,7 @@ public class RingCarDataBean extends NewBaseBean implements Serializable {
                  * A single photo, holding its upload state, its remote and local URLs, its
                  * label-image URLs and its axis points.
                  */
-                public static class PhotoListBean {
+                public static class PhotoListBean implements Serializable {
                     private String photoOfQuestion;
                     /**
                      * Both defect item lists start empty rather than null.
