@@ -327,10 +327,13 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
                                 brand_search_nodata.setVisibility(View.GONE);
                                 brand_search_list.setVisibility(View.VISIBLE);
                                 BrandSearchBean brandSearchBean = (BrandSearchBean) data;
-                                // A response whose data list is empty or missing leaves the
-                                // previous results in place, with the no-data label hidden.
+                                // A response whose data list is empty or missing clears the
+                                // previous results and shows the no-data label.
                                 if (brandSearchBean.getData() != null && brandSearchBean.getData().size() > 0) {
                                     searchAdapter.setNewData(brandSearchBean.getData());
+                                } else {
+                                    searchAdapter.setNewData(null);
+                                    brand_search_nodata.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 brand_search_nodata.setVisibility(View.VISIBLE);
@@ -1217,7 +1220,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
         for (int i = 0; i < seriesList.size(); i++) {
             SeriesBean seriesBean = seriesList.get(i);
             // The id is compared as a string, and "" + seriesId turns a null id into "null".
-            if (seriesBean.getSubSeriesId().equals("" + seriesId)) {
+            if (("" + seriesId).equals(seriesBean.getSubSeriesId())) {
                 return i;
             }
         }
