@@ -32,7 +32,7 @@ import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
 
 public class CarDetailShareFragment extends DialogFragment {
     /**
-     * The share values live only in fields, not in fragment arguments.
+     * The share values live in fields and in the saved instance state, not in fragment arguments.
      */
     private static final String TAG = "CarDetailShareFragment";
     private Context mContext;
@@ -50,8 +50,8 @@ public class CarDetailShareFragment extends DialogFragment {
     LinearLayout car_detail_share_cancel_llyt;
 
     /**
-     * A fragment rebuilt by the system comes through this constructor, so all share values stay
-     * null in that case.
+     * A fragment rebuilt by the system comes through this constructor, and its share values are
+     * restored from the saved instance state in onCreate.
      */
     public CarDetailShareFragment() {
     }
@@ -69,6 +69,21 @@ public class CarDetailShareFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mReportUrl = savedInstanceState.getString("share_report_url");
+            mCarTitle = savedInstanceState.getString("share_title");
+            mCarContent = savedInstanceState.getString("share_content");
+            mImageUrl = savedInstanceState.getString("share_image_url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("share_report_url", mReportUrl);
+        outState.putString("share_title", mCarTitle);
+        outState.putString("share_content", mCarContent);
+        outState.putString("share_image_url", mImageUrl);
     }
 
     @Override

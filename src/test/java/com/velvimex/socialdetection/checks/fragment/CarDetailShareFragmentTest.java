@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +62,19 @@ public class CarDetailShareFragmentTest {
         tap(dialog.findViewById(R.id.car_detail_share_cancel_llyt));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aRebuiltShareStillPostsTheReport() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new CarDetailShareFragment("http://127.0.0.1/r/1", "标题", "内容", "http://127.0.0.1/i.png")
+                .show(controller.get().getSupportFragmentManager(), "share");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CarDetailShareFragment share = (CarDetailShareFragment) controller.get().getSupportFragmentManager().findFragmentByTag("share");
+        tap(share.getDialog().findViewById(R.id.car_detail_share_circle_llyt));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1/r/1", events.get(0).getWebUrl());
     }
 }
