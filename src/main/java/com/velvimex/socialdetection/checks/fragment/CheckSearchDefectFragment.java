@@ -136,10 +136,12 @@ public class CheckSearchDefectFragment extends Fragment {
 
     //设置一级列表
     private void setOneLevelAdapter() {
-        // The adapter is reused across searches; only the click listener and attachment are
+        // The adapter is reused across searches; its list, click listener and attachment are
         // redone, which also swaps the recycler back from the value list.
         if (mOneAdapter == null) {
             mOneAdapter = new CheckSearchDefectLevelOneAdapter(getActivity(), mFilterInfoBean.getData());
+        } else {
+            mOneAdapter.setmDataBeans(mFilterInfoBean.getData());
         }
         mOneAdapter.setLevelOneSelecterLisen(new CheckSearchDefectLevelOneAdapter.onSearchLevelOneSelecterLisen() {
             @Override
