@@ -128,7 +128,7 @@ public class DefectAppearanceFragment extends Fragment {
         mDefectInfo = ((AddDefectTagActivity) getActivity()).getDefectDataBean();
         // Only the first existing appearance entry is compared, so later entries never change an
         // image. With no defect info or an empty list, every view keeps its default image.
-        if (mDefectInfo != null && mDefectInfo.getAppearance() != null && mDefectInfo.getAppearance().size() > 0) {
+        if (mDataBean != null && mDefectInfo != null && mDefectInfo.getAppearance() != null && mDefectInfo.getAppearance().size() > 0) {
             // Every area whose code equals that entry's code is highlighted. A duplicate code just
             // sets the same image again.
             for (CloudAddDefectDataBean.DataBean.AppearanceBean appearanceBean : mDataBean.getAppearance()) {
