@@ -117,12 +117,12 @@ public class DefectInterTrimFragment extends Fragment {
         // When the shared defect info already holds appearance entries, no interior area is
         // highlighted here.
         if (mDefectInfo != null && mDefectInfo.getAppearance() != null && mDefectInfo.getAppearance().size() > 0) {
-            if (mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0) {
+            if (mDataBean != null && mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0) {
                 for (CloudAddDefectDataBean.DataBean.InteriorBean value : mDataBean.getInterior()) {
                     mDefectInfo.getInterior().get(0).setPhotoAreaCode("");
                 }
             }
-        } else if (mDefectInfo != null && mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0) {
+        } else if (mDataBean != null && mDefectInfo != null && mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0) {
             for (CloudAddDefectDataBean.DataBean.InteriorBean bean : mDataBean.getInterior()) {
                 // equals is called on this list's code, so each entry here needs a non-null area
                 // code.
