@@ -126,7 +126,7 @@ public class DefectSkeletonFragment extends Fragment {
             setPhotoAreaCode();
         } else if (mDefectInfo != null && mDefectInfo.getInterior() != null && mDefectInfo.getInterior().size() > 0) {
             setPhotoAreaCode();
-        } else if (mDefectInfo != null && mDefectInfo.getSkeleton() != null && mDefectInfo.getSkeleton().size() > 0) {//骨架
+        } else if (mDataBean != null && mDefectInfo != null && mDefectInfo.getSkeleton() != null && mDefectInfo.getSkeleton().size() > 0) {//骨架
             // Only the first skeleton entry of the defect is compared, and every option whose code
             // equals it gets highlighted. Option codes must be non-null because equals is called
             // on them.
