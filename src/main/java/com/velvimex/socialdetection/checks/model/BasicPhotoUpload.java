@@ -323,7 +323,9 @@ public class BasicPhotoUpload {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogComUtil.i("uploadimage", e == null ? "compress failed" : e.getMessage());
+                        DialogUtils.showToast(mContext, mContext.getString(R.string.upload_image_failed));
+                        uploadImageResult(null, null);
                     }
                 }).launch();
 
