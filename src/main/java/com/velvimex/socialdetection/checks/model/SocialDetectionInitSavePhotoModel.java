@@ -256,8 +256,8 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                                 public void onSucceess(ResponseBody responseBody) {
                                     try {
                                         String data = new String(responseBody.bytes());
-                                        // An empty body produces no callback at all on this path,
-                                        // whereas the other two requests report toast_msg_null.
+                                        // An empty body reports toast_msg_null, as the other two
+                                        // requests do.
                                         if (!"".equals(data)) {
                                             Type jsonType = new TypeToken<EcuResultBean>() {
                                             }.getType();
@@ -294,6 +294,10 @@ public class SocialDetectionInitSavePhotoModel implements SocialDetectionPhotoCo
                                                         mCallBack.onDraftFailure(imageSubmitBean.getMsg(), null);
                                                     }
                                                 }
+                                            }
+                                        } else {
+                                            if (mCallBack != null) {
+                                                mCallBack.onDraftFailure(context.getString(R.string.toast_msg_null), null);
                                             }
                                         }
 
