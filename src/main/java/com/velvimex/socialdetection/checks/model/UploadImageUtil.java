@@ -58,8 +58,8 @@ public class UploadImageUtil {
     public final static String PAGE_TYPE_PROCESS = "process_photo";
 
     /**
-     * Holds at most one entry per pageType, because checkImages removes the old entry for a
-     * pageType before appending the new one. The positions passed around below are indexes into
+     * Holds at most one entry per pageType, because checkImages replaces the old entry for a
+     * pageType in place, or appends when there is none. The positions passed around below are indexes into
      * this list.
      */
     private List<ProcessPhotoBean.ProcessData> uploadProcessData = new ArrayList<>();
@@ -185,15 +185,19 @@ public class UploadImageUtil {
 
         //根据pageType变更上传数据列表
         List<ProcessPhotoBean.ProcessData> needRemoves = new ArrayList<>(uploadProcessData);
-        // Iterates over a copy but removes by index from the real list. This is valid only because
-        // the loop breaks right after the first removal.
+        // Iterates over a copy and replaces by index in the real list, so the other entries keep
+        // their positions. The loop breaks right after the first replacement.
+        boolean replaced = false;
         for (int i = 0; i < needRemoves.size(); i++) {
             if (pageType.equals(needRemoves.get(i).getPageType())) {
-                uploadProcessData.remove(i);
+                uploadProcessData.set(i, processData);
+                replaced = true;
                 break;
             }
         }
-        uploadProcessData.add(processData);
+        if (!replaced) {
+            uploadProcessData.add(processData);
+        }
         // doUpload walks the whole list, so any other entry still in WAIT starts as well.
         doUpload(fromPreview);
         return true;
