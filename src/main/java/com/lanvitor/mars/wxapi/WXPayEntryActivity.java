@@ -16,6 +16,7 @@ import com.lanvitor.android.sdk.wallet.api.model.PaymentInfo;
 import com.lanvitor.fengche.sdk.io.CacheDataUtil;
 import com.lanvitor.mars.payment.wechatpay.WeChatChain;
 import com.lanvitor.mars.utils.AppUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -106,7 +107,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         }
 
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if(error==0){
                 PaymentInfo.getInstance().notifyAllPaymentIsSuccess(routerRequestCode);
             }else if(error== -2){
@@ -117,7 +118,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         // 5: pay response
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             try {
                 WeChatChain.INSTANCE.processResp(resp);
             } catch (Exception e) {
