@@ -86,8 +86,8 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
     public ValuationListPresenter(Context context) {
         super(context);
         mContext = context;
-        // This list lives as long as the presenter and is cleared only after a fully successful
-        // run.
+        // This list lives as long as the presenter and is cleared after a fully successful run
+        // or a failed upload.
         mPhotoUpLoadSuccessList = new ArrayList<>();
     }
 
@@ -266,6 +266,7 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                     // are sent.
                     if (TextUtils.isEmpty(RelativePath) || TextUtils.isEmpty(AbsolutePath)) {
                         DialogUtils.showLongToast(mContext,"图片上传失败!");
+                        mPhotoUpLoadSuccessList.clear();
                         if (mProgress != null)
                             mProgress.cancel();
                     } else if(!TextUtils.isEmpty(RelativePath) && !TextUtils.isEmpty(AbsolutePath) ){
@@ -345,10 +346,13 @@ public class ValuationListPresenter extends CYPBasePresenter<ValuationListContra
                                         mCallBack.getCallBackUpdateImageResult(mRelativePath, mAbsolutePath);
                                     }
                                 } else {
-                                    // On a non-zero ResId only the tip is shown, and mCallBack is
-                                    // not invoked. An empty response body also leaves the callback
-                                    // uncalled.
+                                    // On a non-zero ResId the tip is shown and the failure is
+                                    // reported to mCallBack as null paths. An empty response body
+                                    // leaves the callback uncalled.
                                     DialogUtils.showToast(context, jsonObject.optString("TipMessage"));
+                                    if (mCallBack != null) {
+                                        mCallBack.getCallBackUpdateImageResult(null, null);
+                                    }
                                 }
                             }
                         } catch (IOException e) {
