@@ -191,6 +191,8 @@ public class AccentUploadUtils {
      * 压缩图片
      */
     private void compressImage(final String tempPoint, final Integer tempPhotoIndex, final boolean isTempsubmit) {
+        final PointUploadStatus tempEntry = uploadDatasList.get(tempPoint);
+        final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhoto = tempEntry.getImageList().get(tempPhotoIndex);
         final String orignalPath = uploadDatasList.get(tempPoint).getImageList().get(tempPhotoIndex).getPhotoLocalPath();
         final File orignalfile = new File(orignalPath);
         // A missing local file is counted as a failed upload, so the point can still reach its
@@ -209,6 +211,8 @@ public class AccentUploadUtils {
             @Override
             public void onSuccess(File file) {
                 Log.e("==压缩后==图片大小==", (file.length() / 1024 + "kb"));
+                if (dropIfReplaced(tempPoint, tempEntry, tempPhoto))
+                    return;
                 // Marks the photo as uploading without changing either counter.
                 changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.UPLOADING, isTempsubmit);
                 uploadImage(tempPoint, tempPhotoIndex, file, isTempsubmit);
@@ -216,6 +220,8 @@ public class AccentUploadUtils {
 
             @Override
             public void onError(Throwable e) {
+                if (dropIfReplaced(tempPoint, tempEntry, tempPhoto))
+                    return;
                 changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.FAIL, isTempsubmit);
             }
         }).launch();
@@ -231,6 +237,7 @@ public class AccentUploadUtils {
             return;
 
         final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhotoListBean = uploadDatasList.get(tempPoint).getImageList().get(tempPhotoIndex);
+        final PointUploadStatus tempEntry = uploadDatasList.get(tempPoint);
         SocialDetectionPhotoModel.updateImage(mContext, file, new InterfaceManage.CallBackUpdateImageResult() {
             @Override
             public void getCallBackUpdateImageResult(String RelativePath, String AbsolutePath) {
@@ -242,12 +249,24 @@ public class AccentUploadUtils {
                     //添加照片 的Id设为空
                     if(tempPhotoListBean.getPhotoId() != null && tempPhotoListBean.getPhotoId().equals("CAMERA_ADD_ICON"))
                         tempPhotoListBean.setPhotoId("");
-                    changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.SUCCESS, isTempsubmit);
-                }else{
+                    if (!dropIfReplaced(tempPoint, tempEntry, tempPhotoListBean))
+                        changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.SUCCESS, isTempsubmit);
+                }else if (!dropIfReplaced(tempPoint, tempEntry, tempPhotoListBean)){
                     changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.FAIL, isTempsubmit);
                 }
             }
         },false);
+    }
+
+    /**
+     * True when isCheck has replaced the point's entry since the photo was queued: the photo is
+     * released from photoSet and its index is not applied to the new entry.
+     */
+    private boolean dropIfReplaced(String tempPoint, PointUploadStatus tempEntry, AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhoto) {
+        if (uploadDatasList.get(tempPoint) == tempEntry)
+            return false;
+        photoSet.remove(tempPhoto);
+        return true;
     }
 
     /**
