@@ -251,7 +251,8 @@ public class AppearanceUploadUtils {
      * @param tempPosition 压缩的照片在集合中的位置
      */
     private void compressImage(String tempPoint, Integer tempPosition, boolean isDotPoint) {
-        PointUploadStatus tempUploadStatus = uploadDatasList.get(tempPoint);
+        final PointUploadStatus tempUploadStatus = uploadDatasList.get(tempPoint);
+        final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhotoBean = tempUploadStatus.getImageList().get(tempPosition);
         // 待压缩的图片
         String photoLocalPath = tempUploadStatus.getImageList().get(tempPosition).getPhotoLocalPath();
         // A missing local file counts as a failed photo at once, without compressing.
@@ -276,6 +277,9 @@ public class AppearanceUploadUtils {
                         @Override
                         public void onSuccess(File tempFile) {
                             Log.e("==压缩后==图片大小==", (tempFile.length() / 1024) + "kb");
+                            if (dropIfReplaced(tempPoint, tempUploadStatus, tempPhotoBean)) {
+                                return;
+                            }
                             // 更改上传状态
                             changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.UPLOADING, isDotPoint);
                             uploadImage(tempPoint, tempPhotoIndex, tempFile, isDotPoint);
@@ -283,6 +287,9 @@ public class AppearanceUploadUtils {
 
                         @Override
                         public void onError(Throwable tempThrowable) {
+                            if (dropIfReplaced(tempPoint, tempUploadStatus, tempPhotoBean)) {
+                                return;
+                            }
                             // 上传失败
                             changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.FAIL, isDotPoint);
                         }
@@ -309,6 +316,7 @@ public class AppearanceUploadUtils {
         }
         // 正在上传的照片
         final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhotoListBean = uploadDatasList.get(tempPoint).getImageList().get(tempPhotoIndex);
+        final PointUploadStatus tempEntry = uploadDatasList.get(tempPoint);
 
         // 提交照片
         SocialDetectionPhotoModel.updateImage(mContext, tempFile, new InterfaceManage.CallBackUpdateImageResult() {
@@ -316,6 +324,9 @@ public class AppearanceUploadUtils {
             public void getCallBackUpdateImageResult(String data_imgUrlPart, String data_imgUrlFull) {
                 // Either URL empty is treated as a failed upload.
                 if (TextUtils.isEmpty(data_imgUrlPart) || TextUtils.isEmpty(data_imgUrlFull)) {
+                    if (dropIfReplaced(tempPoint, tempEntry, tempPhotoListBean)) {
+                        return;
+                    }
                     // 上传失败
                     changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.FAIL, isDotPoint);
                     return;
@@ -332,10 +343,25 @@ public class AppearanceUploadUtils {
                         tempPhotoListBean.setPhotoId("");
                     }
                 }
+                if (dropIfReplaced(tempPoint, tempEntry, tempPhotoListBean)) {
+                    return;
+                }
                 // 上传成功
                 changeUploadStatus(tempPoint, tempPhotoIndex, UploadStatus.SUCCESS, isDotPoint);
             }
         }, false);
+    }
+
+    /**
+     * Returns true when isCheck has replaced the point's entry since the photo was queued; the
+     * photo is then released from photoSet and its index is not applied to the new entry.
+     */
+    private boolean dropIfReplaced(String tempPoint, PointUploadStatus tempEntry, AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhoto) {
+        if (uploadDatasList.get(tempPoint) == tempEntry) {
+            return false;
+        }
+        photoSet.remove(tempPhoto);
+        return true;
     }
 
 

@@ -230,8 +230,10 @@ public class InteriorUploadUtils {
      * Description：压缩图片
      */
     private void compressImage(final String tempPoint, final Integer photoIndex,final boolean isFromPreview) {
-        // photoIndex is a position in this point's imageList, so the list must not be replaced
-        // while uploads are in flight.
+        // photoIndex is a position in this point's imageList. Results for an entry that isCheck
+        // has replaced meanwhile are dropped.
+        final PointUploadStatus tempEntry = uploadDatasList.get(tempPoint);
+        final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhoto = tempEntry.getImageList().get(photoIndex);
         final String photoLocalPath = uploadDatasList.get(tempPoint).getImageList().get(photoIndex).getPhotoLocalPath();
         final File file = new File(photoLocalPath);
         if (!file.exists() || !file.isFile()) {
@@ -251,6 +253,9 @@ public class InteriorUploadUtils {
                     @Override
                     public void onSuccess(File file) {
                         Log.e("==压缩后==图片大小==", file.length() / 1024 + "kb");
+                        if (dropIfReplaced(tempPoint, tempEntry, tempPhoto)) {
+                            return;
+                        }
                         // Only the photo's own status changes here. The counters move on SUCCESS
                         // or FAIL.
                         changeUploadStatus(tempPoint,photoIndex, UploadStatus.UPLOADING,isFromPreview);//修改状态为正在上传
@@ -260,6 +265,9 @@ public class InteriorUploadUtils {
                     @Override
                     public void onError(Throwable e) {
                         //压缩失败
+                        if (dropIfReplaced(tempPoint, tempEntry, tempPhoto)) {
+                            return;
+                        }
                         changeUploadStatus(tempPoint,photoIndex, UploadStatus.FAIL,isFromPreview);
                     }
                 }).launch();
@@ -276,10 +284,14 @@ public class InteriorUploadUtils {
         }
         //图片
         final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhotoListBean = uploadDatasList.get(tempPoint).getImageList().get(tempPhotoIndex);
+        final PointUploadStatus tempEntry = uploadDatasList.get(tempPoint);
         SocialDetectionPhotoModel.updateImage(mContext, tempCompressfile, new InterfaceManage.CallBackUpdateImageResult() {
             @Override
             public void getCallBackUpdateImageResult(String RelativePath, String AbsolutePath) {
                 if (TextUtils.isEmpty(RelativePath) || TextUtils.isEmpty(AbsolutePath)) {
+                    if (dropIfReplaced(tempPoint, tempEntry, tempPhotoListBean)) {
+                        return;
+                    }
                     changeUploadStatus(tempPoint,tempPhotoIndex, UploadStatus.FAIL,isFromPreview);
                     return;
                 }
@@ -290,9 +302,24 @@ public class InteriorUploadUtils {
                 if(tempPhotoListBean.getPhotoId()!=null && tempPhotoListBean.getPhotoId().equals("CAMERA_ADD_ICON")){
                     tempPhotoListBean.setPhotoId("");
                 }
+                if (dropIfReplaced(tempPoint, tempEntry, tempPhotoListBean)) {
+                    return;
+                }
                 changeUploadStatus(tempPoint,tempPhotoIndex, UploadStatus.SUCCESS,isFromPreview);
             }
         },false);
+    }
+
+    /**
+     * Returns true when isCheck has replaced the point's entry since the photo was queued; the
+     * photo is then released from photoSet and its index is not applied to the new entry.
+     */
+    private boolean dropIfReplaced(String tempPoint, PointUploadStatus tempEntry, AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhoto) {
+        if (uploadDatasList.get(tempPoint) == tempEntry) {
+            return false;
+        }
+        photoSet.remove(tempPhoto);
+        return true;
     }
 
     private void submit(PointUploadStatus tempUploadStatus,final boolean isFrompreview) {
