@@ -71,6 +71,7 @@ public class CarInfoDialogUtils {
         Button btn_submit = (Button) view.findViewById(R.id.dialog_submit_btn);
 
         tv_title.setText(strTitle);
+        chooseBean = null;
 
         if (isHaveSure) {
             layout.setVisibility(View.VISIBLE);
