@@ -3,6 +3,7 @@ package com.velvimex.socialdetection.checks.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
@@ -197,6 +198,15 @@ public class ConfigurationDialogUtils {
         window.setWindowAnimations(R.style.DialogRight);//设置窗口弹出动画
         mDialog.setContentView(view);
         mDialog.setCanceledOnTouchOutside(true); // 外部点击取消
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                List<ConfigrationAndFaultSelectionBean.ConfigrationDataBean.ConfigItemsBean.DefectValuesBean> restoredList =
+                        changeGsonToList(json, new TypeToken<ArrayList<ConfigrationAndFaultSelectionBean.ConfigrationDataBean.ConfigItemsBean.DefectValuesBean>>() {
+                        }.getType());
+                configurationDialogCallBack.callBack(restoredList);
+            }
+        });
         mDialog.show();
     }
 

@@ -131,6 +131,22 @@ public class ConfigurationAndFaultSelectionActivityTest {
     }
 
     @Test
+    public void choiceLeftWithBackIsNotKept() throws Exception {
+        server.enqueue(new MockResponse().setBody(CONFIG));
+        ConfigurationAndFaultSelectionActivity page = open();
+        Thread.sleep(600); // taps within half a second of the last one are dropped
+        tap(page.configuration_basic_list.getChildAt(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView must = dialog.findViewById(R.id.config_dialog_must_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(must.getChildAt(0));
+        dialog.onBackPressed();
+
+        tap(page.configuration_submit);
+        assertEquals("颜色尚未确认，暂时无法提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void answerWithoutItemListsOffersReload() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{}}"));
         ConfigurationAndFaultSelectionActivity page = open();
