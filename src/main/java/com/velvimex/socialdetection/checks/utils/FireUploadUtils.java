@@ -128,7 +128,8 @@ public class FireUploadUtils {
                         }
                     } else {
                         if (c.getChecked() == 1
-                                && c.getNeedPhoto() == 0) {
+                                && c.getNeedPhoto() == 0
+                                && c.getPhotoList() != null) {
                             for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo : c.getPhotoList()) {
                                 // 被驳回的照片尚未重拍
                                 if (TextUtils.isEmpty(photo.getPhotoLocalPath()) && !TextUtils.isEmpty(photo.getRejectRemark())) {
@@ -141,7 +142,8 @@ public class FireUploadUtils {
 
                     // 照片上仍有异常的检测项
                     if (c.getChecked() == 1
-                            && c.getNeedPhoto() == 0) {
+                            && c.getNeedPhoto() == 0
+                            && c.getPhotoList() != null) {
                         for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo : c.getPhotoList()) {
                             ArrayList<DefectItemsBaseBean> defectList = photo.getUnEnableDefectItems();
                             if (defectList != null && defectList.size() > 0) {
@@ -217,6 +219,14 @@ public class FireUploadUtils {
         File file = new File(photoLocalPath);
         if (!file.exists() || !file.isFile()) {
             tempDataBean.setUploadStatus(UploadStatus.FAIL);
+            isFail = true;
+            uploadNum++;
+            if (uploadNum == imageList.size()) {
+                bigStatus = UploadStatus.FAIL;
+                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
+                RxBus2.get().post(event);
+                saveNewDraft(bigData);
+            }
             return;
         }
         // Luban leaves images of 2048 KB or less uncompressed. Its output goes to the external
@@ -241,6 +251,15 @@ public class FireUploadUtils {
                             // tempIndex is also valid for uploadQuestion because both lists were
                             // filled together.
                             Toast.makeText(mContext, uploadQuestion.get(tempIndex).getQuestion() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            tempDataBean.setUploadStatus(UploadStatus.FAIL);
+                            isFail = true;
+                            uploadNum++;
+                            if (uploadNum == imageList.size()) {
+                                bigStatus = UploadStatus.FAIL;
+                                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
+                                RxBus2.get().post(event);
+                                saveNewDraft(bigData);
+                            }
                             return;
                         }
                         uploadImage(tempDataBean, file, fromPreview);

@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.checks.bean.UploadStatus;
+import com.velvimex.socialdetection.checks.utils.FireUploadUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,5 +71,21 @@ public class FireDefectActivityTest {
         String body = saved.getBody().readUtf8();
         assertTrue(body, body.contains("\"reportCode\":\"R201\"") && body.contains("\"answerCode\":\"N_1\"") && body.contains("\"questionCode\":\"F1\""));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPhotoWhoseFileIsGoneFailsTheSaveInsteadOfHanging() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"question\":\"火烧痕迹\",\"questionCode\":\"F1\","
+                + "\"answers\":[{\"answerCode\":\"E_1\",\"answerDesc\":\"有\",\"checked\":1,\"needPhoto\":0,\"photoList\":[{\"photoLocalPath\":\"/gone/F1.jpg\"}]}]}]}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R202");
+        bundle.putString("vtype", "1");
+        FireDefectActivity page = Robolectric.buildActivity(FireDefectActivity.class, new Intent().putExtras(bundle)).setup().get();
+        server.request();
+        tap(page.findViewById(R.id.doneBtn));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals(UploadStatus.FAIL, FireUploadUtils.getInstance().getBigStatus());
+        assertEquals(1, server.getRequestCount());
     }
 }
