@@ -251,6 +251,7 @@ public class BasicPhotoUpload {
                         if (files.length() / 1024 > 4096) {
                             Toast.makeText(mContext, currPhoto.getPhotoDesc() + "照片过大，请重拍！",
                                     Toast.LENGTH_SHORT).show();
+                            uploadImageResult(null, null);
                             return;
                         }
                         Map<String, String> params = new HashMap<>();

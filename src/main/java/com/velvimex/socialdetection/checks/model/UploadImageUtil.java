@@ -268,11 +268,11 @@ public class UploadImageUtil {
                         //整版上传对大小有控制，在这里对压缩后的图片大小判断
                         long length = file.length() / 1024;
                         // length is in KB, so the limit is 4096 KB. For example, 5,000,000 bytes
-                        // gives 4882 KB, which is rejected. Returning here leaves the photo in
-                        // WAIT and adds to neither count.
+                        // gives 4882 KB, which is rejected and counted as a failed upload.
                         if (length > 1024 * 4) { //大于4m
                             ProcessPhotoBean.ProcessData.ProcessPhotos photo = uploadProcessData.get(tempPosition).getPhotoes().get(tempPhotoIndex);
                             Toast.makeText(mContext, photo.getPhotoDesc()+"照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.FAIL,fromPreview);
                             return;
                         }
                         changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.UPLOADING,fromPreview);

@@ -51,7 +51,7 @@ public class NewRejectModePhotoUploadUtils {
      * the work and returns true, and the result arrives later through uploadEnd.
      */
     public boolean isCheck(NewRejectModeBean bigFullData, NewRejectModePhotoUploadUtils.UploadListener uploadListener) {
-        if (bigFullData == null || bigFullData.getData() == null || bigFullData.getData().getRejectList().isEmpty()) {
+        if (bigFullData == null || bigFullData.getData() == null || bigFullData.getData().getRejectList() == null || bigFullData.getData().getRejectList().isEmpty()) {
             return false;
         }
         //保存全量信息
@@ -132,6 +132,8 @@ public class NewRejectModePhotoUploadUtils {
                         // 压缩成功后调用，返回压缩后的图片文件
                         if (file.length() / 1024 > 4096) {
                             RingCarBlackToastUtils.show(mContext, "照片过大，请重拍！");
+                            photo.setUploadStatus(UploadStatus.FAIL);
+                            uploadListener.uploadEnd("fail", null);
                             return;
                         }
 

@@ -204,8 +204,7 @@ public class TraceUploadImageUtil {
                             TracePhotoBean.TraceData.TracePhotos tracePhotos = traceData.getPhotoes().get(tempPhotoIndex);
                             String photoDesc = tracePhotos.getPhotoDesc();
                             RingCarBlackToastUtils.show(mContext, photoDesc + "照片过大，请重拍！");
-                            // This path records neither success nor failure for the photo, so it
-                            // is not part of the totals checked in changeUploadStatus.
+                            changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.FAIL);
                             return;
                         }
                         changeUploadStatus(tempPosition, tempPhotoIndex, UploadStatus.UPLOADING);
