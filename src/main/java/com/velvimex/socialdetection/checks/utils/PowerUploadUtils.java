@@ -51,7 +51,7 @@ public class PowerUploadUtils {
     private UploadStatus bigStatus = UploadStatus.EMPTY;
     private boolean isFail = false; // 上传失败标志
     /**
-     * Count of photos whose compression failed or whose upload returned. The run ends when this
+     * Count of photos that failed before upload or whose upload returned. The run ends when this
      * reaches imageList.size().
      */
     private int uploadNum = 0;
@@ -117,7 +117,7 @@ public class PowerUploadUtils {
                         // that has no local path and has a reject remark. No answerCode is
                         // recorded in this branch.
                         if (tempAData.getChecked() == 1) {
-                            if (tempAData.getNeedPhoto() == 0) {
+                            if (tempAData.getNeedPhoto() == 0 && tempAData.getPhotoList() != null) {
                                 for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean bean1 : tempAData.getPhotoList()) {
                                     if (TextUtils.isEmpty(bean1.getPhotoLocalPath())) {
                                         if (!TextUtils.isEmpty(bean1.getRejectRemark())) {
@@ -145,7 +145,7 @@ public class PowerUploadUtils {
                     }
 
                     // Any photo with disabled defect items blocks submission for every vtype.
-                    if (tempAData.getChecked() == 1 && tempAData.getNeedPhoto() == 0) {
+                    if (tempAData.getChecked() == 1 && tempAData.getNeedPhoto() == 0 && tempAData.getPhotoList() != null) {
                         for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean photo : tempAData.getPhotoList()) {
                             ArrayList<DefectItemsBaseBean> unEnableDefectItems = photo.getUnEnableDefectItems();
                             if (unEnableDefectItems != null && unEnableDefectItems.size() > 0) {
@@ -219,7 +219,7 @@ public class PowerUploadUtils {
 
         // A missing file is marked FAIL and never reaches Luban.
         if (!file.exists() || !file.isFile()) {
-            tempDataBean.setUploadStatus(UploadStatus.FAIL);
+            countFailedPhoto(tempDataBean);
             return;
         }
         // Luban's ignoreBy is in KB, so files under 2048 KB are not compressed.
@@ -240,6 +240,7 @@ public class PowerUploadUtils {
                         // retake the photo.
                         if (file.length() / 1024 > 4 * 1024) {
                             Toast.makeText(mContext, uploadQuestion.get(tempIndex).getQuestion() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            countFailedPhoto(tempDataBean);
                         } else {
                             uploadImage(tempDataBean, file, isPreview);
                         }
@@ -261,6 +262,19 @@ public class PowerUploadUtils {
                         }
                     }
                 }).launch();
+    }
+
+    private void countFailedPhoto(AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempDataBean) {
+        tempDataBean.setUploadStatus(UploadStatus.FAIL);
+        isFail = true;
+        uploadNum++;
+        if (uploadNum == imageList.size()) {
+            bigStatus = UploadStatus.FAIL;
+            ChildSubmitToParentEvent status = new ChildSubmitToParentEvent(FlagBase.POWER_STATUS_FLAG, UploadStatus.FAIL);
+            RxBus2.get().post(status);
+            //需要那所有数据保存为草稿
+            saveNewDraft(bigData);
+        }
     }
 
     private void uploadImage(final AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempDataBean, final File file, final boolean isPreview) {
