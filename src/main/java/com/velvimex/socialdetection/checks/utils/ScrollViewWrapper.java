@@ -64,11 +64,9 @@ public class ScrollViewWrapper extends ScrollView {
             mScrolledDistance = 0;
         }
 
-        // Adds the absolute offset t, not the change t - oldt. Example: while visible, t=15 then
-        // t=30 gives 45, so the next callback hides. While hidden, only a negative t is added, so
-        // the controls normally come back through the t == 0 branch.
-        if((mControlsVisible && t>0) || (!mControlsVisible && t<0)) {
-            mScrolledDistance += t;
+        // Adds the change t - oldt: downward changes while visible, upward changes while hidden.
+        if((mControlsVisible && t - oldt>0) || (!mControlsVisible && t - oldt<0)) {
+            mScrolledDistance += t - oldt;
         }
 
     }
