@@ -23,8 +23,8 @@ import java.util.List;
 public class SocialDetectionPhotoUiUtils {
     /**
      * These seven values are static and only setInitUi writes them, so they outlive any single
-     * call or screen. If a code is missing from a later functions list, its value from the
-     * previous call stays in place. They are read only by the check that shows or hides the
+     * call or screen. setInitUi resets them to 0 before reading a functions list, so a code
+     * missing from that list counts as 0. They are read only by the check that shows or hides the
      * other-defects frame.
      */
     private static Integer accident_Photo = 0;
@@ -44,6 +44,7 @@ public class SocialDetectionPhotoUiUtils {
         // If the bean, its data or its functions are null, every view keeps its current state.
         if (photoBean != null && photoBean.getData() != null && photoBean.getData().getFunctions() != null) {
             ArrayList<SocialDetectionPhotoBean.DataBean.FunctionsBean> functionBeans = photoBean.getData().getFunctions();
+            accident_Photo = appearance_Photo = interior_Photo = fire_Photo = power_Photo = soakWater_Photo = other_Photo = 0;
 
             for (int i = 0; i < functionBeans.size(); i++) {
                 if ("M_Basic_Photo".equals(functionBeans.get(i).getFunctionCode())) {
@@ -163,7 +164,7 @@ public class SocialDetectionPhotoUiUtils {
                 context.getDefect_info_car_condition_remarks_title().setVisibility(View.VISIBLE);
             }
             // The frame is hidden only when all seven stored values are 0. Any non-zero value
-            // shows it, including one left over from an earlier call.
+            // shows it.
             if (accident_Photo == 0 &&
                     appearance_Photo == 0 &&
                     interior_Photo == 0 &&

@@ -51,6 +51,7 @@ public class SocialDetectionEntryPhotoActivityTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final Map<String, Object>[] result = new Map[1];
     private final String[] submitted = new String[1];
+    private String report = "R1";
 
     @Before
     public void setUp() throws Exception {
@@ -98,7 +99,7 @@ public class SocialDetectionEntryPhotoActivityTest {
         int requestCode = CallbackIds.register(map -> result[0] = map);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
-        bundle.putString("mReportCode", "R1");
+        bundle.putString("mReportCode", report);
         bundle.putString("vType", "1");
         bundle.putInt("requestCode", requestCode);
         IntentUtil.aRouterIntent(host, "/socialdetection/detection_second", bundle);
@@ -160,5 +161,13 @@ public class SocialDetectionEntryPhotoActivityTest {
         Intent fire = shadowOf(page).getNextStartedActivity();
         assertEquals(FireDefectActivity.class.getName(), fire.getComponent().getClassName());
         assertEquals("R1", fire.getStringExtra("reportcode"));
+    }
+
+    @Test
+    public void defectBlockFollowsTheReportNowOpen() throws Exception {
+        open("{\"functionCode\":\"M_Fire_Photo\",\"functionValue\":1}", "");
+        report = "R2";
+        SocialDetectionEntryPhotoActivity next = open("{\"functionCode\":\"M_Basic_Photo\",\"functionValue\":1}", "");
+        assertEquals(View.GONE, next.defect_detection_others_framelayout.getVisibility());
     }
 }
