@@ -14,16 +14,16 @@ import java.util.regex.Pattern;
 public class SpannableUtil {
     /**
      * Highlights every occurrence of highString in allString by wrapping it in a font tag and
-     * parsing the result as HTML. highString is also used as the split regex.
+     * parsing the result as HTML. highString is split on literally, not as a regex.
      */
     public static Spanned yellowHigh(String allString, String highString) {
         Spanned spannableString;
         if (allString.contains(highString)) {
-            String[] strings = allString.split(highString);
+            String[] strings = allString.split(Pattern.quote(highString), -1);
             String color = "ffbd46";
             String span = "";
-            // split returns no pieces when allString is only repeats of highString, e.g. "ab"
-            // split by "ab", so a single highlighted copy is produced.
+            // split with a negative limit keeps trailing empty pieces, so it always returns at
+            // least one piece; this branch only guards an empty result.
             if (strings.length == 0) {
                 span = "<font color=\"#" + color + "\">" + highString + "</font>";
             } else {
@@ -39,7 +39,7 @@ public class SpannableUtil {
             spannableString = Html.fromHtml(span);
 
         } else {
-            spannableString = new SpannedString(highString);
+            spannableString = new SpannedString(allString);
         }
 
         return spannableString;
@@ -48,9 +48,8 @@ public class SpannableUtil {
 
     public static Spanned redHigh(String allString, String highString) {
         SpannableString spannableString = new SpannableString(allString);
-        // highString is compiled as a regular expression, so its metacharacters act as pattern
-        // syntax.
-        Matcher matcher = Pattern.compile(highString).matcher(spannableString);
+        // highString is quoted before compiling, so its metacharacters are matched literally.
+        Matcher matcher = Pattern.compile(Pattern.quote(highString)).matcher(spannableString);
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
