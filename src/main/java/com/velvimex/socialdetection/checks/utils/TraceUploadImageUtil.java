@@ -112,6 +112,9 @@ public class TraceUploadImageUtil {
                         if (!localPhotoPath.startsWith("http")) {//如果是网络图片，无需再去检验存不存在
                             if (CheckImageUtils.checkImage(localPhotoPath)) {//判断本地图片是否存在，不存在不让提交
                                 list.add(i);
+                            } else {
+                                RingCarBlackToastUtils.show(mContext, "请重拍" + photoDesc);
+                                return false;
                             }
                         }
                     }
@@ -129,6 +132,9 @@ public class TraceUploadImageUtil {
                     } else if (!TextUtils.isEmpty(localPhotoPath)) {//该项有照片
                         if (CheckImageUtils.checkImage(localPhotoPath)) {//判断本地图片是否存在，不存在不让提交
                             list.add(i);
+                        } else if (!localPhotoPath.startsWith("http")) {
+                            RingCarBlackToastUtils.show(mContext, "请重拍" + photoDesc);
+                            return false;
                         }
                     }
                     break;

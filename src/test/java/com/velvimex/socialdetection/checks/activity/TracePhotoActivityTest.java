@@ -2,10 +2,12 @@ package com.velvimex.socialdetection.checks.activity;
 
 import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -72,5 +74,26 @@ public class TracePhotoActivityTest extends SectionTestBase {
         ChildSubmitToParentEvent last = lastEvent();
         assertEquals(FlagBase.TRACE_PHOTO_FINISHED_FLAG, last.getId());
         assertEquals(UploadStatus.SUCCESS, last.getUploadStatus());
+    }
+
+    @Test
+    public void aPhotoWhoseFileIsGoneIsNotSubmitted() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R2\",\"photoes\":["
+                + "{\"photoCode\":\"T1\",\"photoDesc\":\"左前轮痕迹\",\"require\":1}]}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TracePhotoActivity.class).putExtra("reportCode", "R2").putExtra("vType", "1");
+        TracePhotoActivity page = Robolectric.buildActivity(TracePhotoActivity.class, intent).setup().get();
+        request();
+        CameraBean bean = new CameraBean();
+        bean.setPhotoOnlyCode("T1");
+        bean.setPhotoLocalPath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.jpg").getPath());
+        List<CameraBean> list = new ArrayList<>();
+        list.add(bean);
+        RxBus2.get().post(new RxBusCameraEvent(31020, list, false));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tap(page.car_photo_submit);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertEquals(1, server.getRequestCount());
     }
 }
