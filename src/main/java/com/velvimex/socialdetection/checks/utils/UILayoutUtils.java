@@ -332,6 +332,12 @@ public class UILayoutUtils {
      * replaces the shared counter, timer and params.
      */
     public void openPanl(final LinearLayout mLinearLayout) {
+        if (mPanelTimer != null) {
+            mPanelTimer.cancel();
+        }
+        if (mPanelHandler != null) {
+            mPanelHandler.removeMessages(0);
+        }
         panelcount = 0;
         contentLayoutParams = new RelativeLayout.LayoutParams(mLinearLayout.getLayoutParams());
         mPanelTimer = new Timer();
@@ -372,6 +378,12 @@ public class UILayoutUtils {
      * timer is cancelled.
      */
     public void closePanl(final LinearLayout mLinearLayout) {
+        if (mPanelTimer != null) {
+            mPanelTimer.cancel();
+        }
+        if (mPanelHandler != null) {
+            mPanelHandler.removeMessages(0);
+        }
         panelcount = 0;
         contentLayoutParams = new RelativeLayout.LayoutParams(mLinearLayout.getLayoutParams());
         mPanelTimer = new Timer();
