@@ -82,6 +82,7 @@ public class UploadVideoUtils {
      * forward, and submit() sets it back to 0.
      */
     private int uploadIndex = 0;//当前上传视频的索引
+    private boolean uploadFromPreview = false;//当前上传是否来自预览页面
     /**
      * Counts compressions started by compressVideo: onStart adds one, and onSuccess or onFail
      * removes one. autoCompressVideo does not change it.
@@ -256,6 +257,9 @@ public class UploadVideoUtils {
                 SocialdDetectionPoints.uploadLogWithTypeId(mContext, "COMPRESS_COMPLETE", map);
                 --compressCount;
                 LogComUtil.i("vedio", "onFail: ");
+                if (isSubmit) {
+                    submit(fromPreview);
+                }
             }
 
             @Override
@@ -340,7 +344,12 @@ public class UploadVideoUtils {
                 map.put("videoName", new File(destPath).getName());
                 map.put("videoTime", getVideoTime(destPath) / 1000 + "秒");
                 map.put("videoTotal", new File(destPath).length() / 1000 + "kb");
+                SocialdDetectionPoints.uploadLogWithTypeId(mContext, "COMPRESS_COMPLETE", map);
                 LogComUtil.i("vedio", "onFail: ");
+                bigStatus = UploadStatus.FAIL;
+                uploadVideosList.get(position).setUploadStatus(UploadStatus.FAIL);
+                changeVideoFailStatus();
+                sendUploadStatus(UploadStatus.FAIL);
             }
 
             @Override
@@ -446,6 +455,7 @@ public class UploadVideoUtils {
      * 上传视频
      */
     public void uploadVideo(final boolean fromPreview) {
+        uploadFromPreview = fromPreview;
         //处理提交情况
         if (uploadIndex == uploadVideosList.size()) {
             submitData(fromPreview);
@@ -633,13 +643,13 @@ public class UploadVideoUtils {
             SocialdDetectionPoints.uploadLogWithTypeId(mContext, "REC_UPLOAD_COMPLETE", map);
 
             if (uploadIndex == uploadVideosList.size()) {
-                submitData(false);
+                submitData(uploadFromPreview);
             } else {
                 //通过Handler继续上传下一个视频
                 SocialDetectionSdkInit.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        uploadVideo(false);
+                        uploadVideo(uploadFromPreview);
                     }
                 });
             }
@@ -754,7 +764,7 @@ public class UploadVideoUtils {
 
     /**
      * Returns the duration in ms, used only in log maps. It stays 11000 when metadata is not read
-     * (SDK above Q or an empty value) and is 0 on IllegalArgumentException. Callers divide by
+     * (SDK above Q or an empty value) and is 0 on a RuntimeException. Callers divide by
      * 1000, so 11000 is logged as "11秒".
      */
     private Integer getVideoTime(String videoLocalPath) {
@@ -769,7 +779,7 @@ public class UploadVideoUtils {
                     duration = Integer.parseInt(s);
                 }
             }
-        } catch (IllegalArgumentException ex) {
+        } catch (RuntimeException ex) {
             ex.printStackTrace();
             return 0;
         }
