@@ -78,6 +78,9 @@ public class ViewComposer {
         }
         List<SocialDetectionConfigBean.DataBean.FieldConfigListBean> fields = mconfigBean.getData().getFieldConfigList();
         for (int i = 0; fields != null && i < fields.size(); i++) {
+            if (fields.get(i).getDictList() == null) {
+                continue;
+            }
             for (SocialDetectionConfigBean.DataBean.FieldConfigListBean.DictListBean dict : fields.get(i).getDictList()) {
                 if (event.getCarTypeID().equals(dict.getFieldDictCode())) {
                     fields.get(i).setFieldValue(dict.getFieldDictCode());
