@@ -185,6 +185,14 @@ public class WaterUploadUtils {
         final File file = new File(imageSourcePath);
         if (!file.exists() || !file.isFile()) {
             dataBean.setUploadStatus(UploadStatus.FAIL);
+            isFail = true;
+            uploadNum += 1;
+            if (uploadNum == uploadPhotos.size()) {
+                bigStatus = UploadStatus.FAIL;
+                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, UploadStatus.FAIL);
+                RxBus2.get().post(event);
+                saveNewDraft(bigData);
+            }
             return;
         }
         dataBean.setUploadStatus(UploadStatus.UPLOADING);
@@ -205,6 +213,15 @@ public class WaterUploadUtils {
                         // and the user is asked to retake the photo.
                         if ((file.length() / 1024) > 4 * 1024) {
                             Toast.makeText(mContext, dataBean.checkItemName+"照片过大，请重拍！", Toast.LENGTH_SHORT).show();
+                            dataBean.setUploadStatus(UploadStatus.FAIL);
+                            isFail = true;
+                            uploadNum += 1;
+                            if (uploadNum == uploadPhotos.size()) {
+                                bigStatus = UploadStatus.FAIL;
+                                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, UploadStatus.FAIL);
+                                RxBus2.get().post(event);
+                                saveNewDraft(bigData);
+                            }
                         }else {
                             uploadImage(dataBean, file,fromPreview);
                         }

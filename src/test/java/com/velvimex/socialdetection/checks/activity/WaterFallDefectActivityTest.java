@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.checks.bean.UploadStatus;
+import com.velvimex.socialdetection.checks.utils.WaterUploadUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +67,21 @@ public class WaterFallDefectActivityTest {
         String body = saved.getBody().readUtf8();
         assertTrue(body, body.contains("\"reportCode\":\"R801\"") && body.contains("\"checkItemCode\":\"W1\"") && body.contains("\"defectValueCode\":\"V1\""));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPhotoWhoseFileIsGoneFailsTheSaveInsteadOfHanging() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"checkItemCode\":\"W1\",\"checkItemName\":\"座椅底部\",\"photoId\":\"P1\","
+                + "\"photoLocalPath\":\"/gone/W1.jpg\",\"enableDefectItems\":[{\"defectValueCode\":\"V1\",\"defectValueName\":\"水渍\"}]}]}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R802");
+        bundle.putString("vtype", "1");
+        WaterFallDefectActivity page = Robolectric.buildActivity(WaterFallDefectActivity.class, new Intent().putExtras(bundle)).setup().get();
+        server.request();
+        tap(page.findViewById(R.id.social_defect_waterz_doneBtn));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals(UploadStatus.FAIL, WaterUploadUtils.getInstance().getBigStatus());
+        assertEquals(1, server.getRequestCount());
     }
 }
