@@ -426,7 +426,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (checkAccent(itemsBeans, AccentUploadUtils.getInstance().getReportCode(), index)) {
+                    if (checkAccent(itemsBeans, reportstring, index)) {
                         DefecterActivity.startIntentdetect(mContext, reportstring, type, itemsBeans.get(index).getPointCode(),
                                 bigRejectStrings);
                     } else {
@@ -446,7 +446,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
         String bigReportCoder = AccentUploadUtils.getInstance().getReportCode();
         String pointCode = itemsBeans.get(index).getPointCode();
         UploadStatus upLoadStatus = AccentUploadUtils.getInstance().getBigUploadStatus(pointCode);
-        if (bigReportCoder.equals(reportcode)) {
+        if (bigReportCoder != null && bigReportCoder.equals(reportcode)) {
             if (upLoadStatus.equals(UploadStatus.UPLOADING)) {
                 isOK = false;
             }
@@ -574,7 +574,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (checkAppearance(itemsBeans, AppearanceUploadUtils.getInstance().getReportCode(), number)) {
+                    if (checkAppearance(itemsBeans, reportstring, number)) {
                         AppearanceActivity.startIntentdetect(mContext, reportstring, type, itemsBeans.get(number).getPointCode(),
                                 pointCode);
                     } else {
@@ -596,7 +596,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
         String pointCode = itemsBeans.get(index).getPointCode();
         UploadStatus upLoadStatus = AppearanceUploadUtils.getInstance().getBigUploadStatus(pointCode);
 
-        if (bigReportCoder.equals(reportcode)) {
+        if (bigReportCoder != null && bigReportCoder.equals(reportcode)) {
             if (upLoadStatus.equals(UploadStatus.UPLOADING)) {
                 isok = false;
             }
@@ -726,7 +726,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (checkInterior(itemsBeans, InteriorUploadUtils.getInstance().getReportCode(), nu)) {
+                    if (checkInterior(itemsBeans, reportstring, nu)) {
                         InteriorActivity.startIntentdetect(mContext, reportstring, type, itemsBeans.get(nu).getPointCode(),
                                 interiorTags1);
                     } else {
@@ -749,7 +749,7 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
         String pointCode = itemsBeans.get(index).getPointCode();
         UploadStatus upLoadStatus = InteriorUploadUtils.getInstance().getBigUploadStatus(pointCode);
 
-        if (bigReportCoder.equals(reportcode)) {
+        if (bigReportCoder != null && bigReportCoder.equals(reportcode)) {
             if (upLoadStatus.equals(UploadStatus.UPLOADING)) {
                 isok = false;
             }
