@@ -66,13 +66,10 @@ public class AccidentTagLayout extends RelativeLayout implements View.OnTouchLis
 
     private ArrayList<SocialDetectionPhotoBean.DataBean.AccidentPointInfosBean> mItemsBeans;
 
-    /**
-     * Only the two-argument constructor calls init(). With this one the point list stays null and
-     * no touch listener is set, so addItem and the three fill methods add no tags.
-     */
     public AccidentTagLayout(Context context) {
         super(context, null);
         this.mContext = context;
+        init();
     }
 
     public AccidentTagLayout(Context context, AttributeSet attrs) {

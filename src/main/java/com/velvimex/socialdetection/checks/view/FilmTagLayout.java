@@ -65,6 +65,7 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
     public FilmTagLayout(Context context) {
         super(context, null);
         this.mContext = context;
+        init();
     }
 
     public FilmTagLayout(Context context, AttributeSet attrs) {
@@ -150,7 +151,12 @@ public class FilmTagLayout extends RelativeLayout implements View.OnTouchListene
                                         // The index into mItemsBeans is the same i as in
                                         // mPointArrayList, because addFilmItem adds exactly one
                                         // point per bean, in the same order, right after clearing
-                                        // the list.
+                                        // the list. A point added by addItem has no bean and
+                                        // cannot be edited.
+                                        if (mItemsBeans == null || i >= mItemsBeans.size()) {
+                                            isClick = false;
+                                            break;
+                                        }
                                         int point_number = mItemsBeans.get(i).getPointNumber();
                                         int point_repair_type = mItemsBeans.get(i).getPointRepairType();
 

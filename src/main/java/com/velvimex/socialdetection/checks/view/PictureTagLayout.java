@@ -71,13 +71,13 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
     private Context mContext;
     public PictureTagLayout(Context context) {
         super(context, null);
+        init();
     }
 
 
     public PictureTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // Only this constructor sets up the point list, the handler and the touch listener.
         init();
     }
 
