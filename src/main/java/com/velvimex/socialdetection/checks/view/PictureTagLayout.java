@@ -339,7 +339,7 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
             int top = (int) childView.getY();
             int right = childView.getRight();
             int bottom = childView.getBottom();
-            Rect rect = new Rect(left, top, right, bottom);
+            Rect rect = new Rect(left, top, right + 1, bottom);
             if (rect.contains(x, y)){
                 removeView(childView);
 
