@@ -93,7 +93,7 @@ public class XCDropDownListView extends LinearLayout {
         if (li == null) {
             return;
         }
-        // The popup and its adapter are built once and reused until closePopWindow drops them. The
+        // The popup and its adapter are built once and reused until the popup is dismissed. The
         // adapter keeps the dataList that was in place when it was built.
         if (popupWindow == null) {
             View view = li.inflate(R.layout.check_dropdownlist_popupwindow, null);
@@ -109,6 +109,12 @@ public class XCDropDownListView extends LinearLayout {
             Drawable backgroundDrawable = getResources().getDrawable(R.color.transparent);
             popupWindow.setBackgroundDrawable(backgroundDrawable);
             popupWindow.setOutsideTouchable(true);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    popupWindow = null;
+                }
+            });
         }
         popupWindow.showAsDropDown(this);
     }
