@@ -62,10 +62,13 @@ public class CYPTransparentWebAcitivity extends AppCompatActivity {
         // Nothing is read from the intent here. The page is always the auction index under the
         // base URL, with the nav map from getNavConfigMap. The cast holds because that method
         // builds a HashMap.
-        mFragment = JarvisWebviewFragment.newInstance(GetH5InfoUtlis.getBaseUrl() + "/auctionIndex", null, (HashMap<String, Object>) getNavConfigMap(), "h5_lanvitor_24330#/auctionIndex" ,
-                false, null, false, 2);
-        // The fragment is added under TAG so the fragment manager can look it up by that tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mFragment, TAG).commit();
+        mFragment = (JarvisWebviewFragment) getSupportFragmentManager().findFragmentByTag(TAG);
+        if (mFragment == null) {
+            mFragment = JarvisWebviewFragment.newInstance(GetH5InfoUtlis.getBaseUrl() + "/auctionIndex", null, (HashMap<String, Object>) getNavConfigMap(), "h5_lanvitor_24330#/auctionIndex" ,
+                    false, null, false, 2);
+            // The fragment is added under TAG so the fragment manager can look it up by that tag.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mFragment, TAG).commit();
+        }
         CYPLogger.i("xingneng","CYPTransparentWebAcitivity init 结束:"+ DateUtils.getCurrentTimeMILL());
     }
 

@@ -107,11 +107,14 @@ public final class CYPWebviewActivity extends AppCompatActivity {
             mH5PopGestureRecognizer = getIntent().getBooleanExtra("h5PopGestureRecognizer", true);
         }
 
-        // The same router id is removed again in onDestroy.
-        mFragment = JarvisWebviewFragment.newInstance(url, towerUrl, navMap, bundleName,
-            isRefreshable, refreshProtocol, autoPlay, routerId);
-        Log.i("history",  "initJarvisWebviewFragment: url:"+url);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mFragment).commit();
+        // The same router id is removed again in onDestroy. A restored activity keeps its fragment.
+        mFragment = (JarvisWebviewFragment) getSupportFragmentManager().findFragmentByTag(TAG);
+        if (mFragment == null) {
+            mFragment = JarvisWebviewFragment.newInstance(url, towerUrl, navMap, bundleName,
+                isRefreshable, refreshProtocol, autoPlay, routerId);
+            Log.i("history",  "initJarvisWebviewFragment: url:"+url);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mFragment, TAG).commit();
+        }
 
     }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -96,6 +97,16 @@ public class JarvisWebviewTest {
         IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/page")
                 .put("bundleName", "h5_absent#/x").call(RuntimeEnvironment.getApplication());
         assertEquals("http://127.0.0.1/page", shadowOf(webView(started())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOneWebView() {
+        IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/a").call(RuntimeEnvironment.getApplication());
+        ActivityController<JarvisWebviewActivity> page = Robolectric.buildActivity(JarvisWebviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

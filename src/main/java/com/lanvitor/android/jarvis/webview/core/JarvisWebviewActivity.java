@@ -69,11 +69,15 @@ public class JarvisWebviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jarvis_webview_activity);
         Intent intent = getIntent();
-        mFragment = JarvisWebviewFragment.newInstance(intent.getStringExtra(URL), intent.getStringExtra(TOWER_URL),
-                (HashMap<String, Object>) intent.getSerializableExtra(NAV), intent.getStringExtra(BUNDLE_NAME),
-                intent.getBooleanExtra(REFRESH_ENABLE, false), intent.getStringExtra(REFRESH_PROTOCOL),
-                intent.getBooleanExtra(AUTO_PLAY, false), intent.getIntExtra(ROUTER_ID, -1));
-        getSupportFragmentManager().beginTransaction().add(R.id.jarvis_webview_activity_container, mFragment).commit();
+        // A restored activity keeps the fragment the fragment manager brought back.
+        mFragment = (JarvisWebviewFragment) getSupportFragmentManager().findFragmentById(R.id.jarvis_webview_activity_container);
+        if (mFragment == null) {
+            mFragment = JarvisWebviewFragment.newInstance(intent.getStringExtra(URL), intent.getStringExtra(TOWER_URL),
+                    (HashMap<String, Object>) intent.getSerializableExtra(NAV), intent.getStringExtra(BUNDLE_NAME),
+                    intent.getBooleanExtra(REFRESH_ENABLE, false), intent.getStringExtra(REFRESH_PROTOCOL),
+                    intent.getBooleanExtra(AUTO_PLAY, false), intent.getIntExtra(ROUTER_ID, -1));
+            getSupportFragmentManager().beginTransaction().add(R.id.jarvis_webview_activity_container, mFragment).commit();
+        }
     }
 
     @Override
