@@ -89,6 +89,9 @@ public final class CypWebviewInitiator {
                 IntellijCall.create("velvimex://loginopen/login")[0].call(context, new Callback() {
                     @Override
                     public void onResult(Map<String, Object> result) {
+                        if (!(context instanceof Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
                         context.startActivity(intent);
                     }
                 });
