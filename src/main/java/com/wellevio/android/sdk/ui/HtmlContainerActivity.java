@@ -83,6 +83,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
     private List<Map<String, String>> imageList;
     private ArrayList<String> mSelectPath;
     private boolean isPdf;
+    private volatile String currentPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,6 +198,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
+        currentPageUrl = url;
         NBSWebLoadInstrument.loadUrl(mWebView, url);
         mWebView.setWebChromeClient(new MyWebChromeClient());
         mWebView.addJavascriptObject(new LBQCommonBridgeApi(this), null);
@@ -226,6 +228,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                currentPageUrl = url;
                 Log.i("加载开始", url);
                 try {
                     if (!HtmlContainerActivity.this.isFinishing()) {
@@ -349,6 +352,9 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
             final com.alibaba.fastjson.JSONObject param = com.alibaba.fastjson.JSONObject.parseObject(obj.toString());
             final com.alibaba.fastjson.JSONObject paramsObject = param.getJSONObject("params");
             String operationType = paramsObject.getString("operationType");
+            if (!isTrustedPage()) {
+                return;
+            }
             Map<String, Object> result = new HashMap<>();
             result.put("status", "success");
             result.put("statusCode", 0);
@@ -970,6 +976,15 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
 
     public String getRegId(){
         return  webRegisterId;
+    }
+
+    private boolean isTrustedPage() {
+        String pageUrl = currentPageUrl;
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String pageHost = Uri.parse(pageUrl).getHost();
+        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @Override
