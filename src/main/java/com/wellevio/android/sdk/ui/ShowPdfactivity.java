@@ -244,7 +244,7 @@ public class ShowPdfactivity extends AppCompatActivity implements OnPageChangeLi
             imageUri = Uri.fromFile(file);
         }
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        shareIntent.setType("text/plain");
+        shareIntent.setType("application/pdf");
         if (file.exists()) {
             startActivity(shareIntent);
         }

@@ -53,6 +53,10 @@ public class ShowPdfactivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // FileProvider keeps the roots it resolved, in this test's folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private ShowPdfactivity openRoute(String route) {
@@ -90,6 +94,17 @@ public class ShowPdfactivityTest {
         assertEquals("/sdcard/Download/dfc/contract.pdf", ShadowToast.getTextOfLatestToast());
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "dfc/contract.pdf");
         assertEquals(TWO_PAGES, new String(Files.readAllBytes(copy.toPath()), StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void openInAnotherAppSharesThePdfAsPdf() throws Exception {
+        server.enqueue(new MockResponse().setBody(TWO_PAGES));
+        String url = server.url("/docs/offer.pdf").toString();
+        ShowPdfactivity activity = openRoute("mars://open/pdfPreview?url=" + URLEncoder.encode(url, "UTF-8"));
+        awaitPages((PDFView) activity.findViewById(R.id.pdfView));
+        Touch.tap(activity.findViewById(R.id.rightText));
+        Touch.tap(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(0));
+        assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     @Test
