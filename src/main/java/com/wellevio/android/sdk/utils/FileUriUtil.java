@@ -46,7 +46,9 @@ public class FileUriUtil {
         if (cursor == null) {
             return filePath;
         }
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            return filePath;
+        }
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
         String displayName = cursor.getString(cursor.getColumnIndex(filePathColumn[1]));
         String path = getPathFromInputStreamUri(context, uri, displayName);
@@ -71,7 +73,7 @@ public class FileUriUtil {
             return null;
         }
         String path = null;
-        switch (uri.getScheme()) {
+        switch (String.valueOf(uri.getScheme())) {
             case ContentResolver.SCHEME_CONTENT:
                 // A Context argument resolves to the private Context overload, not the Activity
                 // one above.
@@ -90,7 +92,7 @@ public class FileUriUtil {
             return null;
         }
         String path = null;
-        switch (uri.getScheme()) {
+        switch (String.valueOf(uri.getScheme())) {
             case ContentResolver.SCHEME_CONTENT:
                 path = getFilePathFromContentUri(context, fix, uri);
                 break;
