@@ -25,8 +25,8 @@ public class LBQUrlParse {
                 return result;
             }
             /* 连接符&处理 */
-            if (queryString.contains("url=")) {
-                int urlIndex = queryString.indexOf("url=");
+            int urlIndex = queryString.startsWith("url=") ? 0 : queryString.indexOf("&url=") + 1;
+            if (urlIndex > 0 || queryString.startsWith("url=")) {
                 String key = "url";
                 String value = "";
                 int index = urlIndex + "url=".length();

@@ -99,6 +99,12 @@ public class HtmlContainerActivityTest {
     }
 
     @Test
+    public void aParamEndingInUrlKeepsTheTitle() {
+        open("http://127.0.0.1:8089/lbq/index.html?backurl=home&titleStr=Orders");
+        assertEquals("Orders", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void pageShowsToastSetsTitleAndCopies() throws Exception {
         ShadowWebView web = open(PAGE);
         call(web, "showToast", "{\"content\":\"saved\"}", true);
