@@ -97,6 +97,9 @@ public class LBQDWebView extends WebView {
             }
             try {
                 if (callback != null) {
+                    if (!callback.matches("[A-Za-z_$][A-Za-z0-9_$]*")) {
+                        return answer(-1, "bad arguments");
+                    }
                     Method method = target.getClass().getMethod(methodName, Object.class, LBQCompletionHandler.class);
                     if (method.getAnnotation(JavascriptInterface.class) == null) {
                         return answer(-1, "not exposed " + methodName);
