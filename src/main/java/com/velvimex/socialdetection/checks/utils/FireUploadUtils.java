@@ -218,15 +218,7 @@ public class FireUploadUtils {
         String photoLocalPath = tempDataBean.photoLocalPath;
         File file = new File(photoLocalPath);
         if (!file.exists() || !file.isFile()) {
-            tempDataBean.setUploadStatus(UploadStatus.FAIL);
-            isFail = true;
-            uploadNum++;
-            if (uploadNum == imageList.size()) {
-                bigStatus = UploadStatus.FAIL;
-                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
-                RxBus2.get().post(event);
-                saveNewDraft(bigData);
-            }
+            countFailedPhoto(tempDataBean);
             return;
         }
         // Luban leaves images of 2048 KB or less uncompressed. Its output goes to the external
@@ -251,15 +243,7 @@ public class FireUploadUtils {
                             // tempIndex is also valid for uploadQuestion because both lists were
                             // filled together.
                             Toast.makeText(mContext, uploadQuestion.get(tempIndex).getQuestion() + "照片过大，请重拍！", Toast.LENGTH_SHORT).show();
-                            tempDataBean.setUploadStatus(UploadStatus.FAIL);
-                            isFail = true;
-                            uploadNum++;
-                            if (uploadNum == imageList.size()) {
-                                bigStatus = UploadStatus.FAIL;
-                                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
-                                RxBus2.get().post(event);
-                                saveNewDraft(bigData);
-                            }
+                            countFailedPhoto(tempDataBean);
                             return;
                         }
                         uploadImage(tempDataBean, file, fromPreview);
@@ -268,19 +252,23 @@ public class FireUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        tempDataBean.setUploadStatus(UploadStatus.FAIL);
-                        isFail = true;
-                        // A compression error counts as a finished photo, so the batch can still
-                        // reach its end.
-                        uploadNum++;
-                        if (uploadNum == imageList.size()) {
-                            bigStatus = UploadStatus.FAIL;
-                            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
-                            RxBus2.get().post(event);
-                            saveNewDraft(bigData);
-                        }
+                        countFailedPhoto(tempDataBean);
                     }
                 }).launch();
+    }
+
+    // A photo that fails before its upload counts as a finished photo, so the batch can still
+    // reach its end.
+    private void countFailedPhoto(AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempDataBean) {
+        tempDataBean.setUploadStatus(UploadStatus.FAIL);
+        isFail = true;
+        uploadNum++;
+        if (uploadNum == imageList.size()) {
+            bigStatus = UploadStatus.FAIL;
+            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_STATUS_FLAG, UploadStatus.FAIL);
+            RxBus2.get().post(event);
+            saveNewDraft(bigData);
+        }
     }
 
     /**

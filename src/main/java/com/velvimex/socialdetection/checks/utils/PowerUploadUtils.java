@@ -248,18 +248,9 @@ public class PowerUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        tempDataBean.setUploadStatus(UploadStatus.FAIL);
-                        isFail = true;
                         // A compression error counts toward completion like an upload. If it is
                         // the last one, the run fails and the bean is saved as a draft.
-                        uploadNum++;
-                        if (uploadNum == imageList.size()) {
-                            bigStatus = UploadStatus.FAIL;
-                            ChildSubmitToParentEvent status = new ChildSubmitToParentEvent(FlagBase.POWER_STATUS_FLAG, UploadStatus.FAIL);
-                            RxBus2.get().post(status);
-                            //需要那所有数据保存为草稿
-                            saveNewDraft(bigData);
-                        }
+                        countFailedPhoto(tempDataBean);
                     }
                 }).launch();
     }

@@ -184,15 +184,7 @@ public class WaterUploadUtils {
         final String imageSourcePath = dataBean.photoLocalPath;
         final File file = new File(imageSourcePath);
         if (!file.exists() || !file.isFile()) {
-            dataBean.setUploadStatus(UploadStatus.FAIL);
-            isFail = true;
-            uploadNum += 1;
-            if (uploadNum == uploadPhotos.size()) {
-                bigStatus = UploadStatus.FAIL;
-                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, UploadStatus.FAIL);
-                RxBus2.get().post(event);
-                saveNewDraft(bigData);
-            }
+            countFailedPhoto(dataBean);
             return;
         }
         dataBean.setUploadStatus(UploadStatus.UPLOADING);
@@ -213,15 +205,7 @@ public class WaterUploadUtils {
                         // and the user is asked to retake the photo.
                         if ((file.length() / 1024) > 4 * 1024) {
                             Toast.makeText(mContext, dataBean.checkItemName+"照片过大，请重拍！", Toast.LENGTH_SHORT).show();
-                            dataBean.setUploadStatus(UploadStatus.FAIL);
-                            isFail = true;
-                            uploadNum += 1;
-                            if (uploadNum == uploadPhotos.size()) {
-                                bigStatus = UploadStatus.FAIL;
-                                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, UploadStatus.FAIL);
-                                RxBus2.get().post(event);
-                                saveNewDraft(bigData);
-                            }
+                            countFailedPhoto(dataBean);
                         }else {
                             uploadImage(dataBean, file,fromPreview);
                         }
@@ -232,17 +216,21 @@ public class WaterUploadUtils {
                         // A compression failure counts as a finished item, so the batch can still
                         // reach its end. If it is the last item, the run is reported as FAIL and a
                         // draft is saved.
-                        dataBean.setUploadStatus(UploadStatus.FAIL);
-                        isFail = true;
-                        uploadNum += 1;
-                        if (uploadNum == uploadPhotos.size()) {
-                            bigStatus = UploadStatus.FAIL;
-                            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, UploadStatus.FAIL);
-                            RxBus2.get().post(event);
-                            saveNewDraft(bigData);
-                        }
+                        countFailedPhoto(dataBean);
                     }
                 }).launch();
+    }
+
+    private void countFailedPhoto(WaterDefecterBean.DataBean dataBean) {
+        dataBean.setUploadStatus(UploadStatus.FAIL);
+        isFail = true;
+        uploadNum += 1;
+        if (uploadNum == uploadPhotos.size()) {
+            bigStatus = UploadStatus.FAIL;
+            ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.SOAKWATER_STATUS_FLAG, UploadStatus.FAIL);
+            RxBus2.get().post(event);
+            saveNewDraft(bigData);
+        }
     }
 
     //上传图片
