@@ -1,7 +1,6 @@
 package com.lanvitor.mars.inappNotify;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class PushNotifyTest {
         Field instance = InAppNotifyManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        InAppNotifyManager.install((Application) RuntimeEnvironment.getApplication());
+        InAppNotifyManager.install(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(InAppNotifyTestActivity.class).setup().get();
     }
 
