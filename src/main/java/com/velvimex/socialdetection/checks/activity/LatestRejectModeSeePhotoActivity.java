@@ -209,7 +209,7 @@ public class LatestRejectModeSeePhotoActivity extends BaseActivity {
         // Both paths keep the system soft keyboard from opening for the two measure fields, so the
         // on-screen KeyboardView is their only input. API 21 and up keeps focus and cursor with
         // setShowSoftInputOnFocus(false); older levels fall back to TYPE_NULL.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             measure_one_edit.setShowSoftInputOnFocus(false);
             measure_two_edit.setShowSoftInputOnFocus(false);
         } else {

@@ -90,7 +90,7 @@ public class DefectItemValueAdapter extends RecyclerView.Adapter<DefectItemValue
         NBSActionInstrumentation.setRowTagForList(holder, position);
         // The fields take focus without the system keyboard. setShowSoftInputOnFocus exists only
         // from API 21, so older versions suppress it through the input type instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.one_edit.setShowSoftInputOnFocus(false);
             holder.two_edit.setShowSoftInputOnFocus(false);
         } else {

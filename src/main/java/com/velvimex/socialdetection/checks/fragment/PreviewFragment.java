@@ -200,7 +200,7 @@ public class PreviewFragment extends DialogFragment {
         if (preview_webview == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings settings = preview_webview.getSettings();
             // setMixedContentMode exists only from API 21, hence the version guard.
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -23,7 +23,7 @@ public class PermissionUtils {
      * activity's onRequestPermissionsResult with requestcode.
      */
     public static boolean checkPermission(Activity activity, String[] permissions, int requestcode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> needrequestpermission = new ArrayList<>();
             for (String s : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, s) != PackageManager.PERMISSION_GRANTED) {

@@ -191,7 +191,7 @@ public class SoftKeyBoardUtils {
         // Example: root height 2340 and visible bottom 1500 give 840. On API 20+, subtracting a
         // 130-pixel navigation bar gives 710.
         int softInputHeight = mActivity.getWindow().getDecorView().getRootView().getHeight() - r.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // When SDK Level >= 20 (Android L), the softInputHeight will contain the height of softButtonsBar (if has)
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
