@@ -2531,7 +2531,7 @@ public class FilmDetectionActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 33333 with RESULT_OK (-1) passes the result to the device core.
-        if (requestCode == 33333 && resultCode == -1) {
+        if (requestCode == 33333 && resultCode == Activity.RESULT_OK) {
             //初始化蓝牙
             DeviceCheckCore.getDeviceCheckCore().initBlueTooth(requestCode, resultCode, data);
         }
