@@ -334,21 +334,21 @@ public class AccentFragment extends Fragment implements MultidefectChangeListene
 
             RelativeLayout tabRl = new RelativeLayout(getActivity());
             int width = SystemUtils.getScreenWidth(getActivity());
-            int twidth = -2;
+            int twidth = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (accentBigData.getData().size() > 0) {
                 // Tabs share the screen width evenly; a 1080 px screen with 4 parts gives 270 px
-                // per tab. The -2 fallback is wrap_content, although the size check above already
+                // per tab. The WRAP_CONTENT fallback is never used, as the size check above already
                 // returns on an empty list.
                 twidth = width / accentBigData.getData().size();
             }
-            LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(twidth, -1);
+            LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(twidth, ViewGroup.LayoutParams.MATCH_PARENT);
             tabRl.setLayoutParams(rlp);
             tabRl.setGravity(Gravity.CENTER);
             tabRl.setPadding(0, SystemUtils.dip2Px(getActivity(), 4), 0, 0);
             tabRl.setClipChildren(false);
 
             RelativeLayout centerCon = new RelativeLayout(getActivity());
-            RelativeLayout.LayoutParams crlp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams crlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             crlp.addRule(RelativeLayout.CENTER_IN_PARENT);
             centerCon.setLayoutParams(crlp);
             centerCon.setClipChildren(false);
@@ -394,7 +394,7 @@ public class AccentFragment extends Fragment implements MultidefectChangeListene
                 lineV.setVisibility(View.INVISIBLE);
             }
 
-            RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             tv.setLayoutParams(tlp);
 
