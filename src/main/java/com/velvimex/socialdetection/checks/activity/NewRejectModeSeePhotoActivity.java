@@ -173,7 +173,7 @@ public class NewRejectModeSeePhotoActivity extends BaseActivity{
         //隐藏标题栏
         setToolBarVisible(false);
         // The toolbar is 50dp tall and pushed down by the offset calculheight() returns.
-        RelativeLayout.LayoutParams paramsToolbar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SystemUtils.dip2Px(this, (float) 50));
+        RelativeLayout.LayoutParams paramsToolbar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SystemUtils.dip2Px(this, 50f));
         paramsToolbar.setMargins(0, calculheight(), 0, 0);
         new_reject_see_photo_toolbar.setLayoutParams(paramsToolbar);
 

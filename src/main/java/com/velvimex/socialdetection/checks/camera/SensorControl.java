@@ -73,7 +73,7 @@ public class SensorControl implements SensorEventListener {
 
             // This is the sum of absolute per-axis changes since the last event. Going from
             // (0,0,9) to (1,0,8) gives 2.
-            float Gnum = (float)Math.abs((ABSX + ABSY + ABSZ));
+            float Gnum = Math.abs(ABSX + ABSY + ABSZ);
             mCalendar.get(Calendar.SECOND);
             // Movement above 2 restarts the stillness timer and re-arms focusing.
             if (Gnum > 2) {

@@ -326,7 +326,7 @@ public class FireUploadUtils {
             public void onSuccess(Object data) {
                 // The 10066 event is posted only when the submit came from preview.
                 if(fromPreview){
-                    RxBusDefectEvent event = new RxBusDefectEvent(((Integer)10066));
+                    RxBusDefectEvent event = new RxBusDefectEvent(10066);
                     RxBus2.get().post(event);
                 }
 
@@ -340,7 +340,7 @@ public class FireUploadUtils {
 
                 // Success is signaled with FIRE_FINISHED_FLAG, not the status flag used for
                 // progress and failure.
-                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_FINISHED_FLAG, (Boolean) true);
+                ChildSubmitToParentEvent event = new ChildSubmitToParentEvent(FlagBase.FIRE_FINISHED_FLAG, true);
                 RxBus2.get().post(event);
                 // Writing an empty string clears this report's draft.
                 SharedPrefersUtils.putValue(mContext.getBaseContext(), Constants.FIRE_CHECK_DRAFT_KEY + reportCode, "");
