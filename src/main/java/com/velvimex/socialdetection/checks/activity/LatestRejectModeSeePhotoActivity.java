@@ -1318,7 +1318,7 @@ public class LatestRejectModeSeePhotoActivity extends BaseActivity {
     private void rxJavaSendCameraInfo(boolean isGoCheck) {
         // The event carries the whole list by reference, the isGoCheck flag, and modeId under the
         // "modeId" key.
-        RxBusCameraEvent rxBusEvent = new RxBusCameraEvent(Integer.valueOf(31119), mCameraBeanList, isGoCheck);
+        RxBusCameraEvent rxBusEvent = new RxBusCameraEvent(31119, mCameraBeanList, isGoCheck);
         HashMap<String, Object> attrs = new HashMap<>();
         attrs.put("modeId", modeId);
         rxBusEvent.setAttrs(attrs);

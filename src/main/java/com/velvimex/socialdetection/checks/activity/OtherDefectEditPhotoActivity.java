@@ -191,7 +191,7 @@ public class OtherDefectEditPhotoActivity extends BaseActivity {
                                 // The remaining list is always posted with id 31018 and this
                                 // reportCode, even when nothing changed, and the screen closes
                                 // right after.
-                                RxBusCameraEvent event = new RxBusCameraEvent(Integer.valueOf(31018), dataBean.data, reportCode);
+                                RxBusCameraEvent event = new RxBusCameraEvent(31018, dataBean.data, reportCode);
                                 RxBus2.get().post(event);
                                 finish();
                                 NBSActionInstrumentation.onClickEventExit();

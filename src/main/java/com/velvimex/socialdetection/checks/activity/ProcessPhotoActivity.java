@@ -496,7 +496,7 @@ public class ProcessPhotoActivity extends BaseActivity {
             processData.setProcedurePhotoNotFound(false);
             List<ProcessPhotoBean.ProcessData.ProcessPhotos> photoes = processData.getPhotoes();
             for (int i = 0; i < photoes.size(); i++) {
-                if (Integer.valueOf(photoes.get(i).getNotFound()) == 1) {
+                if (photoes.get(i).getNotFound() == 1) {
                     photoes.get(i).setNotFound(0);
                 }
             }

@@ -387,7 +387,7 @@ public class ProcessPhotoAlbumActivity extends BaseActivity implements BaseQuick
                     cameraBean.setPhotoLocalPath(newSelectedList.get(i).imagePath);
                     mCameraBeanLists.add(cameraBean);
                 }
-                RxBusCameraEvent event = new RxBusCameraEvent(Integer.valueOf(31005), mCameraBeanLists, false, true, reportCode);
+                RxBusCameraEvent event = new RxBusCameraEvent(31005, mCameraBeanLists, false, true, reportCode);
                 RxBus2.get().post(event);
                 finish();
             }

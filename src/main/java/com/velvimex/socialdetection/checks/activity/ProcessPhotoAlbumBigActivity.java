@@ -319,7 +319,7 @@ public class ProcessPhotoAlbumBigActivity extends BaseActivity {
                 }
                 // The report code travels with the event so receivers can tell which report it
                 // belongs to.
-                RxBusCameraEvent event = new RxBusCameraEvent(Integer.valueOf(31005), mCameraBeanLists, false, reportCode);
+                RxBusCameraEvent event = new RxBusCameraEvent(31005, mCameraBeanLists, false, reportCode);
                 RxBus2.get().post(event);
                 // This is the same result code that onActivityResult forwards after editing.
                 setResult(222, new Intent());

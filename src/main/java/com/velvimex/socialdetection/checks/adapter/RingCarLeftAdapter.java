@@ -377,7 +377,7 @@ public class RingCarLeftAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         notifyDataSetChanged();
 
         //选中，修改中间项目
-        RingCarEvent ringCarEvent = new RingCarEvent(Integer.valueOf(50028));
+        RingCarEvent ringCarEvent = new RingCarEvent(50028);
         ringCarEvent.setPointPosition(pointPosition);
         ringCarEvent.setItemPosition(position);
         RxBus2.get().post(ringCarEvent);
