@@ -657,8 +657,7 @@ public class CarPhotoActivity extends BaseActivity {
 
     private String getProcessDraft() {
         // The default "" makes setData fall back to the server.
-        String drafts = (String) SharedPrefersUtils.getValue(CarPhotoActivity.this, "car_photo" + "/" + reportCode, "");
-        return drafts;
+        return SharedPrefersUtils.getValue(CarPhotoActivity.this, "car_photo" + "/" + reportCode, "");
     }
 
 

@@ -383,11 +383,9 @@ public class NewVideoActivity extends BaseActivity {
             File video = new File(file, videoName);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //android 10.0+,content provider方式传uri给相机.
-                Uri uri = FileProvider.getUriForFile(NewVideoActivity.this, getPackageName() + ".fileProvider", video);
-                mCurUri = uri;
+                mCurUri = FileProvider.getUriForFile(NewVideoActivity.this, getPackageName() + ".fileProvider", video);
             } else {
-                Uri uri = Uri.fromFile(video);
-                mCurUri = uri;
+                mCurUri = Uri.fromFile(video);
             }
             intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             if (video.exists()) {
@@ -760,8 +758,7 @@ public class NewVideoActivity extends BaseActivity {
      * */
     private String getNewVideoDraft() {
         String key = "new_video_detection/" + reportCode;
-        String value = SharedPrefersUtils.getValue(this, key, "");
-        return value;
+        return SharedPrefersUtils.getValue(this, key, "");
     }
 
     @Override

@@ -1850,8 +1850,7 @@ public class RingCarDetectionActivity extends BaseActivity implements ViewPager.
      */
     private String getRingCarDraft() {
         // Returns an empty string when no draft exists for this report.
-        String reportCodes = MMKVUtils.decodeString(Constants.RING_CAR_CHECK_DRAFT_KEY + reportCode, "");
-        return reportCodes;
+        return MMKVUtils.decodeString(Constants.RING_CAR_CHECK_DRAFT_KEY + reportCode, "");
     }
 
     @Override

@@ -966,8 +966,7 @@ public class SocialDetectionEntryActivity extends CypMvpBaseActivity<SocialDetec
         rootView.getWindowVisibleDisplayFrame(r);
         DisplayMetrics dm = rootView.getResources().getDisplayMetrics();
         int heightDiff = rootView.getBottom() - r.bottom;
-        boolean isKeyboardShown = heightDiff > softKeyboardHeight * dm.density;
-        return isKeyboardShown;
+        return heightDiff > softKeyboardHeight * dm.density;
     }
 
     /**

@@ -327,8 +327,7 @@ public class TracePhotoActivity extends BaseActivity {
     }
 
     private String getProcessDraft() {
-        String data = SharedPrefersUtils.getValue(this, "trace_photo" + "/" + reportCode, "");
-        return data;
+        return SharedPrefersUtils.getValue(this, "trace_photo" + "/" + reportCode, "");
     }
 
     /**

@@ -191,8 +191,7 @@ public class BrandSeriesFragment extends AbsBaseFragment implements DrawerLayout
     }
 
     public static BrandSeriesFragment getInstance(Context context) {
-        BrandSeriesFragment brandSeriesFragment = new BrandSeriesFragment(context);
-        return brandSeriesFragment;
+        return new BrandSeriesFragment(context);
     }
 
     //为 1 时选完车系后继续选择车型，否则选完车系即返回

@@ -87,8 +87,7 @@ public class PowerUploadUtils {
         if (mContext != null) {
             return;
         }
-        final Application context = SocialDetectionSdkInit.getInstance().getContext();
-        mContext = context;
+        mContext = SocialDetectionSdkInit.getInstance().getContext();
         Log.e(TAG, "初始化，拿到上下文：" + mContext.getClass().getSimpleName());
     }
 
