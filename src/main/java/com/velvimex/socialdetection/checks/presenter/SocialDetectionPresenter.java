@@ -197,7 +197,7 @@ public class SocialDetectionPresenter extends CYPBasePresenter<SocialDetectionCo
      * @param mEditText
      * @return true 正确
      */
-    public boolean check30(EditText mEditText) {
+    public boolean checkUpTo17Chars(EditText mEditText) {
         // Accepts 1 to 17 characters that pass the same check; empty input gives false, as do 18
         // or more characters.
         String mileage = mEditText.getText().toString();
