@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -147,7 +148,7 @@ public class RingCarDetectionPager implements RingCarTopCheckAdapter.TopCheckOnC
         searchListView.getSearchView().setFocusable(false);
         searchListView.getSearchView().requestFocusFromTouch();
         searchListView.getSearchView().clearFocus();
-        searchListView.getSearchView().setImeOptions(301989891); //键盘显示 ACTION_SEARCH样式
+        searchListView.getSearchView().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH); //键盘显示 ACTION_SEARCH样式
         searchListView.getSearchView().setInputType(InputType.TYPE_CLASS_TEXT);
         searchListView.setSearchViewTextSize(15);
         searchListView.getSearchViewEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
