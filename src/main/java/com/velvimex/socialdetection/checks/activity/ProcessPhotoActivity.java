@@ -460,7 +460,7 @@ public class ProcessPhotoActivity extends BaseActivity {
         if (!notFolderFile.exists()) {
             notFolderFile.mkdirs();
         }
-        String notImagePath = notFolderPaht + Utils.getFolderName() + ".jpg";
+        String notImagePath = notFolderPaht + Utils.getTimestampFileName() + ".jpg";
         // If the placeholder file cannot be written, nothing is changed here. The click handler
         // has already checked the box and set the flag by then.
         if (Utils.saveBitmapToSDCard(notImageBitmap, 80, 0, notImagePath)) {

@@ -31,7 +31,7 @@ public class Utils {
     /**
      * A file name from the current time (to the millisecond).
      */
-    public static String getFolderName() {
+    public static String getTimestampFileName() {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
     }
 
