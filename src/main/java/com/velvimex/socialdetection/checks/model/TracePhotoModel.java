@@ -153,14 +153,12 @@ public class TracePhotoModel {
                                 @Override
                                 public void onSucceess(ResponseBody responseBody) {
                                     try {
-                                        // Despite its name, this holds the raw response text, not
-                                        // a parsed bean.
-                                        String resultBean = new String(responseBody.bytes());
-                                        if (!"".equals(resultBean)) {
+                                        String resultJson = new String(responseBody.bytes());
+                                        if (!"".equals(resultJson)) {
                                             Gson gson = new Gson();
                                             Type type = new TypeToken<ProcessPhotoSubmitBean>() {
                                             }.getType();
-                                            ProcessPhotoSubmitBean resultInfo = gson.fromJson(resultBean, type);
+                                            ProcessPhotoSubmitBean resultInfo = gson.fromJson(resultJson, type);
 
                                             // Success requires the code to be exactly "200". Other
                                             // codes and null parses report null to the callback.
@@ -171,7 +169,7 @@ public class TracePhotoModel {
                                                 if (resultInfo == null || (TextUtils.isEmpty(resultInfo.getMsg()) && resultInfo.getData() == null)) {
                                                     JSONObject jsonObjectV = null;
                                                     try {
-                                                        jsonObjectV = new JSONObject(resultBean);
+                                                        jsonObjectV = new JSONObject(resultJson);
                                                         String errorMessageV = jsonObjectV.optString("ErrorMessage");
                                                         if (!TextUtils.isEmpty(errorMessageV)) {
                                                             Toast.makeText(context, errorMessageV, Toast.LENGTH_SHORT).show();
