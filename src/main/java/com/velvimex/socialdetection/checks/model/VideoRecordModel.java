@@ -148,17 +148,15 @@ public class VideoRecordModel {
                                 if (!"".equals(tJson)) {
                                     Type type = new TypeToken<VideoUploadAddressAndAuthBean>() {
                                     }.getType();
-                                    // Despite its name, this variable holds a
-                                    // VideoUploadAddressAndAuthBean.
-                                    VideoUploadAddressAndAuthBean mGetNewVideoConfigBean = new Gson().fromJson(tJson, type);
-                                    if (mGetNewVideoConfigBean != null && "200".equals(mGetNewVideoConfigBean.getCode())) {
+                                    VideoUploadAddressAndAuthBean mUploadAddressAndAuthBean = new Gson().fromJson(tJson, type);
+                                    if (mUploadAddressAndAuthBean != null && "200".equals(mUploadAddressAndAuthBean.getCode())) {
                                         if (mCallBack != null) {
-                                            mCallBack.onResponse(0, mGetNewVideoConfigBean);
+                                            mCallBack.onResponse(0, mUploadAddressAndAuthBean);
                                         }
                                     } else {
                                         // Same fallback to the raw "ErrorMessage" field as in
                                         // getNewVideoConfig.
-                                        if (TextUtils.isEmpty(mGetNewVideoConfigBean.getMsg()) && mGetNewVideoConfigBean.getData() == null) {
+                                        if (TextUtils.isEmpty(mUploadAddressAndAuthBean.getMsg()) && mUploadAddressAndAuthBean.getData() == null) {
                                             try {
                                                 JSONObject json = new JSONObject(tJson);
                                                 String ErrorMessage = json.optString("ErrorMessage");
@@ -173,7 +171,7 @@ public class VideoRecordModel {
                                             }
 
                                         } else {
-                                            Toast.makeText(context, mGetNewVideoConfigBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(context, mUploadAddressAndAuthBean.getMsg(), Toast.LENGTH_SHORT).show();
                                         }
 
                                         if (mCallBack != null) {
