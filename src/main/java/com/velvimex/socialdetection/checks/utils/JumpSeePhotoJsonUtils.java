@@ -83,38 +83,38 @@ public class JumpSeePhotoJsonUtils {
     public static ArrayList<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> cameraBeanToAdditionalTypeListItemBean(Context mContext, List<CameraBean> mCameraBeanList) {
         ArrayList<CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean> additionalTypeListItem = new ArrayList<>();
         // mCameraBeanList must not be null. The output can be shorter than the input.
-        for (int i11 = 0; i11 < mCameraBeanList.size(); i11++) {
-            String answerpicurl = mCameraBeanList.get(i11).getPhotoLocalPath(); // 原图
-            String sign = mCameraBeanList.get(i11).getSignPhotoPath(); // 标记图
-            String certificatelabelpicurl = mCameraBeanList.get(i11).getSignPhotoNetPath();//带有标签的图片的网络地址
-            String certificatepicurl = mCameraBeanList.get(i11).getPhotoNetPath();//原图图片网络地址
-            String remark = mCameraBeanList.get(i11).getRemarksInfo();//备注
-            CloudAddDefectDataBean.DataBean mCloudAddDefectDataBean = mCameraBeanList.get(i11).getAddDefectDataBean();//缺陷检测信息
+        for (int i = 0; i < mCameraBeanList.size(); i++) {
+            String answerpicurl = mCameraBeanList.get(i).getPhotoLocalPath(); // 原图
+            String sign = mCameraBeanList.get(i).getSignPhotoPath(); // 标记图
+            String certificatelabelpicurl = mCameraBeanList.get(i).getSignPhotoNetPath();//带有标签的图片的网络地址
+            String certificatepicurl = mCameraBeanList.get(i).getPhotoNetPath();//原图图片网络地址
+            String remark = mCameraBeanList.get(i).getRemarksInfo();//备注
+            CloudAddDefectDataBean.DataBean mCloudAddDefectDataBean = mCameraBeanList.get(i).getAddDefectDataBean();//缺陷检测信息
             // An entry is kept only if it has a network URL or a local path. Entries with neither
             // are dropped.
             if (!TextUtils.isEmpty(certificatepicurl) || !TextUtils.isEmpty(answerpicurl)) {
                 CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean mAdditionalTypeListItemBean = new CloudDetectionInfoBean.DataBean.AdditionalTypeListBean.AdditionalTypeListItemBean();
                 mAdditionalTypeListItemBean.setAdditionalPhotoLocalPath(answerpicurl);//设置拍照本地路径
                 mAdditionalTypeListItemBean.setFullPhotoLabelPath(certificatelabelpicurl);
-                mAdditionalTypeListItemBean.setHelpPhotoUrl(mCameraBeanList.get(i11).getGuideAddress());
+                mAdditionalTypeListItemBean.setHelpPhotoUrl(mCameraBeanList.get(i).getGuideAddress());
                 mAdditionalTypeListItemBean.setSignPhotoPath(sign);//设置水印路径
                 mAdditionalTypeListItemBean.setFullPhotoLabelPath(certificatelabelpicurl);//答案项（带标签）的网络地址
                 mAdditionalTypeListItemBean.setRemark(remark);
-                mAdditionalTypeListItemBean.setSourcePhotoId(mCameraBeanList.get(i11).getPhotoOnlyCode());//原图唯一码
-                mAdditionalTypeListItemBean.setSamplePhotoUrl(mCameraBeanList.get(i11).getExampleImageAddress());//示例图地址
+                mAdditionalTypeListItemBean.setSourcePhotoId(mCameraBeanList.get(i).getPhotoOnlyCode());//原图唯一码
+                mAdditionalTypeListItemBean.setSamplePhotoUrl(mCameraBeanList.get(i).getExampleImageAddress());//示例图地址
                 mAdditionalTypeListItemBean.setFullPhotoPath(certificatepicurl);//设置原图图片网络路径
                 // Marker points are stored as fractions of the preview, not as pixels.
-                mAdditionalTypeListItemBean.setAxisList(getaxislist(mContext, mCameraBeanList, i11));//添加点位信息 : 用于记录标记位
+                mAdditionalTypeListItemBean.setAxisList(getaxislist(mContext, mCameraBeanList, i));//添加点位信息 : 用于记录标记位
                 mAdditionalTypeListItemBean.setPhotoDefect(mCloudAddDefectDataBean);//设置原图的缺陷检测信息
-                mAdditionalTypeListItemBean.setPhotoPath(mCameraBeanList.get(i11).photourl);
-                mAdditionalTypeListItemBean.setImageRemarks(mCameraBeanList.get(i11).imageRemarks); //系统备注
+                mAdditionalTypeListItemBean.setPhotoPath(mCameraBeanList.get(i).photourl);
+                mAdditionalTypeListItemBean.setImageRemarks(mCameraBeanList.get(i).imageRemarks); //系统备注
                 // The index is the position in the output list, not in the input, so dropped
                 // entries leave no gaps. For inputs A (no photo), B and C, B gets index 0 and C
                 // gets index 1.
                 mAdditionalTypeListItemBean.setIndex(additionalTypeListItem.size());//序号
-                mAdditionalTypeListItemBean.setCheckItemList(mCameraBeanList.get(i11).getCheckItemList()); //设置检查项列表
-                mAdditionalTypeListItemBean.setSelected(mCameraBeanList.get(i11).isSelected());//其他图片勾选状态
-                mAdditionalTypeListItemBean.setUnEnableDefect(mCameraBeanList.get(i11).getOtherUnEnableDefect());//其他图片点状态
+                mAdditionalTypeListItemBean.setCheckItemList(mCameraBeanList.get(i).getCheckItemList()); //设置检查项列表
+                mAdditionalTypeListItemBean.setSelected(mCameraBeanList.get(i).isSelected());//其他图片勾选状态
+                mAdditionalTypeListItemBean.setUnEnableDefect(mCameraBeanList.get(i).getOtherUnEnableDefect());//其他图片点状态
                 additionalTypeListItem.add(mAdditionalTypeListItemBean);
             }
         }
@@ -127,13 +127,13 @@ public class JumpSeePhotoJsonUtils {
      * screen. A 1080 px width gives a height of 1080*3/4 = 810, so a point at (540, 405) becomes
      * (0.5, 0.5). Returns an empty list when the bean has no points.
      */
-    private static ArrayList<CloudDetectionInfoBean.DataBean.AdditionalPhotoListBean.AxisListBean> getaxislist(Context mContext, List<CameraBean> mCameraBeanList, int i11) {
+    private static ArrayList<CloudDetectionInfoBean.DataBean.AdditionalPhotoListBean.AxisListBean> getaxislist(Context mContext, List<CameraBean> mCameraBeanList, int position) {
         int ScreenWidth = DeviceUtils.getScreenWidth(mContext);
         int ScreenHeight = ScreenWidth * 3 / 4;
         ArrayList<CloudDetectionInfoBean.DataBean.AdditionalPhotoListBean.AxisListBean> mAxisListBeanList = new ArrayList<>();
-        if (mCameraBeanList.get(i11).getPointBeans() != null) {
+        if (mCameraBeanList.get(position).getPointBeans() != null) {
             if (mCameraBeanList.size() > 0) {
-                List<CameraBean.PointBean> mPointBeanList = mCameraBeanList.get(i11).getPointBeans();
+                List<CameraBean.PointBean> mPointBeanList = mCameraBeanList.get(position).getPointBeans();
                 for (CameraBean.PointBean temp : mPointBeanList) {
                     CloudDetectionInfoBean.DataBean.AdditionalPhotoListBean.AxisListBean mAxisListBean = new CloudDetectionInfoBean.DataBean.AdditionalPhotoListBean.AxisListBean();
                     Double x = (double) temp.getxPoint() / ScreenWidth;
