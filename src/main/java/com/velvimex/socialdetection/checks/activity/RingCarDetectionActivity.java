@@ -435,8 +435,8 @@ public class RingCarDetectionActivity extends BaseActivity implements ViewPager.
      */
     private boolean findIsNormal(List<RingCarDataBean.DataBean.ItemListBean.AnswersBean> buttonAnswers) {
         boolean isNormal = false;
-        for (int ij = 0; ij < buttonAnswers.size(); ij++) {
-            if (buttonAnswers.get(ij).getChecked() == 1) {
+        for (int i = 0; i < buttonAnswers.size(); i++) {
+            if (buttonAnswers.get(i).getChecked() == 1) {
                 isNormal = true;
                 break;
             }
