@@ -2963,7 +2963,7 @@ public class SocialDetectionEntryPhotoActivity extends CypMvpBaseActivity<Social
     public void onRxBusDefectEvent(RxBusDefectEvent event) {
         // 50004 carries the new car-condition labels. An empty or null list hides the label row
         // and clears the labels in the report.
-        if (event != null && event.getId() != null && event.getId() == 50004) {
+        if (event != null && event.getId() != null && event.getId() == FlagBase.CHECK_CAR_CONDITION_TABS) {
             ArrayList<GetConflictReportLableResponse.DataBean> carConditionTabsList = event.getCarConditionTabsList();
             if (carConditionTabsList != null && carConditionTabsList.size() > 0) {
                 setCarConditionLabelLists(carConditionTabsList);
