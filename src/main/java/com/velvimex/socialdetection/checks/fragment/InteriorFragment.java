@@ -100,9 +100,8 @@ public class InteriorFragment extends Fragment implements MultidefectChangeListe
         init(inflater);
         unbinder1 = ButterKnife.bind(this, view);
         
-        View view1=view;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return view1;
+        return view;
     }
 
     private void init(LayoutInflater inflater){
