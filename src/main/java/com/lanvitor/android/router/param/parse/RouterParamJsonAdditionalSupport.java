@@ -40,7 +40,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
                     && (value instanceof Map || value instanceof List)) {
                 // A Map or List wanted as a String becomes its JSON text, e.g. a map of a to 1
                 // becomes {"a":1}.
-                return !(gson instanceof Gson) ? gson.toJson(value) : GsonInstrumentation.toJson((Gson) gson, value);
+                return !(gson instanceof Gson) ? gson.toJson(value) : GsonInstrumentation.toJson(gson, value);
             } else if (type == String[].class && value instanceof List) {
                 // Each element becomes one array entry. String elements are kept as they are, null
                 // stays null, and any other value is serialized to JSON.
@@ -60,7 +60,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
                     if (raw != String.class && !Collection.class.isAssignableFrom(raw)) {
                         String json = toJsonString(gson, value);
                         return !(gson instanceof Gson) ? gson.fromJson(json, type)
-                                : GsonInstrumentation.fromJson((Gson) gson, json, type);
+                                : GsonInstrumentation.fromJson(gson, json, type);
                     }
                 } else if ((value instanceof String && isLikelyJsonArray((String) value))
                         || value instanceof List) {
@@ -69,7 +69,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
                     if (Collection.class.isAssignableFrom(raw) || raw.isArray()) {
                         String json = toJsonString(gson, value);
                         return !(gson instanceof Gson) ? gson.fromJson(json, type)
-                                : GsonInstrumentation.fromJson((Gson) gson, json, type);
+                                : GsonInstrumentation.fromJson(gson, json, type);
                     }
                 }
             }
@@ -98,7 +98,7 @@ public class RouterParamJsonAdditionalSupport extends Router.DefaultParamParser 
         } else if (value == null) {
             return null;
         } else {
-            return !(grson instanceof Gson) ? grson.toJson(value) : GsonInstrumentation.toJson((Gson) grson, value);
+            return !(grson instanceof Gson) ? grson.toJson(value) : GsonInstrumentation.toJson(grson, value);
         }
     }
     //endregion
