@@ -23,7 +23,7 @@ public class ChartletVideoNetHelper {
     }
 
     private ChartletVideoNetHelper() {
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         mApi = MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host).create(ChartletVideoNetApi.class);
     }
 
