@@ -31,7 +31,7 @@ public class ShortVideoNetHelper {
     private ShortVideoNetHelper(){
         // The host is read from the "cannon" entry only once, when the instance is created. Later
         // changes to the host map do not reach this client.
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         mApi = MarketingFCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host).create(ShortVideoNetApi.class);
     }
 
