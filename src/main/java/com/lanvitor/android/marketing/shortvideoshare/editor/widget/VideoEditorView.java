@@ -696,7 +696,7 @@ public class VideoEditorView extends FrameLayout implements View.OnClickListener
                 if (config.subtitle != null) {
                     // The fragment's subtitle key selects the text from the car info. Empty text
                     // adds no subtitle but still advances the start time.
-                    String content = (String) mCarInfo.getShortEditAvTemplateInfos().get(config.subtitle.key);
+                    String content = mCarInfo.getShortEditAvTemplateInfos().get(config.subtitle.key);
                     if (!TextUtils.isEmpty(content)) {
                         PasterText pasterText = new PasterText();
                         pasterText.text = content;
