@@ -210,7 +210,7 @@ public class VideoClipView extends FrameLayout {
 
             private void bindView(int position) {
                 final TemplateConfigurationBean.FragmentConfiguration item
-                        = (TemplateConfigurationBean.FragmentConfiguration) mData.get(position);
+                        = mData.get(position);
                 String filePath;
                 if (ShortVideoStatusManager.getInstance().getStatus() == 8) {
                     filePath = item.getTempRecordPath();
