@@ -115,8 +115,7 @@ public class ElementManagersPropertyCache {
             if (!(mapObj instanceof Map)) {
                 return null;
             }
-            Map map = (Map) mapObj;
-            return map;
+            return mapObj;
         }
     }
 
@@ -135,8 +134,7 @@ public class ElementManagersPropertyCache {
                 return null;
             }
 
-            List list = (List) listObj;
-            return list;
+            return listObj;
         }
     }
 
@@ -153,8 +151,7 @@ public class ElementManagersPropertyCache {
             if (!(stringObj instanceof String)) {
                 return null;
             }
-            String str = (String) stringObj;
-            return str;
+            return stringObj;
         }
     }
 
@@ -168,7 +165,7 @@ public class ElementManagersPropertyCache {
         protected Object extractProperty(Map<String, Object> elementPropertyData) {
             Object doubleObj = elementPropertyData.get(mPropName);
             if (doubleObj instanceof Double) {
-                return (Double) doubleObj;
+                return doubleObj;
             }
             // Float and Integer are widened, for example 3 becomes 3.0. Long, other types and a
             // missing key give -1.
@@ -210,7 +207,7 @@ public class ElementManagersPropertyCache {
         protected Object extractProperty(Map<String, Object> elementDate) {
             Object obj = elementDate.get(mPropName);
             if (obj instanceof Integer) {
-                return (Integer) obj;
+                return obj;
             }
             // A Double is rounded half up: 2.5 gives 3 and -2.5 gives -2. A Float, a Long or a
             // missing key gives -1.
