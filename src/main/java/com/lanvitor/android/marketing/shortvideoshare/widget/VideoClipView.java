@@ -28,6 +28,7 @@ import com.lanvitor.android.marketing.shortvideoshare.bean.TemplateBean;
 import com.lanvitor.android.marketing.shortvideoshare.bean.TemplateConfigurationBean;
 import com.lanvitor.android.marketing.shortvideoshare.cache.ShortVideoCacheManager;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.ShortVideoRecorderBaseActivity;
+import com.lanvitor.android.marketing.shortvideoshare.recorder.status.IVlogStatus;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.status.ShortVideoStatusManager;
 import com.lanvitor.android.marketing.shortvideoshare.util.ShortVideoBury;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
@@ -107,9 +108,9 @@ public class VideoClipView extends FrameLayout {
      */
     public void update() {
         int currentStatus = ShortVideoStatusManager.getInstance().getStatus();
-        if (currentStatus == 6
-                || currentStatus == 8
-                || currentStatus == 9) {
+        if (currentStatus == IVlogStatus.STATUS_EDITOR_RECORDER
+                || currentStatus == IVlogStatus.STATUS_EDITOR_PREVIEW
+                || currentStatus == IVlogStatus.STATUS_EDITOR_SINGLE) {
             if (mData == null) {
                 List<TemplateConfigurationBean.FragmentConfiguration> data = new ArrayList<>();
                 data.add(ShortVideoCacheManager.getInstance().getSelectedTemplate().
@@ -212,12 +213,12 @@ public class VideoClipView extends FrameLayout {
                 final TemplateConfigurationBean.FragmentConfiguration item
                         = mData.get(position);
                 String filePath;
-                if (ShortVideoStatusManager.getInstance().getStatus() == 8) {
+                if (ShortVideoStatusManager.getInstance().getStatus() == IVlogStatus.STATUS_EDITOR_PREVIEW) {
                     filePath = item.getTempRecordPath();
                 } else {
                     filePath = item.getRecordPath();
                 }
-                if (ShortVideoStatusManager.getInstance().getStatus() == 6 || TextUtils.isEmpty(filePath)) {
+                if (ShortVideoStatusManager.getInstance().getStatus() == IVlogStatus.STATUS_EDITOR_RECORDER || TextUtils.isEmpty(filePath)) {
                     imgThumb.setImageBitmap(null);
                 } else {
                     if (sThumbMap.get(filePath) == null) {
@@ -269,7 +270,7 @@ public class VideoClipView extends FrameLayout {
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             return;
                         }
-                        if (status == 5) {
+                        if (status == IVlogStatus.STATUS_EDITOR) {
                             TemplateBean templateBean = ShortVideoCacheManager.getInstance().getSelectedTemplate();
                             templateBean.configurationBean.setCurrentFragmentPosition(position);
                             boolean isRecord = !TextUtils.isEmpty(currentFragment.getRecordPath());
@@ -279,32 +280,32 @@ public class VideoClipView extends FrameLayout {
                             map.put("Next_Section", "" + nextIndex);
                             if (isRecord) {
                                 map.put("isRecord", "true");
-                                ShortVideoStatusManager.getInstance().setStatus(9);
+                                ShortVideoStatusManager.getInstance().setStatus(IVlogStatus.STATUS_EDITOR_SINGLE);
                             } else {
                                 map.put("isRecord", "false");
-                                ShortVideoStatusManager.getInstance().setStatus(6);
+                                ShortVideoStatusManager.getInstance().setStatus(IVlogStatus.STATUS_EDITOR_RECORDER);
                             }
                             ShortVideoBury.bury(getContext(), "APP_MKT_SHORT_VIDEO_VIEW_ALL_CHOOSE_STATE_C", map);
                             if (getContext() instanceof Activity) {
                                 Intent intent = new Intent(getContext(), ShortVideoRecorderBaseActivity.getRecorderActivity());
                                 ((Activity) getContext()).startActivityForResult(intent, 1000);
                             }
-                        } else if (status != 7 && status != 3) {
+                        } else if (status != IVlogStatus.STATUS_EDITOR_RECORDING && status != IVlogStatus.STATUS_RECORDING) {
                             //其他状态条件触发的选择
                             if (position != mSelectedPosition) {
-                                if (status == 2 ||
-                                        status == 4) {
+                                if (status == IVlogStatus.STATUS_RECORDER ||
+                                        status == IVlogStatus.STATUS_PREVIEW) {
                                     TemplateBean templateBean = ShortVideoCacheManager.getInstance().getSelectedTemplate();
                                     //当前值
                                     int currentIndex = templateBean.configurationBean.getCurrentFragment().index;
-                                    boolean photo = status == 2;
+                                    boolean photo = status == IVlogStatus.STATUS_RECORDER;
                                     templateBean.configurationBean.setCurrentFragmentPosition(position);
                                     if (TextUtils.isEmpty(currentFragment.getRecordPath())) {
                                         //去到了图片状态
                                         selectPosition(position);
-                                        ShortVideoStatusManager.getInstance().setStatus(2);
+                                        ShortVideoStatusManager.getInstance().setStatus(IVlogStatus.STATUS_RECORDER);
                                     } else {
-                                        ShortVideoStatusManager.getInstance().setStatus(4);
+                                        ShortVideoStatusManager.getInstance().setStatus(IVlogStatus.STATUS_PREVIEW);
                                     }
                                     int nextIndex = templateBean.configurationBean.getCurrentFragment().index;
                                     HashMap<String, String> map = new HashMap<>();
