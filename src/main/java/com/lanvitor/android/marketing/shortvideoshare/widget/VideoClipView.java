@@ -27,6 +27,7 @@ import com.lanvitor.android.marketing.shortvideoshare.R;
 import com.lanvitor.android.marketing.shortvideoshare.bean.TemplateBean;
 import com.lanvitor.android.marketing.shortvideoshare.bean.TemplateConfigurationBean;
 import com.lanvitor.android.marketing.shortvideoshare.cache.ShortVideoCacheManager;
+import com.lanvitor.android.marketing.shortvideoshare.editor.SVVideoEditorActivity;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.ShortVideoRecorderBaseActivity;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.status.IVlogStatus;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.status.ShortVideoStatusManager;
@@ -288,7 +289,7 @@ public class VideoClipView extends FrameLayout {
                             ShortVideoBury.bury(getContext(), "APP_MKT_SHORT_VIDEO_VIEW_ALL_CHOOSE_STATE_C", map);
                             if (getContext() instanceof Activity) {
                                 Intent intent = new Intent(getContext(), ShortVideoRecorderBaseActivity.getRecorderActivity());
-                                ((Activity) getContext()).startActivityForResult(intent, 1000);
+                                ((Activity) getContext()).startActivityForResult(intent, SVVideoEditorActivity.REQUEST_RECORD_SINGLE);
                             }
                         } else if (status != IVlogStatus.STATUS_EDITOR_RECORDING && status != IVlogStatus.STATUS_RECORDING) {
                             //其他状态条件触发的选择
