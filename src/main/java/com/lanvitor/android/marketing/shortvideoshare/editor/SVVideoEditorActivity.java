@@ -18,6 +18,7 @@ import com.lanvitor.android.marketing.shortvideoshare.R;
 import com.lanvitor.android.marketing.shortvideoshare.bean.TemplateConfigurationBean;
 import com.lanvitor.android.marketing.shortvideoshare.cache.ShortVideoCacheManager;
 import com.lanvitor.android.marketing.shortvideoshare.editor.widget.VideoEditorView;
+import com.lanvitor.android.marketing.shortvideoshare.recorder.status.IVlogStatus;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.status.ShortVideoStatusManager;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.widget.ConfirmDialog;
 import com.lanvitor.android.marketing.shortvideoshare.util.FileUtils;
@@ -47,7 +48,7 @@ public class SVVideoEditorActivity extends AppCompatActivity {
         setContentView(R.layout.sv_activity_video_eidtor);
         // Status 5 is set when the editor is created and set again on every return in
         // onActivityResult.
-        ShortVideoStatusManager.getInstance().setStatus(5);
+        ShortVideoStatusManager.getInstance().setStatus(IVlogStatus.STATUS_EDITOR);
         mVideoEditorView = findViewById(R.id.view_video_edit);
         // The editor view is given this activity as its lifecycle owner.
         mVideoEditorView.setLifecycleOwner(this);
@@ -60,7 +61,7 @@ public class SVVideoEditorActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This runs before the request check, so the status is restored after any screen returns,
         // including a cancelled recording.
-        ShortVideoStatusManager.getInstance().setStatus(5);
+        ShortVideoStatusManager.getInstance().setStatus(IVlogStatus.STATUS_EDITOR);
         if (requestCode == REQUEST_RECORD_SINGLE && resultCode == RESULT_OK) {
             mVideoEditorView.update();
         }
