@@ -184,8 +184,8 @@ public abstract class ShortVideoRecorderBaseActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // Statuses 6 and 9 are the preview states
-        if (!(ShortVideoStatusManager.getInstance().getStatus() == 6 ||
-                ShortVideoStatusManager.getInstance().getStatus() == 9)) {
+        if (!(ShortVideoStatusManager.getInstance().getStatus() == STATUS_EDITOR_RECORDER ||
+                ShortVideoStatusManager.getInstance().getStatus() == STATUS_EDITOR_SINGLE)) {
             // Outside the preview states, back goes through the exit check and never straight to
             // super.
             showExitDialog();
@@ -261,7 +261,7 @@ public abstract class ShortVideoRecorderBaseActivity extends AppCompatActivity
             // A fresh session starts at status 1. Otherwise the current status is set again, so
             // the consumers registered in onCreate pick up the session where it was.
             if (ShortVideoStatusManager.getInstance().isUnInitStatus()) {
-                ShortVideoStatusManager.getInstance().setStatus(1);
+                ShortVideoStatusManager.getInstance().setStatus(STATUS_INIT);
             } else {
                 ShortVideoStatusManager
                         .getInstance()
@@ -272,7 +272,7 @@ public abstract class ShortVideoRecorderBaseActivity extends AppCompatActivity
 
     @Override
     public void onStatusInit() {
-        ShortVideoStatusManager.getInstance().setStatus(2);
+        ShortVideoStatusManager.getInstance().setStatus(STATUS_RECORDER);
     }
 
     @Override
