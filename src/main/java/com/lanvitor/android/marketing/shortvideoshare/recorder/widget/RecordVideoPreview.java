@@ -52,7 +52,7 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
   private VideoClipView mVideoClipView;
   private SVPreviewBottomBar mBottombar;
 
-  private int mStatus = 4;
+  private int mStatus = STATUS_PREVIEW;
   private boolean isPortrait = true;
 
 
@@ -160,13 +160,13 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
           }
         } else if (type == SVPreviewBottomBar.ButtonType.BTN_RERECORD) {
           // 重新录制
-          if (status == 9) {
+          if (status == STATUS_EDITOR_SINGLE) {
             // Status 9 moves to status 6 without touching any file or path.
             ShortVideoStatusManager.getInstance()
-                .setStatus(6);
+                .setStatus(STATUS_EDITOR_RECORDER);
             ShortVideoBury.buryWithFragment(getContext(),
                 "APP_MKT_SHORT_VIDEO_VIEW_ALL_FILL_UP_SHOT_REMAKE_C");
-          } else if (status == 8) {
+          } else if (status == STATUS_EDITOR_PREVIEW) {
             // 视频修改预览界面 重新录制
             TemplateConfigurationBean.FragmentConfiguration currentFragment =
                 ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean
@@ -182,10 +182,10 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
               currentFragment.setTempRecordPath(null);
             }
             ShortVideoStatusManager.getInstance()
-                .setStatus(6);
+                .setStatus(STATUS_EDITOR_RECORDER);
             ShortVideoBury.buryWithFragment(getContext(),
                 "APP_MKT_SHORT_VIDEO_VIEW_ALL_MODIFY_REMAKE_C");
-          } else if (status == 4) {
+          } else if (status == STATUS_PREVIEW) {
             // 视频预览界面 重新录制
             TemplateConfigurationBean.FragmentConfiguration currentFragment =
                 ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean
@@ -201,13 +201,13 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
               currentFragment.setRecordPath(null);
             }
             ShortVideoStatusManager.getInstance()
-                .setStatus(2);
+                .setStatus(STATUS_RECORDER);
             ShortVideoBury.buryWithFragment(getContext(),
                 "APP_MKT_SHORT_VIDEO_PREVIEW_CURRENT_REMAKE_C");
           }
         } else if (type == SVPreviewBottomBar.ButtonType.BTN_COMPLETED) {
           // 完成
-          if (status == 4) {
+          if (status == STATUS_PREVIEW) {
             // Status 4 completion opens the editor and closes this Activity; with a non-Activity
             // context nothing happens.
             if (getContext() instanceof Activity) {
@@ -216,7 +216,7 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
               getContext().startActivity(intent);
               ((Activity) getContext()).finish();
             }
-          } else if (status == 8) {
+          } else if (status == STATUS_EDITOR_PREVIEW) {
             // 视频修改预览界面 完成
             if (getContext() instanceof Activity) {
               Activity activity = (Activity) getContext();
@@ -237,7 +237,7 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
           ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean
               .selectNextNotRecordFragment();
           ShortVideoStatusManager.getInstance()
-              .setStatus(2);
+              .setStatus(STATUS_RECORDER);
         } else if (type == SVPreviewBottomBar.ButtonType.BTN_DELETE) {
           List<TemplateConfigurationBean.FragmentConfiguration> fragments =
               ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean.fragments;
@@ -361,7 +361,7 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
 
   @Override
   public void onStatusPreview() {
-    showByStatus(4);
+    showByStatus(STATUS_PREVIEW);
     ShortVideoBury.buryWithFragment(getContext(), "APP_MKT_SHORT_VIDEO_PREVIEW_CURRENT_ENTER");
   }
 
@@ -394,14 +394,14 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
 
   @Override
   public void onStatusEditorPreview() {
-    showByStatus(8);
+    showByStatus(STATUS_EDITOR_PREVIEW);
     ShortVideoBury.buryWithFragment(getContext(), "APP_MKT_SHORT_VIDEO_VIEW_ALL_MODIFY_ENTER");
   }
 
   @Override
   public void onStatusEditorSingle() {
     ShortVideoBury.buryWithFragment(getContext(), "APP_MKT_SHORT_VIDEO_VIEW_ALL_FILL_UP_ENTER");
-    showByStatus(9);
+    showByStatus(STATUS_EDITOR_SINGLE);
   }
 
   /**
@@ -417,11 +417,11 @@ public class RecordVideoPreview extends FrameLayout implements LifecycleObserver
             .getCurrentFragment();
     mVideoClipView.update();
     mBottombar.update();
-    if (mStatus == 4) {
+    if (mStatus == STATUS_PREVIEW) {
       setVideoPath(currentFragment.getRecordPath());
-    } else if (mStatus == 8) {
+    } else if (mStatus == STATUS_EDITOR_PREVIEW) {
       setVideoPath(currentFragment.getTempRecordPath());
-    } else if (mStatus == 9) {
+    } else if (mStatus == STATUS_EDITOR_SINGLE) {
       setVideoPath(currentFragment.getRecordPath());
     }
   }
