@@ -151,10 +151,10 @@ public class ShortVideoVlogRecorderView extends SCMediaRecordView implements ISC
     if (!cancel) {
       if (ShortVideoStatusManager.getInstance().isRecordingStatus()) {
         mTemplate.configurationBean.getCurrentFragment().setRecordPath(s);
-        ShortVideoStatusManager.getInstance().setStatus(4);
+        ShortVideoStatusManager.getInstance().setStatus(STATUS_PREVIEW);
       } else if (ShortVideoStatusManager.getInstance().isEditorRecordingStatus()) {
         mTemplate.configurationBean.getCurrentFragment().setTempRecordPath(s);
-        ShortVideoStatusManager.getInstance().setStatus(8);
+        ShortVideoStatusManager.getInstance().setStatus(STATUS_EDITOR_PREVIEW);
       }
 
     }
@@ -163,9 +163,9 @@ public class ShortVideoVlogRecorderView extends SCMediaRecordView implements ISC
   @Override
   public void onRecordError() {
     if (ShortVideoStatusManager.getInstance().isRecordingStatus()) {
-      ShortVideoStatusManager.getInstance().setStatus(2);
+      ShortVideoStatusManager.getInstance().setStatus(STATUS_RECORDER);
     } else if (ShortVideoStatusManager.getInstance().isEditorRecordingStatus()) {
-      ShortVideoStatusManager.getInstance().setStatus(6);
+      ShortVideoStatusManager.getInstance().setStatus(STATUS_EDITOR_RECORDER);
     }
   }
 
@@ -252,11 +252,11 @@ public class ShortVideoVlogRecorderView extends SCMediaRecordView implements ISC
     float max = mTemplate.configurationBean.getCurrentFragment().duration;
     mRecorder.startRecordingWithMaxDuration(max);
     if (ShortVideoStatusManager.getInstance().isRecorderStatus()) {
-      ShortVideoStatusManager.getInstance().setStatus(3);
+      ShortVideoStatusManager.getInstance().setStatus(STATUS_RECORDING);
       ShortVideoBury.buryWithFragment(getContext(),
           "APP_MKT_SHORT_VIDEO_PHOTO_SHOT_START_C");
     } else if (ShortVideoStatusManager.getInstance().isEditorRecorderStatus()) {
-      ShortVideoStatusManager.getInstance().setStatus(7);
+      ShortVideoStatusManager.getInstance().setStatus(STATUS_EDITOR_RECORDING);
     }
 
   }
@@ -279,9 +279,9 @@ public class ShortVideoVlogRecorderView extends SCMediaRecordView implements ISC
     cancel = true;
     mRecorder.stopRecording();
     if (ShortVideoStatusManager.getInstance().isRecordingStatus()) {
-      ShortVideoStatusManager.getInstance().setStatus(2);
+      ShortVideoStatusManager.getInstance().setStatus(STATUS_RECORDER);
     } else if (ShortVideoStatusManager.getInstance().isEditorRecordingStatus()) {
-      ShortVideoStatusManager.getInstance().setStatus(6);
+      ShortVideoStatusManager.getInstance().setStatus(STATUS_EDITOR_RECORDER);
     }
   }
 
