@@ -13,6 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.lanvitor.android.marketing.shortvideoshare.R;
 import com.lanvitor.android.marketing.shortvideoshare.bean.TemplateConfigurationBean;
 import com.lanvitor.android.marketing.shortvideoshare.cache.ShortVideoCacheManager;
+import com.lanvitor.android.marketing.shortvideoshare.recorder.status.IVlogStatus;
 import com.lanvitor.android.marketing.shortvideoshare.recorder.status.ShortVideoStatusManager;
 import com.lanvitor.android.marketing.shortvideoshare.util.ShortVideoBury;
 import com.lanvitor.android.sdk.alltrack.lib.SensorsDataAutoTrackHelper;
@@ -174,7 +175,7 @@ public class SVPreviewBottomBar extends LinearLayout implements View.OnClickList
         // Statuses are compared as raw ints, and any value other than 4, 8 or 9 leaves the current
         // arrangement unchanged.
         int status = ShortVideoStatusManager.getInstance().getStatus();
-        if (status == 4) {
+        if (status == IVlogStatus.STATUS_PREVIEW) {
             // 最后一个片段已录制时显示完成按钮
             List<TemplateConfigurationBean.FragmentConfiguration> fragments = ShortVideoCacheManager.getInstance().getSelectedTemplate().configurationBean.fragments;
             // Only the last fragment of the selected template is checked; an empty fragment list
@@ -188,10 +189,10 @@ public class SVPreviewBottomBar extends LinearLayout implements View.OnClickList
             }else{
                 setBottomType(BottomType.RECORD_BOTTOM_NORMAL);
             }
-        } else if (status == 8) {
+        } else if (status == IVlogStatus.STATUS_EDITOR_PREVIEW) {
             // 重新录制预览
             setBottomType(BottomType.PREVIEW_BOTTOM_RERECORD);
-        } else if (status == 9) {
+        } else if (status == IVlogStatus.STATUS_EDITOR_SINGLE) {
             // 编辑预览
             setBottomType(BottomType.PREVIEW_BOTTOM_EDIT);
         }
