@@ -27,8 +27,8 @@ public class ShortVideoStatusManager implements IVlogStatus {
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
 
     private ShortVideoStatusManager() {
-        // 0 is STATUS_UN_INIT, so isUnInitStatus holds until the first setStatus.
-        vlogStatus = 0;
+        // isUnInitStatus holds until the first setStatus.
+        vlogStatus = STATUS_UN_INIT;
         // A copy-on-write list lets consumers be added or cleared while a dispatch loop is
         // iterating, without ConcurrentModificationException.
         statusConsumer = new CopyOnWriteArrayList<>();
