@@ -76,16 +76,16 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.scanplugin_colorPrimaryDark));
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 int flags;
                 flags = getWindow()
                         .getDecorView()
                         .getSystemUiVisibility();
                 // Clears the light-status-bar flag so status bar icons draw light against the dark
                 // primary colour; the flag needs API 23.
-                flags &= ~0x00002000;  // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR == 0x2000
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 getWindow().getDecorView().setSystemUiVisibility(flags);
 
             }
