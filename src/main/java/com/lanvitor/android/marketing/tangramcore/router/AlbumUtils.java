@@ -30,7 +30,7 @@ public class AlbumUtils {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             moveVideoToDCIM(context, filePath);
             return false;
         }
