@@ -131,7 +131,7 @@ public class TextElementManager extends ElementManager<TextElementDynamic> {
         // setLetterSpacing exists from API 21 and takes ems, so the scaled pixel spacing is
         // divided by the text size in pixels. For example, 4px at 20px text gives 0.2em. Below API
         // 21 the prop has no effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setLetterSpacing(view.getViewRoot().getScaledFloat(letterSpace) / view.getTextSize());
         }
     }
@@ -234,7 +234,7 @@ public class TextElementManager extends ElementManager<TextElementDynamic> {
             // - 1 = 9px, which is then converted to ems. Only a positive result is applied.
             float surplusWidth = view.getViewRoot().getScaledInt(view.getOriginElementData().getWidth()) - view.getPaint().measureText(view.getText(), 0, view.getText().length());
             float letterSpace = surplusWidth / view.getText().length() - 1;
-            if (letterSpace > 0 && Build.VERSION.SDK_INT >= 21) {
+            if (letterSpace > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setLetterSpacing(letterSpace / view.getTextSize());
             }
         }
