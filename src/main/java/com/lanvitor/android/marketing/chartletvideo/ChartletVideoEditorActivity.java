@@ -126,7 +126,7 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
         initPlayer();
         initTemplate();
         // Music exists only for type 1. For type 2 both MediaPlayers stay null.
-        if (mRecordBean.type == 1) {
+        if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_VIDEO) {
             initMusic();
         }
         initDialog();
@@ -140,7 +140,7 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
      * "-90" swap, so 180 keeps the size.
      */
     private void initInputSize() {
-        if (mRecordBean.type == 2) {
+        if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_PHOTO) {
             Bitmap photoBitmap = NBSBitmapFactoryInstrumentation.decodeFile(mRecordBean.path);
             int degree = mVideoManager.getRotateDegree(mRecordBean.path);
             inputWidth = photoBitmap.getWidth();
@@ -150,7 +150,7 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
                 inputHeight = photoBitmap.getWidth();
             }
 
-        } else if (mRecordBean.type == 1) {
+        } else if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_VIDEO) {
             SCVideoInfo videoInfo = SCCoreJNI.getVideoInfo(mRecordBean.path);
             inputWidth = videoInfo.width;
             inputHeight = videoInfo.height;
@@ -162,13 +162,13 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
     }
 
     private void initPlayer() {
-        if (mRecordBean.type == 2) {
+        if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_PHOTO) {
             mEditorPhotoView.setVisibility(View.VISIBLE);
             mMusicLlyt.setVisibility(View.GONE);
             mEditorView.setVisibility(View.GONE);
             Bitmap photoBitmap = NBSBitmapFactoryInstrumentation.decodeFile(mRecordBean.path);
             mEditorPhotoView.setImageBitmap(photoBitmap);
-        } else if (mRecordBean.type == 1) {
+        } else if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_VIDEO) {
             mEditorView.setVisibility(View.VISIBLE);
             mMusicLlyt.setVisibility(View.VISIBLE);
             mEditorPhotoView.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
             }
             mTemplateSelectedIv.setAspectRatio(ratio_width, ratio_height);
             mEditorLlyt.setAspectRatio(ratio_width, ratio_height);
-            if (mRecordBean.type == 2) {
+            if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_PHOTO) {
                 mEditorPhotoView.setAspectRatio(ratio_width, ratio_height);
                 if (position.shortVideoConfigPicId == -1) {
                     // The identity matrix clears any crop left by configureBitmap, so FIT_CENTER
@@ -593,7 +593,7 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
                     configureBitmap(ratio_width, ratio_height);
                 }
 
-            } else if (mRecordBean.type == 1) {
+            } else if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_VIDEO) {
                 // A landscape recording always keeps its recorded aspect. A portrait recording
                 // takes the template ratio only when the template is landscape. Clips that were
                 // not recorded always take the template ratio.
@@ -742,9 +742,9 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
             mTemplateDialog.show();
             BuryUtils.bury(ChartletVideoEditorActivity.this, "APP_MKT_TOOL_SHORT_VIDEO_CHANGE_TEMPLATE_C");
         } else if (v.getId() == R.id.share_tv) {
-            if (mRecordBean.type == 1) {
+            if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_VIDEO) {
                 save();
-            } else if (mRecordBean.type == 2) {
+            } else if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_PHOTO) {
                 save();
             }
             BuryUtils.bury(ChartletVideoEditorActivity.this, "APP_MKT_TOOL_SHORT_VIDEO_SAVE_C");
@@ -770,7 +770,7 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
         }
 
         task.inputVideoPath(mRecordBean.path);
-        if (mRecordBean.type == 1) {
+        if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_VIDEO) {
             // Every save writes to a new timestamped file. onDestroy deletes the file at the last
             // path assigned here.
             mOutputVideoPath = generateFile(".mp4");
@@ -791,7 +791,7 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
             task.videoDuration(15);
             task.mediaType(1);
             task.isMirror(mRecordBean.isMirror);
-        } else if (mRecordBean.type == 2) {
+        } else if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_PHOTO) {
             //单图片
             mOutputVideoPath = generateFile(".png");
             task.outputVideoPath(mOutputVideoPath);
@@ -825,10 +825,10 @@ public class ChartletVideoEditorActivity extends Activity implements View.OnClic
 
     private void showComplationDialog(String s) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(this);
-        if (mRecordBean.type == 1) {
+        if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_VIDEO) {
             confirmDialog.setConfirmTitle("已保存至相册");
             confirmDialog.setMessage("由于微信分享限制，请到微信上传视频来分享");
-        } else if (mRecordBean.type == 2) {
+        } else if (mRecordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_PHOTO) {
             confirmDialog.setConfirmTitle("照片已保存至相册");
         }
         confirmDialog.setLeftButton("返回首页", new View.OnClickListener() {
