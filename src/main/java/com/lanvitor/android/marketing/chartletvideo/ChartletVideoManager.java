@@ -522,12 +522,12 @@ public class ChartletVideoManager {
         // Type 1 writes a video sized to the crop area, and type 2 writes a still picture. Any
         // other type sets no output path. Fixed file names mean each call overwrites the previous
         // result.
-        if(recordBean.type == 1){
+        if(recordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_VIDEO){
             task.outputVideoPath(new File(context.getExternalFilesDir(null),"chartlet-crop-video.mp4").getAbsolutePath());
             task.outputVideoWidth(recordBean.width);
             task.outputVideoHeight(recordBean.height);
             task.mediaType(1);
-        }else if(recordBean.type == 2){
+        }else if(recordBean.type == ChartletVideoRecorderActivity.RECORD_TYPE_PHOTO){
             task.outputVideoPath(new File(context.getExternalFilesDir(null),"chartlet-crop-pic.png").getAbsolutePath());
             task.mediaType(0);
         }
