@@ -88,12 +88,11 @@ public class OpenVCBridge extends JarvisWebviewJsBridge<ProtocolItem, Object> {
                                         final List<Integer> routerCallBack,
                                         final JarvisWebviewData<Map<String, Object>, Object> data) {
     final String mergerProtocol = mergeProtocol(protocol, data.getData());
-    final JarvisWebviewData _data = data;
     try {
       Object returnCode = Router.parse(mergerProtocol).call(context, new Callback() {
         @Override
         public void onResult(Map<String, Object> result) {
-          _data.setResult(result);
+          data.setResult(result);
         }
       });
       if (returnCode instanceof Integer) {
