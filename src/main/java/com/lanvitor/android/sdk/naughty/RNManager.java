@@ -63,7 +63,7 @@ public class RNManager {
      */
     public static Map<String, Object> getConstants() {
         Map<String, Object> constants = new HashMap<>();
-        constants.put("rnVersion", BundleManager.RN_63_2);
+        constants.put("rnVersion", BundleManager.RN_61_2);
         return constants;
     }
 

@@ -21,7 +21,7 @@ public class BundleManager {
     public static final String HOST_TEST = "http://bundle-hub.test.example";
     public static final String RN_43 = "0.43.4";
     // 新增一个0.61.2 RN版本
-    public static final String RN_63_2 = "0.61.2";
+    public static final String RN_61_2 = "0.61.2";
 
     /**
      * Static entry point. Each method forwards to the BundleManagerImpl singleton,
