@@ -164,7 +164,7 @@ public class ChartletVideoManager {
     /**
      * Fixed sample data. The ${...} names match the PicInfoBean fields set above.
      */
-    public PicListBean getTestData() {
+    public PicListBean getTestPicData() {
         PicListBean listBean = new PicListBean();
         PicInfoBean baseInfo = new PicInfoBean();
         baseInfo.userName = "张三";
@@ -193,7 +193,7 @@ public class ChartletVideoManager {
         return listBean;
     }
 
-    public MusicListBean getTestData2() {
+    public MusicListBean getTestMusicData() {
         MusicListBean listBean = new MusicListBean();
         listBean.items = new ArrayList<>();
         MusicBean musicBean1 = new MusicBean();
