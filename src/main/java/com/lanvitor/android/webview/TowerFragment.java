@@ -460,7 +460,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
     public TowerWebView getWebView(Context context) {
         if (mTowerWebView == null) {
             mTowerWebView = new TowerWebView(context);
-            mTowerWebView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            mTowerWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (consoleMessageListenerWeakReference != null && consoleMessageListenerWeakReference.get() != null) {
                 mTowerWebView.setConsoleMessageListener(consoleMessageListenerWeakReference.get());
             }
