@@ -168,8 +168,7 @@ public class LineRecognizer {
                     stringBuilder.append(CHARACTERS.charAt(list.get(i) - 1));
                 }
             }
-            String result = stringBuilder.toString();
-            return result;
+            return stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "识别中发生异常:" + e.getStackTrace());
@@ -218,8 +217,7 @@ public class LineRecognizer {
                         stringBuilder.append(CHARACTERS.charAt(list.get(i) - 1));
                     }
                 }
-                String result = stringBuilder.toString();
-                resuls.add(result);
+                resuls.add(stringBuilder.toString());
                 list.clear();
             }
 
