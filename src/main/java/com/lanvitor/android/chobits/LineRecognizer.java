@@ -123,7 +123,7 @@ public class LineRecognizer {
         inferenceInterface.run(new String[]{OUTPUT_NODE});
 
         // 获取结果
-        float[] result = new float[batch * new_width * 38 / 2];
+        float[] result = new float[batch * new_width * NUM_CLASSES / 2];
         inferenceInterface.fetch(OUTPUT_NODE, result);
 
         return result;
