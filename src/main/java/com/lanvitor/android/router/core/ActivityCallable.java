@@ -15,7 +15,7 @@ public class ActivityCallable extends RouteCallable {
     }
 
     /** Starts the screen and returns the callback id that it answers under. */
-    public int call_2(Context context) {
+    public int callForCallbackId(Context context) {
         return call(context);
     }
 }

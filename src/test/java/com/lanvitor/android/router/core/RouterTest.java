@@ -59,7 +59,7 @@ public class RouterTest {
     @Test
     public void activityRouteStartsTheScreenWithItsExtras() {
         Callable<?> route = Router.parse("mars://open/routerTestScreen?count=3&title=a+b&nav[enable]=false&plug[]=QR");
-        int id = ((ActivityCallable) route).call_2(app);
+        int id = ((ActivityCallable) route).callForCallbackId(app);
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("android.app.Activity", intent.getComponent().getClassName());

@@ -47,7 +47,7 @@ public class RouterUtil {
     public static int goActivityForResult(Context context, String router) {
         if (TextUtils.isEmpty(router))return -1;
         try {
-            return ((ActivityCallable) Router.parse(router)).call_2(context);
+            return ((ActivityCallable) Router.parse(router)).callForCallbackId(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
