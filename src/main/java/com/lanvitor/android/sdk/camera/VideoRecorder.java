@@ -241,7 +241,7 @@ public class VideoRecorder implements VideoRecorderController {
     public void pauseRecord() {
         // MediaRecorder.pause and resume exist only from API 24. Below that this returns and
         // capture goes on.
-        if (!isRecording || android.os.Build.VERSION.SDK_INT < 24) {
+        if (!isRecording || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             return;
         }
         // Clearing the flag also freezes the tick counter, which only counts while recording.
@@ -258,7 +258,7 @@ public class VideoRecorder implements VideoRecorderController {
         isRecording = true;
         isPaused = false;
         // Below API 24 only the flag flips, which restarts the counter.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             mediaRecorder.resume();
         }
     }
