@@ -39,7 +39,7 @@ public class BasicAlbumBigPageAdapter extends PagerAdapter {
         ImageView iv = (ImageView) view.findViewById(R.id.basic_album_big_page_image);
         // From API 29, the image loads through a content Uri built from the file path instead of
         // the raw path.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uri = InsertImageUtils.getImageContentUri(mContext, mData.get(position).imagePath);
             Glide.with(mContext).load(uri).into(iv);
         }else{

@@ -27,7 +27,7 @@ public class PermissionUtils {
     public static boolean checkPermission(Activity activity, String[] permissionList,int requestCode) {
         // The check applies from 23 up. Below 23 this returns true without checking or
         // requesting anything.
-        if (Build.VERSION.SDK_INT>=23) {  
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {  
             ArrayList<String> permission = new ArrayList<String>();
             for (String item:permissionList){
                 if (ContextCompat.checkSelfPermission(activity, item) != PackageManager.PERMISSION_GRANTED){
