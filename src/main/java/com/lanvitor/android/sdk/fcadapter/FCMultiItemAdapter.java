@@ -17,7 +17,7 @@ import java.util.List;
 @SuppressWarnings({"WeakerAccess","unused"})
 public abstract class FCMultiItemAdapter<T extends MultiItem> extends FCAdapter<T>{
 
-    // The value is -255. getDefItemViewType returns the same literal, and setDefaultViewTypeLayout
+    // The value is -255. getDefItemViewType returns it, and setDefaultViewTypeLayout
     // registers a layout for it.
     private static final int DEFAULT_VIEW_TYPE = -0x00FF;
 
@@ -95,7 +95,7 @@ public abstract class FCMultiItemAdapter<T extends MultiItem> extends FCAdapter<
             return ((MultiItem) item).getItemType();
         }
         // Reached only for null entries, since T extends MultiItem.
-        return -0x00FF;
+        return DEFAULT_VIEW_TYPE;
     }
 
     protected void setDefaultViewTypeLayout(@LayoutRes int layoutResId) {
