@@ -92,7 +92,7 @@ public abstract class FCMultiItemAdapter<T extends MultiItem> extends FCAdapter<
     protected int getDefItemViewType(int position) {
         T item = mData.get(position);
         if (item instanceof MultiItem) {
-            return ((MultiItem) item).getItemType();
+            return item.getItemType();
         }
         // Reached only for null entries, since T extends MultiItem.
         return DEFAULT_VIEW_TYPE;
