@@ -121,7 +121,7 @@ public class VehicleRegistrationCertificateResultFormView extends LinearLayout i
 
         // The host comes from the "danubeMammon" entry of the config host map, and the account
         // token is sent as a header.
-        HttpUrl url = HttpUrl.parse((String) SCConfig.with().getHostMap().get("danubeMammon") + "/danube/mammon/web/xincheInvoiceController/xincheTenant/carType.json");
+        HttpUrl url = HttpUrl.parse(SCConfig.with().getHostMap().get("danubeMammon") + "/danube/mammon/web/xincheInvoiceController/xincheTenant/carType.json");
         //创建请求对象
         Request request = new Request.Builder()
                 .url(url.newBuilder().build().toString())
