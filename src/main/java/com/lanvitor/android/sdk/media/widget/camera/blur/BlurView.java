@@ -257,8 +257,7 @@ public class BlurView extends ViewGroup {
             return null;
         }
         int mRoughness = 8;
-        Bitmap blurBm = FastBlurUtil.toBlur(bmBaseLayer, mRoughness);
-        return blurBm;
+        return FastBlurUtil.toBlur(bmBaseLayer, mRoughness);
     }
 
     public void setImage(Object src) {
