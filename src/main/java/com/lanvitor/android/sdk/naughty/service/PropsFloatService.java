@@ -183,20 +183,20 @@ public class PropsFloatService extends Service implements ISubscriber, View.OnCl
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         view.setOnTouchListener(new View.OnTouchListener() {
             // Holds the touch point inside the view at ACTION_DOWN, used as the drag offset.
-            float[] temp = new float[]{ 0f, 0f};
+            float[] downPoint = new float[]{ 0f, 0f};
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        temp[0] = event.getX();
-                        temp[1] = event.getY();
+                        downPoint[0] = event.getX();
+                        downPoint[1] = event.getY();
                         mDoubleClick.emit();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Keeps the grabbed point under the finger. For example, rawX 300 with a
                         // down offset of 40 moves the window to x 260.
-                        refreshView((int) (event.getRawX() - temp[0]), (int) (event.getRawY() - temp[1]));
+                        refreshView((int) (event.getRawX() - downPoint[0]), (int) (event.getRawY() - downPoint[1]));
                         break;
                     case MotionEvent.ACTION_UP:
                         // 判断是左右滑动还是点击
@@ -205,7 +205,7 @@ public class PropsFloatService extends Service implements ISubscriber, View.OnCl
                         // The vertical difference is signed, so any upward drift passes. Only
                         // downward drift is limited to under 20 px. Horizontal travel must exceed
                         // 200 px in either direction.
-                        if ((y - temp[1] < 20) && (Math.abs(x - temp[0])) > 200) {
+                        if ((y - downPoint[1] < 20) && (Math.abs(x - downPoint[0])) > 200) {
                             // Stopping the service reaches onDestroy, which unsubscribes and
                             // removes the overlay.
                             PropsFloatService.this.stopSelf();
