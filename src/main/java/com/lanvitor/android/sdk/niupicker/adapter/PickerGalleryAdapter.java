@@ -417,7 +417,7 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (imageBean.getMediaEntity().getFileType() == MimeType.ofImage()) {
                 // 如果选中的是图片
-                if (maxPictureNumber - startPictureIndex == 0 || isExceedMax == 1 || isExceedMax == 0x11) {
+                if (maxPictureNumber - startPictureIndex == 0 || isExceedMax == MediaUtils.EXCEED_MAX_PICTURE || isExceedMax == MediaUtils.EXCEED_MAX_PICTURE_AND_VIDEO) {
 
                     notifyDataSetChanged();
 
@@ -456,7 +456,7 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // isExceedMax comes from MediaUtils.isExceddMaxNumber on the previous toggle. Here
                 // 0x10 or 0x11 blocks videos, while 1 or 0x11 blocks images, so 0x11 blocks both.
-                if (maxVideoNumber - startVideoIndex == 0 || (isExceedMax == 0x10 || isExceedMax == 0x11)) {
+                if (maxVideoNumber - startVideoIndex == 0 || (isExceedMax == MediaUtils.EXCEED_MAX_VIDEO || isExceedMax == MediaUtils.EXCEED_MAX_PICTURE_AND_VIDEO)) {
 
                     notifyDataSetChanged();
 
@@ -488,7 +488,7 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if ((isExceedMax = MediaUtils.isExceddMaxNumber
                 (imageList, videoList
                         , maxPictureNumber - startPictureIndex
-                        , maxVideoNumber - startVideoIndex)) != 0
+                        , maxVideoNumber - startVideoIndex)) != MediaUtils.EXCEED_NOT
                 || imageList.size() == maxPictureNumber - startPictureIndex - 1
                 || videoList.size() == maxVideoNumber - startVideoIndex - 1) {
             notifyDataSetChanged();
