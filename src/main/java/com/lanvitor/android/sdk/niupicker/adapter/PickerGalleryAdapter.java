@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -423,7 +424,7 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                     SCToast.toast(context, null, context.getString(R.string.
-                            niupicker_message_picture_max_number, maxPictureNumber), 1);
+                            niupicker_message_picture_max_number, maxPictureNumber), Toast.LENGTH_LONG);
                     return;
                 }
             } else if (imageBean.getMediaEntity().getFileType() == MimeType.ofVideo()) {
@@ -433,14 +434,14 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         && (imageBean.getMediaEntity().getDuration() > videoSecond * 1000
                         || imageBean.getMediaEntity().getDuration() < videoMinSecond * 1000)) {
                     SCToast.toast(context, null,
-                            context.getString(R.string.niupicker_message_video_max_min_duration, videoMinSecond, videoSecond), 1);
+                            context.getString(R.string.niupicker_message_video_max_min_duration, videoMinSecond, videoSecond), Toast.LENGTH_LONG);
 
                     return;
                 }
                 // 视频最大时长要求
                 if (videoSecond > 0 && imageBean.getMediaEntity().getDuration() > videoSecond * 1000) {
                     SCToast.toast(context, null, context.getString(
-                            R.string.niupicker_message_video_max_duration, videoSecond), 1);
+                            R.string.niupicker_message_video_max_duration, videoSecond), Toast.LENGTH_LONG);
 
                     return;
                 }
@@ -448,7 +449,7 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 //视频最小时长要求
                 if (videoMinSecond > 0 && imageBean.getMediaEntity().getDuration() < videoMinSecond * 1000) {
                     SCToast.toast(context, null,
-                            context.getString(R.string.niupicker_message_video_min_duration, videoMinSecond), 1);
+                            context.getString(R.string.niupicker_message_video_min_duration, videoMinSecond), Toast.LENGTH_LONG);
 
                     return;
                 }
@@ -461,7 +462,7 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     notifyDataSetChanged();
 
                     SCToast.toast(context, null,
-                            context.getString(R.string.niupicker_message_video_max_number, maxVideoNumber), 1);
+                            context.getString(R.string.niupicker_message_video_max_number, maxVideoNumber), Toast.LENGTH_LONG);
                     return;
                 }
             }

@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.niupicker.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -52,7 +53,7 @@ public class NewBaseActivity extends FragmentActivity {
     }
 
     protected void showToast(String msg) {
-        SCToast.toast(this, "", msg, 1);
+        SCToast.toast(this, "", msg, Toast.LENGTH_LONG);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
@@ -100,7 +101,7 @@ public class NewBaseFragment extends Fragment {
     }
 
     protected void showToast(String msg) {
-        SCToast.toast(getContext(), null, msg, 1);
+        SCToast.toast(getContext(), null, msg, Toast.LENGTH_LONG);
     }
 
     protected Drawable tintDrawable(@DrawableRes int drawableRes, @ColorInt int color) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -340,7 +341,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
 
     @Override
     protected void showToast(String text) {
-        SCToast.toast(getContext(), null, text, 1);
+        SCToast.toast(getContext(), null, text, Toast.LENGTH_LONG);
     }
     protected PhoenixLoadingDialog dialog;
 

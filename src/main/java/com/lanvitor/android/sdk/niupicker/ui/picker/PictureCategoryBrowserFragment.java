@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -241,7 +242,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
 
     @Override
     protected void showToast(String message) {
-        SCToast.toast(getContext(), null, message, 1);
+        SCToast.toast(getContext(), null, message, Toast.LENGTH_LONG);
     }
 
     /**
