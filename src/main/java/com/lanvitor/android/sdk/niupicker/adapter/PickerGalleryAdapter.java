@@ -243,7 +243,7 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 //视频
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.niupicker_video_icon);
                 StringUtils.modifyTextViewDrawable(contentHolder.tv_duration, drawable, 0);
-                contentHolder.tv_duration.setVisibility(layoutType == 2 ? View.VISIBLE : View.GONE);
+                contentHolder.tv_duration.setVisibility(layoutType == MimeType.ofVideo() ? View.VISIBLE : View.GONE);
             }
 
             int w = entity.getMediaEntity().getWidth();
@@ -280,16 +280,16 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     NBSActionInstrumentation.onClickEventEnter(v);
                     // layoutType 1, 2 and 3 are image, video and audio. The index passed on is
                     // into allMediaList, which excludes the camera tile.
-                    if (layoutType == 1
+                    if (layoutType == MimeType.ofImage()
                             && (enablePreview || selectMode == 1)) {
                         int position1 = enableCamera ? position - 1 : position;
                         imageSelectChangedListener.onPictureClick(entity, position1);
 
-                    } else if (layoutType == 2
+                    } else if (layoutType == MimeType.ofVideo()
                             && (enablePreviewVideo || selectMode == 1)) {
                         int position1 = enableCamera ? position - 1 : position;
                         imageSelectChangedListener.onPictureClick(entity, position1);
-                    } else if (layoutType == 3
+                    } else if (layoutType == MimeType.ofAudio()
                             && (enablePreviewAudio || selectMode == 1)) {
                         int position1 = enableCamera ? position - 1 : position;
                         imageSelectChangedListener.onPictureClick(entity, position1);
