@@ -131,8 +131,8 @@ public class DriverLicenseResultActivity extends AppCompatActivity implements Vi
         // the hint back.
         final SharedPreferences sp = getSharedPreferences("ScanLicenceHint", MODE_PRIVATE);
         if (sp != null) {
-            Boolean s = sp.getBoolean("hasShowScaleHint", false);
-            if (!s) {
+            Boolean hintShown = sp.getBoolean("hasShowScaleHint", false);
+            if (!hintShown) {
                 sp.edit().putBoolean("hasShowScaleHint", true).apply();
                 mLlHintContent.setVisibility(View.VISIBLE);
             }

@@ -127,8 +127,8 @@ public class DrivingLicenseResultActivity extends AppCompatActivity implements V
         // hint shows once across both screens.
         final SharedPreferences sp = getSharedPreferences("ScanLicenceHint", MODE_PRIVATE);
         if (sp != null) {
-            Boolean s = sp.getBoolean("hasShowScaleHint", false);
-            if (!s) {
+            Boolean hintShown = sp.getBoolean("hasShowScaleHint", false);
+            if (!hintShown) {
                 sp.edit().putBoolean("hasShowScaleHint", true).apply();
                 mLlHintContent.setVisibility(View.VISIBLE);
             }
