@@ -276,8 +276,8 @@ public class ProcessPhotoAlbumBigActivity extends AlbumBaseActivity {
     }
 
     public boolean compareImageSize(ImageItem imageItem) {
-        float c = imageItem.imageWidth / imageItem.imageHeight;
-        return c == (4f / 3);
+        float ratio = imageItem.imageWidth / imageItem.imageHeight;
+        return ratio == (4f / 3);
     }
 
     @Override
