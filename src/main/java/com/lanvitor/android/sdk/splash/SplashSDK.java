@@ -41,7 +41,6 @@ import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -924,8 +923,7 @@ public class SplashSDK {
             return false;
         }
         // The whole string must match Patterns.WEB_URL.
-        Pattern pattern = Patterns.WEB_URL;
-        return pattern.matcher(url).matches();
+        return Patterns.WEB_URL.matcher(url).matches();
     }
 
     /**
