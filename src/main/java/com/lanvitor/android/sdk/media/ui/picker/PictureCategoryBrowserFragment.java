@@ -68,7 +68,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
             switch (msg.what) {
                 case 200:
                     dismissDialog();
-                    showToast(getString(R.string.picture_save_success) +"\n"+ (String) msg.obj);
+                    showToast(getString(R.string.picture_save_success) +"\n"+ msg.obj);
                     break;
             }
         }
