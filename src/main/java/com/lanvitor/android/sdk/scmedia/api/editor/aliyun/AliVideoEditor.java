@@ -285,7 +285,7 @@ public class AliVideoEditor extends EditorCallBack implements IVideoEditor {
             if (mStaticImageMap.containsKey(effect.getEffectId())) {
                 return -1;
             }
-            EffectPicture staticImage = DataTransHelper.parseBaseEffect2(effect);
+            EffectPicture staticImage = DataTransHelper.parsePictureEffect(effect);
             mStaticImageMap.put(effect.getEffectId(), staticImage);
             return mAliyunIEditor.addImage(staticImage);
         }

@@ -37,7 +37,7 @@ class DataTransHelper {
         return new EffectBean(music.getEffectId(), music.getPath(), music.getWeight(), music.getStreamDuration() * 1000);
     }
 
-    static EffectPicture parseBaseEffect2(BaseEffect effect) {
+    static EffectPicture parsePictureEffect(BaseEffect effect) {
         return new EffectPicture(effect.getPath());
     }
 }
