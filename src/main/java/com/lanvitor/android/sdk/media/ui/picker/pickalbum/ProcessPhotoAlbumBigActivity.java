@@ -55,8 +55,8 @@ public class ProcessPhotoAlbumBigActivity extends AlbumBaseActivity {
     RelativeLayout process_album_big_bottom;
     ImageView process_album_big_selected;
 
-    public static void setOnPickerListener(OnPickerCustomListener onPickerListener2) {
-        onPickerListener = onPickerListener2;
+    public static void setOnPickerListener(OnPickerCustomListener listener) {
+        onPickerListener = listener;
     }
 
     @Override
