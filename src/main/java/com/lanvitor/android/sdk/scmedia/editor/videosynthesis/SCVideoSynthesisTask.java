@@ -122,24 +122,24 @@ public class SCVideoSynthesisTask extends SCCmdTask implements ISCVideoSynthesis
             builder.append(" -i " + bgMusic);
         }
         builder.append(" -filter_complex ");
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder concatInputs = new StringBuilder();
         int videoLength = 0;
         for (SCVideoSynthesisElement element : elements) {
             if (element instanceof SCVideoSynthesisFrame) {
                 SCVideoSynthesisFrame frame = (SCVideoSynthesisFrame) element;
                 builder.append(frame.getFilterString(bgPictureIndex));
-                builder1.append("[" + frame.frameIndex + "_final]");
+                concatInputs.append("[" + frame.frameIndex + "_final]");
                 videoLength++;
             } else if (element instanceof SCVideoSynthesisAnimation) {
                 SCVideoSynthesisAnimation animation = (SCVideoSynthesisAnimation) element;
                 builder.append(animation.getFilterString(bgPictureIndex));
-                builder1.append("[" + animation.prev.frameIndex + "_" + animation.next.frameIndex + "]");
+                concatInputs.append("[" + animation.prev.frameIndex + "_" + animation.next.frameIndex + "]");
                 videoLength++;
             }
         }
         // Segments are joined in element order. concat expects every segment to have the same
         // size, which the background gives when present; otherwise it depends on the frame rects.
-        builder.append(builder1.toString() + "concat=n=" + videoLength + ":v=1:a=0,format=yuv420p[result]");
+        builder.append(concatInputs.toString() + "concat=n=" + videoLength + ":v=1:a=0,format=yuv420p[result]");
 
         builder.append(" -map [result]");
         if (bgMusicIndex != -1) {
