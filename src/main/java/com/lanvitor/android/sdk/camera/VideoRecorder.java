@@ -162,9 +162,9 @@ public class VideoRecorder implements VideoRecorderController {
             File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             rootPath = file.getPath() + File.separator + Sdk.getHostInfo().getAppName();
         }
-        File file1 = new File(rootPath);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File rootDir = new File(rootPath);
+        if (!rootDir.exists()) {
+            rootDir.mkdirs();
         }
         String mediaDir = rootPath + File.separator;
         // A random UUID name keeps each recording from overwriting an earlier one.
