@@ -46,10 +46,10 @@ public class PictureProcesser {
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
                     textView.setText(entity.getIntroduce());
                     textView.layout(0, 0, width, ScreenUtils.dip2px(context, 100));
-                    Bitmap bitmap1 = BitmapUtils.mergeBitmap(bitmap, textView.getDrawingCache());
+                    Bitmap mergeBitmap = BitmapUtils.mergeBitmap(bitmap, textView.getDrawingCache());
                     textView.destroyDrawingCache();
                     bitmap.recycle();
-                    entity.setBitmap(bitmap1);
+                    entity.setBitmap(mergeBitmap);
                     emitter.onNext(entity);
                 }
             }
