@@ -30,9 +30,9 @@ public class PictureProcesser {
         Observable.create(new ObservableOnSubscribe<PictureMergeEntity>() {
             @Override
             public void subscribe(ObservableEmitter<PictureMergeEntity> emitter) throws Exception {
-                String key = "";
+                String token = "";
                 if (Sdk.getLazyPattern() != null) {
-                    key = Sdk.getLazyPattern().getAccountInfo().getToken();
+                    token = Sdk.getLazyPattern().getAccountInfo().getToken();
                 }
                 TextView textView = (TextView) (View.inflate(context, R.layout.niupicker_bottom_introduce, null))
                         .findViewById(R.id.tv_introduce);
@@ -41,7 +41,7 @@ public class PictureProcesser {
                 for (PictureMergeEntity entity : pictureMergeEntities) {
                     URL url = new URL(entity.getImgUrl());
                     URLConnection connection = NBSInstrumentation.openConnection(url.openConnection());
-                    connection.setRequestProperty("Lanvitor-Security-Token", key);
+                    connection.setRequestProperty("Lanvitor-Security-Token", token);
                     InputStream in = connection.getInputStream();
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
                     textView.setText(entity.getIntroduce());
