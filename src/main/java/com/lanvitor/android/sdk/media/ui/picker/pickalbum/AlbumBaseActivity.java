@@ -394,16 +394,16 @@ public abstract class AlbumBaseActivity extends AppCompatActivity {
         }
     }
 
-    public void setToolbarTitleRightTvDeleteStatus(int statu){
-        toolbarTitleRightTvDelete.setVisibility(statu);
+    public void setToolbarTitleRightTvDeleteStatus(int visibility){
+        toolbarTitleRightTvDelete.setVisibility(visibility);
     }
 
-    public void setToolbarRightNextStatus(int statu){
-        toolbar_right_next.setVisibility(statu);
+    public void setToolbarRightNextStatus(int visibility){
+        toolbar_right_next.setVisibility(visibility);
     }
 
-    public void setToolbarRightSelectedStatus(int statu){
-        toolbar_right_selected_layout.setVisibility(statu);
+    public void setToolbarRightSelectedStatus(int visibility){
+        toolbar_right_selected_layout.setVisibility(visibility);
     }
 
     public void setToolbarRightSelectedImage(boolean isCloudCheck){
