@@ -75,7 +75,7 @@ public class ProcessPhotoAlbumBigActivity extends AlbumBaseActivity {
     }
 
     private void initUi() {
-        setToolbarRightNextStatus(0);
+        setToolbarRightNextStatus(View.VISIBLE);
         // All three extras are required. A missing bundle or list fails here with an exception.
         emptyPitsList = (ArrayList<ProcessPhotos>) getIntent().getExtras().getSerializable("big_empty_pits_list");
         // Shares the list reference, so isSelected changes made through allPhotosList show up in
