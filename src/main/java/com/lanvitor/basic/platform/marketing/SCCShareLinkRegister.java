@@ -42,8 +42,8 @@ public class SCCShareLinkRegister extends SCCShareRegister {
                 final ShareLinkView shareLinkView = new ShareLinkView(context);
                 params.put(ParamsName.REQ_PARAM_COPY_WRITING_TYPE, "SCCLink");
                 // Missing scene and carNum default to "" before the view receives the params.
-                params.put("scene", (String) MapUtils.get(params, "scene", ""));
-                params.put("carNum", (String) MapUtils.get(params, "carNum", ""));
+                params.put("scene", MapUtils.get(params, "scene", ""));
+                params.put("carNum", MapUtils.get(params, "carNum", ""));
                 params.put("appType", ShareParams.shareConfig.appType);
                 params.put("carIds",params.get("carIds"));
 
