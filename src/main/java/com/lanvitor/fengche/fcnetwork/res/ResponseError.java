@@ -106,7 +106,7 @@ public class ResponseError extends Throwable {
      * failures and unreadable bodies.
      */
     public static ResponseError error(Throwable throwable){
-        ErrorResponse errorResponse =(ErrorResponse)ErrorResponse.mapErrorRes(throwable);
+        ErrorResponse errorResponse =ErrorResponse.mapErrorRes(throwable);
         if(errorResponse!=null){
             return new ResponseError(SERVE_ERROR, -1, null,
                     -1, null,errorResponse.getMsgCompat(), errorResponse.getTraceId());
