@@ -13,18 +13,18 @@ public class RetrofitFactory {
      * null.
      */
     public static Retrofit getCannonInstance(){
-        String cannonServerHost = (String) SCConfig.with().getHostMap().get("cannon");
+        String cannonServerHost = SCConfig.with().getHostMap().get("cannon");
         return FCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(cannonServerHost);
     }
 
 
     public static Retrofit getDaVinCiInstance() {
-        String daVinCiServerHost = (String) SCConfig.with().getHostMap().get("da-vinci");
+        String daVinCiServerHost = SCConfig.with().getHostMap().get("da-vinci");
         return FCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(daVinCiServerHost);
     }
 
     public static Retrofit getKuaiInstance() {
-        String kuaiCiServerHost = (String) SCConfig.with().getHostMap().get("huaguo");
+        String kuaiCiServerHost = SCConfig.with().getHostMap().get("huaguo");
         // Only this host has a fallback when its "huaguo" entry is missing.
         if (kuaiCiServerHost == null) {
             kuaiCiServerHost =  "http://api-host.example";
