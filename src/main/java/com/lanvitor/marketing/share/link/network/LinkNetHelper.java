@@ -32,7 +32,7 @@ public class LinkNetHelper {
     private LinkNetHelper(){
         // The Retrofit client is bound to the "cannon" host once, here. A later change to the host
         // map does not reach this instance.
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         mApi = FCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host).create(LinkNetApi.class);
     }
 
