@@ -26,7 +26,7 @@ public class MultiPicNetHelper {
      * entry must exist before the first call.
      */
     private MultiPicNetHelper() {
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         mApi = FCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host).create(MultiPicNetApi.class);
     }
 
