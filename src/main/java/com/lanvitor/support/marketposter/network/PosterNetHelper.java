@@ -29,7 +29,7 @@ public class PosterNetHelper {
 
     private PosterNetHelper() {
         // The "cannon" entry of the host map is cast to String and used as the base URL.
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         mApi = FCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host).create(PosterNetApi.class);
     }
 
