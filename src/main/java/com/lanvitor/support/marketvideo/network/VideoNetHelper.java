@@ -23,7 +23,7 @@ public class VideoNetHelper {
     private VideoNetHelper() {
         // The host is read once, under the "cannon" key, when the single instance is built. A
         // later change to the host map does not reach an existing instance.
-        String host = (String) SCConfig.with().getHostMap().get("cannon");
+        String host = SCConfig.with().getHostMap().get("cannon");
         mApi = FCNetwork.getFCRetrofitClientImp().getFCRetrofitClient(host).create(VideoApi.class);
     }
 
