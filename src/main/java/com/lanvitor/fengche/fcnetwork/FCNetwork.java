@@ -178,7 +178,7 @@ public class FCNetwork implements IFCOkHttpClient, IFCNetworkConfig, IFCRetrofit
                             .writeTimeout(60L, TimeUnit.SECONDS);
                     OKHTTP_CLIENT_INSTANCE = !(builder instanceof OkHttpClient.Builder)
                             ? builder.build()
-                            : NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder);
+                            : NBSOkHttp3Instrumentation.builderInit(builder);
                 }
             }
         }
