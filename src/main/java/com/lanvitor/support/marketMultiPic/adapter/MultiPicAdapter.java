@@ -81,7 +81,7 @@ public class MultiPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, List<Object> payloads) {
-        NBSActionInstrumentation.setRowTagForList((RecyclerView.ViewHolder) holder, position);
+        NBSActionInstrumentation.setRowTagForList(holder, position);
         // The base call forwards to the two-argument overload below, which only sets the same row
         // tag again.
         super.onBindViewHolder(holder, position, payloads);
