@@ -251,7 +251,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
   }
 
   private void bindView(int position) {
-  	TemplateContent item = (TemplateContent) mPicTemplate.getTemplateContents().get(position);
+  	TemplateContent item = mPicTemplate.getTemplateContents().get(position);
   	PreviewPic previewPic = getItemPreviewPic(position);
   	mRepsIcon.setImageURI(mPicTemplate.getHeadImg());
   	mRepsName.setText(mPicTemplate.getUserName());
@@ -385,7 +385,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
    * image replaces the last space at [7,8).
    */
   private void setDescriptionText(int position) {
-    TemplateContent item = (TemplateContent) mPicTemplate.getTemplateContents().get(position);
+    TemplateContent item = mPicTemplate.getTemplateContents().get(position);
     if (TextUtils.isEmpty(item.getLoanDownpayment())) {
       mTxtDescription.setText(item.getContent());
     } else {
@@ -410,7 +410,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
    * template.
    */
   private void showOwlDisCountTemplate(int position) {
-    TemplateContent item = (TemplateContent) mPicTemplate.getTemplateContents().get(position);
+    TemplateContent item = mPicTemplate.getTemplateContents().get(position);
 
     mSummary.setVisibility(View.GONE);
     mOwlSummary.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
   }
 
   private void showOwlSummaryTemplate(int position) {
-    TemplateContent item = (TemplateContent) mPicTemplate.getTemplateContents().get(position);
+    TemplateContent item = mPicTemplate.getTemplateContents().get(position);
 
     mDisCount.setVisibility(View.GONE);
     mSummary.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
   }
 
   private void showDisCountTemplate(int position) {
-    TemplateContent item = (TemplateContent) mPicTemplate.getTemplateContents().get(position);
+    TemplateContent item = mPicTemplate.getTemplateContents().get(position);
 
     mSummary.setVisibility(View.GONE);
     mTxtShopName.setVisibility(View.GONE);
@@ -599,7 +599,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
       resizeCarPicLandscape();
       mCarPic.setImageURI(getItemPreviewPic(position).getUrl());
       mDisCount.setVisibility(View.VISIBLE);
-      TemplateContent item = (TemplateContent) mPicTemplate.getTemplateContents().get(position);
+      TemplateContent item = mPicTemplate.getTemplateContents().get(position);
       String originalPrice = item.getGuidePrice();
       String promotionPrice = mPicTemplate.isBlurPrice() ? item.getBlurPrice() : item.getSalePrice();
       setOriginalPriceText(originalPrice);
@@ -609,7 +609,7 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
 
   //标题模板：小标题 + 大标题
   private void showTitleTemplate(int position) {
-    TemplateContent item = (TemplateContent) mPicTemplate.getTemplateContents().get(position);
+    TemplateContent item = mPicTemplate.getTemplateContents().get(position);
 
     mOwlSummary.setVisibility(View.GONE);
     mOwlPriceOne.setVisibility(View.GONE);
