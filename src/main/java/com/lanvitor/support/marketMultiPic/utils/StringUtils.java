@@ -32,7 +32,7 @@ public class StringUtils {
             return "";
         }
         else {
-            String first = (String)iterator.next();
+            String first = iterator.next();
             // A single element is returned as is, even when it is null.
             if (!iterator.hasNext()) {
                 return first;
@@ -48,7 +48,7 @@ public class StringUtils {
                     }
                     // Null elements are skipped but their separator is kept: a, null, b with ","
                     // gives "a,,b".
-                    String obj = (String)iterator.next();
+                    String obj = iterator.next();
                     if (obj != null) {
                         buf.append(obj);
                     }
