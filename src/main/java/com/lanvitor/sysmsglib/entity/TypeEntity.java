@@ -34,6 +34,6 @@ public class TypeEntity implements Serializable {
     @Override
     public String toString() {
         Gson gson = new Gson();
-        return !(gson instanceof Gson) ? gson.toJson(this) : GsonInstrumentation.toJson((Gson) gson, this);
+        return !(gson instanceof Gson) ? gson.toJson(this) : GsonInstrumentation.toJson(gson, this);
     }
 }
