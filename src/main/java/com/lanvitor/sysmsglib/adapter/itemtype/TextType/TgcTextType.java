@@ -25,7 +25,7 @@ public class TgcTextType extends AbstractType {
         if (!(inflater instanceof LayoutInflater)) {
             convertView = inflater.inflate(layoutId, null);
         } else {
-            convertView = XMLParseInstrumentation.inflate((LayoutInflater) inflater, layoutId, null);
+            convertView = XMLParseInstrumentation.inflate(inflater, layoutId, null);
         }
         handleViewHolder(new BaseViewHolder(), convertView);
 
