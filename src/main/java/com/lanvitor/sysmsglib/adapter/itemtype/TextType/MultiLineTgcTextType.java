@@ -22,7 +22,7 @@ public class MultiLineTgcTextType extends TgcTextType {
         if (!(inflater instanceof LayoutInflater)) {
             convertView = inflater.inflate(layoutId, null);
         } else {
-            convertView = XMLParseInstrumentation.inflate((LayoutInflater) inflater, layoutId, null);
+            convertView = XMLParseInstrumentation.inflate(inflater, layoutId, null);
         }
         BaseViewHolder holder = new BaseViewHolder();
         handleViewHolder(holder, convertView);
