@@ -41,7 +41,7 @@ public abstract class TextBaseType extends AbstractType {
         if (!(inflater instanceof LayoutInflater)) {
             convertView = inflater.inflate(layoutId, null);
         } else {
-            convertView = XMLParseInstrumentation.inflate((LayoutInflater) inflater, layoutId, null);
+            convertView = XMLParseInstrumentation.inflate(inflater, layoutId, null);
         }
         handleViewHolder(new BaseViewHolder(), convertView);
 
