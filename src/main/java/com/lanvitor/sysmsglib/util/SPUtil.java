@@ -28,11 +28,11 @@ public class SPUtil {
     public static boolean setRecentMsgList(Context context, List<TypeEntity> data) {
         if (context == null) return false;
 
-        SharedPreferences.Editor editor = (!(context instanceof Context)?context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE):XMLParseInstrumentation.getSharedPreferences((Context) context, SP_NAME, Context.MODE_PRIVATE)).edit();
+        SharedPreferences.Editor editor = (!(context instanceof Context)?context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE):XMLParseInstrumentation.getSharedPreferences(context, SP_NAME, Context.MODE_PRIVATE)).edit();
         Gson gson = new Gson();
         // Stored as one JSON array string, so data must not be null. commit writes synchronously
         // and returns whether the write succeeded.
-        editor.putString(KEY_SYS_MSG, !(gson instanceof Gson)?gson.toJson(data.toArray(new TypeEntity[data.size()])):GsonInstrumentation.toJson((Gson) gson,data.toArray(new TypeEntity[data.size()])) );
+        editor.putString(KEY_SYS_MSG, !(gson instanceof Gson)?gson.toJson(data.toArray(new TypeEntity[data.size()])):GsonInstrumentation.toJson(gson,data.toArray(new TypeEntity[data.size()])) );
 
         return editor.commit();
     }
@@ -40,13 +40,13 @@ public class SPUtil {
     public static List<TypeEntity> getRecentMsgList(Context context) {
         if (context == null) return null;
 
-        String result = (!(context instanceof Context)?context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE):XMLParseInstrumentation.getSharedPreferences((Context) context, SP_NAME, Context.MODE_PRIVATE)).getString(KEY_SYS_MSG, "");
+        String result = (!(context instanceof Context)?context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE):XMLParseInstrumentation.getSharedPreferences(context, SP_NAME, Context.MODE_PRIVATE)).getString(KEY_SYS_MSG, "");
         // An empty string means nothing was saved; callers get null, not an empty list.
         if (result.equals("")) return null;
 
         Gson gson = new Gson();
         // Arrays.asList gives a fixed-size list, so add and remove throw.
-        return Arrays.asList((TypeEntity[]) (!(gson instanceof Gson)?gson.fromJson(result, TypeEntity[].class):GsonInstrumentation.fromJson((Gson) gson,result, TypeEntity[].class)));
+        return Arrays.asList(!(gson instanceof Gson)?gson.fromJson(result, TypeEntity[].class):GsonInstrumentation.fromJson(gson,result, TypeEntity[].class));
     }
 
     /**
@@ -54,11 +54,11 @@ public class SPUtil {
      * null.
      */
     public static boolean hasTipsClosed(Context context){
-        return (!(context instanceof Context)?context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE):XMLParseInstrumentation.getSharedPreferences((Context) context, SP_NAME, Context.MODE_PRIVATE)).getBoolean(KEY_TIPS_CLOSE,false);
+        return (!(context instanceof Context)?context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE):XMLParseInstrumentation.getSharedPreferences(context, SP_NAME, Context.MODE_PRIVATE)).getBoolean(KEY_TIPS_CLOSE,false);
     }
 
     public static void setCloseTips(Context context,boolean flag){
-        SharedPreferences.Editor editor = (!(context instanceof Context)?context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE):XMLParseInstrumentation.getSharedPreferences((Context) context, SP_NAME, Context.MODE_PRIVATE)).edit();
+        SharedPreferences.Editor editor = (!(context instanceof Context)?context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE):XMLParseInstrumentation.getSharedPreferences(context, SP_NAME, Context.MODE_PRIVATE)).edit();
         editor.putBoolean(KEY_TIPS_CLOSE, flag);
         // apply writes in the background and reports no result, unlike the commit in
         // setRecentMsgList.
