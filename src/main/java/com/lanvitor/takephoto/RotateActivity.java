@@ -188,10 +188,10 @@ public class RotateActivity extends Activity implements View.OnClickListener {
             Canvas canvas = new Canvas(imageCache);
             // center bitmap
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            int leftDistance = (int) (bitmap.getWidth() / 2);
-            int rightDistance = (int) (bitmap.getHeight() / 2);
-            float imageRange = (float) (imageRect.width() / 2);
-            float distanceY = (float) (imageRect.height() / 2);
+            int leftDistance = bitmap.getWidth() / 2;
+            int rightDistance = bitmap.getHeight() / 2;
+            float imageRange = imageRect.width() / 2;
+            float distanceY = imageRect.height() / 2;
             // Offsets centre the source in the target. A 400x300 bitmap in a 300x400 rect is drawn
             // at (-50, 50), then turned about the rect's centre.
             float distanceX = imageRange - leftDistance;
@@ -199,7 +199,7 @@ public class RotateActivity extends Activity implements View.OnClickListener {
             RectF rectF = new RectF(distanceX, distanceY2, distanceX + bitmap.getWidth(), distanceY2 + bitmap.getHeight());
             // draw rotated bitmap
             canvas.save();
-            canvas.rotate(angle, (float) (imageRect.width() / 2), (float) (imageRect.height() / 2));
+            canvas.rotate(angle, imageRect.width() / 2, imageRect.height() / 2);
             canvas.drawBitmap(bitmap, rect, rectF, null);
             canvas.restore();
             Uri imageFileUri = ImageUtils.savePictureToCache(RotateActivity.this, imageCache, false);
