@@ -132,7 +132,7 @@ public class AlbumUtils {
         // Below API 29, RELATIVE_PATH and MediaStore.Downloads are not available, so the file is
         // copied into public storage instead. This branch always returns true, whatever the copy's
         // outcome.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             moveVideoToDCIM(context, path, absolutePath);
             return true;
         }
