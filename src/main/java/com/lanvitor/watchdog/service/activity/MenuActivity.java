@@ -87,7 +87,7 @@ public class MenuActivity extends AppCompatActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.menu_rc);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Window.setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor("#ADACAC"));
         }
