@@ -154,8 +154,7 @@ public class SCCShareMarketVlogRegister extends SCCShareRegister {
         if (viewProvider != null) {
             View createdView = viewProvider.getCreatedView();
             if (createdView instanceof ShareEmptyView) {
-                ShareEmptyView marketVlogView = (ShareEmptyView) createdView;
-                return marketVlogView;
+                return (ShareEmptyView) createdView;
             }
         }
         return null;
