@@ -225,8 +225,7 @@ public class SCCSharePosterRegister extends SCCShareRegister {
         if (viewProvider != null) {
             View createdView = viewProvider.getCreatedView();
             if (createdView instanceof MarketPosterView) {
-                MarketPosterView posterView = (MarketPosterView) createdView;
-                return posterView;
+                return (MarketPosterView) createdView;
             }
         }
         return null;
