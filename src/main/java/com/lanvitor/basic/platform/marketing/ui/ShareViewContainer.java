@@ -691,8 +691,7 @@ public class ShareViewContainer implements View.OnClickListener {
         Gson gson = new Gson();
         Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
-        Map<String, Object> extraData = gson.fromJson(extraDataStr, type);
-        return extraData;
+        return gson.fromJson(extraDataStr, type);
     }
 
     /**
