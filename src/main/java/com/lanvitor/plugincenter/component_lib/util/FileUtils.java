@@ -26,8 +26,7 @@ public class FileUtils {
         options.inSampleSize = getFitInSampleSize(reqWidth, reqHeight, options);
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap sourceBitmap = NBSBitmapFactoryInstrumentation.decodeFile(filePathName, options);
-        return sourceBitmap;
+        return NBSBitmapFactoryInstrumentation.decodeFile(filePathName, options);
     }
 
     /**
