@@ -1682,9 +1682,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_discount_background);
 
-        CompoundElement result = new CompoundElement(PictureUtils.typeToAttr(5), bitmap);
-
-        return result;
+        return new CompoundElement(PictureUtils.typeToAttr(5), bitmap);
     }
 
     /*
@@ -1694,9 +1692,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_owl_one_price_bg);
 
-        CompoundElement result = new CompoundElement(PictureUtils.typeToAttr(22), bitmap);
-
-        return result;
+        return new CompoundElement(PictureUtils.typeToAttr(22), bitmap);
     }
 
     /**
@@ -1706,9 +1702,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_summary_background);
 
-        CompoundElement result = new CompoundElement(PictureUtils.typeToAttr(14), bitmap);
-
-        return result;
+        return new CompoundElement(PictureUtils.typeToAttr(14), bitmap);
     }
 
     /*
@@ -1718,9 +1712,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_owl_two_price_bg);
 
-        CompoundElement result = new CompoundElement(PictureUtils.typeToAttr(21), bitmap);
-
-        return result;
+        return new CompoundElement(PictureUtils.typeToAttr(21), bitmap);
     }
 
     /*
@@ -1730,9 +1722,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_owl_icon);
 
-        CompoundElement result = new CompoundElement(PictureUtils.typeToAttr(25), bitmap);
-
-        return result;
+        return new CompoundElement(PictureUtils.typeToAttr(25), bitmap);
     }
 
     /*
@@ -1742,9 +1732,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_owl_text);
 
-        CompoundElement result = new CompoundElement(PictureUtils.typeToAttr(26), bitmap);
-
-        return result;
+        return new CompoundElement(PictureUtils.typeToAttr(26), bitmap);
     }
 
     /**
@@ -1803,8 +1791,7 @@ public class MarketMultiPicView extends FrameLayout {
 
         compoundAttr.setMarginTop(compoundAttr.getMarginTop() + alignCenterYMargin);
 
-        CompoundElement titleElement = new CompoundElement(compoundAttr, textPaint, sSub);
-        return titleElement;
+        return new CompoundElement(compoundAttr, textPaint, sSub);
     }
 
     /**
@@ -1959,8 +1946,7 @@ public class MarketMultiPicView extends FrameLayout {
         }
 
         File downloadQr = PictureUtils.getPictureFile(mContext, filePath);
-        CompoundElement result = new CompoundElement(PictureUtils.typeToAttr(11), downloadQr);
-        return result;
+        return new CompoundElement(PictureUtils.typeToAttr(11), downloadQr);
     }
 
     /**
