@@ -42,8 +42,7 @@ import java.util.List;
      * onViewCreated throws on getArguments().
      */
     public static BlurFragment newInstance() {
-        BlurFragment fragment = new BlurFragment();
-        return fragment;
+        return new BlurFragment();
     }
 
     public void setEditSuccessInf(EditSuccessInf editSuccessInf) {
