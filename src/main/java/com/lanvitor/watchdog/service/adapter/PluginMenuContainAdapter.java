@@ -44,8 +44,7 @@ public class PluginMenuContainAdapter extends RecyclerView.Adapter<PluginMenuCon
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.plugin_menu_contain_item, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
     @Override
