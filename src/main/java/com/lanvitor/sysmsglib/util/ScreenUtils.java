@@ -64,13 +64,13 @@ public class ScreenUtils {
 			}
 		} catch (Exception e) {
 			// fall back to the real height when "appHeight" is unavailable
-			int height = displayMetrics.widthPixels;
+			int width = displayMetrics.widthPixels;
 			// A zero width would divide by zero, so it reports not full screen.
-			if (height == 0) {
+			if (width == 0) {
 				return false;
 			}
-			double abc = displayMetrics.heightPixels / 1.0 / height;
-			if (abc < 1.97f) {
+			double proportion = displayMetrics.heightPixels / 1.0 / width;
+			if (proportion < 1.97f) {
 				return false;
 			} else {
 				return true;
