@@ -67,14 +67,14 @@ public class PictureUtils {
         try {
             final List<Bitmap> result = new ArrayList<>();
             final int             each    = pSource.getWidth() / 3;
-            final int             _2      = pSource.getHeight() / 2;
-            if (each > _2) {
+            final int             halfHeight = pSource.getHeight() / 2;
+            if (each > halfHeight) {
                 //双行
                 //need to crop horizontal
-                int cx = (pSource.getWidth() - _2 * 3) / 2;
+                int cx = (pSource.getWidth() - halfHeight * 3) / 2;
                 for (int j = 0; j < 2; j++) {
                     for (int i = 0; i < 3; i++) {
-                        result.add(Bitmap.createBitmap(pSource, i * _2 + cx, j * _2, _2, _2, null, false));
+                        result.add(Bitmap.createBitmap(pSource, i * halfHeight + cx, j * halfHeight, halfHeight, halfHeight, null, false));
                     }
                 }
             } else {
@@ -861,9 +861,9 @@ public class PictureUtils {
     public static Bitmap createCircleBitmap(File pFile) {
         Bitmap bitmap = decodeFile(pFile);
         if (null != bitmap) {
-            Bitmap bitmap1 = createCircleBitmap(bitmap);
+            Bitmap circleBitmap = createCircleBitmap(bitmap);
             bitmap.recycle();
-            return bitmap1;
+            return circleBitmap;
         }
         return null;
     }
