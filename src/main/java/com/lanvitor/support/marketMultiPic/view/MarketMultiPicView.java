@@ -1032,11 +1032,11 @@ public class MarketMultiPicView extends FrameLayout {
         // photo. The QR image is passed through unchanged.
         List<String> picUrls = new ArrayList<>();
 
-        List<PreviewPic> picUrls1 = MultiPicManager.getInstance().getAllPreviewPicsById(mTemplates.get(mCurPosition).getId());
+        List<PreviewPic> previewPics = MultiPicManager.getInstance().getAllPreviewPicsById(mTemplates.get(mCurPosition).getId());
         // Ends as the URL of the last QR tile, or stays empty when there is none.
         String qrUrl = "";
-        for (PreviewPic picUrl : picUrls1) {
-            if (picUrl.isQrCode()) {
+        for (PreviewPic previewPic : previewPics) {
+            if (previewPic.isQrCode()) {
                 if (mBlurPrice) {
                     qrUrl = mBlurQrCodeUrl;
                     picUrls.add(qrUrl);
@@ -1045,11 +1045,11 @@ public class MarketMultiPicView extends FrameLayout {
                     picUrls.add(qrUrl);
                 }
             } else {
-                picUrls.add(picUrl.getUrl());
+                picUrls.add(previewPic.getUrl());
             }
         }
 
-        final int allPicsCount = picUrls1.size();
+        final int allPicsCount = previewPics.size();
         // The downloaded QR is recognized in processPicFile by comparing against this transformed
         // URL.
         final String finalQrPicUrl = StringUtils.imageAutoDirection(qrUrl);
