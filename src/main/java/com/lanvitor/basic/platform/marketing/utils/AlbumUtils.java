@@ -240,11 +240,11 @@ public class AlbumUtils {
      */
     private static void moveVideoToDCIM(Context context, String path, String absolutePath) {
         File source = new File(path);
-        String path2 = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + absolutePath + File.separator;
+        String folderPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + absolutePath + File.separator;
         if (absolutePath.contains(Environment.DIRECTORY_DCIM) || absolutePath.contains(Environment.DIRECTORY_DOWNLOADS)) {
-            path2 = Environment.getExternalStorageDirectory() + File.separator + absolutePath + File.separator;
+            folderPath = Environment.getExternalStorageDirectory() + File.separator + absolutePath + File.separator;
         }
-        File folder = new File(path2);
+        File folder = new File(folderPath);
         if (!folder.exists()) {
             folder.mkdirs();
         }
