@@ -77,7 +77,7 @@ public class SCCShareListRegister extends SCCShareRegister {
                 updateParams("thumbURLString", shareListView.getShareLogo());
                 updateParams("desc", shareListView.getContent());
                 // Only a completed share reaches the router; cancel and error report nothing.
-                IShareActionCallBack callback1 = new IShareActionCallBack() {
+                IShareActionCallBack shareCallback = new IShareActionCallBack() {
                     @Override
                     public void onCancel() {
                     }
@@ -92,7 +92,7 @@ public class SCCShareListRegister extends SCCShareRegister {
                     }
                 };
 
-                FunctionProvider.onShareToWeChat(getContext(), params, "lj", callback1);
+                FunctionProvider.onShareToWeChat(getContext(), params, "lj", shareCallback);
 
                 Map<String, Object> analysisParams = new HashMap<>();
                 analysisParams.put("shareUrl", shareListView.getShareUrl());
@@ -115,7 +115,7 @@ public class SCCShareListRegister extends SCCShareRegister {
                 updateParams("shareURLString", shareListView.getShareUrl());
                 updateParams("thumbURLString", shareListView.getShareLogo());
                 updateParams("desc", shareListView.getContent());
-                IShareActionCallBack callback1 = new IShareActionCallBack() {
+                IShareActionCallBack shareCallback = new IShareActionCallBack() {
                     @Override
                     public void onCancel() {
                     }
@@ -132,7 +132,7 @@ public class SCCShareListRegister extends SCCShareRegister {
 
                 // The call only starts the share, and the tracking and finish callback below run
                 // at once.
-                FunctionProvider.onShareToMoment(getContext(), getParams(), "lj", callback1);
+                FunctionProvider.onShareToMoment(getContext(), getParams(), "lj", shareCallback);
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("shareUrl", shareListView.getShareUrl());
