@@ -347,17 +347,17 @@ public class AlbumActivity extends AppCompatActivity {
         mData.remove(mAddPicItem);
         if (mType == 1) {
             PosterEvent event = new PosterEvent();
-            List<String> list = new ArrayList<>();
+            List<String> selectedPhotoUrls = new ArrayList<>();
             for (PhotoBean photoBean : mSelectedList) {
-                list.add(photoBean.getUrl());
+                selectedPhotoUrls.add(photoBean.getUrl());
             }
-            event.selectedPhoto = list;
+            event.selectedPhoto = selectedPhotoUrls;
 
-            List<String> list2 = new ArrayList<>();
+            List<String> allPhotoUrls = new ArrayList<>();
             for (PhotoBean photoBean : mData) {
-                list2.add(photoBean.getUrl());
+                allPhotoUrls.add(photoBean.getUrl());
             }
-            event.allPhoto = list2;
+            event.allPhoto = allPhotoUrls;
             EventBus.getDefault().post(event);
 
         } else if (mType == 2) {
