@@ -809,8 +809,7 @@ public class ShareViewContainer implements View.OnClickListener {
         try {
             ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
-                String sb = content;
-                ClipData clip = ClipData.newPlainText("scc_marketing_share_guider_content", sb);
+                ClipData clip = ClipData.newPlainText("scc_marketing_share_guider_content", content);
                 clipboard.setPrimaryClip(clip);
                 // copyShare must be non-null here; only the Douyin session channel gets its own
                 // toast.
