@@ -1327,9 +1327,8 @@ public class MarketMultiPicView extends FrameLayout {
         TextPaint textPaint = new TextPaint();
         textPaint.setColor(Color.parseColor("#1A1A1A"));
         textPaint.setTextSize(28);
-        CompoundElement repsName = new CompoundElement(PictureUtils.typeToAttr(8),
+        return new CompoundElement(PictureUtils.typeToAttr(8),
                 textPaint, mPicTemplate.getUserName());
-        return repsName;
     }
 
     /**
@@ -1339,9 +1338,8 @@ public class MarketMultiPicView extends FrameLayout {
         TextPaint textPaint = new TextPaint();
         textPaint.setColor(Color.parseColor("#666666"));
         textPaint.setTextSize(28);
-        CompoundElement repsMobile = new CompoundElement(PictureUtils.typeToAttr(9),
+        return new CompoundElement(PictureUtils.typeToAttr(9),
                 textPaint, mPicTemplate.getSalerPhone());
-        return repsMobile;
     }
 
     /**
@@ -1620,9 +1618,8 @@ public class MarketMultiPicView extends FrameLayout {
             textPaint.setTextSize(82);
         }
 
-        CompoundElement carElement = new CompoundElement(PictureUtils.typeToAttr(3),
+        return new CompoundElement(PictureUtils.typeToAttr(3),
                 textPaint, doubleGauss);
-        return carElement;
     }
 
     /*
@@ -1670,9 +1667,8 @@ public class MarketMultiPicView extends FrameLayout {
             textPaint.setTextSize(50);
         }
 
-        CompoundElement carElement = new CompoundElement(PictureUtils.typeToAttr(4),
+        return new CompoundElement(PictureUtils.typeToAttr(4),
                 textPaint, guidePrice);
-        return carElement;
     }
 
     /**
@@ -1808,9 +1804,8 @@ public class MarketMultiPicView extends FrameLayout {
             mSummary = StringUtils.formatLength(mSummary, 11, true);
         }
 
-        CompoundElement repsName = new CompoundElement(PictureUtils.typeToAttr(10),
+        return new CompoundElement(PictureUtils.typeToAttr(10),
                 textPaint, mSummary);
-        return repsName;
     }
 
     /**
@@ -1826,9 +1821,8 @@ public class MarketMultiPicView extends FrameLayout {
             mSummary = StringUtils.formatLength(mSummary, 11, true);
         }
 
-        CompoundElement repsName = new CompoundElement(PictureUtils.typeToAttr(10),
+        return new CompoundElement(PictureUtils.typeToAttr(10),
                 textPaint, mSummary);
-        return repsName;
     }
 
     /*
@@ -1839,9 +1833,8 @@ public class MarketMultiPicView extends FrameLayout {
         textPaint.setColor(Color.parseColor("#666666"));
         textPaint.setTextSize(28);
 
-        CompoundElement repsName = new CompoundElement(PictureUtils.typeToAttr(20),
+        return new CompoundElement(PictureUtils.typeToAttr(20),
                 textPaint, summary);
-        return repsName;
     }
 
     /**
