@@ -47,9 +47,8 @@ public class LocalPhotoDataSource implements DataSource, LoaderManager.LoaderCal
     @Override
     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         if (i == LOADER_ALL) {//查询所有图片所需的数据
-            CursorLoader cursorLoader = new CursorLoader(mContext, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            return new CursorLoader(mContext, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     IMAGE_PROJECTION, null, null, IMAGE_PROJECTION[2] + " DESC");
-            return cursorLoader;
         }
         return null;
     }
