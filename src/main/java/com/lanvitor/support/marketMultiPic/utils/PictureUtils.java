@@ -614,7 +614,7 @@ public class PictureUtils {
         List<File>         labels = new ArrayList<>();
         labels.add(pLabel);
         final List<CompoundAttr> compoundAttrs = new ArrayList<>();
-        compoundAttrs.add(typeToAttr(1));
+        compoundAttrs.add(typeToAttr(CompoundAttr.TYPE_LABEL));
         return imageCompound(pSrcFile, pOutFile, labels, compoundAttrs);
     }
 

@@ -1308,7 +1308,7 @@ public class MarketMultiPicView extends FrameLayout {
         File headImg = PictureUtils.getPictureFile(mContext, mPicTemplate.getHeadImg());
 
         //获取圆形图片头像
-        return new CompoundElement(PictureUtils.typeToAttr(7),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_REPS_ICON),
                 PictureUtils.createCircleBitmap(headImg));
     }
 
@@ -1317,7 +1317,7 @@ public class MarketMultiPicView extends FrameLayout {
      */
     private CompoundElement getSalesConsultantElement() {
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(mContext.getResources(), R.drawable.multipic_sales_consultant);
-        return new CompoundElement(PictureUtils.typeToAttr(19), bitmap);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_SALES_CONSULTANT), bitmap);
     }
 
     /**
@@ -1327,7 +1327,7 @@ public class MarketMultiPicView extends FrameLayout {
         TextPaint textPaint = new TextPaint();
         textPaint.setColor(Color.parseColor("#1A1A1A"));
         textPaint.setTextSize(28);
-        return new CompoundElement(PictureUtils.typeToAttr(8),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_REPS_NAME),
                 textPaint, mPicTemplate.getUserName());
     }
 
@@ -1338,7 +1338,7 @@ public class MarketMultiPicView extends FrameLayout {
         TextPaint textPaint = new TextPaint();
         textPaint.setColor(Color.parseColor("#666666"));
         textPaint.setTextSize(28);
-        return new CompoundElement(PictureUtils.typeToAttr(9),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_REPS_MOBILE),
                 textPaint, mPicTemplate.getSalerPhone());
     }
 
@@ -1387,7 +1387,7 @@ public class MarketMultiPicView extends FrameLayout {
             // The decoded logo is recycled right after drawing; only dstBitmap is passed on.
             bitmap.recycle();
 
-            compResult = new CompoundElement(PictureUtils.typeToAttr(2), dstBitmap);
+            compResult = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_LOGO_ICON), dstBitmap);
         } else {
             String shopName = mPicTemplate.getShopName();
             // Names over 12 characters keep the first 11 plus "...", so 15 characters become 14.
@@ -1400,7 +1400,7 @@ public class MarketMultiPicView extends FrameLayout {
             textPaint.setTextSize(28);
             textPaint.setFakeBoldText(true);
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            compResult = new CompoundElement(PictureUtils.typeToAttr(17),
+            compResult = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_TITLE_LOGO_TEXT),
                     textPaint, shopName);
         }
 
@@ -1447,7 +1447,7 @@ public class MarketMultiPicView extends FrameLayout {
 
             oriBitmap.recycle();
 
-            compResult = new CompoundElement(PictureUtils.typeToAttr(16), dstBitmap);
+            compResult = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_LOGO_BANNER), dstBitmap);
         } else {
             String shopName = mPicTemplate.getShopName();
             if (shopName.length() > 12) {
@@ -1472,7 +1472,7 @@ public class MarketMultiPicView extends FrameLayout {
             Canvas canvas = new Canvas(dstBitmap);
             canvas.drawText(shopName, x, y, textPaint);
 
-            compResult = new CompoundElement(PictureUtils.typeToAttr(16), dstBitmap);
+            compResult = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_LOGO_BANNER), dstBitmap);
         }
         return compResult;
     }
@@ -1513,7 +1513,7 @@ public class MarketMultiPicView extends FrameLayout {
             canvas.drawBitmap(bitmap, scaleWidth, scaleHeight, paint);
 
             bitmap.recycle();
-            compResult = new CompoundElement(PictureUtils.typeToAttr(18), dstBitmap);
+            compResult = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_BIG_LOGO), dstBitmap);
         } else {
             String shopName = mPicTemplate.getShopName();
 
@@ -1543,7 +1543,7 @@ public class MarketMultiPicView extends FrameLayout {
                 Canvas canvas = new Canvas(dstBitmap);
                 canvas.drawText(shopName, x, y, textPaint);
 
-                compResult = new CompoundElement(PictureUtils.typeToAttr(18), dstBitmap);
+                compResult = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_BIG_LOGO), dstBitmap);
             } else {
                 //超过8字分两行绘制(最多16字)
                 String downLineStr = StringUtils.formatLength(shopName, 16, true);
@@ -1561,7 +1561,7 @@ public class MarketMultiPicView extends FrameLayout {
                 canvas.translate(0, dstBitmap.getHeight() / 2);
                 rowLayout.draw(canvas);
 
-                compResult = new CompoundElement(PictureUtils.typeToAttr(18), dstBitmap);
+                compResult = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_BIG_LOGO), dstBitmap);
             }
 
         }
@@ -1574,7 +1574,7 @@ public class MarketMultiPicView extends FrameLayout {
      */
     private CompoundElement getCarPicElement(File source) {
         // Car photos are centre-cropped to 750x561 before composing.
-        return new CompoundElement(PictureUtils.typeToAttr(12),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_CAR),
                 PictureUtils.pictureCropCentre(source, 750, 561));
     }
 
@@ -1582,7 +1582,7 @@ public class MarketMultiPicView extends FrameLayout {
      * 获得自定义车图
      */
     private CompoundElement getCarPicElement(Bitmap source) {
-        return new CompoundElement(PictureUtils.typeToAttr(12), source);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_CAR), source);
     }
 
     /**
@@ -1618,7 +1618,7 @@ public class MarketMultiPicView extends FrameLayout {
             textPaint.setTextSize(82);
         }
 
-        return new CompoundElement(PictureUtils.typeToAttr(3),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_DISCOUNT_PRICE),
                 textPaint, doubleGauss);
     }
 
@@ -1667,7 +1667,7 @@ public class MarketMultiPicView extends FrameLayout {
             textPaint.setTextSize(50);
         }
 
-        return new CompoundElement(PictureUtils.typeToAttr(4),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_ORIGINAL_PRICE),
                 textPaint, guidePrice);
     }
 
@@ -1678,7 +1678,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_discount_background);
 
-        return new CompoundElement(PictureUtils.typeToAttr(5), bitmap);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_DISCOUNT_BG), bitmap);
     }
 
     /*
@@ -1688,7 +1688,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_owl_one_price_bg);
 
-        return new CompoundElement(PictureUtils.typeToAttr(22), bitmap);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_OWL_PRICE), bitmap);
     }
 
     /**
@@ -1698,7 +1698,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_summary_background);
 
-        return new CompoundElement(PictureUtils.typeToAttr(14), bitmap);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_TITLE_BG), bitmap);
     }
 
     /*
@@ -1708,7 +1708,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_owl_two_price_bg);
 
-        return new CompoundElement(PictureUtils.typeToAttr(21), bitmap);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_OWL_SUMMARY_BG), bitmap);
     }
 
     /*
@@ -1718,7 +1718,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_owl_icon);
 
-        return new CompoundElement(PictureUtils.typeToAttr(25), bitmap);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_OWL_QR_OWL), bitmap);
     }
 
     /*
@@ -1728,7 +1728,7 @@ public class MarketMultiPicView extends FrameLayout {
         Resources r = mContext.getResources();
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(r, R.drawable.multipic_owl_text);
 
-        return new CompoundElement(PictureUtils.typeToAttr(26), bitmap);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_OWL_QR_SLOGAN), bitmap);
     }
 
     /**
@@ -1775,7 +1775,7 @@ public class MarketMultiPicView extends FrameLayout {
             sSub.setSpan(strikethroughSpan, 0, smallTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        CompoundAttr compoundAttr = PictureUtils.typeToAttr(13);
+        CompoundAttr compoundAttr = PictureUtils.typeToAttr(CompoundAttr.TYPE_TITLE);
 
         //居中处理
         Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
@@ -1804,7 +1804,7 @@ public class MarketMultiPicView extends FrameLayout {
             mSummary = StringUtils.formatLength(mSummary, 11, true);
         }
 
-        return new CompoundElement(PictureUtils.typeToAttr(10),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_SUMMARY),
                 textPaint, mSummary);
     }
 
@@ -1821,7 +1821,7 @@ public class MarketMultiPicView extends FrameLayout {
             mSummary = StringUtils.formatLength(mSummary, 11, true);
         }
 
-        return new CompoundElement(PictureUtils.typeToAttr(10),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_SUMMARY),
                 textPaint, mSummary);
     }
 
@@ -1833,7 +1833,7 @@ public class MarketMultiPicView extends FrameLayout {
         textPaint.setColor(Color.parseColor("#666666"));
         textPaint.setTextSize(28);
 
-        return new CompoundElement(PictureUtils.typeToAttr(20),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_CAR_DESCRIPTION),
                 textPaint, summary);
     }
 
@@ -1860,7 +1860,7 @@ public class MarketMultiPicView extends FrameLayout {
                     break;
                 }
             }
-            descriptionsBean = new CompoundElement(PictureUtils.typeToAttr(6),
+            descriptionsBean = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_DESCRIPTION),
                     textPaint, description);
         } else {
             String description = content.getContent();
@@ -1879,7 +1879,7 @@ public class MarketMultiPicView extends FrameLayout {
             ImageSpan imageSpan = new ImageSpan(drawable);
             spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            descriptionsBean = new CompoundElement(PictureUtils.typeToAttr(6),
+            descriptionsBean = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_DESCRIPTION),
                     textPaint, spannableString);
         }
         descriptionsBean.setSpacingmult(1.1f);
@@ -1905,7 +1905,7 @@ public class MarketMultiPicView extends FrameLayout {
                     break;
                 }
             }
-            descriptionsBean = new CompoundElement(PictureUtils.typeToAttr(28),
+            descriptionsBean = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_CAR_DESCRIPTION_DES),
                     textPaint, description);
         } else {
             String description = content.getContent();
@@ -1920,7 +1920,7 @@ public class MarketMultiPicView extends FrameLayout {
             ImageSpan imageSpan = new ImageSpan(drawable);
             spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            descriptionsBean = new CompoundElement(PictureUtils.typeToAttr(28),
+            descriptionsBean = new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_CAR_DESCRIPTION_DES),
                     textPaint, spannableString);
         }
         descriptionsBean.setSpacingmult(1.1f);
@@ -1939,7 +1939,7 @@ public class MarketMultiPicView extends FrameLayout {
         }
 
         File downloadQr = PictureUtils.getPictureFile(mContext, filePath);
-        return new CompoundElement(PictureUtils.typeToAttr(11), downloadQr);
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_QR_CODE), downloadQr);
     }
 
     /**
@@ -1952,10 +1952,10 @@ public class MarketMultiPicView extends FrameLayout {
         textPaint.setTextAlign(Paint.Align.CENTER);
         // The caption names a single car when single-car info is set, otherwise all cars.
         if (MultiPicManager.getInstance().getSingleCarInfo() != null) {
-            return new CompoundElement(PictureUtils.typeToAttr(15),
+            return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_QR_DESCRIPTION),
                     textPaint, "长按二维码\n查看车辆详情");
         } else {
-            return new CompoundElement(PictureUtils.typeToAttr(15),
+            return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_QR_DESCRIPTION),
                     textPaint, "长按二维码\n查看全部车辆");
         }
     }
@@ -1969,7 +1969,7 @@ public class MarketMultiPicView extends FrameLayout {
         textPaint.setTextSize(24);
         textPaint.setTextAlign(Paint.Align.LEFT);
 
-        return new CompoundElement(PictureUtils.typeToAttr(27),
+        return new CompoundElement(PictureUtils.typeToAttr(CompoundAttr.TYPE_OWL_QR_DESCRIPTION),
                 textPaint, "长按查看详情");
     }
 
