@@ -377,16 +377,16 @@ public class PictureUtils {
     }
 
     /**
-     * All values are in a 750x1334 design frame. Pos 7 is placed from the left/top margins and pos
-     * 3 from the right/bottom margins. Types 5 and 22 share a layout, as do 14 and 21. An unknown
-     * type gets only its type set.
+     * All values are in a 750x1334 design frame. Pos LeftTop is placed from the left/top margins and
+     * RightBottom from the right/bottom margins. Types 5 and 22 share a layout, as do 14 and 21.
+     * An unknown type gets only its type set.
      */
     public static CompoundAttr typeToAttr(int pType) {
         CompoundAttr attr = new CompoundAttr();
         attr.setType(pType);
         switch (pType) {
             case 1:
-                attr.setPos(3)
+                attr.setPos(CompoundAttr.RightBottom)
                     .setMarginRight(0)
                     .setMarginBottom(0)
                     .setWidth(160)
@@ -395,7 +395,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 2:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(40 + 324)
                     .setMarginTop(101)
                     .setWidth(354)
@@ -404,7 +404,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 3:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(314)
                     .setMarginTop(881)
                     .setWidth(400)
@@ -413,7 +413,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 4:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(16)
                     .setMarginTop(915)
                     .setWidth(240)
@@ -422,7 +422,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 5:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(0)
                     .setMarginTop(827)
                     .setWidth(750)
@@ -431,7 +431,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 6:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(32)
                     .setMarginTop(1150)
                     .setWidth(500)
@@ -440,7 +440,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 7:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(40)
                     .setMarginTop(101)
                     .setWidth(80)
@@ -449,7 +449,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 8:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(152)
                     .setMarginTop(109)
                     .setWidth(180)
@@ -458,7 +458,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 9:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(152)
                     .setMarginTop(145)
                     .setWidth(180)
@@ -467,7 +467,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 10:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(32)
                     .setMarginTop(1084)
                     .setWidth(550)
@@ -476,7 +476,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 11:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(602)
                     .setMarginTop(1084)
                     .setWidth(100)
@@ -485,7 +485,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 12:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(0)
                     .setMarginTop(292)
                     .setWidth(750)
@@ -494,7 +494,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 13:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(0)
                     .setMarginTop(863)
                     .setWidth(750)
@@ -503,7 +503,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 14:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(0)
                     .setMarginTop(852)
                     .setWidth(750)
@@ -512,7 +512,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 15:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(578)
                     .setMarginTop(1208)
                     .setWidth(144)
@@ -521,7 +521,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 16:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(0)
                     .setMarginTop(291)
                     .setWidth(750)
@@ -530,7 +530,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 17:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(382)
                     .setMarginTop(109)
                     .setWidth(336)
@@ -539,7 +539,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 18:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(0)
                     .setMarginTop(249)
                     .setWidth(750)
@@ -548,7 +548,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 19:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(32)
                     .setMarginTop(169)
                     .setWidth(96)
@@ -557,7 +557,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 20:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(32)
                     .setMarginTop(1084)
                     .setWidth(500)
@@ -566,7 +566,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 21:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(0)
                     .setMarginTop(852)
                     .setWidth(750)
@@ -575,7 +575,7 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 22:
-                attr.setPos(7)
+                attr.setPos(CompoundAttr.LeftTop)
                     .setMarginLeft(0)
                     .setMarginTop(827)
                     .setWidth(750)
@@ -584,22 +584,22 @@ public class PictureUtils {
                     .setDesignScreenHeight(1334);
                 break;
             case 23:
-                attr.setPos(7).setMarginLeft(204).setMarginTop(1000).setWidth(164).setHeight(27).setDesignScreenWidth(750).setDesignScreenHeight(1334);
+                attr.setPos(CompoundAttr.LeftTop).setMarginLeft(204).setMarginTop(1000).setWidth(164).setHeight(27).setDesignScreenWidth(750).setDesignScreenHeight(1334);
                 break;
             case 24:
-                attr.setPos(7).setMarginLeft(386).setMarginTop(1003).setWidth(168).setHeight(29).setDesignScreenWidth(750).setDesignScreenHeight(1334);
+                attr.setPos(CompoundAttr.LeftTop).setMarginLeft(386).setMarginTop(1003).setWidth(168).setHeight(29).setDesignScreenWidth(750).setDesignScreenHeight(1334);
                 break;
             case 25:
-                attr.setPos(7).setMarginLeft(544).setMarginTop(1090).setWidth(60).setHeight(88).setDesignScreenWidth(750).setDesignScreenHeight(1334);
+                attr.setPos(CompoundAttr.LeftTop).setMarginLeft(544).setMarginTop(1090).setWidth(60).setHeight(88).setDesignScreenWidth(750).setDesignScreenHeight(1334);
                 break;
             case 26:
-                attr.setPos(7).setMarginLeft(552).setMarginTop(1198).setWidth(144).setHeight(24).setDesignScreenWidth(750).setDesignScreenHeight(1334);
+                attr.setPos(CompoundAttr.LeftTop).setMarginLeft(552).setMarginTop(1198).setWidth(144).setHeight(24).setDesignScreenWidth(750).setDesignScreenHeight(1334);
                 break;
             case 27:
-                attr.setPos(7).setMarginLeft(550).setMarginTop(1236).setWidth(144).setHeight(24).setDesignScreenWidth(750).setDesignScreenHeight(1334);
+                attr.setPos(CompoundAttr.LeftTop).setMarginLeft(550).setMarginTop(1236).setWidth(144).setHeight(24).setDesignScreenWidth(750).setDesignScreenHeight(1334);
                 break;
             case 28:
-                attr.setPos(7).setMarginLeft(32).setMarginTop(1115).setWidth(500).setHeight(143).setDesignScreenWidth(750).setDesignScreenHeight(1334);
+                attr.setPos(CompoundAttr.LeftTop).setMarginLeft(32).setMarginTop(1115).setWidth(500).setHeight(143).setDesignScreenWidth(750).setDesignScreenHeight(1334);
                 break;
         }
         // Runs after the switch so it sees the values set for this type.
@@ -736,8 +736,8 @@ public class PictureUtils {
             paint.setFilterBitmap(true);
             RectF  rect      = new RectF();
             switch (attr.getPos()) {
-                case 3: {
-                    // Pos 3 anchors to the right and bottom edges, and pos 7 to the left and top.
+                case CompoundAttr.RightBottom: {
+                    // RightBottom anchors to the right and bottom edges, LeftTop to left and top.
                     // With a fixed margin the margins are scaled by ratio; otherwise they are used
                     // as raw target pixels.
                     if (attr.isFixedMargin()) {
@@ -749,7 +749,7 @@ public class PictureUtils {
                     }
                 }
                 break;
-                case 7: {
+                case CompoundAttr.LeftTop: {
                     if (attr.isFixedMargin()) {
                         rect.left = attr.getMarginLeft() * ratio;
                         rect.top = attr.getMarginTop() * ratio;
@@ -794,7 +794,7 @@ public class PictureUtils {
             paint.setFilterBitmap(true);
             RectF    rect = new RectF();
             switch (attr.getPos()) {
-                case 3: {
+                case CompoundAttr.RightBottom: {
                     if (attr.isFixedMargin()) {
                         rect.left = width - desiredReg - attr.getMarginRight() * ratio;
                         rect.top = height - desiredReg2 - attr.getMarginBottom() * ratio;
@@ -804,7 +804,7 @@ public class PictureUtils {
                     }
                 }
                 break;
-                case 7: {
+                case CompoundAttr.LeftTop: {
                     if (attr.isFixedMargin()) {
                         rect.left = attr.getMarginLeft() * ratio;
                         rect.top = attr.getMarginTop() * ratio;
@@ -822,8 +822,8 @@ public class PictureUtils {
             // The alignment has been moved into the layout, so the paint is reset to LEFT to apply
             // it only once.
             paint.setTextAlign(Paint.Align.LEFT);
-            // Text wraps at desiredReg. Its height is not limited; desiredReg2 only affects pos 3
-            // placement.
+            // Text wraps at desiredReg. Its height is not limited; desiredReg2 only affects
+            // RightBottom placement.
             StaticLayout sl = new StaticLayout(text, paint, desiredReg, alignment, pCompoundElement.getSpacingmult(), 0, false);
             canvas.translate(rect.left, rect.top);
             sl.draw(canvas);
