@@ -60,14 +60,14 @@ public class MultiPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 1000 and 1003 share the local template layout
-        if (viewType == 1000 || viewType == 1003) {
+        // TYPE_ORIGINAL and TYPE_LOCAL_TEMPLATE share the local template layout
+        if (viewType == Template.TYPE_ORIGINAL || viewType == Template.TYPE_LOCAL_TEMPLATE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.multi_local_template_pic_layout_item, parent, false);
             return new LocalTemplateHolder(view);
-        } else if (viewType == 1001) {
+        } else if (viewType == Template.TYPE_ONLINE_TEMPLATE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.multi_online_template_pic_layout_item, parent, false);
             return new OnlineTemplateHolder(view);
-        } else if (viewType == 1002) {
+        } else if (viewType == Template.TYPE_LABEL) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.multi_label_pic_layout_item, parent, false);
             return new LabelHolder(view);
         }
@@ -90,15 +90,15 @@ public class MultiPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!payloads.isEmpty()) {
             // These casts hold only because the type checks mirror the holder choice in
             // onCreateViewHolder. A new type has to be added in both places.
-            if (itemType == 1000 || itemType == 1003) {
+            if (itemType == Template.TYPE_ORIGINAL || itemType == Template.TYPE_LOCAL_TEMPLATE) {
                 ((LocalTemplateHolder) holder).setSelected(template.isSelected());
-            } else if (itemType == 1001) {
+            } else if (itemType == Template.TYPE_ONLINE_TEMPLATE) {
                 ((OnlineTemplateHolder) holder).setSelected(template.isSelected());
-            } else if (itemType == 1002) {
+            } else if (itemType == Template.TYPE_LABEL) {
                 ((LabelHolder) holder).setSelected(template.isSelected());
             }
         } else {
-            if (itemType == 1000 || itemType == 1003) {
+            if (itemType == Template.TYPE_ORIGINAL || itemType == Template.TYPE_LOCAL_TEMPLATE) {
                 LocalTemplateHolder localTemplateHolder = (LocalTemplateHolder) holder;
                 localTemplateHolder.bindData(template);
                 // The inner template view gets its own callback that reports the same position as
@@ -111,7 +111,7 @@ public class MultiPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-            } else if (itemType == 1001) {
+            } else if (itemType == Template.TYPE_ONLINE_TEMPLATE) {
                 OnlineTemplateHolder onlineTemplateHolder = (OnlineTemplateHolder) holder;
                 onlineTemplateHolder.bindData(template);
                 onlineTemplateHolder.templateView.setClickCallback(new OnChildClickListener() {
@@ -122,7 +122,7 @@ public class MultiPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-            } else if (itemType == 1002) {
+            } else if (itemType == Template.TYPE_LABEL) {
                 LabelHolder labelHolder = (LabelHolder) holder;
                 labelHolder.bindData(template);
                 labelHolder.labelView.setClickCallback(new OnChildClickListener() {
