@@ -101,11 +101,11 @@ public class MultiLocalTemplateAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // Item types other than 1000 and 1003 bind no content but still get the click listener.
-        // Template ids not listed fall through to the online template.
-        if (mCurrentTemplate.getItemType() == 1000) {
+        // Item types other than TYPE_ORIGINAL and TYPE_LOCAL_TEMPLATE bind no content but still
+        // get the click listener. Template ids not listed fall through to the online template.
+        if (mCurrentTemplate.getItemType() == Template.TYPE_ORIGINAL) {
             showOriginalTemplate(holder, position);
-        } else if (mCurrentTemplate.getItemType() == 1003) {
+        } else if (mCurrentTemplate.getItemType() == Template.TYPE_LOCAL_TEMPLATE) {
             if (mCurrentTemplate.getId() == 101
                     || mCurrentTemplate.getId() == 104
                     || mCurrentTemplate.getId() == 201
