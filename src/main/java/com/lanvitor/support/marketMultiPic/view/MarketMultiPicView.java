@@ -529,7 +529,7 @@ public class MarketMultiPicView extends FrameLayout {
         List<Template> templates = new ArrayList<>();
         //设置数据源
         Template template = new Template();
-        template.setItemType(1000);
+        template.setItemType(Template.TYPE_ORIGINAL);
         templates.add(template);
 
         mAdapter.setData(templates);
@@ -673,13 +673,13 @@ public class MarketMultiPicView extends FrameLayout {
                     if (template.getType().equals("template")) {
                         if (template.isNativeTemplate()) {
                             //　本地模板
-                            template.setItemType(1003);
+                            template.setItemType(Template.TYPE_LOCAL_TEMPLATE);
                         } else {
                             //　在线模板
-                            template.setItemType(1001);
+                            template.setItemType(Template.TYPE_ONLINE_TEMPLATE);
                         }
                     } else {
-                        template.setItemType(1002);
+                        template.setItemType(Template.TYPE_LABEL);
                         File pictureFile = PictureUtils.getPictureFile(mContext, template.getUrl());
                         //　预下载好各个标签
                         if (!pictureFile.exists()) {
@@ -692,7 +692,7 @@ public class MarketMultiPicView extends FrameLayout {
                 final Template originalTemplate = new Template();
                 originalTemplate.setSelected(true);
                 originalTemplate.setId(1000);
-                originalTemplate.setItemType(1000);
+                originalTemplate.setItemType(Template.TYPE_ORIGINAL);
                 originalTemplate.setTemplateName("原图");
                 originalTemplate.setMaxPicNumber(8);
                 templates.add(0, originalTemplate);
@@ -807,7 +807,7 @@ public class MarketMultiPicView extends FrameLayout {
                 mSelectedTemplate = mTemplates.get(mCurPosition);
                 mLoadingDialog.setLoadingText("开始保存");
 
-                if (mSelectedTemplate.getItemType() == 1003) {
+                if (mSelectedTemplate.getItemType() == Template.TYPE_LOCAL_TEMPLATE) {
                     //本地模板
                     downloadLocalTemplatePics(new ProgressDataCallback() {
                         @Override
@@ -846,11 +846,11 @@ public class MarketMultiPicView extends FrameLayout {
                             callback.onFailure("保存失败", e);
                         }
                     });
-                } else if (mSelectedTemplate.getItemType() == 1000 ||
-                        mSelectedTemplate.getItemType() == 1001) {
+                } else if (mSelectedTemplate.getItemType() == Template.TYPE_ORIGINAL ||
+                        mSelectedTemplate.getItemType() == Template.TYPE_ONLINE_TEMPLATE) {
                     //在线模板
                     downloadOnlineTemplatePics(callback);
-                } else if (mSelectedTemplate.getItemType() == 1002) {
+                } else if (mSelectedTemplate.getItemType() == Template.TYPE_LABEL) {
                     downloadLabelPics(callback);
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
@@ -1988,7 +1988,7 @@ public class MarketMultiPicView extends FrameLayout {
         for (int i = 0; i < 3; i++) {
             MultiCarPicBean carPicBean = new MultiCarPicBean();
             carPicBean.setTemplateBeans(templates);
-            carPicBean.setItemType(1002);
+            carPicBean.setItemType(MultiCarPicBean.TYPE_LABEL);
             cars.add(carPicBean);
         }
 
