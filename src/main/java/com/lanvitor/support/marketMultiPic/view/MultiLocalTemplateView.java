@@ -117,8 +117,8 @@ public class MultiLocalTemplateView extends FrameLayout {
             BuryUtils.addBury("APP_CARPAGE_SHARE_TAB_DUOTU_TEMPLATE_EXPOSURE", params);
         }
 
-        // Item type 1000 shows every stored picture as it is, with no cropping, padding or logo.
-        if (template.getItemType() == 1000) {
+        // TYPE_ORIGINAL shows every stored picture as it is, with no cropping, padding or logo.
+        if (template.getItemType() == Template.TYPE_ORIGINAL) {
             MultiPicManager.getInstance().addAllTemplatePics(mTemplate.getId(), MultiPicManager.getInstance().getAllPreviewPicsById(mTemplate.getId()));
             MultiPicManager.getInstance().setTemplatePics(MultiPicManager.getInstance().getAllPreviewPicsById(mTemplate.getId()));
             mAdapter.setCurrentTemplate(mTemplate);
