@@ -106,25 +106,25 @@ public class MultiLocalTemplateAdapter extends RecyclerView.Adapter {
         if (mCurrentTemplate.getItemType() == Template.TYPE_ORIGINAL) {
             showOriginalTemplate(holder, position);
         } else if (mCurrentTemplate.getItemType() == Template.TYPE_LOCAL_TEMPLATE) {
-            if (mCurrentTemplate.getId() == 101
-                    || mCurrentTemplate.getId() == 104
-                    || mCurrentTemplate.getId() == 201
-                    || mCurrentTemplate.getId() == 204) {
+            if (mCurrentTemplate.getId() == Template.TEMPLATE_DISCOUNT_LOGO
+                    || mCurrentTemplate.getId() == Template.TEMPLATE_DISCOUNT
+                    || mCurrentTemplate.getId() == Template.TEMPLATE_DISCOUNT_LOGO_OWL
+                    || mCurrentTemplate.getId() == Template.TEMPLATE_DISCOUNT_OWL) {
                 showDisCountTemplate(holder, position);
-            } else if (mCurrentTemplate.getId() == 102
-                    || mCurrentTemplate.getId() == 202) {
+            } else if (mCurrentTemplate.getId() == Template.TEMPLATE_CROP_SIX
+                    || mCurrentTemplate.getId() == Template.TEMPLATE_CROP_SIX_OWL) {
                 showSixCropTemplate(holder, position);
-            } else if (mCurrentTemplate.getId() == 103
-                    || mCurrentTemplate.getId() == 105
-                    || mCurrentTemplate.getId() == 203
-                    || mCurrentTemplate.getId() == 205) {
+            } else if (mCurrentTemplate.getId() == Template.TEMPLATE_TITLE_LOGO
+                    || mCurrentTemplate.getId() == Template.TEMPLATE_TITLE
+                    || mCurrentTemplate.getId() == Template.TEMPLATE_TITLE_LOGO_OWL
+                    || mCurrentTemplate.getId() == Template.TEMPLATE_TITLE_OWL) {
                 showTitleTemplate(holder, position);
-            } else if (mCurrentTemplate.getId() == 106
-                    || mCurrentTemplate.getId() == 206) {
+            } else if (mCurrentTemplate.getId() == Template.TEMPLATE_DESCRIBE
+                    || mCurrentTemplate.getId() == Template.TEMPLATE_DESCRIBE_OWL) {
                 showDescribeTemplate(holder, position);
-            } else if (mCurrentTemplate.getId() == 207) {
+            } else if (mCurrentTemplate.getId() == Template.TEMPLATE_OWL_PRICE) {
                 showOwlDisCountTemplate(holder, position);
-            } else if (mCurrentTemplate.getId() == 208) {
+            } else if (mCurrentTemplate.getId() == Template.TEMPLATE_OWL_SUMMARY) {
                 showOwlSummaryTemplate(holder, position);
             } else {
                 showOnlineTemplate(holder, position);
