@@ -336,31 +336,31 @@ public class TemplateBigPicPreAdapter extends BaseBigPicPreAdapter {
 
     // Dispatches on the selected template id. An id not listed here leaves the template-specific
     // views as the layout inflated them.
-    if(101 == mSelectedTemp.getId()
-        ||104 == mSelectedTemp.getId()
-        ||201 == mSelectedTemp.getId()
-        ||204 == mSelectedTemp.getId()
+    if(Template.TEMPLATE_DISCOUNT_LOGO == mSelectedTemp.getId()
+        ||Template.TEMPLATE_DISCOUNT == mSelectedTemp.getId()
+        ||Template.TEMPLATE_DISCOUNT_LOGO_OWL == mSelectedTemp.getId()
+        ||Template.TEMPLATE_DISCOUNT_OWL == mSelectedTemp.getId()
         ){
       //优惠模板
       showDisCountTemplate(position);
-    }else if (102 == mSelectedTemp.getId()
-        || 202 == mSelectedTemp.getId()) {
+    }else if (Template.TEMPLATE_CROP_SIX == mSelectedTemp.getId()
+        || Template.TEMPLATE_CROP_SIX_OWL == mSelectedTemp.getId()) {
       showSixCropTemplate(position);
-    }else if (103 == mSelectedTemp.getId()
-      ||105 == mSelectedTemp.getId()
-      ||203 == mSelectedTemp.getId()
-      ||205 == mSelectedTemp.getId()) {
+    }else if (Template.TEMPLATE_TITLE_LOGO == mSelectedTemp.getId()
+      ||Template.TEMPLATE_TITLE == mSelectedTemp.getId()
+      ||Template.TEMPLATE_TITLE_LOGO_OWL == mSelectedTemp.getId()
+      ||Template.TEMPLATE_TITLE_OWL == mSelectedTemp.getId()) {
       //文本模板
       showTitleTemplate(position);
 
-    }else if (106 == mSelectedTemp.getId()
-        || 206 == mSelectedTemp.getId()) {
+    }else if (Template.TEMPLATE_DESCRIBE == mSelectedTemp.getId()
+        || Template.TEMPLATE_DESCRIBE_OWL == mSelectedTemp.getId()) {
       showDescribeTemplate(position);
 
-    }else if(207 == mSelectedTemp.getId()){
+    }else if(Template.TEMPLATE_OWL_PRICE == mSelectedTemp.getId()){
       showOwlDisCountTemplate(position);
 
-    }else if(208 == mSelectedTemp.getId()){
+    }else if(Template.TEMPLATE_OWL_SUMMARY == mSelectedTemp.getId()){
       showOwlSummaryTemplate(position);
 
     }
