@@ -1202,7 +1202,8 @@ public class MarketMultiPicView extends FrameLayout {
                     compoundElements.add(getBigLogoElement());
                     // Templates 207 and 208 use the owl QR icon, slogan and caption instead of the
                     // plain QR caption.
-                    if (selectedTemplate.getId() == 207 || selectedTemplate.getId() == 208) {
+                    if (selectedTemplate.getId() == Template.TEMPLATE_OWL_PRICE
+                            || selectedTemplate.getId() == Template.TEMPLATE_OWL_SUMMARY) {
                         compoundElements.add(getOwlQrIconElement());
                         compoundElements.add(getOwlQrSloganElement());
                         compoundElements.add(getOwlQrDescriptionElement());
@@ -1214,21 +1215,26 @@ public class MarketMultiPicView extends FrameLayout {
                     // car picture and the common elements.
                     compoundElements.add(getCarPicElement(headImg));
                     //不同模板添加不同的标签
-                    if (selectedTemplate.getId() == 101 || selectedTemplate.getId() == 104
-                            || selectedTemplate.getId() == 102 || selectedTemplate.getId() == 201
-                            || selectedTemplate.getId() == 202 || selectedTemplate.getId() == 204) {
+                    if (selectedTemplate.getId() == Template.TEMPLATE_DISCOUNT_LOGO
+                            || selectedTemplate.getId() == Template.TEMPLATE_DISCOUNT
+                            || selectedTemplate.getId() == Template.TEMPLATE_CROP_SIX
+                            || selectedTemplate.getId() == Template.TEMPLATE_DISCOUNT_LOGO_OWL
+                            || selectedTemplate.getId() == Template.TEMPLATE_CROP_SIX_OWL
+                            || selectedTemplate.getId() == Template.TEMPLATE_DISCOUNT_OWL) {
                         //圆形特惠
                         compoundElements.add(getDiscountBgElement());
                         compoundElements.add(getDiscountPriceElement(i));
                         compoundElements.add(getOriginalPriceElement(i));
                         compoundElements.add(getQrDescriptionElement());
-                    } else if (selectedTemplate.getId() == 103 || selectedTemplate.getId() == 105
-                            || selectedTemplate.getId() == 203 || selectedTemplate.getId()==205) {
+                    } else if (selectedTemplate.getId() == Template.TEMPLATE_TITLE_LOGO
+                            || selectedTemplate.getId() == Template.TEMPLATE_TITLE
+                            || selectedTemplate.getId() == Template.TEMPLATE_TITLE_LOGO_OWL
+                            || selectedTemplate.getId() == Template.TEMPLATE_TITLE_OWL) {
                         //标题摘要
                         compoundElements.add(getTitleBgElement());
                         compoundElements.add(getTitleElement(i));
                         compoundElements.add(getQrDescriptionElement());
-                    } else if (selectedTemplate.getId() == 207) {
+                    } else if (selectedTemplate.getId() == Template.TEMPLATE_OWL_PRICE) {
                         //价格样式
                         compoundElements.add(getOwlBgPriceElement());
                         compoundElements.add(getDiscountPriceElement(i));
@@ -1236,7 +1242,7 @@ public class MarketMultiPicView extends FrameLayout {
                         compoundElements.add(getOwlQrIconElement());
                         compoundElements.add(getOwlQrDescriptionElement());
                         compoundElements.add(getOwlQrSloganElement());
-                    } else if (selectedTemplate.getId() == 208) {
+                    } else if (selectedTemplate.getId() == Template.TEMPLATE_OWL_SUMMARY) {
                         //标题样式
                         compoundElements.add(getOwlBgSummaryElement());
                         compoundElements.add(getTitleElement(i));
