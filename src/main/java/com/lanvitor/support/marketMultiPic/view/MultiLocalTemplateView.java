@@ -125,7 +125,8 @@ public class MultiLocalTemplateView extends FrameLayout {
             mAdapter.setPreviewPics(MultiPicManager.getInstance().getAllPreviewPicsById(mTemplate.getId()));
             mRlLoading.setVisibility(GONE);
             mAdapter.notifyDataSetChanged();
-        } else if (template.getId() == 102 || template.getId() == 202) {
+        } else if (template.getId() == Template.TEMPLATE_CROP_SIX
+                || template.getId() == Template.TEMPLATE_CROP_SIX_OWL) {
             final List<PreviewPic> selected = getPreviewPics();
             // Returning here leaves the loading view visible.
             if (selected == null || selected.isEmpty()) {
@@ -179,14 +180,25 @@ public class MultiLocalTemplateView extends FrameLayout {
                     mIvFailed.setVisibility(VISIBLE);
                 }
             });
-        } else if (template.getId() == 101 || template.getId() == 103 || template.getId() == 105
-                || template.getId() == 104 || template.getId() == 201 || template.getId() == 203
-                || template.getId() == 204 || template.getId() == 205 || template.getId() == 208
-                || template.getId() == 207) {
+        } else if (template.getId() == Template.TEMPLATE_DISCOUNT_LOGO
+                || template.getId() == Template.TEMPLATE_TITLE_LOGO
+                || template.getId() == Template.TEMPLATE_TITLE
+                || template.getId() == Template.TEMPLATE_DISCOUNT
+                || template.getId() == Template.TEMPLATE_DISCOUNT_LOGO_OWL
+                || template.getId() == Template.TEMPLATE_TITLE_LOGO_OWL
+                || template.getId() == Template.TEMPLATE_DISCOUNT_OWL
+                || template.getId() == Template.TEMPLATE_TITLE_OWL
+                || template.getId() == Template.TEMPLATE_OWL_SUMMARY
+                || template.getId() == Template.TEMPLATE_OWL_PRICE) {
 
             List<PreviewPic> selected = getPreviewPics();
             // For these ids the shop logo joins the grid as an extra selected cell.
-            if (template.getId() == 101 || template.getId() == 103 || template.getId() == 201 || template.getId() == 203 || template.getId() == 207 || template.getId() == 208) {
+            if (template.getId() == Template.TEMPLATE_DISCOUNT_LOGO
+                    || template.getId() == Template.TEMPLATE_TITLE_LOGO
+                    || template.getId() == Template.TEMPLATE_DISCOUNT_LOGO_OWL
+                    || template.getId() == Template.TEMPLATE_TITLE_LOGO_OWL
+                    || template.getId() == Template.TEMPLATE_OWL_PRICE
+                    || template.getId() == Template.TEMPLATE_OWL_SUMMARY) {
                 // Index 4 is the middle cell of the first 3x3 block in this 3-column grid. For
                 // example, 9 selected becomes 10 with the logo, and then the last picture is
                 // removed to get back to 9. With fewer than 4 the logo is appended, so 3 becomes
