@@ -17,6 +17,7 @@ import com.lanvitor.fengche.lib.base.R;
 import com.lanvitor.fengche.lib.base.event.CityEvent;
 import com.lanvitor.fengche.lib.base.event.StoreEvent;
 import com.lanvitor.fengche.lib.base.model.City;
+import com.lanvitor.fengche.lib.base.view.CarOrCustomerLoacationActivity;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import de.greenrobot.event.EventBus;
@@ -150,9 +151,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder>
 
     @Override
     public long getHeaderId(int i) {
-        // A negative header id means no header in the sticky-headers library. With enter type 2,
-        // only position 1 gets a header, with id 0. Example: rows 0, 1, 2 get ids -1, 0, -1.
-        if ((mEnterTpe == 2) && i == 1) {
+        // A negative header id means no header in the sticky-headers library. With enter type
+        // PRICE, only position 1 gets a header, with id 0. Example: rows 0, 1, 2 get ids -1, 0, -1.
+        if ((mEnterTpe == CarOrCustomerLoacationActivity.PRICE) && i == 1) {
             return 0;
         } else {
             return -1;
