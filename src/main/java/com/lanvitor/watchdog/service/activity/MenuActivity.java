@@ -74,7 +74,7 @@ public class MenuActivity extends AppCompatActivity {
 
         ImageView closeImg = (ImageView) findViewById(R.id.menu_close_img);
         SwipeBackLayout rootView = (SwipeBackLayout) findViewById(R.id.menu_root);
-        rootView.setDirectionMode(4);
+        rootView.setDirectionMode(SwipeBackLayout.FROM_TOP);
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
