@@ -349,8 +349,8 @@ public class PictureUtils {
         try {
             Response response = call.execute();
             if (response.isSuccessful() && null != response.body()) {
-                File           file1 = getPictureFile(pContext, pURL);
-                FileOutputStream out   = new FileOutputStream(file1);
+                File           targetFile = getPictureFile(pContext, pURL);
+                FileOutputStream out   = new FileOutputStream(targetFile);
                 byte[]         bytes = new byte[4 << 10];
                 int            count = -1;
                 InputStream    is    = response.body().byteStream();
@@ -363,12 +363,12 @@ public class PictureUtils {
                         }
                     } while (count > 0);
                 } catch (IOException e) {
-                    file1.delete();
+                    targetFile.delete();
                     out.close();
                     throw e;
                 }
                 out.close();
-                return file1;
+                return targetFile;
             }
         } catch (IOException e) {
             e.printStackTrace();
