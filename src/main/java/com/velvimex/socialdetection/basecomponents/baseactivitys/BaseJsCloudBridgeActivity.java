@@ -104,7 +104,7 @@ public class BaseJsCloudBridgeActivity extends BaseActivity {
             return;
         // Mixed content mode exists only from API 21 on. It lets an https page load some http
         // resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings = JsBridgeWebView.getSettings();
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
