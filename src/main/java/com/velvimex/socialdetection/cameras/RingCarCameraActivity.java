@@ -338,7 +338,7 @@ public class RingCarCameraActivity extends RingCarCameraBaseActivity {
 
         // The custom KeyboardView is the only input for the measure fields. API 21 and later
         // suppress the soft keyboard on focus; older versions drop the input type.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             measure_one_edit.setShowSoftInputOnFocus(false);
             measure_two_edit.setShowSoftInputOnFocus(false);
         } else {
