@@ -194,7 +194,7 @@ public class FilmDataUtil {
 	 */
 	private ArrayList<String> deviceInfos = new ArrayList<>();
 
-	private static final int MSG_DEVICE_NAME = 1005;
+	static final int MSG_DEVICE_NAME = 1005;
 	/**
 	 * 连接成功后获取序列号
 	 */
@@ -202,11 +202,11 @@ public class FilmDataUtil {
 	/**
 	 * 读取标识
 	 */
-	private static final int MSG_READ = 1007;
+	static final int MSG_READ = 1007;
 	private static final int MSG_READ_OVER = 1008;
-	private static final int MSG_DEVICE_CONNECTING = 1009;
-	private static final int MSG_CONNECTION_LOST = 1010;
-	private static final int MSG_CONNECTION_FAIL = 1011;
+	static final int MSG_DEVICE_CONNECTING = 1009;
+	static final int MSG_CONNECTION_LOST = 1010;
+	static final int MSG_CONNECTION_FAIL = 1011;
 	private static final int MSG_START_COLLECTDATA = 1003;
 	private static final int MSG_DEVICE_LOST = 200001;
 	private static final int MSG_UPDATE_DEVICE = 200002;
