@@ -412,7 +412,7 @@ public class FilmDataUtil {
 			mDF5000Service = new DF5000Service(myContext, mHandler);
 		}
 		// This only warns. The connect call below runs whatever the state is.
-		if (mDF5000Service.getState() != 3) {
+		if (mDF5000Service.getState() != DF5000Service.STATE_CONNECTED) {
 			Toast.makeText(myContext, "请开启蓝牙设备", Toast.LENGTH_SHORT).show();
 		}
 		mDF5000Service.connect(mBluetoothDevice);
@@ -430,7 +430,7 @@ public class FilmDataUtil {
 			mDF5000Service = new DF5000Service(myContext, mHandler);
 		}
 		// Writes happen only in state 3. In any other state, the command is dropped after a toast.
-		if (mDF5000Service.getState() != 3) {
+		if (mDF5000Service.getState() != DF5000Service.STATE_CONNECTED) {
 			Toast.makeText(myContext, "设备未连接，无法采集数据", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -449,7 +449,7 @@ public class FilmDataUtil {
 		if (mDF5000Service == null) {
 			mDF5000Service = new DF5000Service(myContext, mHandler);
 		}
-		if (mDF5000Service.getState() != 3) {
+		if (mDF5000Service.getState() != DF5000Service.STATE_CONNECTED) {
 			Toast.makeText(myContext, "设备未连接，无法采集数据。", Toast.LENGTH_SHORT).show();
 			return;
 		}
