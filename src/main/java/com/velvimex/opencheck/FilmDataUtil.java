@@ -404,10 +404,10 @@ public class FilmDataUtil {
 		mBluetoothAdapter.startDiscovery(); // startDiscovery 会自动检索蓝牙，并返回结果。
 	}
 
-	protected void connectDevice(String name, String addessss) {
+	protected void connectDevice(String name, String address) {
 
 
-		mBluetoothDevice = mBluetoothAdapter.getRemoteDevice(addessss);
+		mBluetoothDevice = mBluetoothAdapter.getRemoteDevice(address);
 		if (mDF5000Service == null) {
 			mDF5000Service = new DF5000Service(myContext, mHandler);
 		}
