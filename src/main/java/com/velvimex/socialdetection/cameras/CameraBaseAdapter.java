@@ -870,8 +870,7 @@ public class CameraBaseAdapter extends BaseAdapter {
         // unchanged; 90 or 270 would swap them.
         Matrix m = new Matrix();
         m.postRotate(degrees);
-        Bitmap bp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        return bp;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
     }
 
     /**
