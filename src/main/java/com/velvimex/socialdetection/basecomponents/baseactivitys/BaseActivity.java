@@ -187,8 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // This reads the platform "status_bar_height" dimension in pixels and assumes the platform
         // defines it.
         int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
-        int result = res.getDimensionPixelSize(resourceId);
-        return result;
+        return res.getDimensionPixelSize(resourceId);
     }
 
     @Override
