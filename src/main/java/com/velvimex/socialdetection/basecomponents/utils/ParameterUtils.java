@@ -127,8 +127,7 @@ public class ParameterUtils {
      * @return MD5
      */
     public String getSig() {
-        String md = getSig(mapParames());
-        return md;
+        return getSig(mapParames());
     }
 
     /**
