@@ -40,8 +40,7 @@ public class FileUtils {
         }
         // The fixed locale keeps the digits in the timestamp independent of the device language.
         String fileName = APP_NAME + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        File tmpFile = new File(outFile, fileName + POSTFIX);
-        return tmpFile;
+        return new File(outFile, fileName + POSTFIX);
     }
 
     /**
