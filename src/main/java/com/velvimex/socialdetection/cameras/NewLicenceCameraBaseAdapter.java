@@ -920,8 +920,7 @@ public class NewLicenceCameraBaseAdapter extends BaseAdapter {
                 // These flags all show the same fixed frame drawable instead of a per-photo guide.
                 case 31002:
                 case 31004:
-                    int id1 = R.mipmap.defect_frame_img;
-                    Glide.with(context).load(id1).into(camera_impl_guide_iv);
+                    Glide.with(context).load(R.mipmap.defect_frame_img).into(camera_impl_guide_iv);
                     break;
                 case 31001:
                 case 31020:
@@ -935,14 +934,12 @@ public class NewLicenceCameraBaseAdapter extends BaseAdapter {
                     camera_impl_guide_info_tv.setText(picNum + " " + list.get(position).getPhotoDesc());
                     break;
                 case 31015:
-                    int id2 = R.mipmap.defect_frame_img;
-                    Glide.with(context).load(id2).into(camera_impl_guide_iv);
+                    Glide.with(context).load(R.mipmap.defect_frame_img).into(camera_impl_guide_iv);
                     break;
                 case 31111:
                 case 31112:
                 case 31113:
-                    int id3 = R.mipmap.defect_frame_img;
-                    Glide.with(context).load(id3).into(camera_impl_guide_iv);
+                    Glide.with(context).load(R.mipmap.defect_frame_img).into(camera_impl_guide_iv);
                     break;
             }
         }
