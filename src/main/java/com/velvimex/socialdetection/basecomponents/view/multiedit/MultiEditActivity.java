@@ -132,7 +132,7 @@ public class MultiEditActivity extends BaseActivity implements MultiEditObserver
                 }
                 // The remaining images are posted as camera beans, together with the AI flag and
                 // report code taken from the intent.
-                RxBusCameraEvent mRxBusfinishEvent = new RxBusCameraEvent(Integer.valueOf(31005), mCameraBeanLists, false, is_need_ai, reportCode);
+                RxBusCameraEvent mRxBusfinishEvent = new RxBusCameraEvent(31005, mCameraBeanLists, false, is_need_ai, reportCode);
                 RxBus2.get().post(mRxBusfinishEvent);
                 setResult(222, new Intent());
                 finish();
