@@ -310,7 +310,7 @@ public class RingCarCameraActivity extends RingCarCameraBaseActivity {
         setToolBarVisible(false);
         // Tag mode is read from JSON stored under key "32001". With nothing stored or nothing
         // parsed, both values stay 0, which matches neither mode 1 nor mode 2.
-        String string = (String) SharedPrefersUtils.get(this, String.valueOf(32001), "");
+        String string = (String) SharedPrefersUtils.get(this, String.valueOf(FlagBase.RING_CAR_PHOTO_LABEL_FOR_AROUND), "");
         PhotoLabelForAroundEvent photoLabelForAroundEvent = GsonUtil.GsonToBean(string, PhotoLabelForAroundEvent.class);
         if (photoLabelForAroundEvent != null) {
             photoLabelForAround = photoLabelForAroundEvent.getPhotoLabelForAround();
