@@ -1365,12 +1365,12 @@ public class SignalrDataSendOut {
                                     @Override
                                     public void onButtonClick() {
                                         //发送状态
-                                        RxBusLoginEvent rxBusLo = new RxBusLoginEvent
+                                        RxBusLoginEvent loginEvent = new RxBusLoginEvent
                                                 (RxBusLoginEvent.STATUS_LOGOUT);
                                         // The logout event is posted before the dialog is
                                         // dismissed and before navigation home, so subscribers see
                                         // the logout before the home screen opens.
-                                        RxBus2.get().post(rxBusLo);
+                                        RxBus2.get().post(loginEvent);
 
                                         SCDialog.dismiss();
                                         //跳转到首页
