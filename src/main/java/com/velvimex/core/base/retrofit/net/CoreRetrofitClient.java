@@ -370,7 +370,7 @@ public class CoreRetrofitClient {
         Iterator it = object.keys();
         while (it.hasNext()) {
             String key = String.valueOf(it.next());
-            String value = (String) object.optString(key);
+            String value = object.optString(key);
             data.put(key, value);
         }
         return data;
