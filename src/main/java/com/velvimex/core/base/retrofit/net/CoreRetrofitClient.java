@@ -831,8 +831,7 @@ public class CoreRetrofitClient {
         Pattern pattern = Pattern.compile(oldString); // Replaces the first word
         System.out.println("initial String: " + myString);
         Matcher matcher = pattern.matcher(myString);
-        String newstr = matcher.replaceFirst(newString);
-        return newstr;
+        return matcher.replaceFirst(newString);
     }
 
     /**
