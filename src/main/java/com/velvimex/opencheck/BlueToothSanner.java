@@ -868,7 +868,7 @@ public class BlueToothSanner implements IBlueToothScaner {
             // result comes back.
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 Intent mIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                activity.startActivityForResult(mIntent, 33333);
+                activity.startActivityForResult(mIntent, DevicePermission.BLUETOOTH_ENABLE);
                 reristBluetooth(activity);
                 isRegisterBlueTooth = true;
             } else {
