@@ -248,7 +248,7 @@ public class FilmDataUtil {
 		} else {
 			if (!mBluetoothAdapter.isEnabled() && mBluetoothAdapter != null) {
 				Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-				myActivity.startActivityForResult(enableBTIntent, 33333);
+				myActivity.startActivityForResult(enableBTIntent, DevicePermission.BLUETOOTH_ENABLE);
 			} else {
 				initBluetooth();
 				controller.openDialog("正在查找设备", deviceSelectedListener);
