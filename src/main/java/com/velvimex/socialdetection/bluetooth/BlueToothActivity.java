@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.velvimex.opencheck.DeviceCheckCore;
+import com.velvimex.opencheck.DevicePermission;
 import com.velvimex.opencheck.OnBuleToothDeviceFoundListener;
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.R2;
@@ -274,7 +275,7 @@ public class BlueToothActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //用户打开蓝牙回调 结果码-1表示同意蓝牙打开 0表示拒绝
-        if (requestCode == 33333 && resultCode == RESULT_OK) {
+        if (requestCode == DevicePermission.BLUETOOTH_ENABLE && resultCode == RESULT_OK) {
             // A refused request is not forwarded, so the core gets no initBlueTooth call in that
             // case.
             DeviceCheckCore.getDeviceCheckCore().initBlueTooth(requestCode, resultCode, data);
