@@ -611,7 +611,7 @@ public class DialogUtils {
         final Dialog mDialog = new Dialog(mContext, R.style.velvimex_dialog);
         View transView = LayoutInflater.from(mContext).inflate(R.layout.common_dialog_checkbox, null);
         BaseGridView bgrdView = (BaseGridView) transView.findViewById(R.id.filter_ll);
-        final LinearLayout ll_o = (LinearLayout) transView.findViewById(R.id.ll_other_way);
+        final LinearLayout ll_other_way = (LinearLayout) transView.findViewById(R.id.ll_other_way);
         final EditText et_buy_sale = (EditText) transView.findViewById(R.id.et_other_way);
         TextView dialog_tv_title_top = (TextView) transView.findViewById(R.id.tv_dialog_twoedit_title_top4);
         dialog_tv_title_top.setText("售出方式");
@@ -631,7 +631,7 @@ public class DialogUtils {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        ll_o.setVisibility(View.GONE);
+        ll_other_way.setVisibility(View.GONE);
         // The last constructor argument is true here and false in the purchase variant. That flag
         // and the "other" handling are the only differences between the two dialogs.
         final BuySaleWayBaseAdapter mUseNatureBaseAdapter = new BuySaleWayBaseAdapter<WangbaoquanModel.DataBean.InandOutstockDate>(mContext, inOutsale, true);
@@ -644,7 +644,7 @@ public class DialogUtils {
                 // free-text field, and its typed text replaces the name when the user confirms.
                 // Any other entry hides the field and clears the "other" flag.
                 if (position == inOutsale.size() - 1) {
-                    ll_o.setVisibility(View.VISIBLE);
+                    ll_other_way.setVisibility(View.VISIBLE);
                     WangbaoquanModel.DataBean.InandOutstockDate date = inOutsale.get(position);
                     checkStr[0] = date.value;
                     checkStrname[0] = date.name;
@@ -653,7 +653,7 @@ public class DialogUtils {
 
                 } else {
                     WangbaoquanModel.DataBean.InandOutstockDate date = inOutsale.get(position);
-                    ll_o.setVisibility(View.GONE);
+                    ll_other_way.setVisibility(View.GONE);
                     checkStr[0] = date.value;
                     checkStrname[0] = date.name;
                     ischeckother[0] = false;
@@ -731,8 +731,8 @@ public class DialogUtils {
         View transView = LayoutInflater.from(mContext).inflate(R.layout.common_dialog_checkbox, null);
         ImageView qiang_cancel = (ImageView) transView.findViewById(R.id.sale_buy_close);
         BaseGridView bgrdView = (BaseGridView) transView.findViewById(R.id.filter_ll);
-        final LinearLayout ll_o = (LinearLayout) transView.findViewById(R.id.ll_other_way);
-        ll_o.setVisibility(View.GONE);
+        final LinearLayout ll_other_way = (LinearLayout) transView.findViewById(R.id.ll_other_way);
+        ll_other_way.setVisibility(View.GONE);
         final EditText et_buy_sale = (EditText) transView.findViewById(R.id.et_other_way);
         SystemUtils systemUtils = new SystemUtils();
         systemUtils.setEditTextInhibitInputSpeChat(et_buy_sale);                              //过滤提出表情符号
@@ -757,7 +757,7 @@ public class DialogUtils {
                 // The last entry is still treated as "other", but here it never shows the text
                 // field. The entry's own name is used instead.
                 if (position == inOutsale.size() - 1) {
-                    ll_o.setVisibility(View.GONE);
+                    ll_other_way.setVisibility(View.GONE);
                     WangbaoquanModel.DataBean.InandOutstockDate date = inOutsale.get(position);
                     checkStr[0] = date.value;
                     checkStrname[0] = date.name;
@@ -765,7 +765,7 @@ public class DialogUtils {
 
                 } else {
                     WangbaoquanModel.DataBean.InandOutstockDate date = inOutsale.get(position);
-                    ll_o.setVisibility(View.GONE);
+                    ll_other_way.setVisibility(View.GONE);
                     checkStr[0] = date.value;
                     checkStrname[0] = date.name;
                     ischeckother[0] = false;
