@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Asks for the permissions it is given; answers RESULT_OK (0) when all are granted, 1 otherwise.
+ * Asks for the permissions it is given; answers RESULT_OK (-1) when all are granted, 1 otherwise.
  */
 public class PermissionsActivity extends AppCompatActivity {
     private static final String EXTRA_PERMISSIONS = "permissions";
