@@ -887,20 +887,20 @@ public class PhotoSeeActivity extends BaseActivity {
             // area and its first check item are edited, matching how setSearchDefectData builds
             // them.
             case 0://appearance
-                ((CloudAddDefectDataBean.DataBean.DefectItemInfosBean) mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getAppearance().get(0).getDefectItemInfos().get(0)).getDValueList().remove(position);
-                if (((CloudAddDefectDataBean.DataBean.DefectItemInfosBean) mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getAppearance().get(0).getDefectItemInfos().get(0)).getDValueList().size() == 0) {
+                mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getAppearance().get(0).getDefectItemInfos().get(0).getDValueList().remove(position);
+                if (mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getAppearance().get(0).getDefectItemInfos().get(0).getDValueList().size() == 0) {
                     mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().setAppearance(null);
                 }
                 break;
             case 1://interior
-                ((CloudAddDefectDataBean.DataBean.DefectItemInfosBean) mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getInterior().get(0).getDefectItemInfos().get(0)).getDValueList().remove(position);
-                if (((CloudAddDefectDataBean.DataBean.DefectItemInfosBean) mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getInterior().get(0).getDefectItemInfos().get(0)).getDValueList().size() == 0) {
+                mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getInterior().get(0).getDefectItemInfos().get(0).getDValueList().remove(position);
+                if (mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getInterior().get(0).getDefectItemInfos().get(0).getDValueList().size() == 0) {
                     mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().setInterior(null);
                 }
                 break;
             case 2://skeleton
-                ((CloudAddDefectDataBean.DataBean.DefectItemInfosBean) mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getSkeleton().get(0).getDefectItemInfos().get(0)).getDValueList().remove(position);
-                if (((CloudAddDefectDataBean.DataBean.DefectItemInfosBean) mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getSkeleton().get(0).getDefectItemInfos().get(0)).getDValueList().size() == 0) {
+                mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getSkeleton().get(0).getDefectItemInfos().get(0).getDValueList().remove(position);
+                if (mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().getSkeleton().get(0).getDefectItemInfos().get(0).getDValueList().size() == 0) {
                     mCameraBeanList.get(photo_see_hvp.getCurrentItem()).getAddDefectDataBean().setSkeleton(null);
                 }
                 break;
