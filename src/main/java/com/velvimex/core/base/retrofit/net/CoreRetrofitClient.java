@@ -1448,7 +1448,7 @@ public class CoreRetrofitClient {
             if (!(okhttpBuilder instanceof OkHttpClient.Builder)) {
                 this.okHttpClient = this.okhttpBuilder.build();
             } else {
-                this.okHttpClient = NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) okhttpBuilder);
+                this.okHttpClient = NBSOkHttp3Instrumentation.builderInit(okhttpBuilder);
             }
 
             // This replaces any client passed to client(OkHttpClient), so that method has no
