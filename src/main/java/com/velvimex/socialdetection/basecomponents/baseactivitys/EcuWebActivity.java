@@ -182,7 +182,7 @@ public class EcuWebActivity extends BaseActivity {
         // The event is posted on every press while fromPreview is set, even when the press only
         // steps back in web history.
         if (fromPreview) {
-            RxBusDefectEvent event = new RxBusDefectEvent(Integer.valueOf(10066));
+            RxBusDefectEvent event = new RxBusDefectEvent(10066);
             RxBus2.get().post(event);
         }
         if (ecu_webview.canGoBack()) {
