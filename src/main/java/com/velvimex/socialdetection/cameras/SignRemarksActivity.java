@@ -669,7 +669,7 @@ public class SignRemarksActivity extends Activity {
                         // The list came in through intent extras, so the caller only sees the new
                         // points and sign path through this event. setRemarksInfo runs before
                         // finish, while the tag layout still holds the points.
-                        RxBusCameraEvent event = new RxBusCameraEvent(Integer.valueOf(31003), mCameraBeanLists, false, reportCode);
+                        RxBusCameraEvent event = new RxBusCameraEvent(31003, mCameraBeanLists, false, reportCode);
                         RxBus2.get().post(event);
                         finish();
                         NBSRunnableInstrumentation.sufRunMethod(this);
