@@ -23,12 +23,12 @@ public class FilmConnectUtils {
     public static boolean isDeviceFirstConnect = true;
     //查看草稿箱中的deviceType
     public static int draftDeviceType(Context context) {
-        String getDraftFuckData = FilmDataSharedPrefersUtils.getValue(context, "connect_device_draft", "");
+        String connectedDeviceJson = FilmDataSharedPrefersUtils.getValue(context, "connect_device_draft", "");
         // Stays -1 when no draft is stored; otherwise the deviceType of the draft list's first
         // entry.
         int deviceType = -1;
-        if (!TextUtils.isEmpty(getDraftFuckData)) {
-            DraftFilmJsonBean draftFilmJsonBean = new Gson().fromJson(getDraftFuckData, DraftFilmJsonBean.class);
+        if (!TextUtils.isEmpty(connectedDeviceJson)) {
+            DraftFilmJsonBean draftFilmJsonBean = new Gson().fromJson(connectedDeviceJson, DraftFilmJsonBean.class);
             DraftFilmJsonBean.DraftFilmData infoBean = draftFilmJsonBean.getDraftFilmDataList().get(0);
             deviceType = infoBean.getDeviceType();
             Log.e("蓝牙====", "草稿第一个deviceType==" + deviceType);
