@@ -337,7 +337,7 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
                                 holder.camera_lv_item_no_defect_layout.setVisibility(View.VISIBLE);
                             }
                         }
-                        String checkedWater = isCheckedWater(mCameraBeanList.get(position).getRingCarDefectItemList());
+                        String checkedWater = getCheckedWaterTip(mCameraBeanList.get(position).getRingCarDefectItemList());
                         if (TextUtils.isEmpty(checkedWater)) {
                             holder.camera_lv_item_water_tip.setVisibility(View.GONE);
                         } else {
@@ -364,7 +364,7 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
                             holder.camera_lv_item_no_defect_layout.setVisibility(View.VISIBLE);
                         }
                     }
-                    String checkedWater = isCheckedWater(mCameraBeanList.get(position).getRingCarDefectItemList());
+                    String checkedWater = getCheckedWaterTip(mCameraBeanList.get(position).getRingCarDefectItemList());
                     if (TextUtils.isEmpty(checkedWater)) {
                         holder.camera_lv_item_water_tip.setVisibility(View.GONE);
                     } else {
@@ -746,7 +746,7 @@ public class RingCarCameraBaseAdapter extends BaseAdapter {
      * match wins. Every checked item must have a non-null value code, because equals is called on
      * it.
      */
-    private String isCheckedWater(List<DefectItemsBaseBean> mRingCarDefectItemList) {
+    private String getCheckedWaterTip(List<DefectItemsBaseBean> mRingCarDefectItemList) {
         String tip = "";
         for (int i = 0; i < mRingCarDefectItemList.size(); i++) {
             if (mRingCarDefectItemList.get(i).isCheck()) {
