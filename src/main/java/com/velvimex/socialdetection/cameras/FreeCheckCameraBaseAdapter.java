@@ -674,7 +674,7 @@ public class FreeCheckCameraBaseAdapter extends BaseAdapter {
      * Within one item the V100 value code is tested before the RP007 type. Checked items need a
      * non-null value code.
      */
-    private String isCheckedWater(List<DefectItemsBaseBean> ringCarDefectItemList) {
+    private String getCheckedWaterTip(List<DefectItemsBaseBean> ringCarDefectItemList) {
         String s = "";
         for (int i = 0; i < ringCarDefectItemList.size(); i++) {
             if (ringCarDefectItemList.get(i).isCheck()) {
