@@ -189,7 +189,7 @@ public class WebViewLongScreenshotUtil {
 
         // PixelCopy on a Window needs API 26. Without a window, or on older devices, the drawing
         // cache is used.
-        if (window == null || Build.VERSION.SDK_INT < 26) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             webView.postDelayed(() -> {
                 webView.buildDrawingCache();
                 Bitmap cache = webView.getDrawingCache();

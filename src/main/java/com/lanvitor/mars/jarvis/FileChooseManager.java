@@ -112,7 +112,7 @@ public class FileChooseManager implements ChooseFileListener {
         String[] acceptArray = null;
         // getAcceptTypes exists from API 21; below that acceptArray stays null, which
         // getChooseIntent treats as an image request.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             acceptArray = fileChooserParams.getAcceptTypes();
         }
 
@@ -301,7 +301,7 @@ public class FileChooseManager implements ChooseFileListener {
             //动态申请权限
             if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(currentActivity, new String[] { Manifest.permission.CAMERA }, PERMISSION_CAMERA_REQUEST);
                 } else {
                     Toast.makeText(App.getInstance().activityRef.get(), "未授予相机权限，无法打开相机", Toast.LENGTH_SHORT).show();

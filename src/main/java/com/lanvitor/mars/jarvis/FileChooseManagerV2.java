@@ -127,7 +127,7 @@ public class FileChooseManagerV2 implements ChooseFileListener {
     private static boolean hasCameraPermission(final Activity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //申请权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //申请权限
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA_REQUEST);
             } else {
@@ -148,7 +148,7 @@ public class FileChooseManagerV2 implements ChooseFileListener {
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //申请权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //申请权限
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_STORAGE_REQUEST);
@@ -280,7 +280,7 @@ public class FileChooseManagerV2 implements ChooseFileListener {
         String[] acceptTypes = null;
         // getAcceptTypes exists from API 21. Below that, acceptTypes stays null and isUseV2 sends
         // the request to getChooseIntent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             acceptTypes = fileChooserParams.getAcceptTypes();
         }
 
@@ -485,7 +485,7 @@ public class FileChooseManagerV2 implements ChooseFileListener {
         // and the request is answered with null.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //申请权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //申请权限
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 10090);
             } else {

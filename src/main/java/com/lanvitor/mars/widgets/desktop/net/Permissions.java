@@ -101,10 +101,10 @@ public class Permissions {
 
     public static void goToSettings(Context context) {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT == 21) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction("android.settings.APPLICATION_SETTINGS");
         }
         if (!(context instanceof Activity)) {

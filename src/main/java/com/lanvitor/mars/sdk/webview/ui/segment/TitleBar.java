@@ -311,14 +311,14 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
 
         // API 21+ uses the ripple drawable; older versions fall back to the theme's
         // selectableItemBackground.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mNavSecondButtonView.setBackgroundResource(R.drawable.segment_ripple_40dp);
         } else {
             TypedArray a = mContext.obtainStyledAttributes(
                     new int[]{android.R.attr.selectableItemBackground});
             Drawable backgroundDrawable = a.getDrawable(0);
             // setBackground exists only from API 16.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mNavSecondButtonView.setBackground(backgroundDrawable);
             } else {
                 mNavSecondButtonView.setBackgroundDrawable(backgroundDrawable);
