@@ -16,6 +16,7 @@ import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.shareaction.activity.BaseWXEntryActivity;
 import com.lanvitor.mars.App;
 import com.lanvitor.mars.payment.wechatpay.WeChatChain;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -34,7 +35,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
     public void onReq(BaseReq req) {
         super.onReq(req);
         // 4: show message from WeChat
-        if (req.getType() == 4 &&
+        if (req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX &&
                 req instanceof ShowMessageFromWX.Req) {
             WXMediaMessage message = ((ShowMessageFromWX.Req) req).message;
             String messageExt = message.messageExt;
