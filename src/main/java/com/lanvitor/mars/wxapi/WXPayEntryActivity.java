@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         }
         // 4: show message from WeChat
-        if (req.getType() == 4 ) {
+        if (req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX ) {
             if(req instanceof ShowMessageFromWX.Req) {
                 WXMediaMessage message = ((ShowMessageFromWX.Req) req).message;
                 String messageExt = message.messageExt;
@@ -108,9 +108,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if(error==0){
+            if(error==BaseResp.ErrCode.ERR_OK){
                 PaymentInfo.getInstance().notifyAllPaymentIsSuccess(routerRequestCode);
-            }else if(error== -2){
+            }else if(error== BaseResp.ErrCode.ERR_USER_CANCEL){
                 PaymentInfo.getInstance().notifyAllPaymentIsCanceled(routerRequestCode);
             }else{
                 PaymentInfo.getInstance().notifyAllPaymentIsFailed(routerRequestCode);
@@ -144,7 +144,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 mWxApi = null;
             }
             finish();
-        } else if (resp.getType() == 19) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             Log.i("WXPayEntryActivity", "aaaaaaaaa");
         }
 
