@@ -69,7 +69,7 @@ public class WeChatToPay extends WeChatLinkImpl {
         WeChatChain.INSTANCE.remove(this);
         if (consumer == null) return;
         if (req.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (req.errCode == 0) {
+            if (req.errCode == BaseResp.ErrCode.ERR_OK) {
                 consumer.accept(true);
             } else {
                 consumer.accept(false);
