@@ -124,10 +124,10 @@ public class NetWork {
                     .writeTimeout(15000, TimeUnit.MILLISECONDS)
                     .connectionPool(new ConnectionPool(5, 60, TimeUnit.SECONDS))
                     .addInterceptor((chain) -> {
-                                String ta = "";
+                                String token = "";
                                 final UserDAO user = Helper.getUser();
                                 if (user != null) {
-                                    ta = user.getToken();
+                                    token = user.getToken();
                                 }
                                 String build = "" + Sdk.getHostInfo().getVersionCode();
                                 String userAgent = UserAgentUtil.getLanvitorHttpApiUserAgent() != null ? UserAgentUtil.getLanvitorHttpApiUserAgent() : MarsUserAgentUtil.generateUserAgentString();
@@ -136,10 +136,10 @@ public class NetWork {
                                         .header("AppName", Sdk.getHostInfo().getAppName())
                                         .header("AppBuild", build)
                                         .header("User-Agent", userAgent)
-                                        .header("Authorization", "Token token=" + ta)
-                                        .header("TT", ta)
-                                        .header("_security_token", ta)
-                                        .header("Lanvitor-Security-Token", ta)
+                                        .header("Authorization", "Token token=" + token)
+                                        .header("TT", token)
+                                        .header("_security_token", token)
+                                        .header("Lanvitor-Security-Token", token)
                                         .header("Topcars-User-Type", "XDFC")
                                         .build());
                             }
