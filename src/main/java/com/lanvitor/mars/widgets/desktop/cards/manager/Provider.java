@@ -131,56 +131,56 @@ public class Provider extends BaseAppWidgetProvider {
             Map filterCoverParam = new HashMap();
 
             {
-                Map f5 = new HashMap();
-                f5.put("code", "customer_field_shop_code");
-                f5.put("builtIn", true);
-                f5.put("canRead", true);
-                f5.put("display", true);
-                f5.put("editable", true);
-                f5.put("required", true);
-                f5.put("mounted", true);
-                f5.put("displayType", "default");
-                f5.put("inputType", "default");
-                f5.put("name", "门店");
-                f5.put("objCode", "scdo_shop");
-                f5.put("targetObjCode", "scdo_shop");
-                f5.put("type", "LOOKUP");
-                f5.put("key", "customer_field_shop_code");
-                Map f1 = new HashMap();
-                f5.put("value", f1);
-                f1.put("displayValue", "");
-                List f2 = new ArrayList();
-                f1.put("values", f2);
+                Map field = new HashMap();
+                field.put("code", "customer_field_shop_code");
+                field.put("builtIn", true);
+                field.put("canRead", true);
+                field.put("display", true);
+                field.put("editable", true);
+                field.put("required", true);
+                field.put("mounted", true);
+                field.put("displayType", "default");
+                field.put("inputType", "default");
+                field.put("name", "门店");
+                field.put("objCode", "scdo_shop");
+                field.put("targetObjCode", "scdo_shop");
+                field.put("type", "LOOKUP");
+                field.put("key", "customer_field_shop_code");
+                Map value = new HashMap();
+                field.put("value", value);
+                value.put("displayValue", "");
+                List valueList = new ArrayList();
+                value.put("values", valueList);
                 // Preselect the shop only when both code and name are present. Otherwise
                 // displayValue stays "" and no shop is selected.
                 if (!TextUtils.isEmpty(shopCode) && !TextUtils.isEmpty(shopName)) {
-                    f1.put("displayValue", shopName);
-                    Map f3 = new HashMap();
-                    f3.put("id", shopCode);
-                    f3.put("name", shopName);
-                    f2.add(f3);
+                    value.put("displayValue", shopName);
+                    Map valueItem = new HashMap();
+                    valueItem.put("id", shopCode);
+                    valueItem.put("name", shopName);
+                    valueList.add(valueItem);
                 }
 
-                filterCoverParam.put("customer_field_shop_code", f5);
+                filterCoverParam.put("customer_field_shop_code", field);
             }
 
             {
-                Map f5 = new HashMap();
-                f5.put("code", "customer_field_date_create");
-                f5.put("builtIn", false);
-                f5.put("display", true);
-                f5.put("editable", false);
-                f5.put("required", false);
-                f5.put("mounted", true);
-                f5.put("displayType", "dateTime");
-                f5.put("inputType", "range_input_box");
-                f5.put("name", "创建时间");
-                f5.put("type", "DATETIME");
-                f5.put("viewCode", "customer_view_list");
-                f5.put("key", "customer_field_date_create");
+                Map field = new HashMap();
+                field.put("code", "customer_field_date_create");
+                field.put("builtIn", false);
+                field.put("display", true);
+                field.put("editable", false);
+                field.put("required", false);
+                field.put("mounted", true);
+                field.put("displayType", "dateTime");
+                field.put("inputType", "range_input_box");
+                field.put("name", "创建时间");
+                field.put("type", "DATETIME");
+                field.put("viewCode", "customer_view_list");
+                field.put("key", "customer_field_date_create");
 
-                Map f1 = new HashMap();
-                f5.put("value", f1);
+                Map value = new HashMap();
+                field.put("value", value);
                 // Locale.CHINA sets the calendar's locale rules, not its time zone. The day bounds
                 // are computed in the device's default time zone.
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -194,18 +194,18 @@ public class Provider extends BaseAppWidgetProvider {
                 // moved to the end of day, so begin is not affected. Example: begin at
                 // 00:00:00.000 and end at 23:59:59.999 are 86,399,999 ms apart on a day without a
                 // clock shift.
-                f1.put("begin", calendar.getTimeInMillis());
+                value.put("begin", calendar.getTimeInMillis());
 
                 // end: 当天 23:59:59.999
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 59);
                 calendar.set(Calendar.MILLISECOND, 999);
-                f1.put("end", calendar.getTimeInMillis());
+                value.put("end", calendar.getTimeInMillis());
 
-                f1.put("relativeTimeCode", "");
-                f1.put("empty", true);
-                filterCoverParam.put("customer_field_date_create", f5);
+                value.put("relativeTimeCode", "");
+                value.put("empty", true);
+                filterCoverParam.put("customer_field_date_create", field);
             }
 
             params.put("route", "/CRM/Customer/List");
@@ -243,21 +243,21 @@ public class Provider extends BaseAppWidgetProvider {
             Map params = new HashMap();
             Map routeParams = new HashMap();
             {
-                Map f5 = new HashMap();
-                f5.put("code", "order_field_date_create");
-                f5.put("builtIn", false);
-                f5.put("display", true);
-                f5.put("editable", false);
-                f5.put("required", false);
-                f5.put("mounted", true);
-                f5.put("displayType", "dateTime");
-                f5.put("inputType", "range_input_box");
-                f5.put("name", "创建时间");
-                f5.put("type", "DATETIME");
-                f5.put("key", "order_field_date_create");
+                Map field = new HashMap();
+                field.put("code", "order_field_date_create");
+                field.put("builtIn", false);
+                field.put("display", true);
+                field.put("editable", false);
+                field.put("required", false);
+                field.put("mounted", true);
+                field.put("displayType", "dateTime");
+                field.put("inputType", "range_input_box");
+                field.put("name", "创建时间");
+                field.put("type", "DATETIME");
+                field.put("key", "order_field_date_create");
 
-                Map f1 = new HashMap();
-                f5.put("value", f1);
+                Map value = new HashMap();
+                field.put("value", value);
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
 
                 // begin: 当天 00:00:00.000
@@ -265,14 +265,14 @@ public class Provider extends BaseAppWidgetProvider {
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
-                f1.put("begin", calendar.getTimeInMillis());
+                value.put("begin", calendar.getTimeInMillis());
 
                 // end: 当天 23:59:59.999
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 59);
                 calendar.set(Calendar.MILLISECOND, 999);
-                f1.put("end", calendar.getTimeInMillis());
+                value.put("end", calendar.getTimeInMillis());
 
                 // Quick-pick options shown with the date range; the range itself still defaults to
                 // today.
@@ -297,69 +297,69 @@ public class Provider extends BaseAppWidgetProvider {
                     put("name", "最近7天");
                     put("type", "DAY");
                 }});
-                f1.put("relativeTimeTags", fs);
+                value.put("relativeTimeTags", fs);
 
-                f1.put("empty", true);
-                routeParams.put("order_field_date_create", f5);
+                value.put("empty", true);
+                routeParams.put("order_field_date_create", field);
             }
 
             {
-                Map f5 = new HashMap();
-                f5.put("code", "order_field_shop_code");
-                f5.put("canRead", true);
-                f5.put("editable", true);
-                f5.put("display", true);
-                f5.put("builtIn", false);
-                f5.put("required", false);
-                f5.put("displayType", "default");
-                f5.put("inputType", "check_box");
-                f5.put("name", "门店");
-                f5.put("objCode", "scdo_shop");
-                f5.put("targetObjCode", "scdo_shop");
-                f5.put("type", "LOOKUP");
-                f5.put("key", "order_field_shop_code");
-                f5.put("mounted", true);
-                Map f1 = new HashMap();
-                f5.put("value", f1);
-                f1.put("displayValue", "");
-                List f2 = new ArrayList();
-                f1.put("values", f2);
+                Map field = new HashMap();
+                field.put("code", "order_field_shop_code");
+                field.put("canRead", true);
+                field.put("editable", true);
+                field.put("display", true);
+                field.put("builtIn", false);
+                field.put("required", false);
+                field.put("displayType", "default");
+                field.put("inputType", "check_box");
+                field.put("name", "门店");
+                field.put("objCode", "scdo_shop");
+                field.put("targetObjCode", "scdo_shop");
+                field.put("type", "LOOKUP");
+                field.put("key", "order_field_shop_code");
+                field.put("mounted", true);
+                Map value = new HashMap();
+                field.put("value", value);
+                value.put("displayValue", "");
+                List valueList = new ArrayList();
+                value.put("values", valueList);
                 if (!TextUtils.isEmpty(shopCode) && !TextUtils.isEmpty(shopName)) {
-                    f1.put("displayValue", shopName);
-                    Map f3 = new HashMap();
-                    f3.put("id", shopCode);
-                    f3.put("name", shopName);
+                    value.put("displayValue", shopName);
+                    Map valueItem = new HashMap();
+                    valueItem.put("id", shopCode);
+                    valueItem.put("name", shopName);
                     // Only the order shop entry carries "number": 1.
-                    f3.put("number", 1);
-                    f2.add(f3);
+                    valueItem.put("number", 1);
+                    valueList.add(valueItem);
                 }
-                routeParams.put("order_field_shop_code", f5);
+                routeParams.put("order_field_shop_code", field);
             }
 
             {
-                Map f5 = new HashMap();
-                f5.put("code", "order_field_operation_phase");
-                f5.put("mounted", true);
-                f5.put("canRead", true);
-                f5.put("editable", true);
-                f5.put("display", true);
-                f5.put("builtIn", false);
-                f5.put("required", false);
-                f5.put("displayType", "tag");
-                f5.put("inputType", "check_box");
-                f5.put("name", "订单状态");
-                f5.put("type", "RADIO");
-                f5.put("key", "order_field_operation_phase");
+                Map field = new HashMap();
+                field.put("code", "order_field_operation_phase");
+                field.put("mounted", true);
+                field.put("canRead", true);
+                field.put("editable", true);
+                field.put("display", true);
+                field.put("builtIn", false);
+                field.put("required", false);
+                field.put("displayType", "tag");
+                field.put("inputType", "check_box");
+                field.put("name", "订单状态");
+                field.put("type", "RADIO");
+                field.put("key", "order_field_operation_phase");
                 Map values = new HashMap();
-                f5.put("value", values);
+                field.put("value", values);
                 // The order list opens with these three phase values preselected.
-                List f2 = new ArrayList();
-                values.put("values", f2);
-                f2.add("FqOE4vEjut_phase_node_A6Q1MoHtTp");
-                f2.add("FqOE4vEjut_phase_node_wY6dJUxcu4");
-                f2.add("FqOE4vEjut_phase_node_1LQVetrqSm");
+                List valueList = new ArrayList();
+                values.put("values", valueList);
+                valueList.add("FqOE4vEjut_phase_node_A6Q1MoHtTp");
+                valueList.add("FqOE4vEjut_phase_node_wY6dJUxcu4");
+                valueList.add("FqOE4vEjut_phase_node_1LQVetrqSm");
 
-                routeParams.put("order_field_operation_phase", f5);
+                routeParams.put("order_field_operation_phase", field);
             }
 
             params.put("route", "/Order/List");
@@ -388,32 +388,32 @@ public class Provider extends BaseAppWidgetProvider {
 
         if (appWidgetId > 0) {
             // 在架车源
-            Map f5 = new HashMap();
-            f5.put("code", "car_field_shop_code");
-            f5.put("required", true);
-            f5.put("editable", true);
-            f5.put("display", true);
-            f5.put("viewCode", "car_on_sale");
-            f5.put("mounted", true);
-            f5.put("displayType", "page");
-            f5.put("inputType", "check_box");
-            f5.put("name", "门店");
-            f5.put("objCode", "scdo_shop");
-            f5.put("type", "LOOKUP");
-            f5.put("targetObjCode", "scdo_shop");
-            f5.put("key", "car_field_shop_code");
+            Map field = new HashMap();
+            field.put("code", "car_field_shop_code");
+            field.put("required", true);
+            field.put("editable", true);
+            field.put("display", true);
+            field.put("viewCode", "car_on_sale");
+            field.put("mounted", true);
+            field.put("displayType", "page");
+            field.put("inputType", "check_box");
+            field.put("name", "门店");
+            field.put("objCode", "scdo_shop");
+            field.put("type", "LOOKUP");
+            field.put("targetObjCode", "scdo_shop");
+            field.put("key", "car_field_shop_code");
 
-            Map f1 = new HashMap();
-            f5.put("value", f1);
-            f1.put("displayValue", "");
-            List f2 = new ArrayList();
-            f1.put("values", f2);
+            Map value = new HashMap();
+            field.put("value", value);
+            value.put("displayValue", "");
+            List valueList = new ArrayList();
+            value.put("values", valueList);
             if (!TextUtils.isEmpty(shopCode) && !TextUtils.isEmpty(shopName)) {
-                f1.put("displayValue", shopName);
-                Map f3 = new HashMap();
-                f3.put("id", shopCode);
-                f3.put("name", shopName);
-                f2.add(f3);
+                value.put("displayValue", shopName);
+                Map valueItem = new HashMap();
+                valueItem.put("id", shopCode);
+                valueItem.put("name", shopName);
+                valueList.add(valueItem);
             }
 
             Map params = new HashMap();
@@ -421,7 +421,7 @@ public class Provider extends BaseAppWidgetProvider {
             params.put("viewCode", "car_on_sale");
 
             Map filterCoverParam = new HashMap();
-            filterCoverParam.put("car_field_shop_code", f5);
+            filterCoverParam.put("car_field_shop_code", field);
             params.put("filterCoverParam", GsonHelper.getInstance().toJson(filterCoverParam));
 
             Intent intent = new Intent();
