@@ -224,20 +224,20 @@ public class AuthPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final int realPos = position - 1;
             setImageUri(pictures.get(realPos).getImageUri(), holder.simpleDraweeView);
             if (pictures.get(realPos).getUploadStatus() == 2) {
-                ((PHolder) vh).fail.setVisibility(View.VISIBLE);
-                ((PHolder) vh).tvProgress.setVisibility(View.GONE);
+                holder.fail.setVisibility(View.VISIBLE);
+                holder.tvProgress.setVisibility(View.GONE);
             } else if (pictures.get(realPos).getUploadStatus() == 1) {
-                ((PHolder) vh).fail.setVisibility(View.GONE);
-                ((PHolder) vh).tvProgress.setText(pictures.get(realPos).getProgress() + "%");
+                holder.fail.setVisibility(View.GONE);
+                holder.tvProgress.setText(pictures.get(realPos).getProgress() + "%");
             } else {
-                ((PHolder) vh).fail.setVisibility(View.GONE);
-                ((PHolder) vh).tvProgress.setVisibility(View.GONE);
+                holder.fail.setVisibility(View.GONE);
+                holder.tvProgress.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(pictures.get(realPos).getDesc())) {
-                ((PHolder) vh).tvDesc.setVisibility(View.VISIBLE);
-                ((PHolder) vh).tvDesc.setText(pictures.get(realPos).getDesc());
+                holder.tvDesc.setVisibility(View.VISIBLE);
+                holder.tvDesc.setText(pictures.get(realPos).getDesc());
             } else {
-                ((PHolder) vh).tvDesc.setVisibility(View.GONE);
+                holder.tvDesc.setVisibility(View.GONE);
             }
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -248,7 +248,7 @@ public class AuthPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            ((PHolder) vh).fail.setOnClickListener(new View.OnClickListener() {
+            holder.fail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v);
@@ -259,11 +259,11 @@ public class AuthPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
             if (pictures.get(realPos).getUploadStatus() == 0) {
-                ((PHolder) vh).simpleDraweeView.setColorFilter(Color.rgb(152, 152, 152), PorterDuff.Mode.MULTIPLY);
+                holder.simpleDraweeView.setColorFilter(Color.rgb(152, 152, 152), PorterDuff.Mode.MULTIPLY);
                 pictures.get(realPos).setUploadStatus(1);
                 uploadImg(pictures.get(realPos), realPos);
             } else {
-                ((PHolder) vh).simpleDraweeView.clearColorFilter();
+                holder.simpleDraweeView.clearColorFilter();
             }
         }
 
