@@ -551,8 +551,7 @@ public class FileChooseManagerV2 implements ChooseFileListener {
         try {
             is = App.getInstance().activityRef.get().getContentResolver().openInputStream(mMediaUri);
             if (is != null) {
-                int size = is.available();
-                return size;
+                return is.available();
             }
         } catch (Exception e) {
             e.printStackTrace();
