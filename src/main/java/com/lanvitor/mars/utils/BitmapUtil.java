@@ -28,8 +28,7 @@ public class BitmapUtil {
         float scaleWidth = w * 1.0f / width;
         float scaleHeight = h * 1.0f / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBitmap = Bitmap.createBitmap(bitMap, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitMap, 0, 0, width, height, matrix, true);
     }
 
     public static Bitmap getBitmapFormUri(Activity ac, Uri uri) throws FileNotFoundException, IOException {
@@ -82,8 +81,7 @@ public class BitmapUtil {
                 options -= 10;
             }
             ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-            Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(isBm, null, null);
-            return bitmap;
+            return NBSBitmapFactoryInstrumentation.decodeStream(isBm, null, null);
         });
         Thread t = new Thread(getResult, "#BitmapUtil-compressImage#");
         t.start();
