@@ -529,7 +529,7 @@ public class MarsWebViewActivity extends AppCompatActivity {
                         return new Callback<Map<String, String>>() {
                             @Override
                             public void call(Tower<Map<String, String>, Object> tower) {
-                                addT(bridge, tower);
+                                addCall(bridge, tower);
                                 subscribeCallback.call(tower.getData());
                             }
                         };
@@ -539,7 +539,7 @@ public class MarsWebViewActivity extends AppCompatActivity {
 
             @Override
             public void setResult(String bridge, Map<String, Object> result) {
-                Tower<Map<String, String>, Object> t = getT(bridge);
+                Tower<Map<String, String>, Object> t = getCall(bridge);
                 if (t != null)
                     t.setResult(JsonUtil.stringToJson(GsonUtil.getGsonInstance().toJson(result),true));
 

@@ -17,11 +17,11 @@ public abstract class AbsTowerEmulation<T> {
 
     public abstract void setResult(String bridge, Map<String, Object> result);
 
-    protected void addT(String bridge, T t) {
+    protected void addCall(String bridge, T t) {
         mCalls.put(bridge, t);
     }
 
-    protected T getT(String bridge) {
+    protected T getCall(String bridge) {
         return mCalls.get(bridge);
     }
 }
