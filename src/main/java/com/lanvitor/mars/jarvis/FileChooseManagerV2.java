@@ -67,10 +67,6 @@ public class FileChooseManagerV2 implements ChooseFileListener {
     private static final String INTENT_CONTENT_VIDEO_TYPE = "video/*";
     // 选择器选择窗口title
     private static final String INTENT_CHOOSE_INTENT_TITLE = "选择操作";
-    /**
-     * getChooseIntent requests the camera permission with the literal 10090, which must stay equal
-     * to this value for onRequestPermissionsResult to match it.
-     */
     private static final int PERMISSION_CAMERA_REQUEST = 10090;
     private static final int PERMISSION_STORAGE_REQUEST = 10091;
     /**
@@ -487,7 +483,7 @@ public class FileChooseManagerV2 implements ChooseFileListener {
             //申请权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //申请权限
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 10090);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA_REQUEST);
             } else {
                 //系统低于6.0直接提示
                 Toast.makeText(App.getInstance().activityRef.get(), "未授予相机权限，无法打开相机", Toast.LENGTH_SHORT).show();
