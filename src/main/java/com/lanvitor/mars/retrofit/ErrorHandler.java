@@ -16,7 +16,7 @@ public class ErrorHandler {
 
     // Status 2 shows nothing here. Statuses 1 and -1 each show a toast for 2000 ms, and any other
     // status is ignored.
-    if (error.errorCodeStatus == 2) {//响应错误
+    if (error.errorCodeStatus == ResponseError.SERVE_ERROR) {//响应错误
 
       switch (error.serveErrorCode) {
 
@@ -29,9 +29,9 @@ public class ErrorHandler {
           break;
       }
 
-    } else if (error.errorCodeStatus == 1) {//网络错误
+    } else if (error.errorCodeStatus == ResponseError.NETWORK_ERROR) {//网络错误
       SCToast.toast(context, "", "网络异常，操作失败，请重试", 2000);
-    } else if (error.errorCodeStatus == -1) {//未知错误
+    } else if (error.errorCodeStatus == ResponseError.UNKNOWN_ERROR) {//未知错误
       SCToast.toast(context, "", "未知错误，请重试", 2000);
     }
   }
