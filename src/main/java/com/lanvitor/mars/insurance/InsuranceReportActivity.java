@@ -401,14 +401,13 @@ public class InsuranceReportActivity extends AppCompatActivity {
                         + ", scrollHeight=" + scrollHeightDp
                         + ", renderDelay=" + renderDelay);
 
-                final ScreenshotTask currentTask2 = task;
                 WebViewLongScreenshotUtil.capture(mWebView, forceFallback, mode, scrollHeightDp, renderDelay,
                         new WebViewLongScreenshotUtil.Callback() {
                     @Override
                     public void onSuccess(List<Bitmap> bitmaps) {
                         // Cancel has already answered H5, so a late result is only freed, with no
                         // second callback.
-                        if (currentTask2.isCancelled()) {
+                        if (task.isCancelled()) {
                             recycleBitmaps(bitmaps);
                             return;
                         }
@@ -416,7 +415,7 @@ public class InsuranceReportActivity extends AppCompatActivity {
                             callbackError(listener, "Screenshot captured 0 bitmaps");
                             // Releases the slot only if it still holds this task, so a newer
                             // capture that took over after a cancel is not cleared.
-                            mCurrentTask.compareAndSet(currentTask2, null);
+                            mCurrentTask.compareAndSet(task, null);
                             return;
                         }
                         Log.d(TAG, "Screenshot captured: " + bitmaps.size() + " bitmaps");
@@ -458,14 +457,14 @@ public class InsuranceReportActivity extends AppCompatActivity {
                             // deleted before reporting.
                             if (twoScreenFile != null) twoScreenFile.delete();
                             callbackError(listener, "Failed to save screenshots");
-                            mCurrentTask.compareAndSet(currentTask2, null);
+                            mCurrentTask.compareAndSet(task, null);
                             return;
                         }
 
                         // Saving every segment as PNG can take time, so cancellation is checked
                         // again before uploading. The temp files are deleted and nothing is
                         // reported.
-                        if (currentTask2.isCancelled()) {
+                        if (task.isCancelled()) {
                             if (twoScreenFile != null) twoScreenFile.delete();
                             for (File f : allFiles) f.delete();
                             return;
@@ -479,22 +478,22 @@ public class InsuranceReportActivity extends AppCompatActivity {
                             @Override
                             public void onResult(String firstTwoScreensUrl) {
                                 Log.d(TAG, "First two screens upload result: " + firstTwoScreensUrl);
-                                if (currentTask2.isCancelled()) {
+                                if (task.isCancelled()) {
                                     for (File f : allFiles) f.delete();
                                     return;
                                 }
                                 uploadMultipleAndCallback(allFiles, firstTwoScreensUrl,
-                                        listener, currentTask2, mReportData);
+                                        listener, task, mReportData);
                             }
                         });
                     }
 
                     @Override
                     public void onFailure(String errorMessage) {
-                        if (currentTask2.isCancelled()) return;
+                        if (task.isCancelled()) return;
                         Log.e(TAG, "Screenshot failed: " + errorMessage);
                         callbackError(listener, "Screenshot failed: " + errorMessage);
-                        mCurrentTask.compareAndSet(currentTask2, null);
+                        mCurrentTask.compareAndSet(task, null);
                     }
                 });
             }
