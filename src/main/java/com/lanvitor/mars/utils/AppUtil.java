@@ -41,7 +41,7 @@ public class AppUtil {
      * @return 版本号
      */
 
-    public static String packageName(Application context) {
+    public static String versionName(Application context) {
         PackageManager manager = context.getPackageManager();
         String name = null;
         try {
