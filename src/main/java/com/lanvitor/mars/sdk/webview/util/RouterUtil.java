@@ -72,20 +72,20 @@ public class RouterUtil {
      */
     public static String getRouterParams(Map param) {
         if (param == null)return "";
-        StringBuilder map = new StringBuilder();
-        for (Object s : param.keySet()) {
-            map.append(s).append("=");
+        StringBuilder query = new StringBuilder();
+        for (Object key : param.keySet()) {
+            query.append(key).append("=");
             try {
-                Object value=param.get(s);
-                String com = value instanceof Map?new JSONObject((Map)value).toString():value instanceof List?new JSONArray((List)value).toString():String.valueOf(value);
-                map.append(URLEncoder.encode(com, "UTF-8"));
+                Object value=param.get(key);
+                String text = value instanceof Map?new JSONObject((Map)value).toString():value instanceof List?new JSONArray((List)value).toString():String.valueOf(value);
+                query.append(URLEncoder.encode(text, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            map.append("&");
+            query.append("&");
         }
         // Drops the & left after the last pair.
-        return map.toString().length() > 0 ? map.toString().substring(0, map.length() - 1) : "";
+        return query.toString().length() > 0 ? query.toString().substring(0, query.length() - 1) : "";
 
     }
 }
