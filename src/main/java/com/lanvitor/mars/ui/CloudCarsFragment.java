@@ -296,7 +296,6 @@ public class CloudCarsFragment extends SupportFragment {
         // Without a network, nothing is loaded and the load view shows its network error. Its
         // retry button calls this method again.
         if (NetUtil.checkNet(getLifecycleActivity())) {
-            String url = this.url;
             mTower.loadUrlForce(url);
         } else {
             ToastUtil.show(R.string.webview_no_net);
