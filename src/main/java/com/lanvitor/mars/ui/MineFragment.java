@@ -259,7 +259,6 @@ public class MineFragment extends SupportFragment {
         // Without a network only the error view is shown. Its retry button calls this method
         // again.
         if (NetUtil.checkNet(getLifecycleActivity())) {
-            String url = this.url;
             mTower.loadUrlForce(url);
         } else {
             ToastUtil.show(R.string.webview_no_net);
