@@ -266,8 +266,7 @@ public class ServiceMallFragment extends SupportFragment {
 
     private void initData() {
         if (NetUtil.checkNet(getLifecycleActivity())) {
-            String urlFull = url;
-            mTower.loadUrlForce(urlFull);
+            mTower.loadUrlForce(url);
         } else {
             // Without a network the page is not requested; the retry button calls initData again.
             ToastUtil.show(R.string.webview_no_net);
