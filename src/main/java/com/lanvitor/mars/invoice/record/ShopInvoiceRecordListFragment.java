@@ -104,13 +104,12 @@ public class ShopInvoiceRecordListFragment extends SupportFragment {
 
         try {
             JarvisWebview webView = jarvisWebviewFragment.getWebView();
-            String finalUrl = url;
             // A web view that is an Android View is loaded through the instrumentation wrapper.
             // Otherwise it is loaded directly.
             if (!(webView instanceof View)) {
-                webView.loadUrl(finalUrl);
+                webView.loadUrl(url);
             } else {
-                NBSWebLoadInstrument.loadUrl((View) webView, finalUrl);
+                NBSWebLoadInstrument.loadUrl((View) webView, url);
             }
         } catch (Exception e) {
             Log.e("CloudCarsFragment", e.toString());
