@@ -37,7 +37,7 @@ public class KartriderNetWork {
     public static CarReportApi getApi() {
         if (api == null) {
             // Retrofit's baseUrl throws if this host entry is missing or is not a valid HTTP URL.
-            String url = (String) SCConfig.with().getHostMap().get("crazyracing-kartrider");
+            String url = SCConfig.with().getHostMap().get("crazyracing-kartrider");
             X509TrustManager manager = new X509TrustManagerBuilder().trustWhatSystemTrust().build();
             final Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(url);
             // Connecting is allowed 5 s, while reads and writes may each take 120 s. Up to 5 idle

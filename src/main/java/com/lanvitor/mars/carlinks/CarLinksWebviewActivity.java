@@ -137,14 +137,14 @@ public class CarLinksWebviewActivity extends AppCompatActivity {
 
     private void openCluePage() {
         BuryUtils.addBury("EVENT_HW_WEIDIAN_OPENED_WECHAT_CLUE_CLICK");
-        String h5Host = (String) SCConfig.with().getHostMap().get("H5Page");
+        String h5Host = SCConfig.with().getHostMap().get("H5Page");
         String url = h5Host + "/projects/Mars_WEB/web-app-mars-clue-pool/#/starlink/clueList";
         IntellijCall.create("jarvisWebview", "open").put("url", url).call(CarLinksWebviewActivity.this);
     }
 
     private void openSettingsPage() {
         BuryUtils.addBury("EVENT_HW_WEIDIAN_OPENED_SETTING_CLICK");
-        String h5Host = (String) SCConfig.with().getHostMap().get("H5Page");
+        String h5Host = SCConfig.with().getHostMap().get("H5Page");
         String url = h5Host + "/projects/Mars_WEB/web-app-mars-clue-pool/#/starlink/setting";
         IntellijCall.create("jarvisWebview", "open").put("url", url).call(CarLinksWebviewActivity.this);
     }
@@ -153,7 +153,7 @@ public class CarLinksWebviewActivity extends AppCompatActivity {
      * Shows the settings dot only when the server reports settings as incomplete.
      */
     private void fetchSettingIncomplete() {
-        String host = (String) SCConfig.with().getHostMap().get("danube-beehive");
+        String host = SCConfig.with().getHostMap().get("danube-beehive");
         // A new Retrofit instance is built on every call, against the "danube-beehive" host.
         retrofit2.Retrofit retrofit = NetworkSdk.newRetrofit(host);
         XlSiteApi api = retrofit.create(XlSiteApi.class);

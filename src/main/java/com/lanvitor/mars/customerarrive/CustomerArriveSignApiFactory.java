@@ -13,7 +13,7 @@ public final class CustomerArriveSignApiFactory {
 	public static CustomerArriveSignApi create() {
 		// The trailing slash is added because Retrofit rejects a base URL whose path does not end
 		// in a slash.
-		String baseUrl = (String) SCConfig.with().getHostMap().get("huaguo") + "/";
+		String baseUrl = SCConfig.with().getHostMap().get("huaguo") + "/";
 		BaseUrlSelector baseUrlSelector = new BaseUrlSelector.Builder().setCustomUrl(baseUrl).build();
 		Retrofit retrofit = NetworkSdk.newRetrofit(baseUrlSelector);
 		return retrofit.create(CustomerArriveSignApi.class);

@@ -85,7 +85,7 @@ final class XymcxsNavigator {
     static String buildXymcxsUrl(String buyQuery) {
         // If the host map has no "H5Page" entry, string concatenation yields a URL starting with
         // "null".
-        String baseUrl = (String) SCConfig.with().getHostMap().get("H5Page");
+        String baseUrl = SCConfig.with().getHostMap().get("H5Page");
         String url = baseUrl  + XYMCXS_H5_PATH;
         if (!TextUtils.isEmpty(buyQuery)) {
             // Example: "leadId=42&action=buy" gives base + XYMCXS_H5_PATH +

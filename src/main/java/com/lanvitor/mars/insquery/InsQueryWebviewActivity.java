@@ -154,7 +154,7 @@ public class InsQueryWebviewActivity extends AppCompatActivity {
 
   private void getDetail() {
     InsQueryApi api = FCNetwork.getFCRetrofitClientImp()
-        .getFCRetrofitClient((String) SCConfig.with().getHostMap().get("mirror-of-sin"), RxJavaCallAdapterFactory.create())
+        .getFCRetrofitClient(SCConfig.with().getHostMap().get("mirror-of-sin"), RxJavaCallAdapterFactory.create())
         .create(InsQueryApi.class);
     api.queryRecordDetail(mRecordId).enqueue(new retrofit2.Callback<StandRespS<InsQueryRecordDetail>>() {
       @Override

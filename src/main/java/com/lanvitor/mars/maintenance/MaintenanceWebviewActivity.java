@@ -193,7 +193,7 @@ public class MaintenanceWebviewActivity extends AppCompatActivity {
     private void getRecordDetail(GetDetailCallBack callBack) {
         FCNetwork.getFCRetrofitClientImp()
                 .getFCRetrofitClient(
-                        (String) SCConfig.with().getHostMap().get("mirror-of-sin"),
+                        SCConfig.with().getHostMap().get("mirror-of-sin"),
                         RxJavaCallAdapterFactory.create())
                 .create(MaintenanceApi.class).queryRecordDetail(mRecordId)
                 .enqueue(new retrofit2.Callback<StandRespS<MaintenanceRecordDetail>>() {

@@ -33,7 +33,7 @@ public class CYPRouter {
          */
         public static void open(final Context context, final int requestCode, final String protocol) {
             try {
-                String h5Page = (String) SCConfig.with().getHostMap().get("H5Page");
+                String h5Page = SCConfig.with().getHostMap().get("H5Page");
                 StringBuffer sb = new StringBuffer();
                 sb.append(h5Page);
                 sb.append("/projects/Mars_WEB/mars-h5-car-source-trans/#/paipaiAuthTemp?url=");
@@ -54,7 +54,7 @@ public class CYPRouter {
             if (fragindex == 1) {
                 activeTab = 2;
             }
-            String h5Page = (String) SCConfig.with().getHostMap().get("H5Page");
+            String h5Page = SCConfig.with().getHostMap().get("H5Page");
             StringBuffer sb = new StringBuffer();
             sb.append(h5Page);
             sb.append("/projects/Mars_WEB/mars-h5-car-source-trans/#/carList?activeTabValue=");
@@ -89,7 +89,7 @@ public class CYPRouter {
                         headerMap.andValue(key, TextUtils.isEmpty(value) ? "-" : value);
                     }
                 });
-                String baseUrl = (String) SCConfig.with().getHostMap().get("danube-topcars");
+                String baseUrl = SCConfig.with().getHostMap().get("danube-topcars");
                 DanubeTopCarApi only = NetworkSdk.newRetrofit(baseUrl).create(DanubeTopCarApi.class);
                 only.getOuterToken(headerMap).enqueue(new StandCallback<CYPAndCheNiuUser>() {
                     @Override
@@ -180,7 +180,7 @@ public class CYPRouter {
             sb.append(mileage);
             String desc = sb.toString();
             StringBuilder sb2 = new StringBuilder();
-            String h5Page = (String) SCConfig.with().getHostMap().get("H5Page");
+            String h5Page = SCConfig.with().getHostMap().get("H5Page");
             sb2.append(h5Page);
             sb2.append("/projects/Mars_WEB/mars-h5-car-source-trans/#/paipaiCarDetailShare?auctionId=");
             // auctionId is appended as is, without URL encoding.

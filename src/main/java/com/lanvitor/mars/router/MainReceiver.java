@@ -93,7 +93,7 @@ public class MainReceiver {
 	public static void refreshUserAccountInfo(final Context context, final int callbackId) {
 		// Fetches resources and tools from the "border" host and merges them into the user already
 		// held in the session.
-		NetworkSdk.newRetrofit((String) SCConfig.with().getHostMap().get("border")).create(DanubeTenantWebApi.class).getAccountInfo().enqueue(new StandSCallback<DanubeTenantWebAccountInfoDAO>() {
+		NetworkSdk.newRetrofit(SCConfig.with().getHostMap().get("border")).create(DanubeTenantWebApi.class).getAccountInfo().enqueue(new StandSCallback<DanubeTenantWebAccountInfoDAO>() {
 			@Override
 			protected void onSuccess(DanubeTenantWebAccountInfoDAO response) {
 

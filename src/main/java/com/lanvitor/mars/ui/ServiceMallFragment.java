@@ -68,7 +68,7 @@ public class ServiceMallFragment extends SupportFragment {
      * Built once per instance from the "H5Page" host entry when the field is initialised. onCreate
      * may then rewrite it, so read it only after onCreate.
      */
-    public String url = (String) SCConfig.with().getHostMap().get("H5Page")
+    public String url = SCConfig.with().getHostMap().get("H5Page")
             + "/projects/jupiter-f2e/new_overtake_project/#/storeServe";
 
     private DoUpdateMessageEvent doUpdateMessageEvent;

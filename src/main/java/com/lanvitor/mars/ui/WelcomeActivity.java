@@ -220,7 +220,7 @@ public class WelcomeActivity extends AppCompatActivity {
         String baseUrl;
         // The configured "lute" host wins only when the key exists with a non-null value.
         if (SCConfig.with().getHostMap().containsKey("lute") && SCConfig.with().getHostMap().get("lute") != null) {
-            baseUrl = (String) SCConfig.with().getHostMap().get("lute");
+            baseUrl = SCConfig.with().getHostMap().get("lute");
         } else {
             baseUrl = ExternalBrowserJumpUtils.getLuteHost();
         }

@@ -54,7 +54,7 @@ public class AppBadgeUpdateUtil {
             return;
         }
         isLoading = true;
-        String host = (String) SCConfig.with().getHostMap().get("border");
+        String host = SCConfig.with().getHostMap().get("border");
         Api api = FCNetwork.getFCRetrofitClientImp()
                            .getFCRetrofitClient(host)
                            .create(Api.class);

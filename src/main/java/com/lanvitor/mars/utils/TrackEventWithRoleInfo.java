@@ -55,7 +55,7 @@ public class TrackEventWithRoleInfo {
         //获取用户角色信息
         NetworkSdk.newRetrofit(
                 new BaseUrlSelector.Builder()
-                        .setCustomUrl((String) SCConfig.with().getHostMap().get("border") + "/")
+                        .setCustomUrl(SCConfig.with().getHostMap().get("border") + "/")
                         .build()
         ).create(Api.class).getUserInfo().enqueue(new StandCallback<UserInfoDao>() {
             @Override

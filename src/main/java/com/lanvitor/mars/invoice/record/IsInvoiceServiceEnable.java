@@ -31,7 +31,7 @@ public class IsInvoiceServiceEnable {
         DanubeMammonApi danubeMammonApi =
                 FCNetwork.getFCRetrofitClientImp()
                         .getFCRetrofitClient(
-                                (String) SCConfig.with().getHostMap().get("danubeMammon"),
+                                SCConfig.with().getHostMap().get("danubeMammon"),
                                 RxJavaCallAdapterFactory.create())
                         .create(DanubeMammonApi.class);
 

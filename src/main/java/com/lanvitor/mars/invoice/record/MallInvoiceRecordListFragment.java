@@ -54,7 +54,7 @@ public class MallInvoiceRecordListFragment extends SupportFragment {
      * url and navMap are static, so every instance shares them. The conversion in onCreateView
      * reassigns url, so later instances start from the already converted value.
      */
-    public static String url = (String) SCConfig.with().getHostMap().get("xinche")+"/#/pages/ticket/listFeMa/listFeMa";
+    public static String url = SCConfig.with().getHostMap().get("xinche")+"/#/pages/ticket/listFeMa/listFeMa";
     public static HashMap<String, Object> navMap = new HashMap<>();
 
     public MallInvoiceRecordListFragment() {
@@ -122,7 +122,7 @@ public class MallInvoiceRecordListFragment extends SupportFragment {
             DanubeMammonApi danubeMammonApi =
                     FCNetwork.getFCRetrofitClientImp()
                             .getFCRetrofitClient(
-                                    (String) SCConfig.with().getHostMap().get("danubeMammon"),
+                                    SCConfig.with().getHostMap().get("danubeMammon"),
                                     RxJavaCallAdapterFactory.create())
                             .create(DanubeMammonApi.class);
             Map<String, Object> signXincheParams = new HashMap<>();

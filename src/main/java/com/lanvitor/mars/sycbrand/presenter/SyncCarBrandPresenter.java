@@ -78,7 +78,7 @@ public class SyncCarBrandPresenter implements ISyncCarBrand.Presenter {
         mLoadingDialog = new FCLoadingDialog(context);
         // Requests go to the host registered under "erp" in SCConfig.
         mBrandService = FCNetwork.getFCRetrofitClientImp().
-                getFCRetrofitClient((String) SCConfig.with().getHostMap().get("erp"),
+                getFCRetrofitClient(SCConfig.with().getHostMap().get("erp"),
                         RxJavaCallAdapterFactory.create()).create(BrandApi.class);
         // Runs last so that mView and mContext are already set. It reads the platform from the
         // launching intent, which setPlatform may replace later.

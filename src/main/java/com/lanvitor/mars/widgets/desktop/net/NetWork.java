@@ -114,7 +114,7 @@ public class NetWork {
 
     public static API getApi() {
         if (api == null) {
-            String domain = (String) SCConfig.with().getHostMap().get("border");
+            String domain = SCConfig.with().getHostMap().get("border");
             X509TrustManager xtm = new X509TrustManagerBuilder().trustWhatSystemTrust().build();
             final Retrofit.Builder builder = new Retrofit.Builder().baseUrl(domain);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
@@ -186,7 +186,7 @@ public class NetWork {
     }
 
     public static void getUserInfo(CallBack<UserDAO> callBack) {
-        String domain = (String) SCConfig.with().getHostMap().get("sword");
+        String domain = SCConfig.with().getHostMap().get("sword");
         getApi().getUserInfo(domain + "/account/accountController/getAccountInformation.json").enqueue(new StandCallback<UserDAO>() {
             @Override
             protected void onSuccess(UserDAO userDAO) {
