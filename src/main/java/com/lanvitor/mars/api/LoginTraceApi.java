@@ -38,7 +38,7 @@ public interface LoginTraceApi {
             // instead of the default base URL. If that host entry is missing, the concatenation
             // gives "null/".
             Retrofit retrofit = NetworkSdk.newRetrofit(new BaseUrlSelector.Builder()
-                    .setCustomUrl((String) sdkConfig.getHostMap().get("border") + "/")
+                    .setCustomUrl(sdkConfig.getHostMap().get("border") + "/")
                     .build());
             return retrofit.create(LoginTraceApi.class);
         }

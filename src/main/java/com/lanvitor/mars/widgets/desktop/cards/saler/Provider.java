@@ -75,7 +75,7 @@ public class Provider extends BaseAppWidgetProvider {
                 Permissions.isMiuiWidgetDetailPageSupported(context) ?
                         R.layout.widget_shortage_saler_xiaomi : R.layout.widget_shortage_saler);
         SCConfig config = SCConfig.with();
-        String h5Host = (String) config.getHostMap().get("H5Page");
+        String h5Host = config.getHostMap().get("H5Page");
 
 
         // 设置用户信息
