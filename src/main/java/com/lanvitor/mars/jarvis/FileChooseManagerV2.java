@@ -88,7 +88,7 @@ public class FileChooseManagerV2 implements ChooseFileListener {
         Intent i = getChooseIntent(new String[]{acceptType}, !TextUtils.isEmpty(capture));
 
         if (i != null) {
-            App.getInstance().activityRef.get().startActivityForResult(i, 10087);
+            App.getInstance().activityRef.get().startActivityForResult(i, FILE_CHOOSER_RESULT_CODE);
         } else {
             // With no intent the answer is null, posted to the main thread. The field is cleared
             // only if a newer call has not already replaced it.
