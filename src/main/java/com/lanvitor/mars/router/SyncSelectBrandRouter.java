@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanvitor.mars.sdk.webview.ui.MarsWebViewActivity;
 import com.lanvitor.mars.sycbrand.SyncCarBrandSelectActivity;
 
 public class SyncSelectBrandRouter {
@@ -18,7 +19,7 @@ public class SyncSelectBrandRouter {
         intent.putExtra("platform", platform);
 
         Activity mActivity = (Activity) context;
-        mActivity.startActivityForResult(intent, 1);
+        mActivity.startActivityForResult(intent, MarsWebViewActivity.REQUEST_CODE_SYNC_CAR_SELECT);
 
 
     }
