@@ -351,8 +351,8 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
      * Bar Divider
      */
     public void setDividerVisibility(int visiable){
-        // Only 0 (View.VISIBLE) shows the divider. GONE, INVISIBLE or any other value hides it.
-        mDividerVisiable = visiable == 0;
+        // Only View.VISIBLE shows the divider. GONE, INVISIBLE or any other value hides it.
+        mDividerVisiable = visiable == View.VISIBLE;
         invalidate();
     }
 
