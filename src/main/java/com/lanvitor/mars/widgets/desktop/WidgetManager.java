@@ -132,7 +132,6 @@ public class WidgetManager {
                 .getUser();
         if (user != null && !TextUtils.isEmpty(user.getUserId())) {
 
-            final Context appContext = context;
             final UserDAO user2 = user;
 
             NetWork.getUserInfo(new NetWork.CallBack<UserDAO>() {
@@ -140,7 +139,7 @@ public class WidgetManager {
                 public void onResp(final UserDAO user) {
                     List<String> requestCardTypes = new ArrayList<>();
                     for (CardProviderConfigBean configBean : cardProviderConfigBeanList) {
-                        if (!isWidgetAdded(appContext, configBean.localType)) {
+                        if (!isWidgetAdded(context, configBean.localType)) {
                             continue;
                         }
                         requestCardTypes.add(configBean.severType);
@@ -154,31 +153,31 @@ public class WidgetManager {
                         @Override
                         public void onResp(List<NetWork.CardType> data) {
                             // The cast throws unless NetWork delivers an ArrayList.
-                            updateAppWidget(appContext, user2, (ArrayList<NetWork.CardType>) data);
+                            updateAppWidget(context, user2, (ArrayList<NetWork.CardType>) data);
                         }
 
                         @Override
                         public void onError() {
                             // On a data error the user is still sent, so cards are not marked
                             // expired, but card data is null.
-                            updateAppWidget(appContext, user2, null);
+                            updateAppWidget(context, user2, null);
                         }
 
                         @Override
                         public void noLogin() {
-                            updateAppWidget(appContext, null, null);
+                            updateAppWidget(context, null, null);
                         }
                     });
                 }
 
                 @Override
                 public void onError() {
-                    updateAppWidget(appContext, null, null);
+                    updateAppWidget(context, null, null);
                 }
 
                 @Override
                 public void noLogin() {
-                    updateAppWidget(appContext, null, null);
+                    updateAppWidget(context, null, null);
                 }
             });
         } else {
