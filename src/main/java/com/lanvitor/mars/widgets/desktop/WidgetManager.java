@@ -132,7 +132,7 @@ public class WidgetManager {
                 .getUser();
         if (user != null && !TextUtils.isEmpty(user.getUserId())) {
 
-            final UserDAO user2 = user;
+            final UserDAO sessionUser = user;
 
             NetWork.getUserInfo(new NetWork.CallBack<UserDAO>() {
                 @Override
@@ -153,14 +153,14 @@ public class WidgetManager {
                         @Override
                         public void onResp(List<NetWork.CardType> data) {
                             // The cast throws unless NetWork delivers an ArrayList.
-                            updateAppWidget(context, user2, (ArrayList<NetWork.CardType>) data);
+                            updateAppWidget(context, sessionUser, (ArrayList<NetWork.CardType>) data);
                         }
 
                         @Override
                         public void onError() {
                             // On a data error the user is still sent, so cards are not marked
                             // expired, but card data is null.
-                            updateAppWidget(context, user2, null);
+                            updateAppWidget(context, sessionUser, null);
                         }
 
                         @Override
