@@ -245,8 +245,8 @@ class LocalFileStorageLookupAgent {
         // at this node's first file.
         LocalStorageFile temporaryDirectory = null;
         if (storageContext.children.iterator().hasNext()) {
-            LocalStorageFile test = storageContext.children.iterator().next();
-            if (test.isFile && storageContext.deepDirectories.size() == 0) {
+            LocalStorageFile firstChild = storageContext.children.iterator().next();
+            if (firstChild.isFile && storageContext.deepDirectories.size() == 0) {
                 temporaryDirectory = new LocalStorageFile();
                 temporaryDirectory.isDirectory = true;
                 temporaryDirectory.name = storageContext.directory;
@@ -254,9 +254,9 @@ class LocalFileStorageLookupAgent {
                 storageContext.deepDirectories.add(temporaryDirectory);
             }
         }
-        for (LocalStorageFile children : storageContext.children) {
-            if (!children.isDirectory) {
-                storageContext.deepFiles.add(children);
+        for (LocalStorageFile child : storageContext.children) {
+            if (!child.isDirectory) {
+                storageContext.deepFiles.add(child);
                 if (temporaryDirectory == null) {
                     temporaryDirectory = new LocalStorageFile();
                     temporaryDirectory.isDirectory = true;
@@ -264,16 +264,16 @@ class LocalFileStorageLookupAgent {
                     temporaryDirectory.directory = storageContext.directory;
                     storageContext.deepDirectories.add(temporaryDirectory);
                 }
-                temporaryDirectory.children.add(children);
+                temporaryDirectory.children.add(child);
             } else {
-                LocalStorageFile nextTemporaryDirectory = children;
+                LocalStorageFile nextTemporaryDirectory = child;
                 // The recursion must come first so the child's lists are complete before they are
                 // merged upward below.
                 generateFlatFile(nextTemporaryDirectory);
             }
             // A file node's own lists are empty, so this adds nothing for files.
-            storageContext.deepFiles.addAll(children.deepFiles);
-            storageContext.deepDirectories.addAll(children.deepDirectories);
+            storageContext.deepFiles.addAll(child.deepFiles);
+            storageContext.deepDirectories.addAll(child.deepDirectories);
         }
     }
 
