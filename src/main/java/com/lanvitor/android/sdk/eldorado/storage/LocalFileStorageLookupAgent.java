@@ -266,10 +266,9 @@ class LocalFileStorageLookupAgent {
                 }
                 temporaryDirectory.children.add(child);
             } else {
-                LocalStorageFile nextTemporaryDirectory = child;
                 // The recursion must come first so the child's lists are complete before they are
                 // merged upward below.
-                generateFlatFile(nextTemporaryDirectory);
+                generateFlatFile(child);
             }
             // A file node's own lists are empty, so this adds nothing for files.
             storageContext.deepFiles.addAll(child.deepFiles);
