@@ -117,7 +117,7 @@ public class SeparateOrdersActivity extends BaseActivity implements View.OnClick
         processExtraData(getIntent());
         // Registered after the extras are read. If processExtraData already called finish, the
         // reference stays set until onDestroy.
-        sActivityWeakReference = new WeakReference<>((Activity) this);
+        sActivityWeakReference = new WeakReference<>(this);
         NBSAppInstrumentation.activityCreateEndIns();
 
     }
@@ -156,7 +156,7 @@ public class SeparateOrdersActivity extends BaseActivity implements View.OnClick
      */
     private void initView() {
 
-        loadingDialog = new LoadingDialog((Activity) this);
+        loadingDialog = new LoadingDialog(this);
 
         View headerView = getLayoutInflater().inflate(R.layout.walletsdk_view_separate_orders_header, null);
         tv_separate_orders_has_pay = (TextView) headerView.findViewById(R.id.tv_separate_orders_has_pay);
