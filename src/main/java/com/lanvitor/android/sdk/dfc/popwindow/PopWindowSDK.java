@@ -538,7 +538,7 @@ public final class PopWindowSDK {
             return;
         }
 
-        String localPath = (String) Prefs.getString(DiskCacheUtils.hashKey(imgUrl), null);
+        String localPath = Prefs.getString(DiskCacheUtils.hashKey(imgUrl), null);
 
         if (TextUtils.isEmpty(localPath)) {
 
