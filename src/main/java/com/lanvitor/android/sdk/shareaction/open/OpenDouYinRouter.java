@@ -23,7 +23,7 @@ public class OpenDouYinRouter {
     public static void open(final Activity context, final int requestCode) {
         // The app id comes from the ShareEngine config under "DOUYIN_APPID". The factory is
         // initialised with it before openDouYin is called.
-        DouYinOpenConfig config = new DouYinOpenConfig((String) ShareEngine.readAppId().get("DOUYIN_APPID"));
+        DouYinOpenConfig config = new DouYinOpenConfig(ShareEngine.readAppId().get("DOUYIN_APPID"));
         DouYinOpenApiFactory.init(config);
         ShareEngine.openDouYin(context, null, new IShareActionCallBack() {
 
@@ -56,7 +56,7 @@ public class OpenDouYinRouter {
     public static void newAuth(final Activity context, final int requestCode, String appId, String permissions) {
         // Only null falls back to the configured id. An empty string is passed on unchanged.
         if (appId == null) {
-            appId = (String) ShareEngine.readAppId().get("DOUYIN_APPID");
+            appId = ShareEngine.readAppId().get("DOUYIN_APPID");
         }
         DouYinOpenConfig config = new DouYinOpenConfig(appId);
         DouYinOpenApiFactory.init(config);
