@@ -115,8 +115,8 @@ public class WebPageToWeWorkThirdParty implements FlowableSubscriber<ShareModel>
                 mediaLink.appName = context.getResources().getString(context.getApplicationInfo().labelRes);
                 // Both values are cast from the readAppId() map. A value of another type throws
                 // ClassCastException, which this catch does not cover.
-                mediaLink.appId = (String) ShareEngine.readAppId().get("WEWORK_APPID");
-                mediaLink.agentId = (String) ShareEngine.readAppId().get("WEWORK_SCHEMA");
+                mediaLink.appId = ShareEngine.readAppId().get("WEWORK_APPID");
+                mediaLink.agentId = ShareEngine.readAppId().get("WEWORK_SCHEMA");
                 ShareEngine.getsWeWorkApiEngine().sendMessage(mediaLink);
             } catch (Resources.NotFoundException e) {
             }
