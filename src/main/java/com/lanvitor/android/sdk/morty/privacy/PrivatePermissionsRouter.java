@@ -31,7 +31,7 @@ public class PrivatePermissionsRouter {
         add(0, Manifest.permission.CAMERA, "相机权限", "用于拍摄照片和视频");
         add(1, Manifest.permission.ACCESS_FINE_LOCATION, "位置权限", "用于获取您所在的位置");
         add(2, Manifest.permission.RECORD_AUDIO, "麦克风权限", "用于录制语音");
-        add(3, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        add(3, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储权限", "用于选择和保存图片、视频");
     }
 
