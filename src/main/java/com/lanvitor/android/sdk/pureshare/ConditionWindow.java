@@ -43,7 +43,7 @@ public class ConditionWindow extends PopupWindow implements View.OnTouchListener
         // On API 24 and up, the height is the space from the anchor's bottom to the decor view's
         // bottom. For example, decor 1920, anchor top 200 and anchor height 100 give 1620. The
         // anchor's context must be an Activity.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location); // 获取anchor在窗体的坐标
             setHeight((((Activity) anchor.getContext()).getWindow().getDecorView().getHeight() - location[1])
