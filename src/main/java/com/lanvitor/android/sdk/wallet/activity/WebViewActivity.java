@@ -185,7 +185,7 @@ public class WebViewActivity extends BaseActivity{
         webSettings.setJavaScriptEnabled(true);
         // On API 16 and below the platform registers these named JavaScript interfaces itself.
         // They are removed so page script cannot call them.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
