@@ -371,8 +371,7 @@ public class ShareConstructorParam {
                 // The file name depends only on the resource id, so the same drawable maps to the
                 // same name on every call.
                 String md5Str = ShareFileUtil.getImgMd5Name(String.valueOf(soucreId));
-                String imgUrl = ShareFileUtil.saveImage(ShareEngine.getContext(), bitmap, md5Str);
-                return imgUrl;
+                return ShareFileUtil.saveImage(ShareEngine.getContext(), bitmap, md5Str);
             }
             return "";
         }
@@ -381,14 +380,12 @@ public class ShareConstructorParam {
 
     public MiniProgramModel getMiniProgramModel() {
         // An unset model yields a new empty one that is not stored, so changes to it are lost.
-        MiniProgramModel miniProgramModel = this.miniProgramModel == null ? new MiniProgramModel() : this.miniProgramModel ;
-        return miniProgramModel;
+        return this.miniProgramModel == null ? new MiniProgramModel() : this.miniProgramModel ;
     }
 
     public MiniProgramData getMiniProgramData(){
         // As with getMiniProgramModel, the fallback object is not kept.
-        MiniProgramData model = this.miniProgramData == null ? new MiniProgramData() : this.miniProgramData;
-        return model;
+        return this.miniProgramData == null ? new MiniProgramData() : this.miniProgramData;
     }
     public String getShareUserName() {
         return mShareUserName;
@@ -561,8 +558,7 @@ public class ShareConstructorParam {
         if(TextUtils.isEmpty(mExtraDataJson)){
             return Collections.emptyMap();
         }
-        Map<String, Object> extrasMap = new Gson().fromJson(mExtraDataJson, new TypeToken<Map<String,Object>>(){}.getType());
-        return extrasMap;
+        return new Gson().fromJson(mExtraDataJson, new TypeToken<Map<String,Object>>(){}.getType());
     }
 
 
@@ -602,8 +598,7 @@ public class ShareConstructorParam {
         if(TextUtils.isEmpty(mAttrJson)){
             return new HashMap<>();
         }
-        Map<String, String> attrMap = GsonSingleton.getGsonInstance().fromJson(mAttrJson, new TypeToken<Map<String,String>>(){}.getType());
-        return attrMap;
+        return GsonSingleton.getGsonInstance().fromJson(mAttrJson, new TypeToken<Map<String,String>>(){}.getType());
     }
 
     public Map<String, ControlModel> getControl() {
