@@ -424,8 +424,7 @@ public class ShareCarViewContainer {
             final retrofit2.Response<StandRespS<String>> response = call.execute();
             if (response.isSuccessful()) {
                 if (response.body() != null) {
-                    String shortUrl = response.body().getData();
-                    return shortUrl;
+                    return response.body().getData();
                 }
             }
         } catch (Exception e) {
