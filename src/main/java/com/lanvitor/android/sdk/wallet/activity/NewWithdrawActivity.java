@@ -784,8 +784,7 @@ public class NewWithdrawActivity extends BaseActivity {
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(NewWithdrawActivity.this).inflate(R.layout.walletsdk_item_choose_code_type, parent, false);
-            VH holder = new VH(convertView);
-            return holder;
+            return new VH(convertView);
         }
 
         @Override
