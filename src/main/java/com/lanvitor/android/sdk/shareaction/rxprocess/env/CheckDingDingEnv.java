@@ -41,8 +41,8 @@ public class CheckDingDingEnv<T> implements Predicate<T> {
             return false;
         }
 
-        boolean isAppQQInstalled = ShareEngine.getIDDAPIEngine().isDDAppInstalled();
-        if (!isAppQQInstalled) {
+        boolean isAppDingDingInstalled = ShareEngine.getIDDAPIEngine().isDDAppInstalled();
+        if (!isAppDingDingInstalled) {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
