@@ -41,8 +41,8 @@ public class CheckDouYinEnv<T> implements Predicate<T> {
             return false;
         }
 
-        boolean isAppQQInstalled = SharePkgUtil.isInstallDouyin(context);
-        if (!isAppQQInstalled) {
+        boolean isAppDouYinInstalled = SharePkgUtil.isInstallDouyin(context);
+        if (!isAppDouYinInstalled) {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
