@@ -40,8 +40,8 @@ public class CheckKuaiEnv<T> implements Predicate<T> {
             return false;
         }
 
-        boolean isAppQQInstalled = SharePkgUtil.isInstallKuai(context);
-        if (!isAppQQInstalled) {
+        boolean isAppKuaiInstalled = SharePkgUtil.isInstallKuai(context);
+        if (!isAppKuaiInstalled) {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
