@@ -35,8 +35,8 @@ public class CheckWhatsAppEnv<T> implements Predicate<T> {
             return false;
         }
 
-        boolean isAppQQInstalled = SharePkgUtil.isInstallWhatsApp(context);
-        if (!isAppQQInstalled) {
+        boolean isAppWhatsAppInstalled = SharePkgUtil.isInstallWhatsApp(context);
+        if (!isAppWhatsAppInstalled) {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
