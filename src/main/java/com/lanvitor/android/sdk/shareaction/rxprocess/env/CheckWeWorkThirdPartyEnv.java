@@ -31,8 +31,8 @@ public class CheckWeWorkThirdPartyEnv<T> implements Predicate<T> {
             return false;
         }
 
-        boolean isAppWechatInstalled = SharePkgUtil.isInstallWeWork(context);
-        if (!isAppWechatInstalled) {
+        boolean isAppWeWorkInstalled = SharePkgUtil.isInstallWeWork(context);
+        if (!isAppWeWorkInstalled) {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
