@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.shareaction.open;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lanvitor.android.sdk.shareaction.util.SharePkgUtil;
 import com.lanvitor.android.sdk.widget.toast.SCToast;
@@ -27,7 +28,7 @@ public class OpenWechatRouter {
 
     private static void start(Activity activity, Intent intent) {
         if (intent == null || !SharePkgUtil.isInstallWeChat(activity)) {
-            SCToast.toast(activity, "", "您未安装微信，请安装后重新尝试", 0);
+            SCToast.toast(activity, "", "您未安装微信，请安装后重新尝试", Toast.LENGTH_SHORT);
             return;
         }
         activity.startActivity(intent);
