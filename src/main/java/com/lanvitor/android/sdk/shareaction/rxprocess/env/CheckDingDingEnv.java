@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.shareaction.rxprocess.env;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.android.sdk.shareaction.util.ShareNetUtil;
@@ -34,7 +35,7 @@ public class CheckDingDingEnv<T> implements Predicate<T> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "网络连接不可用，请稍后重试", 0);
+                    SCToast.toast(context, "", "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
 
@@ -46,7 +47,7 @@ public class CheckDingDingEnv<T> implements Predicate<T> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "您未安装钉钉，请安装后重新尝试", 0);
+                    SCToast.toast(context, "", "您未安装钉钉，请安装后重新尝试", Toast.LENGTH_SHORT);
                 }
             });
 
@@ -60,7 +61,7 @@ public class CheckDingDingEnv<T> implements Predicate<T> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "当前钉钉版本不支持分享，请升级后重新尝试", 0);
+                    SCToast.toast(context, "", "当前钉钉版本不支持分享，请升级后重新尝试", Toast.LENGTH_SHORT);
                 }
             });
 
