@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.shareaction.rxprocess.env;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.android.sdk.shareaction.util.ShareNetUtil;
@@ -34,7 +35,7 @@ public class CheckQQEnv<T> implements Predicate<T> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "网络连接不可用，请稍后重试", 0);
+                    SCToast.toast(context, "", "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
             return false;
@@ -47,7 +48,7 @@ public class CheckQQEnv<T> implements Predicate<T> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "您未安装QQ，请安装后重新尝试", 0);
+                    SCToast.toast(context, "", "您未安装QQ，请安装后重新尝试", Toast.LENGTH_SHORT);
                 }
             });
 
