@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.shareaction.rxprocess.env;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.android.sdk.shareaction.util.ShareNetUtil;
@@ -33,7 +34,7 @@ public class CheckWeChatEnv implements Predicate<String> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "网络连接不可用，请稍后重试", 0);
+                    SCToast.toast(context, "", "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
             return false;
@@ -44,7 +45,7 @@ public class CheckWeChatEnv implements Predicate<String> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "您未安装微信，请安装后重新尝试", 0);
+                    SCToast.toast(context, "", "您未安装微信，请安装后重新尝试", Toast.LENGTH_SHORT);
                 }
             });
             return false;
