@@ -1,6 +1,7 @@
 package com.lanvitor.android.sdk.shareaction.rxprocess.env;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.android.sdk.shareaction.util.ShareNetUtil;
@@ -29,7 +30,7 @@ public class CheckWhatsAppEnv<T> implements Predicate<T> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "网络连接不可用，请稍后重试", 0);
+                    SCToast.toast(context, "", "网络连接不可用，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
             return false;
@@ -40,7 +41,7 @@ public class CheckWhatsAppEnv<T> implements Predicate<T> {
             ShareEngine.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    SCToast.toast(context, "", "您未安装WhatsApp，请安装后重新尝试", 0);
+                    SCToast.toast(context, "", "您未安装WhatsApp，请安装后重新尝试", Toast.LENGTH_SHORT);
                 }
             });
 
