@@ -578,7 +578,7 @@ public final class PopWindowSDK {
     private static void downloadFile(String pCacheDir, Set<String> pUrls) {
         FileDownloadListener fileDownloadListener = new FileDownloadListener() {
             @Override
-            protected void pending(BaseDownloadTask pBaseDownloadTask, int pI, int pI1) {
+            protected void pending(BaseDownloadTask pBaseDownloadTask, int pSoFarBytes, int pTotalBytes) {
                 LogUtils.d(" file download pending");
             }
 
@@ -593,7 +593,7 @@ public final class PopWindowSDK {
             }
 
             @Override
-            protected void paused(BaseDownloadTask pBaseDownloadTask, int pI, int pI1) {
+            protected void paused(BaseDownloadTask pBaseDownloadTask, int pSoFarBytes, int pTotalBytes) {
                 LogUtils.d(" file download paused");
             }
 
@@ -607,7 +607,7 @@ public final class PopWindowSDK {
             }
 
             @Override
-            protected void progress(BaseDownloadTask pBaseDownloadTask, int pI, int pI1) {
+            protected void progress(BaseDownloadTask pBaseDownloadTask, int pSoFarBytes, int pTotalBytes) {
             }
         };
         FileDownloadQueueSet mQueueSet = new FileDownloadQueueSet(fileDownloadListener);
