@@ -113,15 +113,15 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
         // Every branch asks for pages of 40, and onLoadMore's page number depends on that size.
         switch (billType) {
             case 0:
-                return ServiceAccessor.getWalletSpayService().getBillList(mType, pageNo, 40);
+                return ServiceAccessor.getWalletSpayService().getBillList(mType, pageNo, BillsData.PAGE_SIZE);
             case 1:
                 // 保证金类型账户
-                return ServiceAccessor.getWalletSpayService().getEarnestMoneyBillList(mType, pageNo, 40, accountCode);
+                return ServiceAccessor.getWalletSpayService().getEarnestMoneyBillList(mType, pageNo, BillsData.PAGE_SIZE, accountCode);
             case 2:
                 //待出账流水
-                return ServiceAccessor.getWalletSpayService().getPendingBillList(pageNo, 40);
+                return ServiceAccessor.getWalletSpayService().getPendingBillList(pageNo, BillsData.PAGE_SIZE);
             default:
-                return ServiceAccessor.getWalletSpayService().getBillList(mType, pageNo, 40);
+                return ServiceAccessor.getWalletSpayService().getBillList(mType, pageNo, BillsData.PAGE_SIZE);
         }
 
     }
@@ -171,7 +171,7 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
     public void onLoadMore() {
         // The next page is worked out from the item count, e.g. 80 items gives 80 / 40 + 1 = page
         // 3, and an empty list gives page 1.
-        int currentPage = items.isEmpty() ? 1 : items.size() / 40 + 1;
+        int currentPage = items.isEmpty() ? 1 : items.size() / BillsData.PAGE_SIZE + 1;
         getCall(currentPage).enqueue(new AbsCallback<BillsData>() {
             @Override
             public void onResponse(Call<StdResponse<BillsData>> call,
