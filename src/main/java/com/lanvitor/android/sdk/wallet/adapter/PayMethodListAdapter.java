@@ -97,7 +97,7 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
                     final Iterator<PayMethodInfo> iterator = mPayMethodInfoList.iterator();
                     while (iterator.hasNext()) {
                         final PayMethodInfo item = iterator.next();
-                        if (item.getIndexId() != 6L) {
+                        if (item.getIndexId() != PayMethodUtil.INDEX_WALLET_BALANCE) {
                             iterator.remove();
                         }
                     }
@@ -540,7 +540,7 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
         void update(PayMethodInfo item, int position) {
             mPosition = position;
             tv_name.setText(item.getTitle());
-            if (item.getIndexId() == 6L) {
+            if (item.getIndexId() == PayMethodUtil.INDEX_WALLET_BALANCE) {
                 // The balance method shows the wallet balance instead of its intro.
                 final MyWalletInfo walletInfo = MyWalletInfoModel.getInstance().getMyWalletInfo();
                 tv_summary.setText(StringUtils.format("可使用余额：%s元", MoneyUtil.toString(walletInfo.getBalance())));
