@@ -1,6 +1,7 @@
 package com.lanvitor.android.sdk.niushare;
 
 import com.lanvitor.android.sdk.pureshare.model.Operation;
+import com.lanvitor.android.sdk.pureshare.model.ShareOperationType;
 
 /**
  * Routes a tapped operation to the matching IShareClickListener method by its numeric type code.
@@ -23,46 +24,46 @@ public class OperationClickImpWrap implements Operation.OnItemClickListener {
         }
         boolean consume = true;
         switch (itemObject.getType().getType()) {
-            case 272:
+            case ShareOperationType.TYPE_PHOTO:
                 consume = mIShareClickListener.onClickMeiTu(mShareCarView);
                 break;
-            case 273://多图
+            case ShareOperationType.TYPE_NINE_PHOTO://多图
                 consume = mIShareClickListener.onClickDuoTu(mShareCarView);
                 break;
-            case 289: //海报
+            case ShareOperationType.TYPE_POSTER: //海报
                 consume = mIShareClickListener.onClickPoster(mShareCarView);
                 break;
-            case 288:
+            case ShareOperationType.TYPE_THEME_CART:
                 consume = mIShareClickListener.onClickThemeCart(mShareCarView);
                 break;
-            case 274: // wechat
+            case ShareOperationType.TYPE_CHAT: // wechat
                 consume = mIShareClickListener.onSendWeChat(mShareCarView);
                 break;
-            case 275: // friend circle
+            case ShareOperationType.TYPE_CIRCLE: // friend circle
                 consume = mIShareClickListener.onShareWeChatCircle(mShareCarView);
                 break;
-            case 276: // qq
+            case ShareOperationType.TYPE_QQ: // qq
                 consume = mIShareClickListener.onSendQQ(mShareCarView);
                 break;
-            case 277: // qzone
+            case ShareOperationType.TYPE_QZONE: // qzone
                 consume = mIShareClickListener.onShareQZone(mShareCarView);
                 break;
-            case 278: // copylink
+            case ShareOperationType.TYPE_LINK: // copylink
                 consume = mIShareClickListener.onCopyLink(mShareCarView);
                 break;
-            case 279: // wholelink
+            case ShareOperationType.TYPE_PREVIEW: // wholelink
                 consume = mIShareClickListener.onPreviewLink(mShareCarView);
                 break;
-            case 280:
+            case ShareOperationType.TYPE_MINI_PROGRAM:
                 consume = mIShareClickListener.onShareMiniProgram(mShareCarView);
                 break;
-            case 281:
+            case ShareOperationType.TYPE_DINGDING:
                 consume = mIShareClickListener.onShareDingDing(mShareCarView);
                 break;
-            case 291:
+            case ShareOperationType.TYPE_WEWORK_THIRD_PARTY:
                 consume = mIShareClickListener.onShareWeWorkThirdParty(mShareCarView);
                 break;
-            case 292:
+            case ShareOperationType.TYPE_DOUYIN_FOLLOWER_GROUP:
                 consume = mIShareClickListener.onShareDouYinFollowersGroup(mShareCarView);
                 break;
             // Codes not listed above, such as 290 used for extra actions in OperationFactory, go
