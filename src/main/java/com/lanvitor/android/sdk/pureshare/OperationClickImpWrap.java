@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.pureshare;
 
 import com.lanvitor.android.sdk.pureshare.action.IShareClickListener;
 import com.lanvitor.android.sdk.pureshare.model.Operation;
+import com.lanvitor.android.sdk.pureshare.model.ShareOperationType;
 
 /**
  * 代理分享弹窗的点击逻辑，目的是复用
@@ -29,79 +30,79 @@ class OperationClickImpWrap implements Operation.OnItemClickListener {
 
 			/*分享类*/
 			//微信
-			case 274:
+			case ShareOperationType.TYPE_CHAT:
 				isNeedToDismiss = mIShareClickListener.onSendWeChat(mShareCarView);
 				break;
 			//微信朋友圈
-			case 275:
+			case ShareOperationType.TYPE_CIRCLE:
 				isNeedToDismiss = mIShareClickListener.onShareWeChatCircle(mShareCarView);
 				break;
 			//QQ
-			case 276:
+			case ShareOperationType.TYPE_QQ:
 				isNeedToDismiss = mIShareClickListener.onSendQQ(mShareCarView);
 				break;
 			//QQ空间
-			case 277:
+			case ShareOperationType.TYPE_QZONE:
 				isNeedToDismiss = mIShareClickListener.onShareQZone(mShareCarView);
 				break;
 			//抖音
-			case 294:
+			case ShareOperationType.TYPE_SHARE_DOUYIN:
 				isNeedToDismiss = mIShareClickListener.onShareDouyin(mShareCarView);
 				break;
 			//钉钉
-			case 281:
+			case ShareOperationType.TYPE_DINGDING:
 				isNeedToDismiss = mIShareClickListener.onShareDingDing(mShareCarView);
 				break;
 			//快手
-			case 293:
+			case ShareOperationType.TYPE_SHARE_KUAI:
 				isNeedToDismiss = mIShareClickListener.onShareKuai(mShareCarView);
 				break;
 			//抖音粉丝群
-			case 292:
+			case ShareOperationType.TYPE_DOUYIN_FOLLOWER_GROUP:
 				isNeedToDismiss = mIShareClickListener.onShareDouYinFollowersGroup(mShareCarView);
 				break;
 			//微信小程序
-			case 280:
+			case ShareOperationType.TYPE_MINI_PROGRAM:
 				isNeedToDismiss = mIShareClickListener.onShareMiniProgram(mShareCarView);
 				break;
 			//WhatsApp
-			case 295:
+			case ShareOperationType.TYPE_SHARE_WHATSAPP:
 				isNeedToDismiss = mIShareClickListener.onShareWhatsApp(mShareCarView);
 				break;
 			//企业微信第三方分享
-			case 291:
+			case ShareOperationType.TYPE_WEWORK_THIRD_PARTY:
 				isNeedToDismiss = mIShareClickListener.onShareWeWorkThirdParty(mShareCarView);
 				break;
 			/*链接类*/
 			//复制链接
-			case 278:
+			case ShareOperationType.TYPE_LINK:
 				isNeedToDismiss = mIShareClickListener.onCopyLink(mShareCarView);
 				break;
 			//预览链接
-			case 279:
+			case ShareOperationType.TYPE_PREVIEW:
 				isNeedToDismiss = mIShareClickListener.onPreviewLink(mShareCarView);
 				break;
 
 			/* 图像 */
 			//台头
-			case 288:
+			case ShareOperationType.TYPE_THEME_CART:
 				isNeedToDismiss = mIShareClickListener.onClickThemeCart(mShareCarView);
 				break;
 			//海报
-			case 289:
+			case ShareOperationType.TYPE_POSTER:
 				isNeedToDismiss = mIShareClickListener.onClickPoster(mShareCarView);
 				break;
 			//多图
-			case 273:
+			case ShareOperationType.TYPE_NINE_PHOTO:
 				isNeedToDismiss = mIShareClickListener.onClickDuoTu(mShareCarView);
 				break;
 			//美图
-			case 272:
+			case ShareOperationType.TYPE_PHOTO:
 				isNeedToDismiss = mIShareClickListener.onClickMeiTu(mShareCarView);
 				break;
 
 			/*其他*/
-			case 290:
+			case ShareOperationType.TYPE_CUSTOM:
 				// 290 and any unlisted code both go to onDefinedType with the full type, so the
 				// listener can tell them apart.
 				isNeedToDismiss = mIShareClickListener.onDefinedType(mShareCarView,operation.getType());
