@@ -62,7 +62,7 @@ public class ShareResultCallBackImp implements IShareResultCallBack {
         // when shareResult is 1. The cached car id and share url are cleared after burying so a
         // later share cannot reuse them. On failure they stay cached.
         switch(operationType.getType()) {
-            case 272:
+            case ShareOperationType.TYPE_PHOTO:
                 if (shareResult == 1) {
                     BuryManager.bury(BuryManager.DFC_MEITU_SHARE_CIRCLE_SUCCESS,
                             CacheDataUtil.getCachedCarId(),
@@ -71,7 +71,7 @@ public class ShareResultCallBackImp implements IShareResultCallBack {
                     CacheDataUtil.removeCachedShareUrl();
                 }
                 break;
-            case 275:
+            case ShareOperationType.TYPE_CIRCLE:
                 if (shareResult == 1) {
                     BuryManager.bury(BuryManager.SHARE_CIRCLE_SUCCESS,
                             CacheDataUtil.getCachedCarId(),
