@@ -14,7 +14,7 @@ public class OperationFactory {
     public static Operation createOperation(ShareOperationType type, Operation.OnItemClickListener listener) {
         Operation operation = new Operation(type);
         // 额外注册的操作，名称和图标取自 ExtraAction
-        if (type.getType() == 290) {
+        if (type.getType() == ShareOperationType.TYPE_CUSTOM) {
             final NiuShare.ExtraAction action = NiuShare.getInstance().getExtraAction(type.getTypeName());
             operation = new Operation(type) {
                 @Override
