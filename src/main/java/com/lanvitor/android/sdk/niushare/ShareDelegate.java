@@ -204,15 +204,15 @@ public class ShareDelegate {
      */
     private boolean isSkipOperationTypeByConfigEnv(ShareOperationType operationToCreate) {
         // 需要QQ环境的类型
-        return ((operationToCreate.getType() == 276
-                || operationToCreate.getType() == 277) && !checkQQEnv())
+        return ((operationToCreate.getType() == ShareOperationType.TYPE_QQ
+                || operationToCreate.getType() == ShareOperationType.TYPE_QZONE) && !checkQQEnv())
                 // 需要微信环境的类型
-                || ((operationToCreate.getType() == 274 ||
-                operationToCreate.getType() == 275 ||
-                operationToCreate.getType() == 280
+                || ((operationToCreate.getType() == ShareOperationType.TYPE_CHAT ||
+                operationToCreate.getType() == ShareOperationType.TYPE_CIRCLE ||
+                operationToCreate.getType() == ShareOperationType.TYPE_MINI_PROGRAM
         ) && !checkWeChatEnv())
                 // 需要钉钉环境的类型
-                || (operationToCreate.getType() == 281 && !checkDingDingEnv());
+                || (operationToCreate.getType() == ShareOperationType.TYPE_DINGDING && !checkDingDingEnv());
     }
 
     /**
