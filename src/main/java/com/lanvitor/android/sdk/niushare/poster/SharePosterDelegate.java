@@ -161,17 +161,17 @@ public class SharePosterDelegate implements IShareView {
     private boolean isSkipOperationTypeByConfigEnv(ShareOperationType operationType) {
 
         // QQ types
-        if (operationType.getType() == 276 || operationType.getType() == 277) {
+        if (operationType.getType() == ShareOperationType.TYPE_QQ || operationType.getType() == ShareOperationType.TYPE_QZONE) {
             return !checkQQEnv();
         }
 
         // WeChat types
-        if (operationType.getType() == 274 || operationType.getType() == 275
-                || operationType.getType() == 280) {
+        if (operationType.getType() == ShareOperationType.TYPE_CHAT || operationType.getType() == ShareOperationType.TYPE_CIRCLE
+                || operationType.getType() == ShareOperationType.TYPE_MINI_PROGRAM) {
             return !checkWeChatEnv();
         }
         // DingDing type
-        if (operationType.getType() == 281) {
+        if (operationType.getType() == ShareOperationType.TYPE_DINGDING) {
             return !checkDingDingEnv();
         }
         return false;
