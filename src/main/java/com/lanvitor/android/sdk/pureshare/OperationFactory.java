@@ -14,7 +14,7 @@ class OperationFactory {
         Operation operation = new Operation(shareOperationType);
         // For 290, name and icon come from the extra action registered under the type's name. That
         // action must be registered before this call, since the getters read it on every call.
-        if (shareOperationType.getType() == 290) {
+        if (shareOperationType.getType() == ShareOperationType.TYPE_CUSTOM) {
             final PureShareSDK.ExtraAction action = PureShareSDK.getInstance().getExtraAction(shareOperationType.getTypeName());
             operation = new Operation(shareOperationType) {
                 @Override
