@@ -43,8 +43,7 @@ class LocalFileStorageEditAgent {
             // The whole bitmap is encoded into memory before any byte is read. PNG is lossless, so
             // the quality value of 100 has no effect on the output.
             storageContext.sourceBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            InputStream isBm = new BufferedInputStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
-            inputStream = isBm;
+            inputStream = new BufferedInputStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
 
         } else if (storageContext.sourceUri != null) {
             try {
