@@ -25,8 +25,7 @@ public final class MyWalletInfoModel {
 
     private MyWalletInfoModel() {
 
-        final  MyWalletInfo myWalletInfo = SharedPrefHelper.getInstance().getMyWalletInfo();
-        mMyWalletInfo = myWalletInfo;
+        mMyWalletInfo = SharedPrefHelper.getInstance().getMyWalletInfo();
 
         // With nothing stored, a refresh runs at construction, so getMyWalletInfo never returns
         // null. The request header code in ServiceAccessor reads it without a null check.
