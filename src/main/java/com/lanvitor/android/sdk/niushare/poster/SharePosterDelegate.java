@@ -71,9 +71,9 @@ public class SharePosterDelegate implements IShareView {
      */
     private IShareClickListener createShareClickImp(IShareClickListener iShareActionClickImp) {
 
-        IShareClickListener mIShareActionClickImp = iShareActionClickImp;
-        if (mIShareActionClickImp == null) {
-            mIShareActionClickImp = new AbsShareClickListener(new ShareResultCallBackImp() {
+        IShareClickListener shareClickImp = iShareActionClickImp;
+        if (shareClickImp == null) {
+            shareClickImp = new AbsShareClickListener(new ShareResultCallBackImp() {
                 @Override
                 public void onShareSocialResult(ShareModel model, ShareOperationType currentOperationType, int resultCode) {
 
@@ -82,7 +82,7 @@ public class SharePosterDelegate implements IShareView {
 
             };
         }
-        return mIShareActionClickImp;
+        return shareClickImp;
     }
 
     /**
