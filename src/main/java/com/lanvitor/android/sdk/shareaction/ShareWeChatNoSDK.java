@@ -132,10 +132,10 @@ public class ShareWeChatNoSDK {
 		// Resolves an explicit intent to the given package and activity. It returns true when at
 		// least one activity matches, so a WeChat build without that share screen counts as not
 		// installed.
-		Intent mIntent = new Intent();
-		mIntent.setClassName(packageName, shareAct);
+		Intent intent = new Intent();
+		intent.setClassName(packageName, shareAct);
 		List<?> list = context.getPackageManager().queryIntentActivities(
-				mIntent, 0);
+				intent, 0);
 		return (list.size() > 0);
 	}
 }
