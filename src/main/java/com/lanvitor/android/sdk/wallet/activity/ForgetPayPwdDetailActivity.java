@@ -413,8 +413,8 @@ public class ForgetPayPwdDetailActivity extends BaseActivity implements View.OnC
         super.onPause();
         // The soft keyboard is hidden when pausing, but only if some view has focus.
         if (null != getCurrentFocus()) {
-            InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
 
