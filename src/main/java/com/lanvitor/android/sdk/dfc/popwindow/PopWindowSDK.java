@@ -610,7 +610,7 @@ public final class PopWindowSDK {
             protected void progress(BaseDownloadTask pBaseDownloadTask, int pSoFarBytes, int pTotalBytes) {
             }
         };
-        FileDownloadQueueSet mQueueSet = new FileDownloadQueueSet(fileDownloadListener);
+        FileDownloadQueueSet queueSet = new FileDownloadQueueSet(fileDownloadListener);
 
         List<BaseDownloadTask> tasks = new ArrayList<>();
         for (String url : pUrls) {
@@ -630,12 +630,12 @@ public final class PopWindowSDK {
                     .setTag(DiskCacheUtils.hashKey(url));
             tasks.add(task);
         }
-        mQueueSet.disableCallbackProgressTimes(); // 只关心每个任务是否完成, 不需要回调`FileDownloadListener#progress`
-        mQueueSet.setAutoRetryTimes(3);
+        queueSet.disableCallbackProgressTimes(); // 只关心每个任务是否完成, 不需要回调`FileDownloadListener#progress`
+        queueSet.setAutoRetryTimes(3);
         // 所有任务在下载失败的时候都自动重试三次
 
-        mQueueSet.downloadSequentially(tasks);
-        mQueueSet.start();
+        queueSet.downloadSequentially(tasks);
+        queueSet.start();
     }
 
     /**
