@@ -36,10 +36,10 @@ public class TransRecordActivity extends BaseActivity implements View.OnClickLis
     /**
      * 保证金余额查看清单
      */
-    public static void startEarnestMoneyRecord(Context context, String mIdentifyingCode) {
+    public static void startEarnestMoneyRecord(Context context, String identifyingCode) {
         Intent intent = new Intent(context, TransRecordActivity.class);
         intent.putExtra("billType",1);
-        intent.putExtra("accountCode",mIdentifyingCode);
+        intent.putExtra("accountCode",identifyingCode);
         context.startActivity(intent);
     }
     @Override
@@ -62,19 +62,19 @@ public class TransRecordActivity extends BaseActivity implements View.OnClickLis
         Intent intent  = getIntent();
         // billType defaults to 0 when absent, and accountCode may be null. Both go to the fragment
         // as they are.
-        int mBillType = intent.getIntExtra("billType",0);
-        String mIdentifyingCode = intent.getStringExtra("accountCode");
+        int billType = intent.getIntExtra("billType",0);
+        String identifyingCode = intent.getStringExtra("accountCode");
         mNewTransRecordFragment = (NewTransRecordFragment) getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         if (mNewTransRecordFragment == null) {
             mNewTransRecordFragment = new NewTransRecordFragment();
-            Bundle bundle = NewTransRecordFragment.createEarnestMoneyArguments(mBillType,mIdentifyingCode);
+            Bundle bundle = NewTransRecordFragment.createEarnestMoneyArguments(billType,identifyingCode);
             mNewTransRecordFragment.setArguments(bundle);
             // commitAllowingStateLoss does not throw if state has already been saved. In that case the
             // transaction can be lost on restore.
             getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent,mNewTransRecordFragment).commitAllowingStateLoss();
         }
         // 设置筛选入口显隐
-        tv_filter.setVisibility(mBillType == 2 ? View.GONE : View.VISIBLE);
+        tv_filter.setVisibility(billType == 2 ? View.GONE : View.VISIBLE);
     }
 
     @Override
