@@ -119,7 +119,7 @@ public class ShareEngine {
         return sIsHasDouYinEnv;
     }
 
-    public static IKwaiOpenAPI getsKwaiOpenApiEngine() { return sKwaiOpenApiEngine; }
+    public static IKwaiOpenAPI getKwaiOpenApiEngine() { return sKwaiOpenApiEngine; }
 
     public static boolean issIsHasKuaiEnv() { return sIsHasKuaiEnv; }
 

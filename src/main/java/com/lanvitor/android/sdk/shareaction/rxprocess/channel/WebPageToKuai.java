@@ -52,7 +52,7 @@ public class WebPageToKuai implements FlowableSubscriber<ShareModel> {
         this.mActivity = new WeakReference<>(getActivityByContext(context));
 
         // The response is only logged here; mIShareActionCallBack is never told of the result.
-        ShareEngine.getsKwaiOpenApiEngine().addKwaiAPIEventListerer(new IKwaiAPIEventListener() {
+        ShareEngine.getKwaiOpenApiEngine().addKwaiAPIEventListerer(new IKwaiAPIEventListener() {
             @Override
             public void onRespResult(BaseResp baseResp) {
 
@@ -75,7 +75,7 @@ public class WebPageToKuai implements FlowableSubscriber<ShareModel> {
         // even when no Activity is left to send from.
         mIShareActionCallBack.onComplete();
         ShareMessage.Req req = new ShareMessage.Req();
-        req.sessionId = ShareEngine.getsKwaiOpenApiEngine().getOpenAPISessionId();
+        req.sessionId = ShareEngine.getKwaiOpenApiEngine().getOpenAPISessionId();
         req.transaction = "sharemessage";
         req.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         req.message = new KwaiMediaMessage();
@@ -91,7 +91,7 @@ public class WebPageToKuai implements FlowableSubscriber<ShareModel> {
         req.message.thumbData = output.toByteArray();
         // The return value of sendReq is only logged.
         if (mActivity.get() != null) {
-            Log.d("WebPageToKuai", String.valueOf(ShareEngine.getsKwaiOpenApiEngine().sendReq(req, mActivity.get())));
+            Log.d("WebPageToKuai", String.valueOf(ShareEngine.getKwaiOpenApiEngine().sendReq(req, mActivity.get())));
         }
     }
 
