@@ -121,7 +121,7 @@ public class ShareEngine {
 
     public static IKwaiOpenAPI getKwaiOpenApiEngine() { return sKwaiOpenApiEngine; }
 
-    public static boolean issIsHasKuaiEnv() { return sIsHasKuaiEnv; }
+    public static boolean isHasKuaiEnv() { return sIsHasKuaiEnv; }
 
     public static Tencent getTenCent() {
         return sTenCentEngine;

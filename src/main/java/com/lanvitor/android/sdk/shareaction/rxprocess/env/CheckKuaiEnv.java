@@ -22,7 +22,7 @@ public class CheckKuaiEnv<T> implements Predicate<T> {
      */
     public boolean test(T t) {
         // A missing configuration is only logged and no toast is shown.
-        if (!ShareEngine.issIsHasKuaiEnv()) {
+        if (!ShareEngine.isHasKuaiEnv()) {
             Log.w("ShareConfig", "没有配置快手分享，如果需要快手分享功能，需要配置常量名为KWAI_APP_ID的manifestPlaceholders");
             return false;
         }
