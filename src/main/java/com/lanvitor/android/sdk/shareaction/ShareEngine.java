@@ -143,7 +143,7 @@ public class ShareEngine {
         return DouYinOpenApiFactory.create(activity);
     }
 
-    public static IWWAPI getsWeWorkApiEngine() { return sWeWorkApiEngine; }
+    public static IWWAPI getWeWorkApiEngine() { return sWeWorkApiEngine; }
 
     public static boolean isHasWeWorkEnv() { return sIsHasWeWorkEnv; }
 

@@ -117,7 +117,7 @@ public class WebPageToWeWorkThirdParty implements FlowableSubscriber<ShareModel>
                 // ClassCastException, which this catch does not cover.
                 mediaLink.appId = ShareEngine.readAppId().get("WEWORK_APPID");
                 mediaLink.agentId = ShareEngine.readAppId().get("WEWORK_SCHEMA");
-                ShareEngine.getsWeWorkApiEngine().sendMessage(mediaLink);
+                ShareEngine.getWeWorkApiEngine().sendMessage(mediaLink);
             } catch (Resources.NotFoundException e) {
             }
         }
