@@ -55,15 +55,13 @@ public class WebPageToWeChatCircle implements FlowableSubscriber<ImageModel> {
         final WXMediaMessage wxMediaMessage = new WXMediaMessage(webpage);
 
         //标题
-        String title = ShareStringUtil.checkCountOfCharacter(mShareModel.getTitle(), "circle", "title");
         // Title and summary are checked under the "circle" key, while the friend variant uses
         // "wechat".
-        wxMediaMessage.title = title;
+        wxMediaMessage.title = ShareStringUtil.checkCountOfCharacter(mShareModel.getTitle(), "circle", "title");
 
 
         //内容描述
-        String desc = ShareStringUtil.checkCountOfCharacter(mShareModel.getSummary(), "circle", "summary");
-        wxMediaMessage.description = desc;
+        wxMediaMessage.description = ShareStringUtil.checkCountOfCharacter(mShareModel.getSummary(), "circle", "summary");
 
 
         //缩略图
