@@ -2,7 +2,6 @@ package com.lanvitor.android.sdk.dfc.popwindow.utils;
 
 import android.text.TextUtils;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StringUtils {
@@ -16,7 +15,6 @@ public class StringUtils {
             return  false;
         }
         Pattern pattern = Pattern.compile("\\d+(\\.\\d+)?");
-        Matcher isNum = pattern.matcher(str);
-        return  isNum.matches();
+        return  pattern.matcher(str).matches();
     }
 }
