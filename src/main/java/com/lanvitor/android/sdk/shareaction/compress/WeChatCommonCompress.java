@@ -27,7 +27,7 @@ public class WeChatCommonCompress {
     /**
      * Byte count, not kilobytes: 64 * 1024 = 65536 bytes.
      */
-    public static final int THUMB_SIZE_KB = 64 * 1024; //小程序封面图缩略图64KB以内
+    public static final int THUMB_SIZE_B = 64 * 1024; //小程序封面图缩略图64KB以内
 
     /**
      * 128 * 1024 = 131072 bytes.
