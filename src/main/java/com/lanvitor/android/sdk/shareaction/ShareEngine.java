@@ -20,6 +20,7 @@ import com.kwai.opensdk.sdk.model.base.OpenSdkConfig;
 import com.kwai.opensdk.sdk.openapi.IKwaiOpenAPI;
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.android.sdk.shareaction.compress.WeChatCommonCompress;
 import com.lanvitor.android.sdk.shareaction.interfaces.IShareActionCallBack;
 import com.lanvitor.android.sdk.shareaction.interfaces.IShareActionCallbackCompat;
 import com.lanvitor.android.sdk.shareaction.model.ShareModel;
@@ -367,7 +368,7 @@ public class ShareEngine {
         }
         // The icon is built last, so when compression is on it is derived from the compressed
         // image.
-        imageRxFlowable = imageRxFlowable.map(new ObtainImageIcon(65536));
+        imageRxFlowable = imageRxFlowable.map(new ObtainImageIcon(WeChatCommonCompress.THUMB_SIZE_B));
         imageRxFlowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ImageToWeChatFriend(iShareActionCallBack));
@@ -390,7 +391,7 @@ public class ShareEngine {
                 .filter(new CheckWeChatEnv())
                 .filter(new CheckTitleField(shareModel))
                 .map(new ObtainImagePath())
-                .map(new ObtainImageIcon(65536))
+                .map(new ObtainImageIcon(WeChatCommonCompress.THUMB_SIZE_B))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WebPageToWeChatFriend(shareModel, iShareActionCallBack));
@@ -427,7 +428,7 @@ public class ShareEngine {
         }
         // The icon is built last, so when compression is on it is derived from the compressed
         // image.
-        imageRxFlowable = imageRxFlowable.map(new ObtainImageIcon(65536));
+        imageRxFlowable = imageRxFlowable.map(new ObtainImageIcon(WeChatCommonCompress.THUMB_SIZE_B));
         imageRxFlowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ImageToWeChatCircle(iShareActionCallBack));
@@ -447,7 +448,7 @@ public class ShareEngine {
         SingleToFlowable.just(ShareUrlDecider.getIconResultUrl(shareModel.getIconUrl()))
                 .filter(new CheckWeChatEnv())
                 .map(new ObtainImagePath())
-                .map(new ObtainImageIcon(65536, "#ECECEC"))
+                .map(new ObtainImageIcon(WeChatCommonCompress.THUMB_SIZE_B, "#ECECEC"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WebPageToWeChatCircle(shareModel, iShareActionCallBack));
