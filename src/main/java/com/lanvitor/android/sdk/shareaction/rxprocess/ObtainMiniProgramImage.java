@@ -33,8 +33,7 @@ public class ObtainMiniProgramImage implements Function<ImageModel, ImageModel> 
         } else {
             compressFormat = Bitmap.CompressFormat.JPEG;
         }
-        // 128 * 1024.0 is 131072.0, which is 128 KB.
-        byte[] byteArray = WeChatCommonCompress.getInstance().getZoomImageByteArray(bitmap, 128 * 1024.0, compressFormat);
+        byte[] byteArray = WeChatCommonCompress.getInstance().getZoomImageByteArray(bitmap, WeChatCommonCompress.THUMB_MINI_PROGRAM_SIZE_B, compressFormat);
         model.setIconBytes(byteArray);
         return model;
     }
