@@ -385,7 +385,7 @@ public class ShareEngine {
     public static void shareToWeChatFriend(final Context context, final ShareModel shareModel, final IShareActionCallBack iShareActionCallBack) {
         // The icon URL is resolved on the calling thread, so a null shareModel fails here before
         // the WeChat check. The steps run in order: environment check, title check, local image
-        // path, then the icon built from that path with the same 65536 argument the image shares
+        // path, then the icon built from that path with the same THUMB_SIZE_B argument the image shares
         // use.
         SingleToFlowable.just(ShareUrlDecider.getIconResultUrl(shareModel.getIconUrl()))
                 .filter(new CheckWeChatEnv())
