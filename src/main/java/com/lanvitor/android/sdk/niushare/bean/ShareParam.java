@@ -41,9 +41,9 @@ public class ShareParam {
      * The first id is used when preview is shown and the second when it is not. Call this before
      * any getImageUrl() that may need a fallback image.
      */
-    public static void initDefaultResId(int resId, int resId2) {
-        ShareParam.hasPreviewImageResId = resId;
-        ShareParam.hasNoPreViewImageResId = resId2;
+    public static void initDefaultResId(int hasPreview, int hasNoPreview) {
+        ShareParam.hasPreviewImageResId = hasPreview;
+        ShareParam.hasNoPreViewImageResId = hasNoPreview;
     }
 
     private Map<String, String> extraData;
