@@ -436,9 +436,9 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
      * @return {@link PayMethodInfo} 所需要的支付方式实例
      */
     private PayMethodInfo getPayMethod(int index) {
-        final int index2 = getPayMethodItemIndex(index);
-        if (index2 >= 0 && index2 < mPayMethodInfoList.size()) {
-            return mPayMethodInfoList.get(index2);
+        final int itemIndex = getPayMethodItemIndex(index);
+        if (itemIndex >= 0 && itemIndex < mPayMethodInfoList.size()) {
+            return mPayMethodInfoList.get(itemIndex);
         } else {
             return null;
         }
