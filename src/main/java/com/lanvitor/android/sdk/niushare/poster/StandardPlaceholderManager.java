@@ -81,8 +81,8 @@ public class StandardPlaceholderManager extends DefaultPlaceholderManager {
 
         // "12.5" becomes "12.5万". A null or empty price becomes "", so the text falls back.
         String rawPrice = TextUtils.isEmpty(posterSource.getPrice()) ? "" : posterSource.getPrice() + "万";
-        String mirrorPrice1 = TextUtils.isEmpty(posterSource.getBlurryPrice()) ? "" : posterSource.getBlurryPrice() + "万";
-        add(StandardPlaceholderManager.PLACE_HOLDER_CAR_PRICE, mirrorPrice ? mirrorPrice1 : rawPrice);
+        String blurryPrice = TextUtils.isEmpty(posterSource.getBlurryPrice()) ? "" : posterSource.getBlurryPrice() + "万";
+        add(StandardPlaceholderManager.PLACE_HOLDER_CAR_PRICE, mirrorPrice ? blurryPrice : rawPrice);
     }
 
     @Override
