@@ -447,39 +447,39 @@ public class SendVCodeActivity extends BaseActivity implements View.OnClickListe
     @NBSInstrumented
     private class VoiceRunnable implements Runnable {
         public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
-        private WeakReference<TextView> voiceTextView1, voiceTextView2;
+        private WeakReference<TextView> voiceNoticeView, voiceButtonView;
         private int time = 60;
         private int stopTime = 60;
         private boolean everRun = false;
 
-        public VoiceRunnable(TextView voiceTextView1, TextView voiceTextView2) {
-            this.voiceTextView1 = new WeakReference<>(voiceTextView1);
-            this.voiceTextView2 = new WeakReference<>(voiceTextView2);
+        public VoiceRunnable(TextView voiceNoticeView, TextView voiceButtonView) {
+            this.voiceNoticeView = new WeakReference<>(voiceNoticeView);
+            this.voiceButtonView = new WeakReference<>(voiceButtonView);
         }
 
         /**
-         * Same scheme as SMSRunnable, shown as "(59秒)". voiceTextView1 holds the notice text and
-         * voiceTextView2 the button.
+         * Same scheme as SMSRunnable, shown as "(59秒)". voiceNoticeView holds the notice text and
+         * voiceButtonView the button.
          */
         @Override
         public void run() {
             NBSRunnableInstrumentation.preRunMethod(this);
             if (time > 0) {
                 time--;
-                TextView voiceTextView2 = this.voiceTextView2.get();
-                if (voiceTextView2 != null) {
-                    voiceTextView2.setText("(" + time + "秒)");
+                TextView voiceButtonView = this.voiceButtonView.get();
+                if (voiceButtonView != null) {
+                    voiceButtonView.setText("(" + time + "秒)");
                     voiceHandler.postDelayed(this, 1000);
                     if (time == stopTime - 1) {
-                        voiceTextView2.setClickable(false);
-                        voiceTextView2.setTextColor(Color.parseColor("#ff999999"));
+                        voiceButtonView.setClickable(false);
+                        voiceButtonView.setTextColor(Color.parseColor("#ff999999"));
                         everRun = true;
                     }
                 }
                 // The notice is rewritten on every tick, even when the button view is gone.
-                TextView voiceTextView1 = this.voiceTextView1.get();
-                if (voiceTextView1 != null) {
-                    voiceTextView1.setText("语音验证码将通过电话告知，请注意接听");
+                TextView voiceNoticeView = this.voiceNoticeView.get();
+                if (voiceNoticeView != null) {
+                    voiceNoticeView.setText("语音验证码将通过电话告知，请注意接听");
                 }
             } else {
                 reset();
@@ -489,19 +489,19 @@ public class SendVCodeActivity extends BaseActivity implements View.OnClickListe
 
         private void reset() {
             time = stopTime;
-            TextView voiceTextView2 = this.voiceTextView2.get();
-            if (voiceTextView2 != null) {
-                voiceTextView2.setClickable(true);
+            TextView voiceButtonView = this.voiceButtonView.get();
+            if (voiceButtonView != null) {
+                voiceButtonView.setClickable(true);
                 if (everRun) {
-                    voiceTextView2.setText("重新获取");
+                    voiceButtonView.setText("重新获取");
                 } else {
-                    voiceTextView2.setText("获取语音验证码");
+                    voiceButtonView.setText("获取语音验证码");
                 }
-                voiceTextView2.setTextColor(Color.parseColor("#FF4A90E2"));
+                voiceButtonView.setTextColor(Color.parseColor("#FF4A90E2"));
             }
-            TextView voiceTextView1 = this.voiceTextView1.get();
-            if (voiceTextView1 != null) {
-                voiceTextView1.setText("若长时间没有收到语音验证码，点击");
+            TextView voiceNoticeView = this.voiceNoticeView.get();
+            if (voiceNoticeView != null) {
+                voiceNoticeView.setText("若长时间没有收到语音验证码，点击");
             }
         }
     }
