@@ -400,12 +400,12 @@ public class ForgetPayPasswordSendVCodeActivity extends BaseActivity implements 
 		private int time = 60;
 		private int stopTime = 60;
 		private boolean everRun = false;
-		private WeakReference<TextView> voiceTextView1;
-		private WeakReference<TextView> voiceTextView2;
+		private WeakReference<TextView> voiceNoticeView;
+		private WeakReference<TextView> voiceButtonView;
 
-		public VoiceRunnable(TextView voiceTextView1, TextView voiceTextView2) {
-			this.voiceTextView1 = new WeakReference<TextView>(voiceTextView1);
-			this.voiceTextView2 = new WeakReference<TextView>(voiceTextView2);
+		public VoiceRunnable(TextView voiceNoticeView, TextView voiceButtonView) {
+			this.voiceNoticeView = new WeakReference<TextView>(voiceNoticeView);
+			this.voiceButtonView = new WeakReference<TextView>(voiceButtonView);
 		}
 
 		@Override
@@ -413,23 +413,23 @@ public class ForgetPayPasswordSendVCodeActivity extends BaseActivity implements 
 			NBSRunnableInstrumentation.preRunMethod(this);
 			if (time > 0) {
 				time--;
-				TextView vTxtView2 = voiceTextView2.get();
-				if (vTxtView2 != null) {
-					vTxtView2.setText("(" + time + "秒)");
+				TextView buttonView = voiceButtonView.get();
+				if (buttonView != null) {
+					buttonView.setText("(" + time + "秒)");
 					voiceHandler.postDelayed(this, 1000);
 
 					if (time == stopTime - 1) {
 						// 倒计时开始时把发送验证码的按钮置灰，时间完时恢复能用状态
-						vTxtView2.setClickable(false);
-						vTxtView2.setTextColor(Color.parseColor("#ff999999"));
+						buttonView.setClickable(false);
+						buttonView.setTextColor(Color.parseColor("#ff999999"));
 						everRun = true;
 					}
 				}
 				// The hint is rewritten on every tick, independent of whether the button view
 				// still exists.
-				TextView vTxtView1 = voiceTextView1.get();
-				if (vTxtView1 != null) {
-					vTxtView1.setText("语音验证码将通过电话告知，请注意接听");
+				TextView noticeView = voiceNoticeView.get();
+				if (noticeView != null) {
+					noticeView.setText("语音验证码将通过电话告知，请注意接听");
 				}
 			} else {
 				reset();
@@ -439,21 +439,21 @@ public class ForgetPayPasswordSendVCodeActivity extends BaseActivity implements 
 
 		private void reset() {
 			time = stopTime;
-			TextView vTxtView2 = voiceTextView2.get();
-			if (vTxtView2 != null) {
-				vTxtView2.setClickable(true);
+			TextView buttonView = voiceButtonView.get();
+			if (buttonView != null) {
+				buttonView.setClickable(true);
 
 				if (everRun) {
-					vTxtView2.setText("重新获取");
+					buttonView.setText("重新获取");
 				} else {
-					vTxtView2.setText("获取语音验证码");
+					buttonView.setText("获取语音验证码");
 				}
-				vTxtView2.setTextColor(Color.parseColor("#FF4A90E2"));
+				buttonView.setTextColor(Color.parseColor("#FF4A90E2"));
 			}
 			// Resetting restores the hint prompt that goes with the button label.
-			TextView vTxtView1 = voiceTextView1.get();
-			if (vTxtView1 != null) {
-				vTxtView1.setText("若长时间没有收到语音验证码，点击");
+			TextView noticeView = voiceNoticeView.get();
+			if (noticeView != null) {
+				noticeView.setText("若长时间没有收到语音验证码，点击");
 			}
 		}
 	}
