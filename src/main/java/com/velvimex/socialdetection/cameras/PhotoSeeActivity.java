@@ -362,9 +362,9 @@ public class PhotoSeeActivity extends BaseActivity {
 
     @Subscribe
     public void onRxbusDefectEvent(RxBusDefectEvent event) {
-        // Only id 50001 is handled. The new defect supersedes the searched check items and the
+        // Only ADD_DEFECT_DATA_BASE is handled. The new defect supersedes the searched check items and the
         // disabled-defect notice, so both are cleared before the pager and toolbar are refreshed.
-        if (event != null && event.getId() != null && event.getId().intValue() == 50001) {
+        if (event != null && event.getId() != null && event.getId().intValue() == FlagBase.ADD_DEFECT_DATA_BASE) {
             mCameraBeanList.get(photo_see_hvp.getCurrentItem()).setAddDefectDataBean(event.getDataBean());
             int currentPosition = photo_see_hvp.getCurrentItem();
             if (mCameraBeanList.get(currentPosition).getCheckItemList() != null && mCameraBeanList.get(currentPosition).getCheckItemList().size() > 0) {

@@ -35,6 +35,7 @@ import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.core.base.utils.CypAppUtils;
 import com.velvimex.opencheck.ChangeDeviceCallBack;
 import com.velvimex.opencheck.DeviceCheckCore;
+import com.velvimex.opencheck.DevicePermission;
 import com.velvimex.opencheck.FilmConnectUtils;
 import com.velvimex.opencheck.FilmTypeDialogUtils;
 import com.velvimex.opencheck.OnBuleToothDeviceFoundListener;
@@ -2530,8 +2531,8 @@ public class FilmDetectionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 33333 with RESULT_OK (-1) passes the result to the device core.
-        if (requestCode == 33333 && resultCode == Activity.RESULT_OK) {
+        // Only the Bluetooth enable request with RESULT_OK passes the result to the device core.
+        if (requestCode == DevicePermission.BLUETOOTH_ENABLE && resultCode == Activity.RESULT_OK) {
             //初始化蓝牙
             DeviceCheckCore.getDeviceCheckCore().initBlueTooth(requestCode, resultCode, data);
         }
