@@ -875,9 +875,11 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            super.onPermissionRequest(request);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Only the host the container was opened on gets what it asks; others are denied.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isTrustedOrigin(request.getOrigin())) {
                 request.grant(request.getResources());
+            } else {
+                super.onPermissionRequest(request);
             }
         }
 
@@ -985,6 +987,11 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
         }
         String pageHost = Uri.parse(pageUrl).getHost();
         return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
+    private boolean isTrustedOrigin(Uri origin) {
+        return origin != null && origin.getHost() != null && !TextUtils.isEmpty(url)
+                && origin.getHost().equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @Override

@@ -158,6 +158,40 @@ public class HtmlContainerActivityTest {
         assertEquals("false", JSONObject.parseObject(bundle).getString("data"));
     }
 
+    /** A camera request of a page at origin: its answer, "grant" or "deny". */
+    private static String askCamera(ShadowWebView web, String origin) {
+        final StringBuilder answer = new StringBuilder();
+        web.getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            @Override
+            public android.net.Uri getOrigin() {
+                return android.net.Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answer.append("grant");
+            }
+
+            @Override
+            public void deny() {
+                answer.append("deny");
+            }
+        });
+        return answer.toString();
+    }
+
+    @Test
+    public void onlyThePagesOwnHostGetsTheCamera() {
+        ShadowWebView web = open(PAGE);
+        assertEquals("grant", askCamera(web, "http://127.0.0.1:8089/"));
+        assertEquals("deny", askCamera(web, "https://example.org/"));
+    }
+
     @Test
     public void pageDialsConfirmsAndOpensRoutes() throws Exception {
         ShadowWebView web = open(PAGE);
