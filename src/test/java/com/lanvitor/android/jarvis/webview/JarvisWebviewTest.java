@@ -266,6 +266,20 @@ public class JarvisWebviewTest {
     }
 
     @Test
+    public void aWebPageCannotReplaceTheLocalBundle() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            call(webView(open("http://127.0.0.1/page")), "DownLoadH5Handler", "{\"url\":\"" + server.url("/bundle.zip") + "\"}");
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, server.getRequestCount());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
     public void aModuleVersionFromTheHubIsFetchedAndServed() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {

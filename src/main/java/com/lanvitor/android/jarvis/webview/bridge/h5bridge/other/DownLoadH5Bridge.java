@@ -5,11 +5,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.lanvitor.android.jarvis.webview.bridge.JarvisWebviewJsBridge;
 import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
 import com.lanvitor.android.jarvis.webview.bridge.model.DownloadH5Bean;
+import com.lanvitor.android.jarvis.webview.bundle.manager.BundleManager;
 import com.lanvitor.android.webview.helper.download.DownloadHelper;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewFragment;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
@@ -36,7 +38,7 @@ public class DownLoadH5Bridge extends JarvisWebviewJsBridge<DownloadH5Bean, Void
     public void onTriggered(final JarvisWebviewFragment jarvisWebviewFragment, String arg, DownloadH5Bean downloadH5Bean, JsToNativeCallBack<Void> jsToNativeCallBack) {
 
         final Activity activity = jarvisWebviewFragment.getLifecycleActivity();
-        if (activity == null) {
+        if (activity == null || !isLocalPage(activity, arg)) {
             return;
         }
 
@@ -87,6 +89,17 @@ public class DownLoadH5Bridge extends JarvisWebviewJsBridge<DownloadH5Bean, Void
             Toast.makeText(activity, "无法连接网络!", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    /** Only the app's own local pages (modules, assets, unpacked files) may replace the local pages. */
+    private static boolean isLocalPage(Activity activity, String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.endsWith(BundleManager.OFFLINE_HOST)
+                || pageUrl.startsWith("file:///android_asset/")
+                || pageUrl.startsWith("file://" + activity.getFilesDir().getAbsolutePath() + "/");
     }
 
     @Override
