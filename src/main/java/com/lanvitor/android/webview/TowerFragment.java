@@ -382,11 +382,11 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                             @Override
                             protected void doPerform(Map<Object, Object> map,
                                                      OnCompletedListener completedListener) {
-                                if (mTowerConfig.getTokenCallback() == null) {
+                                if (mTowerConfig.getTokenCallback() == null || !isWhiteListedHost(mTowerWebView.getUrl())) {
                                     return;
                                 }
                                 String userToken = mTowerConfig.getTokenCallback().getUserToken();
-                                InternalUtil.d("UserBridge: UserToken:" + userToken);
+                                InternalUtil.d("UserBridge: UserToken:" + (TextUtils.isEmpty(userToken) ? "" : "██"));
                                 if (TextUtils.isEmpty(userToken)) {
                                     Log.e("Tower", String.format("UserToken为空！！"));
                                     return;
@@ -611,6 +611,21 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
         } else {
             NBSWebLoadInstrument.loadUrl((View) mTowerWebView, loadUrl);
         }
+    }
+
+    /** Whether url's host is one of the cookie white-listed hosts or lies under one. */
+    private boolean isWhiteListedHost(String url) {
+        TowerConfig.LazyCookieCallback cookieCallback = mTowerConfig.getCookieCallback();
+        List<String> hostWhiteList = cookieCallback == null ? null : cookieCallback.getHostWhiteList();
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (hostWhiteList != null && host != null) {
+            for (String str : hostWhiteList) {
+                if (host.equals(str) || host.endsWith(str.startsWith(".") ? str : "." + str)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void reload() {

@@ -92,6 +92,39 @@ public class TowerFragmentTest {
     }
 
     @Test
+    public void userTokenGoesOnlyToWhiteListedPagesAndIsNotLogged() {
+        tower.setTowerConfig(new TowerConfig() {
+            @Override
+            public LazyTokenCallback getTokenCallback() {
+                return () -> "tk-secret";
+            }
+
+            @Override
+            public LazyCookieCallback getCookieCallback() {
+                return new LazyCookieCallback() {
+                    @Override
+                    public java.util.List<String> getHostWhiteList() {
+                        return Collections.singletonList("127.0.0.1");
+                    }
+
+                    @Override
+                    public Map<String, String> getCookies() {
+                        return Collections.emptyMap();
+                    }
+                };
+            }
+        });
+        pageSends("UserBridge", 4, "{}");
+        assertTrue(lastScript(), lastScript().startsWith("javascript:Jockey.triggerCallback(\"4\"") && lastScript().contains("tk-secret"));
+        webView.loadUrl("https://example.org/");
+        pageSends("UserBridge", 5, "{}");
+        assertEquals("https://example.org/", lastScript());
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("tk-secret"));
+        }
+    }
+
+    @Test
     public void aServiceRoutesMapAnswerReachesThePage() {
         AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));
         try {
