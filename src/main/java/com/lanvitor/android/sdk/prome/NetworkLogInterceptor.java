@@ -43,6 +43,13 @@ class NetworkLogInterceptor implements Interceptor {
     private static final int DEFAULT_BUFFER_SIZE = 1024 << 2;
     private static final String TAG_LOG = "=FengChe=";
     private static final Charset UTF_8 = Charset.forName("UTF-8");
+    private static final String REDACTED = "██";
+    /**
+     * A credential field of a form or JSON body and its value: "$1" + REDACTED keeps the name, for
+     * example "password=abc&user=x" gives "password=██&user=x" and {"token":"abc"} gives {"token":"██"}.
+     */
+    private static final String SECRET_FIELD = "(?i)(\"?[\\w.-]*(?:password|passwd|pwd|token|secret)[\\w.-]*\"?\\s*[:=]\\s*\"?)"
+            + "(?:(?<=\")(?:[^\"\\\\]|\\\\.)*|[^\"&,}\\s]*)";
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -139,7 +146,7 @@ class NetworkLogInterceptor implements Interceptor {
                 // These two were already printed from the body above. Request headers with these
                 // names are therefore not shown.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                    sb.append(name).append(": ").append(headers.value(i)).append("\n");
+                    sb.append(name).append(": ").append(headerValue(name, headers.value(i))).append("\n");
                 }
             }
 
@@ -158,9 +165,23 @@ class NetworkLogInterceptor implements Interceptor {
                 }
 
                 if (printable && Util.isPlaintext(buffer)) {
-                    sb.append(decodeUri(buffer.readString(charset)));
+                    sb.append(decodeUri(buffer.readString(charset).replaceAll(SECRET_FIELD, "$1" + REDACTED)));
                 }
             }
+        }
+        return sb.toString();
+    }
+
+    /** Credentials and session cookies are logged as REDACTED. */
+    private static String headerValue(String name, String value) {
+        return "Authorization".equalsIgnoreCase(name) || "Proxy-Authorization".equalsIgnoreCase(name)
+                || "Cookie".equalsIgnoreCase(name) || "Set-Cookie".equalsIgnoreCase(name) ? REDACTED : value;
+    }
+
+    private static String headersText(Headers headers) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0, count = headers.size(); i < count; i++) {
+            sb.append(headers.name(i)).append(": ").append(headerValue(headers.name(i), headers.value(i))).append("\n");
         }
         return sb.toString();
     }
@@ -195,14 +216,14 @@ class NetworkLogInterceptor implements Interceptor {
                                 curThreadName,
                                 response.request().url(),
                                 response.code(),
-                                response.headers()));
+                                headersText(response.headers())));
                 Util.longLogDebug(TAG_LOG,
                         String.format(Locale.CHINA,
                                 "Response JSON On %s:\n\n"
                                         + "%s\n\n"
                                         + ">>>>>Over>>>>>Over>>>>>",
                                 curThreadName,
-                                Util.jsonFormat(resp)));
+                                Util.jsonFormat(resp.replaceAll(SECRET_FIELD, "$1" + REDACTED))));
                 // These bytes are served back to the caller in place of the consumed stream.
                 return bytes;
             } else {

@@ -124,4 +124,22 @@ public class PromeTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(Prome.getUpgradeInfo());
     }
+
+    @Test
+    public void theLogKeepsCallsButNotTheirSecrets() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Set-Cookie", "sid=s3cr3t-sid").setHeader("Content-Type", "application/json")
+                .setBody("{\"success\":true,\"data\":{\"token\":\"s3cr3t-tk\"}}"));
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(new NetworkLogInterceptor()).build();
+        client.newCall(new okhttp3.Request.Builder().url(server.url("/login"))
+                .header("Authorization", "Bearer s3cr3t-auth").header("Cookie", "sid=s3cr3t-sid")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                        "{\"userName\":\"tom\",\"password\":\"s3cr3t-pw\"}"))
+                .build()).execute().close();
+        StringBuilder log = new StringBuilder();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("=FengChe=")) {
+            log.append(item.msg);
+        }
+        assertTrue(log.toString(), log.toString().contains("/login") && log.toString().contains("\"userName\":\"tom\""));
+        assertTrue(log.toString(), !log.toString().contains("s3cr3t"));
+    }
 }
