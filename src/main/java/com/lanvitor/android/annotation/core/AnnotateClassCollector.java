@@ -149,17 +149,17 @@ final class AnnotateClassCollector {
             @SuppressWarnings("unchecked")
             List<ClassDescImpl> list = (List<ClassDescImpl>) listObj;
 
-            List<ClassDescImpl> listOld = AnnotateClassCollector.getInstance().sGroupsMap.get(group);
-            if (listOld != null) {
-                List<ClassDescImpl> lastList = new ArrayList<>(listOld.size() + list.size());
-                lastList.addAll(listOld);
-                lastList.addAll(list);
-                list = lastList;
-            } else {
-                list = new ArrayList<>(list);
-            }
-
             synchronized (AnnotateClassCollector.class) {
+                List<ClassDescImpl> listOld = AnnotateClassCollector.getInstance().sGroupsMap.get(group);
+                if (listOld != null) {
+                    List<ClassDescImpl> lastList = new ArrayList<>(listOld.size() + list.size());
+                    lastList.addAll(listOld);
+                    lastList.addAll(list);
+                    list = lastList;
+                } else {
+                    list = new ArrayList<>(list);
+                }
+
                 AnnotateClassCollector.getInstance().sGroupsMap.put(group, list);
             }
         }
