@@ -154,17 +154,18 @@ final class AnnotateFieldCollector {
 
             @SuppressWarnings("unchecked")
             List<FieldDescImpl> list = (List<FieldDescImpl>) listObj;
-            List<FieldDescImpl> listOld = AnnotateFieldCollector.getInstance().sGroupsMap.get(group);
-            if (listOld != null) {
-                List<FieldDescImpl> lastList = new ArrayList<>(listOld.size() + list.size());
-                lastList.addAll(listOld);
-                lastList.addAll(list);
-                list = lastList;
-            } else {
-                list = new ArrayList<>(list);
-            }
 
             synchronized (AnnotateFieldCollector.class) {
+                List<FieldDescImpl> listOld = AnnotateFieldCollector.getInstance().sGroupsMap.get(group);
+                if (listOld != null) {
+                    List<FieldDescImpl> lastList = new ArrayList<>(listOld.size() + list.size());
+                    lastList.addAll(listOld);
+                    lastList.addAll(list);
+                    list = lastList;
+                } else {
+                    list = new ArrayList<>(list);
+                }
+
                 AnnotateFieldCollector.getInstance().sGroupsMap.put(group, list);
             }
         }
