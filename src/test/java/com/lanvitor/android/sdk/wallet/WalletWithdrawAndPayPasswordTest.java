@@ -116,6 +116,17 @@ public class WalletWithdrawAndPayPasswordTest {
     }
 
     @Test
+    public void withdrawInfoWithoutArrivalWaysStillShowsItsNotice() throws Exception {
+        server.answer("/mobile/withdraw/info", "{\"notification\":\"系统维护\"}");
+        NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class).setup().get();
+        TextView notice = withdraw.findViewById(R.id.tv_important_info);
+        WalletServer.await(() -> notice.getText().length() > 0);
+
+        assertEquals("系统维护", notice.getText().toString());
+        assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
     public void theWithdrawalRuleOpensOnTheWalletH5HostOfTheSettings() throws Exception {
         NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class).setup().get();
         WalletServer.click(withdraw.findViewById(R.id.iv_withdraw_info));

@@ -543,8 +543,10 @@ public class NewWithdrawActivity extends BaseActivity {
                         enableBankClick(wdCopyWriter.isEnableClickBank());
                         List<WithdrawCopyWriter.ArriveTimeCW> arriveTimeCWs = wdCopyWriter.getItems();
                         // The wrapper blocks resizing the list but not changes to its items.
-                        // setEnable on each ArriveTimeCW still works through it.
-                        mArriveTimeCWs = Collections.unmodifiableList(arriveTimeCWs);
+                        // setEnable on each ArriveTimeCW still works through it. No items give
+                        // an empty list, which the adapter can still count.
+                        mArriveTimeCWs = arriveTimeCWs == null ? new ArrayList<WithdrawCopyWriter.ArriveTimeCW>()
+                                : Collections.unmodifiableList(arriveTimeCWs);
 
                         String notification = wdCopyWriter.getNotification();
                         if (!StringUtils.isEmpty(notification)) {
