@@ -121,6 +121,40 @@ public class WalletDepositsAndPaymentsTest {
     }
 
     @Test
+    public void showAllListsEveryPayMethod() throws Exception {
+        server.answer("/wallet/pay_methods", "{\"items\":["
+                + "{\"indexId\":1,\"channelName\":\"ALIPAY\",\"title\":\"支付宝\",\"channelEnabledByAuth\":1},"
+                + "{\"indexId\":2,\"channelName\":\"WEIXIN\",\"title\":\"微信支付\",\"channelEnabledByAuth\":1},"
+                + "{\"indexId\":3,\"channelName\":\"UNION\",\"title\":\"银联\",\"channelEnabledByAuth\":1},"
+                + "{\"indexId\":4,\"channelName\":\"BANK\",\"title\":\"网银\",\"channelEnabledByAuth\":1}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntellijCall.create("payment", "open").put("paymentCode", "P1").put("amount", "88.00")
+                .put("businessCode", "order").call(caller, result -> { });
+        PayOrRechargeActivity pay = next(caller, PayOrRechargeActivity.class);
+        RecyclerView methods = pay.findViewById(R.id.rv_pay_methods);
+        WalletServer.await(() -> methods.getChildCount() == 3);
+        boolean[] rowsAdded = {false};
+        methods.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rowsAdded[0] = true;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                rowsAdded[0] = true;
+            }
+        });
+
+        Touch.tap(methods.getChildAt(2));
+        WalletServer.await(() -> false);
+
+        // the list grew by a row, which a RecyclerView must be told of as more than a change
+        assertTrue(rowsAdded[0]);
+        assertEquals(4, methods.getChildCount());
+    }
+
+    @Test
     public void anOrderIsPaidByWeChatAndTheResultReachesTheCaller() throws Exception {
         server.answer("/wallet/pay_methods", "{\"items\":[{\"indexId\":2,\"channelName\":\"WEIXIN\",\"title\":\"微信支付\",\"channelEnabledByAuth\":1}]}");
         server.answer("/wallet/pay", "{\"payInfo\":{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"wx-prepay\","

@@ -504,7 +504,7 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
             NBSActionInstrumentation.onClickEventEnter(v);
             // Nothing in this class sets the flag back, so once expanded the list stays expanded.
             mIsShowAll = true;
-            notifyItemRangeChanged(PAY_METHOD_DEFAULT_DISPLAY_COUNT, mPayMethodInfoList.size() - PAY_METHOD_DEFAULT_DISPLAY_COUNT);
+            notifyDataSetChanged();
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
