@@ -2,6 +2,7 @@ package com.lanvitor.lib.maket.copydialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,11 @@ import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.CallbackIds;
+import com.google.gson.Gson;
+import com.lanvitor.lib.maket.copydialog.model.CopyContentInfo;
 import com.lanvitor.lib.maket.copydialog.router.CopyDialogRouter;
+import com.lanvitor.lib.maket.copydialog.widget.ScrollableTabSwitchView;
+import com.lanvitor.lib.maket.copydialog.widget.TabSwitchView;
 import com.lanvitor.mars.R;
 import com.lanvitor.mars.Touch;
 
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,21 @@ public class CopyDialogRouterTest {
         assertEquals("2", shared.getTabId());
         assertEquals("One owner, low mileage", shared.getContent());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void settingTheTabsAgainReplacesTheOldTabs() {
+        CopyDialog dialog = open();
+        View root = dialog.getWindow().getDecorView();
+        ScrollableTabSwitchView tabs = dialog.findViewById(R.id.tab_switch_view);
+        CopyContentInfo[] texts = new Gson().fromJson("[{\"id\":\"1\",\"title\":\"Short\",\"content\":\"a\"},"
+                + "{\"id\":\"3\",\"title\":\"Plain\",\"content\":\"b\"}]", CopyContentInfo[].class);
+        tabs.setTabItems(Arrays.<TabSwitchView.TabItem>asList(new TabSwitchView.TabItem<>("1", "Short", texts[0]),
+                new TabSwitchView.TabItem<>("3", "Plain", texts[1])));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
+        assertNull(withText(root, "Long"));
     }
 
     @Test

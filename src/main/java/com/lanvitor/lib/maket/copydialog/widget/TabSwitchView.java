@@ -50,6 +50,8 @@ public class TabSwitchView extends LinearLayout {
         mTabItems = items;
 
         setOrientation(HORIZONTAL);
+        // The tabs of an earlier call give way to the new ones.
+        removeAllViews();
 
         LayoutParams lp;
         for (TabItem item : items) {
