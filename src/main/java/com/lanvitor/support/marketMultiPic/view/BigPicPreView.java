@@ -136,7 +136,8 @@ public class BigPicPreView extends BaseView<SelectBigPicPreContract.Presenter> i
                 , mPosition + 1
                 , mBigPicPreAdapter.getPicList().size()));
 
-        mImgSelected.setImageResource(R.drawable.multipic_ninephoto_selected);
+        mImgSelected.setImageResource(previewPic.isSelected() ? R.drawable.multipic_ninephoto_selected
+                : R.drawable.common_pic_un_selected);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +29,10 @@ import com.lanvitor.marketing.share.link.ShareLinkView;
 import com.lanvitor.marketing.share.link.ShareSpecialCarView;
 import com.lanvitor.marketing.share.list.ShareListView;
 import com.lanvitor.basic.platform.markting.common.album.AlbumActivity;
+import com.lanvitor.support.marketMultiPic.adapter.SelectBigPicPreAdapter;
 import com.lanvitor.support.marketMultiPic.bean.PreviewPic;
 import com.lanvitor.support.marketMultiPic.manager.MultiPicManager;
+import com.lanvitor.support.marketMultiPic.view.BigPicPreView;
 import com.lanvitor.support.marketposter.activity.MarketPosterDetailActivity;
 import com.lanvitor.support.marketposter.view.HintDialog;
 import com.lanvitor.support.marketvideo.bean.MarketVideoBean;
@@ -345,6 +348,25 @@ public class MarketingShareTest {
         assertEquals(2, pics.size());
         assertTrue(pics.get(0).getUrl().contains("/car.png?"));
         assertTrue(pics.get(1).isQrCode());
+    }
+
+    @Test
+    public void thePreviewTickShowsWhetherThePictureIsChosen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BigPicPreView preview = new BigPicPreView(activity);
+        activity.setContentView(preview);
+        PreviewPic chosen = new PreviewPic();
+        chosen.setSelected(true);
+        PreviewPic other = new PreviewPic();
+        SelectBigPicPreAdapter pictures = new SelectBigPicPreAdapter(activity);
+        pictures.setPicList(Arrays.asList(chosen, other));
+        preview.showPics(pictures, 1);
+        ImageView tick = preview.findViewById(R.id.iv_titlebar_choose_preview);
+        assertEquals(R.drawable.common_pic_un_selected, shadowOf(tick.getDrawable()).getCreatedFromResId());
+
+        Touch.tap(tick);
+        assertTrue(other.isSelected());
+        assertEquals(R.drawable.multipic_ninephoto_selected, shadowOf(tick.getDrawable()).getCreatedFromResId());
     }
 
     @Test
