@@ -33,6 +33,7 @@ public class ShopFocusNoticeDialog extends DialogFragment implements View.OnClic
     private final static String INTENT_KEY_TYPE = "type";
     private Context mContext;
     private String mType;
+    private View.OnClickListener mOnConfirmListener;
 
     /**
      * Always sets an empty Bundle, because onCreateDialog reads getArguments() without a null
@@ -51,6 +52,13 @@ public class ShopFocusNoticeDialog extends DialogFragment implements View.OnClic
         bundle.putString(INTENT_KEY_TYPE, type);
         dialog.setArguments(bundle);
         return dialog;
+    }
+
+    /**
+     * Told when the confirm button of the "close" type is tapped, so the caller can unfollow.
+     */
+    public void setOnConfirmListener(View.OnClickListener listener) {
+        mOnConfirmListener = listener;
     }
 
     @Override
@@ -83,6 +91,8 @@ public class ShopFocusNoticeDialog extends DialogFragment implements View.OnClic
                 // Open the system notification settings when the button asks to enable push
                 if ("开启推送通知".equals(settingTv.getText())) {
                     NoticeUtils.open(mContext);
+                } else if (mOnConfirmListener != null) {
+                    mOnConfirmListener.onClick(v);
                 }
                 MethodInfo.onClickEventEnd();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
