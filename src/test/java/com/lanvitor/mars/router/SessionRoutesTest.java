@@ -76,6 +76,17 @@ public class SessionRoutesTest {
     }
 
     @Test
+    public void postLoginCheckAnswersWhetherASessionIsOpen() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        IntellijCall.create("postLogin", "check").call(page, collect);
+        assertEquals(false, answers.get(0).get("auth"));
+
+        IntellijCall.create("mainReceiver", "updateUser").put("user", "{\"userId\":\"u3\",\"token\":\"t3\"}").call(page, collect);
+        IntellijCall.create("postLogin", "check").call(page, collect);
+        assertEquals(true, answers.get(2).get("auth"));
+    }
+
+    @Test
     public void notificationStatusIsAnswered() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(page.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
