@@ -143,7 +143,7 @@ public class ExternalBrowserJumpUtils {
     public static Uri uri;
 
     //1.登录接口域名
-    private final static String LoginProdHost   = "http://assets.company.example";
+    private final static String LoginProdHost   = "https://assets.company.example";
     private final static String LoginPrepubHost = "http://f2e.prepub.company.example";
     private final static String LoginTestHost   = "http://f2e.test.company.example";
   

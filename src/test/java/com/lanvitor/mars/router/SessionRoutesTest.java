@@ -76,6 +76,13 @@ public class SessionRoutesTest {
     }
 
     @Test
+    public void loginPageIsAskedForOverHttps() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        IntellijCall.create("mainReceiver", "logoutSuccess").call(page);
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
+    }
+
+    @Test
     public void postLoginCheckAnswersWhetherASessionIsOpen() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         IntellijCall.create("postLogin", "check").call(page, collect);
