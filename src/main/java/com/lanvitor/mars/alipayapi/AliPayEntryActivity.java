@@ -57,6 +57,7 @@ public class AliPayEntryActivity extends AppCompatActivity{
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Log.i("拿到的支付宝回调onNewIntent", getIntent().getDataString());
         Uri uri = getIntent().getData();
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,6 +116,19 @@ public class PaymentRouterTest {
 
         assertEquals(2, results.size());
         assertEquals(true, results.get(0));
+        assertEquals(false, results.get(1));
+    }
+
+    @Test
+    public void alipayResultArrivingAtTheReusedEntryScreenIsTheNewOne() {
+        List<Boolean> results = new ArrayList<>();
+        new ALiToPay(activity).toPayMiniprogram("alipays://platformapi/startapp?appId=1", results::add);
+        ActivityController<AliPayEntryActivity> entry = Robolectric.buildActivity(AliPayEntryActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mars://alipay/result?code=success&errmsg=ok"))).setup();
+        new ALiToPay(activity).toPayMiniprogram("alipays://platformapi/startapp?appId=1", results::add);
+        entry.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mars://alipay/result?code=fail")));
+
+        assertEquals(2, results.size());
         assertEquals(false, results.get(1));
     }
 }
