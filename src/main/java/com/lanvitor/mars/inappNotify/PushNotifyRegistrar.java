@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanvitor.mars.App;
 import com.lanvitor.mars.jpush.FCJPushMessageService;
+import com.lanvitor.mars.utils.AppUtil;
 
 import java.util.Map;
 
@@ -126,7 +128,7 @@ final class PushNotifyRegistrar {
         // Any exception inside, such as a segment beyond int range, makes the message be dropped.
         try {
             // 当前 APP 的版本号
-            String appVersion = "2.7.5";
+            String appVersion = AppUtil.versionName(App.getInstance());
             return compareVersion(appVersion, minVersion) >= 0;
         } catch (Exception e) {
             return false;

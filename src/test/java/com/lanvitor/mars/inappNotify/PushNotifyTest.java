@@ -86,6 +86,15 @@ public class PushNotifyTest {
     }
 
     @Test
+    public void pushIsShownWhenTheInstalledVersionMeetsItsMinAppVersion() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "2.8.0";
+        int before = banners().size();
+        push("XYMCXS_TC_RZ", "{\"clueCount\":\"1\",\"minAppVersion\":\"2.7.6\"}");
+        assertEquals(before + 1, banners().size());
+    }
+
+    @Test
     public void pushRefreshesTheLauncherBadgeCount() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
