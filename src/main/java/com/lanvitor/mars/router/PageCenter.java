@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.config.SCConfig;
@@ -161,8 +162,8 @@ public class PageCenter {
 		}
 		StringBuilder sb = new StringBuilder();
 		for (String key : params.keySet()) {
-			// Each value is written in its toString form.
-			sb.append("\"").append(key).append("\":").append(params.get(key)).append(",");
+			// Each value is written as JSON: strings quoted, maps as objects.
+			sb.append("\"").append(key).append("\":").append(new Gson().toJson(params.get(key))).append(",");
 		}
 		return sb.toString();
 	}
