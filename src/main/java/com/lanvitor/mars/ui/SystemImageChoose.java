@@ -85,21 +85,29 @@ public class SystemImageChoose extends Activity {
             ClipData clipData = data.getClipData();
             List<MediaEntity> entities = new ArrayList<>();
             FCLoadingDialog loadingDialog = new FCLoadingDialog(SystemImageChoose.this, "处理中");
-            // ClipData takes precedence; getData() is used only when no ClipData items exist.
-            if (clipData != null && clipData.getItemCount() > 0) {
-                loadingDialog.show();
-                for (int i = 0; i < clipData.getItemCount(); i++) {
-                    Uri uriTemp = clipData.getItemAt(i).getUri();
-                    entities.add(getMediaEntity(uriTemp));
+            // The images are saved on a worker, so the main thread stays free to show the dialog;
+            // the result, the dismiss and finish are posted back to it.
+            new Thread(() -> {
+                // ClipData takes precedence; getData() is used only when no ClipData items exist.
+                if (clipData != null && clipData.getItemCount() > 0) {
+                    runOnUiThread(loadingDialog::show);
+                    for (int i = 0; i < clipData.getItemCount(); i++) {
+                        Uri uriTemp = clipData.getItemAt(i).getUri();
+                        entities.add(getMediaEntity(uriTemp));
+                    }
+                } else if (imageUri != null) {
+                    entities.add(getMediaEntity(imageUri));
                 }
-            } else if (imageUri != null) {
-                entities.add(getMediaEntity(imageUri));
-            }
-            Map<String, Object> result = new HashMap<>();
-            result.put("body", RNMediaUtil.getMediaModelToRN(this, entities));
-            // Invoked even when no image was picked, with an empty list converted for the caller.
-            Router.invokeCallback(rnRequestCode,result);
-            loadingDialog.dismiss();
+                Map<String, Object> result = new HashMap<>();
+                result.put("body", RNMediaUtil.getMediaModelToRN(this, entities));
+                runOnUiThread(() -> {
+                    // Invoked even when no image was picked, with an empty list converted for the caller.
+                    Router.invokeCallback(rnRequestCode,result);
+                    loadingDialog.dismiss();
+                    SystemImageChoose.this.finish();
+                });
+            }, "#SystemImageChoose-pickResult#").start();
+            return;
         }
         SystemImageChoose.this.finish();
     }
