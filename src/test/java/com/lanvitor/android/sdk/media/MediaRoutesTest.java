@@ -24,10 +24,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.router.core.CallbackIds;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
+import com.lanvitor.android.sdk.media.router.PhotoTailor;
 import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PreviewActivity;
 import com.lanvitor.android.sdk.media.ui.picker.pickalbum.ProcessAlbumActivity;
@@ -340,5 +342,12 @@ public class MediaRoutesTest {
         Map<?, ?> media = (Map<?, ?>) ((List<?>) data.get("medias")).get(0);
         assertEquals("https://cdn.example/b.jpg", media.get("mediaUrl"));
         assertEquals("image", media.get("mediaType"));
+    }
+
+    @Test
+    public void tailorPhotoAppendsTheHeightAndWidthRule() {
+        PhotoTailor.tailorPhoto(CallbackIds.register(answer::set), "https://cdn.example/a.jpg", "100", "200");
+
+        assertEquals("https://cdn.example/a.jpg@100h_200w_1e_1c", answer.get().get("url"));
     }
 }

@@ -26,11 +26,11 @@ public class PhotoTailor {
     // 切图规则：url@{}h_{}w_1e_1c
     urlStr.append(url)
         .append("@")
-        .append(width)
-        .append("h_")
         .append(height)
+        .append("h_")
+        .append(width)
         .append("w_1e_1c");
-    // For example, url "a.jpg" with height "100" and width "200" gives "a.jpg@200h_100w_1e_1c".
+    // For example, url "a.jpg" with height "100" and width "200" gives "a.jpg@100h_200w_1e_1c".
     params.put("url", urlStr.toString());
     params.put("result", "success");
     Router.invokeCallback(requestCode, params);
