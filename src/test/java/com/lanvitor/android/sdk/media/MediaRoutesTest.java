@@ -30,10 +30,12 @@ import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
 import com.lanvitor.android.sdk.media.router.PhotoTailor;
+import com.lanvitor.android.sdk.media.ui.picker.PictureCategoryBrowserActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PreviewActivity;
 import com.lanvitor.android.sdk.media.ui.picker.pickalbum.ProcessAlbumActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PictureBrowserActivity;
+import com.lanvitor.android.sdk.niupicker.model.CategoryPicture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +56,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -349,5 +354,25 @@ public class MediaRoutesTest {
         PhotoTailor.tailorPhoto(CallbackIds.register(answer::set), "https://cdn.example/a.jpg", "100", "200");
 
         assertEquals("https://cdn.example/a.jpg@100h_200w_1e_1c", answer.get().get("url"));
+    }
+
+    @Test
+    public void savingAPictureThatArrivesAfterTheBrowserClosedDoesNotCrash() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        server.enqueue(new MockResponse().setBody("jpeg").setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        CategoryPicture picture = new CategoryPicture();
+        picture.setTypeName("外观");
+        picture.setPhotoUrl(server.url("/1.jpg").toString());
+        Intent intent = new Intent(app, PictureCategoryBrowserActivity.class)
+                .putParcelableArrayListExtra(PictureCategoryBrowserActivity.SC_PHOTO_LIST, new ArrayList<>(Arrays.asList(picture)));
+        ActivityController<PictureCategoryBrowserActivity> browser = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup();
+        browser.get().findViewById(R.id.photo_browser_zdv_photo).performLongClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+        server.takeRequest(1, TimeUnit.SECONDS);
+        browser.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

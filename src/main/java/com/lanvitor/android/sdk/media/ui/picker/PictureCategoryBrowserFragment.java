@@ -68,7 +68,10 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
             switch (msg.what) {
                 case 200:
                     dismissDialog();
-                    showToast(getString(R.string.picture_save_success) +"\n"+ msg.obj);
+                    // The download may end after the screen has closed; the toast is then skipped.
+                    if (isAdded()) {
+                        showToast(getString(R.string.picture_save_success) +"\n"+ msg.obj);
+                    }
                     break;
             }
         }
