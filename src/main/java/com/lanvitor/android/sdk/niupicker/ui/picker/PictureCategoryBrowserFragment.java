@@ -340,7 +340,10 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
             switch (msg.what) {
                 case 200:
                     String path = (String) msg.obj;
-                    showToast(getString(R.string.niupicker_picture_save_success) + "\n" + path);
+                    // The download may end after the screen has closed; the toast is then skipped.
+                    if (isAdded()) {
+                        showToast(getString(R.string.niupicker_picture_save_success) + "\n" + path);
+                    }
                     dismissDialog();
                     break;
             }
