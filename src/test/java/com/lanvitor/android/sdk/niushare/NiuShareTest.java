@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.sdk.niushare.poster.PosterActivity;
+import com.lanvitor.android.sdk.niushare.widget.TabView;
 import com.lanvitor.android.sdk.shareaction.ShareEngine;
 import com.lanvitor.mars.Touch;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -148,5 +149,14 @@ public class NiuShareTest {
         assertEquals("t-3", param.getPosterTemplateId());
         assertEquals("12", param.getSalePrice());
         assertEquals(Arrays.asList("http://img.test/1.jpg"), param.getCarImgs());
+    }
+
+    @Test
+    public void tabsSetAgainReplaceTheEarlierTabs() {
+        TabView tabs = new TabView(activity);
+        tabs.setTabItems(Arrays.asList(new TabView.TabItem<>("1", "A"), new TabView.TabItem<>("2", "B")));
+        tabs.setTabItems(Arrays.asList(new TabView.TabItem<>("3", "C")));
+
+        assertEquals(1, tabs.getChildCount());
     }
 }

@@ -50,6 +50,7 @@ public class TabView extends LinearLayout {
     public void setTabItems(List<TabItem<String>> tabItems) {
         this.mTabItems = tabItems;
         setOrientation(HORIZONTAL);
+        removeAllViews();
         for (TabItem<String> tabItem : tabItems) {
             TabItemView tabItemView = new TabItemView(getContext());
             tabItemView.setOnClickListener(new OnClickListener() {
