@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
@@ -19,6 +21,7 @@ import java.util.List;
 public class ShareWeChatNoSDK {
 	private static final String FRIEND_ACT_NAME = "com.tencent.mm.ui.tools.ShareImgUI";
 	private static final String CIRCLE_ACT_NAME = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
+	private static final String FILE_PROVIDER_PACKAGE_SUFFIX = ".jarvis.webview.provider";
 
 	/**
 	 * 分享多张图片到朋友圈的方法
@@ -87,7 +90,8 @@ public class ShareWeChatNoSDK {
 			intent.setAction(Intent.ACTION_SEND);
 			intent.setType("image/*");
 			intent.putExtra("Kdescription", desc);
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+			intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + FILE_PROVIDER_PACKAGE_SUFFIX, new File(filePath)));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(intent);
 		} else {
 			Toast.makeText(context, "您还没有安装微信！", Toast.LENGTH_SHORT).show();
@@ -109,7 +113,8 @@ public class ShareWeChatNoSDK {
 			intent.setType("image/*");
 			// A missing file ends here with a toast, and no activity is started.
 			if (new File(image).exists()) {
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(image)));
+				intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + FILE_PROVIDER_PACKAGE_SUFFIX, new File(image)));
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			} else {
 				Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
 				return;

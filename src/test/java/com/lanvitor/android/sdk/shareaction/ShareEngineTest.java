@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.lanvitor.android.router.core.IntellijCall;
@@ -219,5 +221,16 @@ public class ShareEngineTest {
                 .putExtra("douyin.errorCode", -4).putExtra("douyin.errorMsg", "denied")).create();
         assertEquals(false, routeResult.get("success"));
         assertEquals("denied", routeResult.get("message"));
+    }
+
+    @Test
+    public void singleImageToMomentsWithoutTheSdkHandsWeChatAContentUri() throws Exception {
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+        ShareWeChatNoSDK.shareSingleImgCircle(activity, "A car", image().getAbsolutePath());
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", started.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+        assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
