@@ -2,17 +2,23 @@ package com.lanvitor.android.sdk.shareaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.shareaction.activity.QQShareActivity;
+import com.lanvitor.android.sdk.shareaction.interfaces.IShareActionCallBack;
+import com.lanvitor.android.sdk.shareaction.model.ShareModel;
+import com.lanvitor.android.sdk.shareaction.shareimp.ActionQueue;
 import com.lanvitor.mars.douyinapi.DouYinEntryActivity;
 import com.lanvitor.mars.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -23,6 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +43,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -232,5 +240,33 @@ public class ShareEngineTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("content", started.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
         assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void qqWebPageWithAnIconThatIsNoResourceIdReportsTheErrorAndSharesNothing() throws Exception {
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(qq, launcher);
+        Field tencent = ShareEngine.class.getDeclaredField("sTenCentEngine");
+        tencent.setAccessible(true);
+        tencent.set(null, Tencent.createInstance("1", activity));
+        List<String> errors = new ArrayList<>();
+        ActionQueue.INSTANCE.inQueue(new IShareActionCallBack() {
+            public void onComplete() {}
+            public void onError(String message) { errors.add(message); }
+            public void onCancel() {}
+        });
+        ShareModel model = new ShareModel();
+        model.setIconUrl("car-icon");
+        Intent intent = new Intent(activity, QQShareActivity.class).putExtra(QQShareActivity.KEY_SHARE_PROTOCOL, "qq:imageText")
+                .putExtra(QQShareActivity.KEY_SHARE_DATA, model);
+        QQShareActivity share = Robolectric.buildActivity(QQShareActivity.class, intent).setup().get();
+        settle();
+        tencent.set(null, null);
+
+        assertEquals(Arrays.asList("网页分享时，请设置正确的图片resID"), errors);
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 }

@@ -74,7 +74,10 @@ public class QQShareActivity extends Activity {
         boolean result = readData(getIntent());
         if (result) {
             checkArgs();
-            share();
+            // checkArgs has reported the error and finished when the icon could not be read.
+            if (!isFinishing()) {
+                share();
+            }
         } else {
             handleError("QQShareActivity readData 失败");
         }
