@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -176,5 +178,25 @@ public class OcrCameraTest {
         tap(tools.findViewHolderForAdapterPosition(1).itemView); // flash, album
 
         assertEquals(PickerActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registrationCarTypesAreHandedToTheMainThreadForTheSelector() throws Exception {
+        SCConfig.with().getHostMap().put("danubeMammon", server.url("/").toString().replaceAll("/$", ""));
+        AppSession.getInstance().putUser(new Gson().fromJson("{\"userId\":\"u1\",\"token\":\"t1\"}", UserDAO.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleRegistrationCertificateResultActivity.class)
+                .putExtra("success", true).putExtra("data", new HashMap<String, String>());
+        VehicleRegistrationCertificateResultActivity result =
+                Robolectric.buildActivity(VehicleRegistrationCertificateResultActivity.class, intent).setup().get();
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":[\"轿车\"]}")); // answered once the screen shows
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // the form takes them on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(result.findViewById(R.id.car_type_tv));
+        PopupWindow selector = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(selector.isShowing());
     }
 }

@@ -138,8 +138,8 @@ public class VehicleRegistrationCertificateResultFormView extends LinearLayout i
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any failure from here on, such as bad JSON, is logged and dropped, and the
-                // selector stays unset.
+                // Any failure in reading the answer, such as bad JSON, is logged and dropped, and
+                // the selector stays unset.
                 try {
                     if (response.isSuccessful()) {
                         ResponseBody body = response.body();
@@ -151,7 +151,7 @@ public class VehicleRegistrationCertificateResultFormView extends LinearLayout i
                             if (carTypesResult.isSuccess()) {
 
                                 ArrayList<String> data = carTypesResult.getData();
-                                List<DictModel> dictModelList = new ArrayList<>();
+                                final List<DictModel> dictModelList = new ArrayList<>();
                                 // Each server string becomes both code and name, with its list
                                 // position as id and index. For example, ["A","B"] gives ids 0 and
                                 // 1.
@@ -160,11 +160,18 @@ public class VehicleRegistrationCertificateResultFormView extends LinearLayout i
                                     DictModel model = create(i, type, type, i);
                                     dictModelList.add(model);
                                 }
-                                mDictList = dictModelList;
-                                initSelectView();
-                                // Preselects the recognized type. This reads mRecResultMap, which
-                                // setRecognizeInfo supplies.
-                                initSelectViewState();
+                                // The selector is built on the main thread, where taps on the
+                                // car type read it.
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mDictList = dictModelList;
+                                        initSelectView();
+                                        // Preselects the recognized type. This reads mRecResultMap,
+                                        // which setRecognizeInfo supplies.
+                                        initSelectViewState();
+                                    }
+                                });
                             }
                         }
 
