@@ -235,6 +235,10 @@ public class ShareEngineTest {
     public void singleImageToMomentsWithoutTheSdkHandsWeChatAContentUri() throws Exception {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+        // FileProvider keeps the roots it resolved, in an earlier test's folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ShareWeChatNoSDK.shareSingleImgCircle(activity, "A car", image().getAbsolutePath());
 
         Intent started = shadowOf(activity).getNextStartedActivity();
