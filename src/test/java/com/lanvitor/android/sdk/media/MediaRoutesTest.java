@@ -375,4 +375,24 @@ public class MediaRoutesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    @Test
+    public void aSavedPictureLandsInTheLanviTorFolder() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        server.enqueue(new MockResponse().setBody("jpeg"));
+        CategoryPicture picture = new CategoryPicture();
+        picture.setTypeName("外观");
+        picture.setPhotoUrl(server.url("/1.jpg").toString());
+        Intent intent = new Intent(app, PictureCategoryBrowserActivity.class)
+                .putParcelableArrayListExtra(PictureCategoryBrowserActivity.SC_PHOTO_LIST, new ArrayList<>(Arrays.asList(picture)));
+        Activity browser = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup().get();
+        browser.findViewById(R.id.photo_browser_zdv_photo).performLongClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "LanviTor");
+        for (int i = 0; i < 100 && folder.list() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, folder.list().length);
+    }
 }

@@ -56,7 +56,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
     private PreviewViewPager viewPager;
     private PictureAdapter adapter;
     private int position = 0;
-    private String directory_path = Environment.getExternalStorageDirectory() + "LanviTor";//保存的文件夹
+    private String directory_path = Environment.getExternalStorageDirectory() + "/LanviTor";//保存的文件夹
     /**
      * Bound to the thread that creates the fragment. It receives the what=200 message sent after a
      * download completes, and msg.obj holds the saved file path.

@@ -64,7 +64,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
     private PreviewViewPager viewPager;
     private PictureAdapter adapter;
     private RxPermissions rxPermissions;
-    private String directory_path = Environment.getExternalStorageDirectory() + "LanviTor";
+    private String directory_path = Environment.getExternalStorageDirectory() + "/LanviTor";
     private loadDataThread loadDataThread;
     protected PhoenixLoadingDialog dialog;
 
