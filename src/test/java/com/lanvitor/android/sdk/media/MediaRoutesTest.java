@@ -389,10 +389,21 @@ public class MediaRoutesTest {
         browser.findViewById(R.id.photo_browser_zdv_photo).performLongClick();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "LanviTor");
-        for (int i = 0; i < 100 && folder.list() == null; i++) {
+        for (int i = 0; i < 100 && (folder.list() == null || folder.list().length == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, folder.list().length);
+
+        // A failed download closes the loading dialog and says so.
+        server.enqueue(new MockResponse().setResponseCode(404));
+        browser.findViewById(R.id.photo_browser_zdv_photo).performLongClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!loading.isShowing());
     }
 }

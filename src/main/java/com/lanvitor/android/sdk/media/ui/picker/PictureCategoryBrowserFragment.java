@@ -392,7 +392,8 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
 
     /**
      * Runs on the worker thread. It streams the URL into filePath in 8 KB chunks. On success it
-     * posts what=200 so the toast and dialog work happen on the handler's thread.
+     * posts what=200 so the toast and dialog work happen on the handler's thread; a failed download
+     * posts its error toast there too.
      */
     public void showLoadingImage(String path) {
         try {
@@ -426,8 +427,17 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
             msgimage.obj = filePath;
             //发送消息到主线程显示
             handler.sendMessage(msgimage);
-        } catch (IOException e) {
-            showToast(getString(R.string.picture_save_error) + "\n" + e.getMessage());
+        } catch (final IOException e) {
+            // The error toast and the dismiss belong on the main thread, as the success path's do.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAdded()) {
+                        showToast(getString(R.string.picture_save_error) + "\n" + e.getMessage());
+                    }
+                    dismissDialog();
+                }
+            });
             e.printStackTrace();
         }
     }

@@ -321,8 +321,17 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
             msg.obj = filepath;
             handler.sendMessage(msg);
 
-        } catch (IOException e) {
-            showToast(getString(R.string.niupicker_picture_save_error) + "\n" + e.getMessage());
+        } catch (final IOException e) {
+            // The error toast and the dismiss belong on the main thread, as the success path's do.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAdded()) {
+                        showToast(getString(R.string.niupicker_picture_save_error) + "\n" + e.getMessage());
+                    }
+                    dismissDialog();
+                }
+            });
             e.printStackTrace();
         }
     }
