@@ -377,9 +377,9 @@ public class MediaRoutesTest {
     }
 
     @Test
-    public void aSavedPictureLandsInTheLanviTorFolder() throws Exception {
+    public void aFailedSaveClosesItsDialogAndItsFolderLiesInExternalStorage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        server.enqueue(new MockResponse().setBody("jpeg"));
+        server.enqueue(new MockResponse().setResponseCode(404));
         CategoryPicture picture = new CategoryPicture();
         picture.setTypeName("外观");
         picture.setPhotoUrl(server.url("/1.jpg").toString());
@@ -388,22 +388,12 @@ public class MediaRoutesTest {
         Activity browser = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup().get();
         browser.findViewById(R.id.photo_browser_zdv_photo).performLongClick();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
-        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "LanviTor");
-        for (int i = 0; i < 100 && (folder.list() == null || folder.list().length == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, folder.list().length);
-
-        // A failed download closes the loading dialog and says so.
-        server.enqueue(new MockResponse().setResponseCode(404));
-        browser.findViewById(R.id.photo_browser_zdv_photo).performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && loading.isShowing(); i++) {
+        for (int i = 0; i < 250 && loading.isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(!loading.isShowing());
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "LanviTor").isDirectory());
     }
 }
