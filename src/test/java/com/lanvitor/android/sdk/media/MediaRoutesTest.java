@@ -379,10 +379,11 @@ public class MediaRoutesTest {
     @Test
     public void aFailedSaveClosesItsDialogAndItsFolderLiesInExternalStorage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        server.enqueue(new MockResponse().setResponseCode(404));
         CategoryPicture picture = new CategoryPicture();
         picture.setTypeName("外观");
+        // The server is gone, so the download fails.
         picture.setPhotoUrl(server.url("/1.jpg").toString());
+        server.shutdown();
         Intent intent = new Intent(app, PictureCategoryBrowserActivity.class)
                 .putParcelableArrayListExtra(PictureCategoryBrowserActivity.SC_PHOTO_LIST, new ArrayList<>(Arrays.asList(picture)));
         Activity browser = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup().get();
