@@ -26,6 +26,7 @@ import java.util.List;
 
 public class PictureProcesser {
 
+    /** Told once for each picture, in order; a picture that could not be loaded or merged has no bitmap. */
     public interface MergeCallBack {
         void mergeFinished(PictureMergeEntity entity);
     }
@@ -60,17 +61,24 @@ public class PictureProcesser {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PictureMergeEntity>() {
+                    private int finished;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onNext(PictureMergeEntity value) {
+                        finished++;
                         callBack.mergeFinished(value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        // Each picture not yet handed over still goes to the caller; the one that failed and those after it carry no bitmap.
+                        for (PictureMergeEntity entity : pictureMergeEntities.subList(finished, pictureMergeEntities.size())) {
+                            callBack.mergeFinished(entity);
+                        }
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.media;
 import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
+import com.lanvitor.android.sdk.media.model.PictureMergeEntity;
 import com.lanvitor.android.sdk.media.router.PhotoTailor;
 import com.lanvitor.android.sdk.media.ui.picker.PictureCategoryBrowserActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
@@ -396,5 +398,20 @@ public class MediaRoutesTest {
         }
         assertTrue(!loading.isShowing());
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "LanviTor").isDirectory());
+    }
+
+    @Test
+    public void aPictureThatCannotBeLoadedStillReachesTheMergeCallerWithoutABitmap() throws Exception {
+        // The server is gone, so the first download fails.
+        String url = server.url("/1.jpg").toString();
+        server.shutdown();
+        List<PictureMergeEntity> merged = new ArrayList<>();
+        PictureProcesser.mergePicturewithText(caller, Arrays.asList(new PictureMergeEntity(url, "一"), new PictureMergeEntity(url, "二")), merged::add);
+        for (int i = 0; i < 250 && merged.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, merged.size());
+        assertNull(merged.get(0).getBitmap());
     }
 }
