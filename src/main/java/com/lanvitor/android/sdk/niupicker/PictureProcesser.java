@@ -56,6 +56,8 @@ public class PictureProcesser {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PictureMergeEntity>() {
+                    private int finished;
+
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -63,12 +65,16 @@ public class PictureProcesser {
 
                     @Override
                     public void onNext(PictureMergeEntity entity) {
+                        finished++;
                         callBack.mergeFinished(entity);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Each picture not yet handed over still goes to the caller; the one that failed and those after it carry no bitmap.
+                        for (PictureMergeEntity entity : pictureMergeEntities.subList(finished, pictureMergeEntities.size())) {
+                            callBack.mergeFinished(entity);
+                        }
                     }
 
                     @Override
@@ -79,6 +85,7 @@ public class PictureProcesser {
     }
 
 
+    /** Told once for each picture, in order; a picture that could not be loaded or merged has no bitmap. */
     public interface MergeCallBack {
         void mergeFinished(PictureMergeEntity bitmap);
     }
