@@ -98,11 +98,11 @@ public class FilmTwoOnLineAdapter extends BaseQuickAdapter<FilmDetectionInfoBean
     }
 
     /**
-     * Replaces the list used to clear other items' chosen flags, then redraws.
+     * Replaces the shown list and the list used to clear other items' chosen flags, then redraws.
      */
     public void updateListView(List<FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean> dataList) {
         this.dataList = dataList;
-        notifyDataSetChanged();
+        setNewData(dataList);
     }
 
 }

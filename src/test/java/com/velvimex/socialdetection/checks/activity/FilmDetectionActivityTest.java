@@ -2,16 +2,23 @@ package com.velvimex.socialdetection.checks.activity;
 
 import static com.lanvitor.mars.Touch.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.checks.adapter.FilmTwoOnLineAdapter;
+import com.velvimex.socialdetection.checks.bean.FilmDetectionInfoBean.DataBean.DataListBean.ItemsBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -79,5 +89,31 @@ public class FilmDetectionActivityTest {
         String body = saved.getBody().readUtf8();
         assertTrue(body, body.contains("\"reportCode\":\"R401\"") && body.contains("\"customize\":{\"D\":2}"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aRefreshedOnlinePointListIsShownAndOnePointIsChosen() {
+        String[] names = {"前保险杠", "后保险杠", "左前门", "右前门"};
+        List<ItemsBean> first = new ArrayList<>();
+        List<ItemsBean> second = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            ItemsBean point = new ItemsBean();
+            point.setPointNumber(i % 2 + 1);
+            point.setPointName(names[i]);
+            point.setChoose(i % 2 == 0);
+            (i < 2 ? first : second).add(point);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        FilmTwoOnLineAdapter adapter = new FilmTwoOnLineAdapter(R.layout.social_include_film_two_item, first);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        adapter.updateListView(second); // the points of another body form
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.getChildAt(1).findViewById(R.id.film_online_item_layout));
+        assertEquals("2.右前门 ", ((TextView) list.getChildAt(1).findViewById(R.id.film_online_item_title)).getText().toString());
+        assertFalse(second.get(0).isChoose());
+        assertTrue(second.get(1).isChoose());
     }
 }
