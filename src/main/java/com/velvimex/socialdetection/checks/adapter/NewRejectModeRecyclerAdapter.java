@@ -48,6 +48,6 @@ public class NewRejectModeRecyclerAdapter extends BaseQuickAdapter<NewRejectMode
 
     public void updateListView(List<NewRejectModeBean.NewRejectModeData.RejectDataBean> data){
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 }

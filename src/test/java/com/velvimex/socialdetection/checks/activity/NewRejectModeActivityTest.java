@@ -11,9 +11,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
+import com.velvimex.socialdetection.checks.adapter.NewRejectModeRecyclerAdapter;
+import com.velvimex.socialdetection.checks.bean.NewRejectModeBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -76,5 +81,22 @@ public class NewRejectModeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("模糊", ((TextView) photo.findViewById(R.id.ring_car_see_photo_reject_text)).getText().toString());
         assertEquals("左前45度", ((TextView) photo.findViewById(R.id.ring_car_see_photo_toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshWithNewGroupsShowsThem() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R302\",\"status\":0,\"rejectVideo\":0,\"rejectList\":["
+                + "{\"modeId\":\"M1\",\"modeName\":\"外观照片\",\"photoCount\":\"1\",\"photoList\":[]}]}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRejectModeActivity.class).putExtra("reportCode", "R302");
+        NewRejectModeActivity page = Robolectric.buildActivity(NewRejectModeActivity.class, intent).setup().get();
+        server.request();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewRejectModeBean.NewRejectModeData.RejectDataBean group = new NewRejectModeBean.NewRejectModeData.RejectDataBean();
+        group.setModeName("内饰照片");
+        group.setPhotoCount("2");
+        RecyclerView list = page.findViewById(R.id.big_recyclerView);
+        ((NewRejectModeRecyclerAdapter) list.getAdapter()).updateListView(Collections.singletonList(group));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("内饰照片(2)", ((TextView) page.findViewById(R.id.new_reject_item_title)).getText().toString());
     }
 }
