@@ -279,10 +279,10 @@ public class NewVIdeoRecyclerAdapter extends BaseQuickAdapter<GetNewVideoConfigB
     }
 
     /**
-     * Replaces the field and redraws every row.
+     * Replaces the field and the shown list, and redraws every row.
      */
     public void updateListView(List<GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos> dataList) {
         this.data = dataList;
-        notifyDataSetChanged();
+        setNewData(dataList);
     }
 }

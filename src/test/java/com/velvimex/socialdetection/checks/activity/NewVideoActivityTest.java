@@ -12,13 +12,16 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.checks.adapter.NewVIdeoRecyclerAdapter;
+import com.velvimex.socialdetection.checks.bean.GetNewVideoConfigBean;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
 import com.velvimex.socialdetection.checks.event.ChildSubmitToParentEvent;
 
@@ -37,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -131,5 +135,20 @@ public class NewVideoActivityTest extends SectionTestBase {
         ChildSubmitToParentEvent last = lastEvent();
         assertEquals(FlagBase.NEW_VIDEO_FINISHED_FLAG, last.getId());
         assertEquals(UploadStatus.SUCCESS, last.getUploadStatus());
+    }
+
+    @Test
+    public void aRefreshWithNewVideosShowsThem() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"reportCode\":\"R1\",\"videoIds\":["
+                + "{\"videoCode\":\"V1\",\"videoName\":\"环车\",\"optional\":1,\"playMaxTime\":15}]}}"));
+        NewVideoActivity page = open();
+        request();
+        GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos video = new GetNewVideoConfigBean.NewVideoConfigDataBean.NewVideos();
+        video.setVideoName("底盘");
+        video.setOptional(1);
+        ((NewVIdeoRecyclerAdapter) page.new_video_list.getAdapter()).updateListView(Collections.singletonList(video));
+        page.new_video_list.measure(0, 0);
+        page.new_video_list.layout(0, 0, 1080, 1920);
+        assertEquals("底盘", ((TextView) page.new_video_list.getChildAt(0).findViewById(R.id.new_video_desc_tv)).getText().toString());
     }
 }
