@@ -204,8 +204,8 @@ public class PowerFragment extends Fragment implements FireDefectChangeListener 
 
     /**
      * Builds a new adapter from item.data on every call (init, onResume, event 117). Any state
-     * held by the previous adapter is dropped. item must be non-null, or this throws
-     * NullPointerException.
+     * held by the previous adapter is dropped, and it leaves the bus. item must be non-null, or
+     * this throws NullPointerException.
      */
     public void reCover() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -216,6 +216,8 @@ public class PowerFragment extends Fragment implements FireDefectChangeListener 
         defect_detection_item_xr.setLoadingMoreProgressStyle(7);
         defect_detection_item_xr.setPullRefreshEnabled(false);
         defect_detection_item_xr.setLoadingMoreEnabled(false);
+        if (garageListAdapter != null)
+            RxBus2.get().unregister(garageListAdapter);
         garageListAdapter = new PowerDefectItemRecyclerViewAdapter(getActivity(), item.data, type, reportcode);
 
         defect_detection_item_xr.setNestedScrollingEnabled(false);
@@ -245,10 +247,12 @@ public class PowerFragment extends Fragment implements FireDefectChangeListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters only if registered, which pairs with the registration in init. Calling
-        // unbind a second time throws.
+        // Unregisters only if registered, which pairs with the registration in init. The list's
+        // adapter, registered when it was built, leaves the bus too. Calling unbind a second time
+        // throws.
         if (RxBus2.get().hasRegistered(this))
             RxBus2.get().unregister(this);
+        RxBus2.get().unregister(garageListAdapter);
         unbinder.unbind();
     }
 

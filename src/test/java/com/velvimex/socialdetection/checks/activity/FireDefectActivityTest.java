@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvimex.core.base.rxbus2.RxBus2;
+
 import com.velvimex.socialdetection.R;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
 import com.velvimex.socialdetection.checks.bean.UploadStatus;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -87,5 +92,25 @@ public class FireDefectActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(UploadStatus.FAIL, FireUploadUtils.getInstance().getBigStatus());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void thePowerPageListLeavesTheBusWhenReplacedOrClosed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"question\":\"发动机异响\",\"questionCode\":\"P1\","
+                + "\"answers\":[{\"answerCode\":\"N_1\",\"answerDesc\":\"无\",\"checked\":0,\"needPhoto\":1,\"photoList\":[]}]}]}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("reportcode", "R203");
+        bundle.putString("vtype", "1");
+        ActivityController<PowerActivity> controller = Robolectric.buildActivity(PowerActivity.class, new Intent().putExtras(bundle)).setup();
+        server.request();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = controller.get().findViewById(R.id.defect_detection_item_xr);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        controller.pause().resume(); // the page builds its list anew
+        RecyclerView.Adapter<?> after = list.getAdapter();
+        assertFalse(RxBus2.get().hasRegistered(before));
+        assertTrue(RxBus2.get().hasRegistered(after));
+        controller.pause().stop().destroy();
+        assertFalse(RxBus2.get().hasRegistered(after));
     }
 }
