@@ -58,7 +58,8 @@ public class PowerDefectItemRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     public PowerDefectItemRecyclerViewAdapter(Context context,
                                               ArrayList<AccidentDefecterBean.DataBean.QuestionsBean> itemBeans, String vType, String reportCode) {
         // Registering here is what lets refreshBasicPhotoGrid receive camera results. Every
-        // adapter instance created this way receives every RxBusCameraEvent.
+        // adapter instance created this way receives every RxBusCameraEvent until PowerFragment
+        // unregisters it, when it builds the next adapter or its view is destroyed.
         RxBus2.get().register(this);
         mContext = context;
         defects = itemBeans;
