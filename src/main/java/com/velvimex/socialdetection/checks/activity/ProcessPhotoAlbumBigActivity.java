@@ -128,15 +128,15 @@ public class ProcessPhotoAlbumBigActivity extends BaseActivity {
      */
     @Subscribe
     public void onBasicAlbumPhotoEvent(final BasicAlbumPhotoEvent event) {
-        // The lists and click position are copied from any event with the matching id. The views
-        // are built only when the event's report code equals this screen's.
+        // The lists and click position are copied, and the views built, only when the event has
+        // the matching id and its report code equals this screen's.
         if (event != null && event.getId() != null && Objects.equals(event.getId(), FlagBase.BASIC_ALBUM_PHOTO_EVENT)) {
-            clickPosition = event.getClickPosition();
-            allPhotosList = event.getAllImageList();
-            selectedList = event.getSelectedList();
-            emptyPitsList = event.getEmptyPitsList();
             String reportCode = event.getReportCode();
             if (!TextUtils.isEmpty(reportCode) && reportCode.equals(this.reportCode)) {
+                clickPosition = event.getClickPosition();
+                allPhotosList = event.getAllImageList();
+                selectedList = event.getSelectedList();
+                emptyPitsList = event.getEmptyPitsList();
                 //查看大图初始化
                 initUi();
                 //绑定点击事件

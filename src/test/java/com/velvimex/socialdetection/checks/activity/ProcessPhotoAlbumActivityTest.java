@@ -23,11 +23,14 @@ import android.provider.MediaStore;
 import com.velvimex.core.base.rxbus2.RxBus2;
 import com.velvimex.core.base.rxbus2.annotation.Subscribe;
 import com.velvimex.socialdetection.R;
+import com.velvimex.socialdetection.basecomponents.utils.FlagBase;
 import com.velvimex.socialdetection.basecomponents.utils.IntentUtil;
+import com.velvimex.socialdetection.basecomponents.view.albumselect.ImageItem;
 import com.velvimex.socialdetection.cameras.RxBusCameraEvent;
 import com.velvimex.socialdetection.cameras.bean.CameraBean;
 import com.velvimex.socialdetection.checks.adapter.ProcessPhotoAlbumRecyclerAdapter;
 import com.velvimex.socialdetection.checks.bean.ProcessPhotoBean;
+import com.velvimex.socialdetection.checks.event.BasicAlbumPhotoEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +162,27 @@ public class ProcessPhotoAlbumActivityTest {
         ProcessPhotoAlbumBigActivity page = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class, big).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.process_album_big_viewpager.getAdapter().getCount());
+
+        tap(page.process_album_big_bottom);
+        ProcessPhotoAlbumRecyclerAdapter slots = (ProcessPhotoAlbumRecyclerAdapter) page.process_album_big_pits_list.getAdapter();
+        assertEquals(photo.getPath(), slots.getData().get(0).getLocalPhotoPath());
+    }
+
+    @Test
+    public void anotherReportsAlbumLeavesTheBigPictureOnItsOwnPhotos() throws Exception {
+        ProcessPhotoAlbumActivity album = openAlbum();
+        tap(album.process_photo_album_list.getChildAt(0));
+        ProcessPhotoAlbumBigActivity page = Robolectric.buildActivity(ProcessPhotoAlbumBigActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageItem other = new ImageItem();
+        other.imagePath = "/sdcard/DCIM/other.jpg";
+        ArrayList<ImageItem> otherPhotos = new ArrayList<>();
+        otherPhotos.add(other);
+        ArrayList<ProcessPhotoBean.ProcessData.ProcessPhotos> otherSlots = new ArrayList<>();
+        otherSlots.add(new ProcessPhotoBean.ProcessData.ProcessPhotos());
+        RxBus2.get().post(new BasicAlbumPhotoEvent(FlagBase.BASIC_ALBUM_PHOTO_EVENT, 0, otherPhotos, new ArrayList<>(), otherSlots, "R2"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         tap(page.process_album_big_bottom);
         ProcessPhotoAlbumRecyclerAdapter slots = (ProcessPhotoAlbumRecyclerAdapter) page.process_album_big_pits_list.getAdapter();
