@@ -81,8 +81,16 @@ public class PreviewFragment extends DialogFragment {
     ProgressBar preview_loading;
 
     /**
-     * All report settings are fixed at construction. aroundMixed changes how goToModify types are
-     * routed.
+     * Used when the system recreates the dialog; onCreate takes the settings back from the
+     * arguments.
+     */
+    public PreviewFragment() {
+    }
+
+    /**
+     * All report settings are fixed at construction; the URL, report code and aroundMixed, which
+     * the dialog reads, are also kept in the arguments. aroundMixed changes how goToModify types
+     * are routed.
      */
     public PreviewFragment(String mWebUrl, String reportCode, String vtype, boolean paintAllCheck, boolean aroundPaintCheck,
                            boolean fortyFivePhotoAnalyse, boolean dashBoardPhotoAnalyse, String rejectRemark, String otherIsmust,
@@ -99,11 +107,19 @@ public class PreviewFragment extends DialogFragment {
         this.positionCode = positionCode;
         this.aroundMixed = aroundMixed;
         this.isEnableFirstFilmImport = isEnableFirstFilmImport;
+        Bundle args = new Bundle();
+        args.putString("webUrl", mWebUrl);
+        args.putString("reportCode", reportCode);
+        args.putInt("aroundMixed", aroundMixed);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mWebUrl = getArguments().getString("webUrl");
+        reportCode = getArguments().getString("reportCode");
+        aroundMixed = getArguments().getInt("aroundMixed");
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,5 +84,18 @@ public class PreviewFragmentTest {
         assertEquals(View.VISIBLE, preview.preview_loading.getVisibility());
         preview.resize(300f);
         assertEquals(View.GONE, preview.preview_loading.getVisibility());
+    }
+
+    @Test
+    public void theDialogComesBackWithItsSettingsWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PreviewFragment("http://127.0.0.1/preview", "R1", "1", false, false, false, false,
+                "", "0", "", 1, 0).show(host.get().getSupportFragmentManager(), "preview");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewFragment preview = (PreviewFragment) host.get().getSupportFragmentManager().findFragmentByTag("preview");
+        goToModify(preview, "cheliangzhaopian");
+        assertEquals(Integer.valueOf(50006), events.get(0));
     }
 }
