@@ -69,9 +69,9 @@ public class SpannableUtil {
         return spannableString;
     }
 
-    public static String posHigh(String allString, int startPos, int endpos, int color) {
+    public static Spanned posHigh(String allString, int startPos, int endpos, int color) {
         SpannableString spannableString = new SpannableString(allString);
         spannableString.setSpan(new ForegroundColorSpan(color), startPos, endpos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString.toString();
+        return spannableString;
     }
 }
