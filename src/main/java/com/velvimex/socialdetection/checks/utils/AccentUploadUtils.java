@@ -95,6 +95,10 @@ public class AccentUploadUtils {
         this.reportCode = reportcode;
         this.submitData = bean;
         this.bigFullData = bigfulldata;
+        // A passing check replaces the point's earlier entry and drops its results, so that
+        // entry's photos leave the set and are queued again.
+        if (uploadDatasList.containsKey(point))
+            photoSet.removeAll(uploadDatasList.get(point).getImageList());
 
         PointUploadStatus data = new PointUploadStatus();
         //获得需要提交的图片队列
@@ -138,7 +142,7 @@ public class AccentUploadUtils {
                         // Photos that already have a full URL were uploaded before and are not
                         // queued again.
                         if (!(dd.photoFullURL != null && !dd.photoFullURL.equals(""))) {
-                            // A photo still in the set is already queued by an earlier call and is
+                            // A photo still in the set is already queued for another point and is
                             // skipped, so it is uploaded once.
                             if (photoSet.add(dd))  //确保上传照片队列去重
                                 images.add(dd);

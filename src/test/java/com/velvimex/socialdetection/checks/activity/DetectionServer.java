@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.velvimex.socialdetection.basecomponents.retrofit.net.RetrofitClinetImpl;
 import com.velvimex.socialdetection.basecomponents.utils.SharedPrefersUtils;
 import com.velvimex.socialdetection.basecomponents.utils.phoneinfo.SocialDetectionSdkInit;
+import com.velvimex.socialdetection.checks.utils.AccentUploadUtils;
 import com.velvimex.socialdetection.checks.utils.AppearanceUploadUtils;
 import com.velvimex.socialdetection.checks.utils.FireUploadUtils;
 import com.velvimex.socialdetection.checks.utils.RingCarUploadUtils;
@@ -34,7 +35,7 @@ public class DetectionServer extends ExternalResource {
         SocialDetectionSdkInit.getInstance().init(RuntimeEnvironment.getApplication());
         SharedPrefersUtils.putValue(RuntimeEnvironment.getApplication(), RetrofitClinetImpl.KEY_BASE_URL, server.url("/").toString());
         // the save queues are process-wide singletons that keep the context of their first use
-        for (Object queue : new Object[]{FireUploadUtils.getInstance(), AppearanceUploadUtils.getInstance(),
+        for (Object queue : new Object[]{FireUploadUtils.getInstance(), AppearanceUploadUtils.getInstance(), AccentUploadUtils.getInstance(),
                 RingCarUploadUtils.getInstance(), WaterUploadUtils.getInstance()}) {
             Field context = queue.getClass().getDeclaredField("mContext");
             context.setAccessible(true);
