@@ -120,6 +120,11 @@ public class AppearanceUploadUtils {
         this.reportCode = reportcode;
         this.submitData = needSubmData;
         this.bigFullData = baseBigData;
+        // A passing check replaces the point's earlier entry and drops its results, so that
+        // entry's photos leave the set and are queued again.
+        if (uploadDatasList.containsKey(tempPoint)) {
+            photoSet.removeAll(uploadDatasList.get(tempPoint).getImageList());
+        }
 
         ArrayList<AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean> photoListBeans;
         PointUploadStatus uploadData = new PointUploadStatus();
@@ -183,7 +188,7 @@ public class AppearanceUploadUtils {
 
 
                 // Only photos of checked answers without a photoFullURL are queued. photoSet.add
-                // is false for a photo already queued, so it is not uploaded twice.
+                // is false for a photo already queued for another point, so it is not uploaded twice.
                 if (tempAnswersBean.getChecked() == 1 && tempAnswersBean.getPhotoList() != null && tempAnswersBean.getPhotoList().size() > 0) {
 
                     for (AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean tempPhotoListBean : tempAnswersBean.getPhotoList()) {

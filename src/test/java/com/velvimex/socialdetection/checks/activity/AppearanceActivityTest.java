@@ -98,11 +98,11 @@ public class AppearanceActivityTest {
         String p1 = "{\"pointCode\":\"P1\",\"pointName\":\"部位P1\",\"questions\":[{\"question\":\"漆面\",\"questionCode\":\"QP1\",\"answers\":[{\"answerCode\":"
                 + "\"E_P1\",\"answerDesc\":\"划痕\",\"checked\":1,\"needPhoto\":0,\"photoList\":[{\"photoLocalPath\":\"" + photo.getPath() + "\"}]}]}]}";
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[" + p1 + "," + point("P2") + "]}"));
-        server.enqueue(new MockResponse().setHeadersDelay(3, TimeUnit.SECONDS) // the photo's upload answers late
-                .setBody("{\"code\":\"200\",\"data\":{\"relativePath\":\"a/A1.jpg\",\"absolutePath\":\"http://img.example/a/A1.jpg\"}}"));
-        for (int i = 0; i < 3; i++) {
-            server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
-        }
+        String uploaded = "{\"code\":\"200\",\"data\":{\"relativePath\":\"a/A1.jpg\",\"absolutePath\":\"http://img.example/a/A1.jpg\"}}";
+        server.enqueue(new MockResponse().setHeadersDelay(3, TimeUnit.SECONDS).setBody(uploaded)); // the photo's upload answers late
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody(uploaded)); // the photo queued again with P1
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":\"ok\"}"));
         Bundle bundle = new Bundle();
         bundle.putString("reportcode", "R602");
         bundle.putString("vtype", "1");
@@ -117,7 +117,12 @@ public class AppearanceActivityTest {
         server.request();
         Thread.sleep(600);
         tap(page.getFragmentManager().findFragmentById(R.id.fl_fire_defect).getView().findViewById(R.id.doneBtn)); // P1 sent again
-        server.request();
+        RecordedRequest saved;
+        do {
+            saved = server.request();
+        } while (!saved.getPath().contains("appearanceGoSubmit"));
+        String body = saved.getBody().readUtf8();
+        assertTrue(body, body.contains("\"pointCode\":\"P1\"") && body.contains("img.example"));
         AccidentDefecterBean.DataBean.QuestionsBean.AnswersBean.PhotoListBean taken = ((AccidentDefecterBean) page.getFragmentManager().findFragmentById(R.id.fl_fire_defect)
                 .getArguments().getSerializable("appearanceBigData")).getData().get(0).getQuestions().get(0).getAnswers().get(0).getPhotoList().get(0);
         for (int i = 0; i < 50 && taken.photoFullURL == null; i++) { // until the late answer is handled
