@@ -102,6 +102,11 @@ public class InteriorUploadUtils {
         this.reportCode = reportCode;
         this.submitData = intairSubbleanData;
         this.bigFullData = interiorFullBean;
+        // A passing check replaces the point's earlier entry and drops its results, so that
+        // entry's photos leave the set and are queued again.
+        if (uploadDatasList.containsKey(pointCode)) {
+            photoSet.removeAll(uploadDatasList.get(pointCode).getImageList());
+        }
 
         PointUploadStatus pointUploadStatus = new PointUploadStatus();
         //图片
@@ -168,7 +173,7 @@ public class InteriorUploadUtils {
                             continue;
                         }
                         // Membership follows the photo bean's equals/hashCode. A photo already
-                        // queued by an earlier call is not queued a second time.
+                        // queued for another point is not queued a second time.
                         if(!photoSet.add(photo)){//重复
                             continue;
                         }
