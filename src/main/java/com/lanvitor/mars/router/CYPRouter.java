@@ -94,8 +94,7 @@ public class CYPRouter {
                 only.getOuterToken(headerMap).enqueue(new StandCallback<CYPAndCheNiuUser>() {
                     @Override
                     protected void onSuccess(CYPAndCheNiuUser cypAndCheNiuUser) {
-                        // A missing body, tokenMap or CYP entry ends the call with no callback,
-                        // the same as onFailed.
+                        // A missing body, tokenMap or CYP entry ends the call with no callback.
                         if (cypAndCheNiuUser == null) {
                             return;
                         }
@@ -139,6 +138,8 @@ public class CYPRouter {
 
                     @Override
                     protected void onFailed(ResponseError responseError) {
+                        // A failed request answers an empty map: no token.
+                        Router.invokeCallback(requestCode, new HashMap<>());
                     }
                 });
             }
@@ -196,14 +197,16 @@ public class CYPRouter {
 
     public static class CYPSdkToken {
         public static void getToken(final Context context, final int requestCode) {
-            // Uses the first call that the route string yields. The reply is sent only for a
-            // non-empty token; otherwise the caller gets no callback.
+            // Uses the first call that the route string yields. The reply holds the token only
+            // when it is non-empty; otherwise the caller gets an empty map.
             IntellijCall.create("mars://bindOrGet/cypUserToken")[0].call(context, result -> {
                 String token = (String) result.get("token");
                 if (!TextUtils.isEmpty(token)) {
                     Map<String, Object> data = new HashMap<>();
                     data.put("token", token);
                     Router.invokeCallback(requestCode, data);
+                } else {
+                    Router.invokeCallback(requestCode, new HashMap<>());
                 }
             });
         }

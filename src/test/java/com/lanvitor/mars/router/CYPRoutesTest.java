@@ -1,6 +1,7 @@
 package com.lanvitor.mars.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,22 @@ public class CYPRoutesTest {
         }
         assertEquals("cyp1", answers.get(0).get("token"));
         assertEquals("u7", CypGlobalBaseInfo.getUserInfo().getUserCode());
+    }
+
+    @Test
+    public void sdkTokenRouteAnswersWithoutATokenWhenTheTokenRequestFails() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.start();
+        SCConfig.with().getHostMap().put("danube-topcars", server.url("/").toString());
+        List<Map<String, Object>> answers = new ArrayList<>();
+        IntellijCall.create("cypsdktoken", "gettoken").call(app, answers::add);
+
+        server.takeRequest();
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0).get("token"));
     }
 }
