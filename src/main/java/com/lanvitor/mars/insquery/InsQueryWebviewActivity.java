@@ -160,7 +160,8 @@ public class InsQueryWebviewActivity extends AppCompatActivity {
       @Override
       public void onResponse(Call<StandRespS<InsQueryRecordDetail>> call, Response<StandRespS<InsQueryRecordDetail>> response) {
         StandRespS<InsQueryRecordDetail> body = response.body();
-        if (body == null || body.getData() == null) {
+        // A page already left shows no dialogs.
+        if (isFinishing() || isDestroyed() || body == null || body.getData() == null) {
           return;
         }
         InsQueryRecordDetail detail = body.getData();

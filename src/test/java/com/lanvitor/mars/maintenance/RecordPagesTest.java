@@ -2,6 +2,7 @@ package com.lanvitor.mars.maintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,17 @@ public class RecordPagesTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("关联车辆", moreWindowItem(page));
+    }
+
+    @Test
+    public void insuranceRecordLeftBeforeItLoadsShowsNoNotice() throws Exception {
+        Intent open = new Intent().putExtra("url", "http://h5.test/ins").putExtra("recordId", "r4");
+        Activity page = Robolectric.buildActivity(InsQueryWebviewActivity.class, open).setup().get();
+        page.finish();
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":{\"brandName\":\"Audi\",\"refundMsg\":\"refunded 30\"}}"));
+        server.takeRequest();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
