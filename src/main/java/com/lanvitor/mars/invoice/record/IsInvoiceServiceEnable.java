@@ -11,6 +11,7 @@ import com.lanvitor.mars.invoice.record.pojo.ChannelsXincheTenantResp;
 import com.lanvitor.mars.invoice.record.pojo.ListXincheTenantResp;
 import com.lanvitor.mars.invoice.record.pojo.TenantStatusEnum;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -35,9 +36,9 @@ public class IsInvoiceServiceEnable {
                                 RxJavaCallAdapterFactory.create())
                         .create(DanubeMammonApi.class);
 
-        // The callback fires only on success; on failure nothing is stored and the callback never
-        // runs. Query methods below read the stored list, so call them only from the callback or
-        // later.
+        // On failure an empty list is stored, so no channel counts as enabled, and the callback
+        // runs as well. Query methods below read the stored list, so call them only from the
+        // callback or later.
         danubeMammonApi.channels_xincheTenant().enqueue(new StandSCallback<List<ChannelsXincheTenantResp>>() {
             @Override
             protected void onSuccess(List<ChannelsXincheTenantResp> channelsXincheTenantResps) {
@@ -48,7 +49,9 @@ public class IsInvoiceServiceEnable {
 
             @Override
             protected void onFailed(ResponseError e) {
+                channelsXincheTenantRespList = new ArrayList<>();
 
+                IsInvoiceServiceEnable.this.callback.accept(null);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.lanvitor.mars.invoice.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,15 @@ public class InvoiceRecordListTest {
         idle();
         String page = shadowOf(list).getNextStartedActivity().toUri(0);
         assertTrue(page, page.contains("sign%3Dxyz") || page.contains("sign=xyz"));
+    }
+
+    @Test
+    public void shopRecordsShowWhenTheChannelListFailsToLoad() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        InvoiceRecordListActivity list = Robolectric.buildActivity(InvoiceRecordListActivity.class).setup().get();
+        server.takeRequest();
+        idle();
+        assertFalse(list.getSupportFragmentManager().findFragmentByTag(ShopInvoiceRecordListFragment.TAG).isHidden());
     }
 
     @Test
