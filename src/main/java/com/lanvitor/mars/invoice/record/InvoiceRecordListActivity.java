@@ -139,8 +139,9 @@ public class InvoiceRecordListActivity extends BaseActivity {
             fragmentTransaction.commitAllowingStateLoss();
         }
 
-        // This callback runs only after the channel request succeeds. The issue dialog is built
-        // here, from the same service object, so it reflects the loaded channels.
+        // This callback runs once the channel request has answered (with no channels when it
+        // failed). The issue dialog is built here, from the same service object, so it reflects
+        // the loaded channels.
         isInvoiceServiceEnable = new IsInvoiceServiceEnable(aVoid -> {
             selectInvoiceIssueWayDialog = new SelectInvoiceIssueWayDialog(InvoiceRecordListActivity.this,isInvoiceServiceEnable);
 
