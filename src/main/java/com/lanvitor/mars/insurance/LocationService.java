@@ -133,4 +133,15 @@ public class LocationService{
             }
         }
     }
+
+    /**
+     * 销毁定位客户端
+     */
+    public void destroy() {
+        synchronized (objLock) {
+            if (client != null) {
+                client.onDestroy();
+            }
+        }
+    }
 }
