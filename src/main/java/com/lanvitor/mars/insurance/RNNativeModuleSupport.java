@@ -28,7 +28,7 @@ public class RNNativeModuleSupport {
     // 开启GPS自动定位
     public static void openGpsLocation(Activity activity, final int requestCode) {
       // Each call creates a new service. Its default option is single-shot, so one fix per call is
-      // expected.
+      // expected; the client is destroyed once that fix is answered.
       LocationService locationService = new LocationService(activity);
       locationService.registerListener(new AMapLocationListener() {
         @Override
@@ -53,6 +53,7 @@ public class RNNativeModuleSupport {
             map.put("thoroughfare", aMapLocation.getStreet());
           }
           Router.invokeCallback(requestCode, map);
+          locationService.destroy();
         }
       });
       locationService.start();
