@@ -45,14 +45,14 @@ public class LocalFileStorage {
     /**
      * Base of the fluent builders. Setters write into the shared Box and return this cast to T, so
      * subclass chains keep their own type. The constructor selects the enable-storage volume as
-     * the default.
+     * the default only while no volume is chosen, so a Waybill over the same Box keeps the choice.
      */
     static class Options<T extends Options, R extends Box> {
         R storageContext;
 
         public Options(R storage) {
             this.storageContext = storage;
-            connectEnableStorage();
+            if (storage.volumeName == null) connectEnableStorage();
         }
 
         public T connectEnableStorage() {
