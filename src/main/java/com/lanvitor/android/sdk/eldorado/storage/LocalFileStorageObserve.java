@@ -121,9 +121,9 @@ public class LocalFileStorageObserve {
          */
         public Waybill registry(final Callback callback) {
             if (storageContext.typeRoot != null) {
-                contentObserver = LocalFileStorageObserveAgent.observeViaMediaStore(storageContext);
+                contentObserver = LocalFileStorageObserveAgent.observeViaMediaStore(storageContext, callback);
             } else if (storageContext.fileRoot != null) {
-                fileObserver = LocalFileStorageObserveAgent.observeViaFile(storageContext);
+                fileObserver = LocalFileStorageObserveAgent.observeViaFile(storageContext, callback);
             }
             return this;
         }

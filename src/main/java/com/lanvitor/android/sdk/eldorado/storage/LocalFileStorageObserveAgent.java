@@ -6,13 +6,14 @@ import android.os.FileObserver;
 
 import androidx.annotation.NonNull;
 
+import java.io.File;
 import java.util.Collection;
 
 /**
  * Registers and removes MediaStore and file-system observers for a Box.
  */
 class LocalFileStorageObserveAgent {
-    static ContentObserver observeViaMediaStore(final LocalFileStorageObserve.Box box) {
+    static ContentObserver observeViaMediaStore(final LocalFileStorageObserve.Box box, final LocalFileStorageObserve.Callback callback) {
         // With a null Handler, onChange runs on a binder thread, not the main thread.
         ContentObserver observer = new ContentObserver(null) {
 
@@ -34,6 +35,7 @@ class LocalFileStorageObserveAgent {
             @Override
             public void onChange(boolean selfChange, Uri uri, int flags) {
                 super.onChange(selfChange, uri, flags);
+                if (callback != null) callback.onChange(flags, uri);
             }
 
             @Override
@@ -50,11 +52,12 @@ class LocalFileStorageObserveAgent {
         box.context.getContentResolver().unregisterContentObserver(mediaStore);
     }
 
-    static FileObserver observeViaFile(final LocalFileStorageObserve.Box box) {
+    static FileObserver observeViaFile(final LocalFileStorageObserve.Box box, final LocalFileStorageObserve.Callback callback) {
         // This constructor exists only from Android Q; fileRoot must be non-null.
         FileObserver observer = new FileObserver(box.fileRoot) {
             @Override
             public void onEvent(int event, String path) {
+                if (callback != null) callback.onChange(event, Uri.fromFile(path == null ? box.fileRoot : new File(box.fileRoot, path)));
             }
         };
         // The caller must keep the returned observer referenced, since a collected FileObserver

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalFileStorageTest {
@@ -23,5 +27,15 @@ public class LocalFileStorageTest {
                 .source(new ByteArrayInputStream("note".getBytes())).applyFileExtension("txt").toAppCache().save();
 
         assertEquals(context.getCacheDir(), new File(saved.getPath()).getParentFile());
+    }
+
+    @Test
+    public void aRegisteredCallbackHearsOfAChangeAmongTheWatchedImages() {
+        List<Uri> heard = new ArrayList<>();
+        LocalFileStorage.observe(context).connectExternalStorage().watchImage().registry((change, uri) -> heard.add(uri));
+        Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        context.getContentResolver().notifyChange(image, null);
+
+        assertEquals(Collections.singletonList(image), heard);
     }
 }
