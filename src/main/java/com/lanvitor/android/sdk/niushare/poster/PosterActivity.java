@@ -194,7 +194,7 @@ public class PosterActivity extends AppCompatActivity {
             mCopywritingData.setUserName(extraData.get("userName"));
             mCopywritingData.setYear(extraData.get("year"));
             mCopywritingData.setSalePrice(extraData.get("salePrice"));
-            mCopywritingData.setBlurryPrice(extraData.get("salePrice"));
+            mCopywritingData.setBlurryPrice(extraData.get("blurryPrice"));
             mCopywritingData.setShortShareUrl(extraData.get("shortShareUrl"));
         }
 
