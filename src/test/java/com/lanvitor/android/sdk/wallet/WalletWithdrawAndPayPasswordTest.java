@@ -127,6 +127,23 @@ public class WalletWithdrawAndPayPasswordTest {
     }
 
     @Test
+    public void anEarnestMoneyTransferKeepsItsAvailableAmountAsTheLimitAfterTheFeeCheck() throws Exception {
+        server.answer("/mobile/withdraw/info", "{\"limitTips\":\"次日到账\",\"items\":[{\"balance\":\"500.00\",\"codeType\":\"T1\"}]}");
+        NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class, new Intent()
+                .putExtra(NewWithdrawActivity.KEY_IS_EARNEST_MONEY, true)
+                .putExtra(NewWithdrawActivity.KEY_AVAILABLE_EARNEST_MONEY_AMOUNT, "50")).setup().get();
+        EditText amount = withdraw.findViewById(R.id.et_amount);
+        WalletServer.await(() -> ((TextView) withdraw.findViewById(R.id.tv_bank_name)).getText().length() > 0
+                && ((TextView) withdraw.findViewById(R.id.tv_only_arrive_next_day_detail)).getText().length() > 0);
+        amount.setText("100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        WalletServer.await(() -> !"可转出余额50元".equals(amount.getHint().toString()));
+
+        assertEquals("可转出余额50.00元", amount.getHint().toString());
+        assertFalse(withdraw.findViewById(R.id.tv_submit).isEnabled());
+    }
+
+    @Test
     public void theWithdrawalRuleOpensOnTheWalletH5HostOfTheSettings() throws Exception {
         NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class).setup().get();
         WalletServer.click(withdraw.findViewById(R.id.iv_withdraw_info));

@@ -246,8 +246,8 @@ public class NewWithdrawActivity extends BaseActivity {
         availableEarnestMoney = intent.getStringExtra(KEY_AVAILABLE_EARNEST_MONEY_AMOUNT);
         mSupportBank = (SupportBank) getIntent().getSerializableExtra("SUPPORT_SELECT_BANK_CARD");
         initView();
-        // For earnest money the balance comes from the intent, and updateHint skips its own
-        // overwrite in that case.
+        // For earnest money the balance comes from the intent, and updateHint puts it back
+        // whenever an arrival way's balance has replaced it.
         if (isEarnestMoney && !TextUtils.isEmpty(availableEarnestMoney)) {
             mWalletBalance = MoneyUtil.toCent(availableEarnestMoney);
             et_amount.setHint(String.format("可转出余额%s元", availableEarnestMoney));
@@ -273,11 +273,12 @@ public class NewWithdrawActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing for an earnest-money transfer that has a given amount, so that amount stays as
-     * the hint and limit.
+     * For an earnest-money transfer that has a given amount, only puts that amount back as the
+     * limit, so it stays the hint and limit.
      */
     private void updateHint(String amount) {
         if (isEarnestMoney && !TextUtils.isEmpty(availableEarnestMoney)) {
+            mWalletBalance = MoneyUtil.toCent(availableEarnestMoney);
             return;
         }
         mWalletBalance = MoneyUtil.toCent(amount);
@@ -747,8 +748,9 @@ public class NewWithdrawActivity extends BaseActivity {
 
         if(wdCopyWriter!=null){
             // The transferable balance depends on the chosen code type and is reread every time
-            // the form is validated.
+            // the form is validated, except a given earnest-money amount, which updateHint keeps.
             mWalletBalance = wdCopyWriter.getBalance(mChosenCodeType);
+            updateHint(MoneyUtil.toString(mWalletBalance));
             setBottomText(mChosenCodeType);
         }
         et_amount.setHint(String.format("可转出余额%s元", MoneyUtil.toString(mWalletBalance)));
