@@ -23,7 +23,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.CallbackIds;
 import com.lanvitor.android.router.core.RouteIntent;
@@ -398,6 +400,29 @@ public class MediaRoutesTest {
         }
         assertTrue(!loading.isShowing());
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "LanviTor").isDirectory());
+    }
+
+    @Test
+    public void aCategoryShownAgainTitlesThePictureItWasLeftOn() {
+        ArrayList<CategoryPicture> pictures = new ArrayList<>();
+        for (String type : new String[]{"外观", "外观", "外观", "内饰"}) {
+            CategoryPicture picture = new CategoryPicture();
+            picture.setTypeName(type);
+            pictures.add(picture);
+        }
+        Intent intent = new Intent(app, PictureCategoryBrowserActivity.class)
+                .putParcelableArrayListExtra(PictureCategoryBrowserActivity.SC_PHOTO_LIST, pictures);
+        PictureCategoryBrowserActivity browser = Robolectric.buildActivity(PictureCategoryBrowserActivity.class, intent).setup().get();
+        ViewPager pager = browser.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.preview_pager);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TabLayout tabs = browser.findViewById(R.id.photo_browser_tl_photo);
+        tap(tabs.getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(tabs.getTabAt(0).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("3/3", ((TextView) browser.findViewById(R.id.photo_browser_tv_toolbar_title)).getText().toString());
     }
 
     @Test

@@ -155,6 +155,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
+                mCurrentPosition = position;
                 // Relies on the listener that onAttach requires while the fragment is attached.
                 mOnPhotoSlideListener.onPhotoSlide(mPhotoList, position);
             }
