@@ -139,6 +139,7 @@ public class PictureCategoryBrowserFragment extends BaseFragment {
             // Each newly selected page index is passed to the host.
             @Override
             public void onPageSelected(int position) {
+                mCurrentPosition = position;
                 mOnPhotoSlideListener.onPhotoSlide(mPhotoList, position);
             }
 
