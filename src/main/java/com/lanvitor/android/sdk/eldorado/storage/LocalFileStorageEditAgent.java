@@ -163,7 +163,8 @@ class LocalFileStorageEditAgent {
 
     /**
      * Picks the MediaStore collection from the mimeType prefix, so mimeType must not be null.
-     * Emulated external storage selects the EXTERNAL collections, anything else the INTERNAL ones.
+     * Mounted shared storage, emulated or not, selects the EXTERNAL collections, anything else the
+     * INTERNAL ones.
      * Non-media types go to Downloads, a collection that only exists from Q, and to the generic
      * Files collection before Q.
      */
@@ -172,7 +173,7 @@ class LocalFileStorageEditAgent {
         /*
          * 已挂载到系统上的外部存储的设备中的共享存储
          * */
-        if (Environment.isExternalStorageEmulated()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (storageContext.mimeType.startsWith("image")) {
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             } else if (storageContext.mimeType.startsWith("video")) {

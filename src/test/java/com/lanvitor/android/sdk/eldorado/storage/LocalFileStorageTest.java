@@ -1,15 +1,18 @@
 package com.lanvitor.android.sdk.eldorado.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -37,5 +40,15 @@ public class LocalFileStorageTest {
         context.getContentResolver().notifyChange(image, null);
 
         assertEquals(Collections.singletonList(image), heard);
+    }
+
+    @Test
+    public void aPublicPictureOnMountedStorageThatIsNotEmulatedGoesIntoTheSharedImages() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setIsExternalStorageEmulated(false);
+        Uri saved = LocalFileStorage.edit(context).source(new ByteArrayInputStream("png".getBytes()))
+                .applyFileExtension("png").toPublicPictures().save();
+
+        assertTrue(saved.toString(), saved.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
     }
 }
