@@ -62,6 +62,8 @@ public class DouYinAuth implements FlowableSubscriber<Object> {
 
     @Override
     public void onError(Throwable t) {
+        this.mIShareActionCallBack.onError(t.toString());
+        ActionQueue.INSTANCE.popQueue();
     }
 
     @Override
