@@ -133,10 +133,11 @@ public class VideoRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Post the current list back before teardown. This happens on every exit, whether or not
-        // anything was submitted.
+        // anything was submitted. A compression or upload that ends after this finds the handler
+        // null and sends nothing.
         setDateBack();
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(this);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         super.onDestroy();
@@ -746,8 +747,8 @@ public class VideoRecordActivity extends BaseActivity {
                 compressItem.videoPath = destPath;
                 LogComUtil.i("vedio", "压缩完成: " + vedioLIST.toString() + "   size " + vedioLIST.size());
                 // submit sets isPreeSubmit and then waits while a compression is running. This
-                // re-enters submit once the file is ready.
-                if (VideoOperationUtil.isPreeSubmit) {
+                // re-enters submit once the file is ready, unless the page has gone meanwhile.
+                if (VideoOperationUtil.isPreeSubmit && mHandler != null) {
                     submit();
                 }
             }
@@ -874,6 +875,10 @@ public class VideoRecordActivity extends BaseActivity {
 
                 @Override
                 public void uploadSuccess() {
+                    // The chain ends with the page.
+                    if (mHandler == null) {
+                        return;
+                    }
                     // Videos are handled one at a time in list order. uploadIndex points at the
                     // item whose upload just succeeded.
                     uploadIndex++;
@@ -892,6 +897,9 @@ public class VideoRecordActivity extends BaseActivity {
 
                 @Override
                 public void uploadFailure(String msg) {
+                    if (mHandler == null) {
+                        return;
+                    }
                     Message message = Message.obtain(mHandler);
                     message.what = 0;
                     message.obj = msg;
