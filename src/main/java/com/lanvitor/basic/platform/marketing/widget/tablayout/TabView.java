@@ -51,6 +51,8 @@ public class TabView extends LinearLayout {
     public void setTabItems(List<TabItem> items) {
         mTabItems = items;
         setOrientation(HORIZONTAL);
+        // The tabs of an earlier call give way to the new ones.
+        removeAllViews();
         for (final TabItem tabItem : items) {
             TabItemView tabItemView = new TabItemView(getContext());
             // the tip is shown only once, for the tab with id "8"
