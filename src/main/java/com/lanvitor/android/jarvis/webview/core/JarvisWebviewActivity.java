@@ -93,7 +93,8 @@ public class JarvisWebviewActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         int routerId = getIntent().getIntExtra(ROUTER_ID, -1);
-        if (routerId != -1) {
+        // A screen recreated for a configuration change goes on answering its caller.
+        if (routerId != -1 && !isChangingConfigurations()) {
             Router.removeCallback(routerId);
         }
     }
