@@ -110,6 +110,25 @@ public class JarvisWebviewTest {
     }
 
     @Test
+    public void aRotatedPageStillAnswersItsRouteCaller() {
+        final List<Map<String, Object>> results = new ArrayList<>();
+        IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/share")
+                .call(RuntimeEnvironment.getApplication(), new Callback() {
+                    @Override
+                    public void onResult(Map<String, Object> result) {
+                        results.add(result);
+                    }
+                });
+        ActivityController<JarvisWebviewActivity> page = Robolectric.buildActivity(JarvisWebviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        call(webView(page.get()), "JarvisWebviewCallbackBridge", "{\"type\":\"triggerData\",\"triggerData\":{\"title\":\"a\"}}");
+        assertEquals(1, results.size());
+        assertEquals("triggerData", results.get(0).get("type"));
+    }
+
+    @Test
     public void pullToRefreshCallsThePagesRefreshBridge() throws Exception {
         IntellijCall.create("jarvisWebview", "open").put("url", "http://127.0.0.1/list").put("refreshEnable", true)
                 .put("refreshProtocol", "refreshTheList").call(RuntimeEnvironment.getApplication());

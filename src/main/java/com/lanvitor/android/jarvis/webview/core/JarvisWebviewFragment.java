@@ -329,9 +329,12 @@ public class JarvisWebviewFragment extends Fragment implements NavigationInstruc
                 result.put("triggerData", GsonUtil.getGson().fromJson(mResultJson, Map.class));
                 Router.invokeCallback(mRouterId, result, false);
             }
-            Map<String, Object> cycle = new HashMap<>();
-            cycle.put("type", "pageCycle");
-            Router.invokeCallback(mRouterId, cycle);
+            // The page's cycle ends only when its screen is not recreated for a configuration change.
+            if (!getActivity().isChangingConfigurations()) {
+                Map<String, Object> cycle = new HashMap<>();
+                cycle.put("type", "pageCycle");
+                Router.invokeCallback(mRouterId, cycle);
+            }
         }
         for (Integer id : mRouterCallBackList) {
             Router.removeCallback(id);
