@@ -131,8 +131,9 @@ public final class CYPWebviewActivity extends AppCompatActivity {
 
         // A value of -1 means no router callback was passed. Any other id is removed so the Router
         // does not keep it after the page is gone.
+        // A screen recreated for a configuration change keeps it.
         int routerId = getIntent().getIntExtra("__RouterId__", -1);
-        if (routerId != -1) {
+        if (routerId != -1 && !isChangingConfigurations()) {
             Router.removeCallback(routerId);
         }
     }
