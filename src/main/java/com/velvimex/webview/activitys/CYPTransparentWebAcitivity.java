@@ -137,8 +137,9 @@ public class CYPTransparentWebAcitivity extends AppCompatActivity {
 
         // A value of -1 means no router callback came with the intent. Any other id is removed so
         // the Router no longer holds it once the page is gone.
+        // A screen recreated for a configuration change keeps it.
         int routerId = getIntent().getIntExtra("__RouterId__", -1);
-        if (routerId != -1) {
+        if (routerId != -1 && !isChangingConfigurations()) {
             Router.removeCallback(routerId);
         }
     }
