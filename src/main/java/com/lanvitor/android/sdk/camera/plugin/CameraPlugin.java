@@ -395,6 +395,17 @@ public class CameraPlugin {
             return this;
         }
 
+        public Builder setRecordVideoListener(OnRecordVideoListener listener) {
+            mPlugin.mRecordVideoListener = listener;
+            return this;
+        }
+
+        /** The longest recording in a video mode, in seconds; 0 sets no limit. */
+        public Builder setMaxVideoDuration(int maxVideoDuration) {
+            mPlugin.mMaxVideoDuration = maxVideoDuration;
+            return this;
+        }
+
         public Builder setMainType(MainType mainType) {
             mPlugin.mMainType = mainType;
             return this;
