@@ -26,6 +26,7 @@ import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.media.core.permissions.RxPermissions;
 import com.lanvitor.android.sdk.media.ui.camera.CameraActivity;
 import com.lanvitor.android.sdk.media.widget.audio.AudioPlayView;
+import com.lanvitor.android.sdk.media.widget.audio.AudioRecordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +125,20 @@ public class AudioAndCameraTest {
         assertEquals(500, answer.get().get("code"));
         assertEquals("录音失败", answer.get().get("message"));
         assertTrue(((String) ((Map<?, ?>) answer.get().get("data")).get("message")).startsWith("code: 1001"));
+    }
+
+    @Test
+    public void microphoneGrantedAfterTheButtonWasLetGoRecordsNothing() {
+        AudioRecordActivity activity = recorder("audioRecord", "open");
+        AudioRecordView button = activity.findViewById(R.id.arv_btn);
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_UP);
+        RxPermissions.RequestFragment asking = (RxPermissions.RequestFragment)
+                activity.getFragmentManager().findFragmentByTag("RxPermissions");
+        asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(button.isRecording());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class AudioRecordView extends FrameLayout {
     private MediaRecorder recorder;
     private File output;
     private int seconds;
+    private boolean held;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -115,11 +116,13 @@ public class AudioRecordView extends FrameLayout {
         if (quickStart) return super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                held = true;
                 if (onRecordPress != null) onRecordPress.onRecordPress();
                 requestRecord();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                held = false;
                 stopRecord();
                 return true;
             default:
@@ -132,7 +135,9 @@ public class AudioRecordView extends FrameLayout {
             @Override
             public void onResult(Map<String, Object> result) {
                 if (Boolean.TRUE.equals(result.get("granted"))) {
-                    startRecord();
+                    // the answer can come after the button was let go (taking the view off lets it go
+                    // too) or, in quick-start mode, after the view was taken off
+                    if (quickStart ? isAttachedToWindow() : held) startRecord();
                 } else if (listener != null) {
                     listener.onRecordError(ERROR_PERMISSION, getContext().getString(R.string.phoenix_audio_permission));
                 }
