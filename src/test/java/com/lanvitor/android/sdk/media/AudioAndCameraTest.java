@@ -114,6 +114,25 @@ public class AudioAndCameraTest {
     }
 
     @Test
+    public void playerTakenOffThePageStopsAndPlaysAgainWhenPutBack() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice.m4a"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ViewGroup page = new android.widget.FrameLayout(caller);
+        caller.setContentView(page);
+        AudioPlayView player = new AudioPlayView(caller);
+        page.addView(player);
+        player.setDataSource("/sdcard/voice.m4a");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(player.findViewById(R.id.audio_play_control));
+        page.removeView(player);
+        assertFalse(player.isPlaying());
+
+        page.addView(player);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(player.findViewById(R.id.audio_play_control));
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void refusedMicrophoneAnswersAnErrorThroughMortysRoute() {
         AudioRecordActivity activity = recorder("su_media_audiorecord", "record");
         touch(activity.findViewById(R.id.arv_btn), MotionEvent.ACTION_DOWN);

@@ -79,6 +79,29 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view put back after onDetachedFromWindow (a list can take it off and add it again)
+        // prepares its clip again in a new player.
+        if (mAudioPlayer == null) {
+            mAudioPlayer = new MediaPlayer();
+            mAudioPlayer.setOnCompletionListener(mp -> pausePlaying());
+            String path = mAudioPath;
+            mAudioPath = null;
+            setDataSource(path);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Off the window the view is done with its player, which gives back its native resources.
+        stopPlaying();
+        mAudioPlayer.release();
+        mAudioPlayer = null;
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Runs on every event, so a scrolling parent does not take over a drag that started on the
         // seek bar.
@@ -242,6 +265,10 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
 
         mAudioPath = path;
         mIsPrepare = false;
+        if (mAudioPlayer == null) {
+            // off the window: onAttachedToWindow prepares it
+            return;
+        }
         try {
             mAudioPlayer.setDataSource(path);
             mAudioPlayer.setOnPreparedListener(this);
