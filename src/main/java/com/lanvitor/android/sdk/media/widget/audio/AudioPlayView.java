@@ -88,7 +88,9 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnPrepare
             mAudioPlayer.setOnCompletionListener(mp -> pausePlaying());
             String path = mAudioPath;
             mAudioPath = null;
-            setDataSource(path);
+            if (!TextUtils.isEmpty(path)) {
+                setDataSource(path);
+            }
         }
     }
 
